@@ -1,0 +1,5 @@
+package android.debug;
+
+interface ByteReadListener {
+    void onBytesRead(long total);
+}

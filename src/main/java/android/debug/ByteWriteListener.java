@@ -1,0 +1,5 @@
+package android.debug;
+
+public interface ByteWriteListener{
+    void onBytesWritten(long total);
+}

@@ -1,0 +1,3 @@
+package android.debug;
+
+class DebugHolder {}

@@ -1,0 +1,4 @@
+package android.debug;
+
+class DebugStub {
+}

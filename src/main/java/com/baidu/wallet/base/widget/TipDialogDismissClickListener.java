@@ -1,0 +1,20 @@
+package com.baidu.wallet.base.widget;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Dismisses the dialog, whichever view was clicked.
+ */
+class TipDialogDismissClickListener implements OnClickListener {
+    
+    final BaseTipDialog dialog;
+    
+    TipDialogDismissClickListener(BaseTipDialog dialog) {
+        this.dialog = dialog;
+    }
+    
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,34 @@
+package com.iqiyi.video.download;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import org.velreren.android.corejar.utils.StorageCheckor;
+
+/**
+ * Scans SD cards off the main thread, then refreshes every downloader once the scan is done.
+ */
+class SdCardScanTask2 extends AsyncTask<Context, Void, Void> {
+
+	final DownloadCoordinator manager;
+
+	SdCardScanTask2(DownloadCoordinator manager) {
+		this.manager = manager;
+	}
+
+	@Override
+	protected Void doInBackground(Context... params) {
+		// The caller must pass a Context as the first argument to execute.
+		StorageCheckor.scanSDCards(params[0]);
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Void result) {
+		// onPostExecute runs only after doInBackground returns, so downloaders refresh against the
+		// new scan result.
+		for (DownloadManager dm : manager.downloadCenter.downloaders.values()) {
+			dm.refresh(0);
+		}
+	}
+}

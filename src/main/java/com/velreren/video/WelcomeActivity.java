@@ -1,0 +1,1017 @@
+package com.velreren.video;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.ActivityCompat;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewStub;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.text.DateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+import org.velreren.android.commonphonepad.PhoneGlobals;
+import org.velreren.android.commonphonepad.config.AppConfig;
+import org.velreren.android.commonphonepad.pushmessage.handler.PushMessageHandler;
+import org.velreren.android.corejar.DownloadCache;
+import org.velreren.android.corejar.QYVideoLib;
+import org.velreren.android.corejar.common.callback.CallBackManager;
+import org.velreren.android.corejar.deliver.controller.BaiduStatisticsController;
+import org.velreren.android.corejar.deliver.controller.IResearchStatisticsController;
+import org.velreren.android.corejar.deliver.utils.TimeStatisticsHelper;
+import org.velreren.android.corejar.factory.SharedPreferencesFactory;
+import org.velreren.android.corejar.log.Logger;
+import org.velreren.android.corejar.log.TimeLogger;
+import org.velreren.android.corejar.log.TimeSource;
+import org.velreren.android.corejar.utils.ConfigurationHelper;
+import org.velreren.android.corejar.utils.IntentUtils;
+import org.velreren.android.corejar.utils.PermissionUtil;
+import org.velreren.android.corejar.utils.SettingModeUtils;
+import org.velreren.android.corejar.utils.Utility;
+import org.velreren.android.video.MainActivity;
+import org.velreren.android.video.PingbackSender;
+import org.velreren.android.video.activitys.CommonWebViewActivity;
+import org.velreren.android.video.controllerlayer.AppDownloadManager;
+import org.velreren.android.video.controllerlayer.ControllerManager;
+import org.velreren.android.video.controllerlayer.HomePageDataLoader;
+import org.velreren.android.video.controllerlayer.NetworkTaskController;
+import org.velreren.android.video.controllerlayer.PlayRecordSync;
+import org.velreren.android.video.controllerlayer.ServiceManager;
+import org.velreren.android.video.controllerlayer.UserInfoController;
+import org.velreren.android.video.controllerlayer.ad2.BootAdManager;
+import org.velreren.android.video.controllerlayer.cloudrecord.CloudRecordRequest;
+import org.velreren.android.video.controllerlayer.utils.BootAdHelper;
+import org.velreren.android.video.download.DownloadNotificationConfigs;
+import org.velreren.android.video.download.PpsToQiyiDownloadController;
+import org.velreren.android.video.navconfig.NaviConfigManager;
+import org.velreren.android.video.pay.auth.AlipayAuth;
+import org.velreren.android.video.popupad.NewPopupAdCallback;
+import org.velreren.android.video.popupad.PopupAdCallback;
+import org.velreren.android.video.view.GuideView;
+import org.velreren.android.video.view.LoadStateListener;
+import org.velreren.basecore.debug.DebugSwitch;
+import org.velreren.basecore.utils.NetWorkTypeUtils;
+import org.velreren.basecore.utils.StringUtils;
+import org.velreren.basecore.utils.UIUtils;
+import org.velreren.android.locale.LocaleModeManager;
+
+public class WelcomeActivity extends Activity implements android.support.v4.app.ActivityCompat.OnRequestPermissionsResultCallback
+{
+
+	/**
+	 * Home page data is prefetched only in list setting mode.
+	 */
+	public static void preloadIndexPageData(Context context)
+	{
+		Logger.log("QosConstance", "preLoadIndexPageData welcomeActivity");
+		if (!SettingModeUtils.isSettingModeList(context))
+		{
+			return;
+		} else
+		{
+			HomePageDataLoader.fetchHomePage(context, "PhoneIndexUINewNew", new HomePageCallback(), 0, false, null);
+			return;
+		}
+	}
+
+	private void requestStartupData(Context context, boolean flag, boolean flag1)
+	{
+		int i;
+		// Every sync below needs the qencry cookie of a logged-in user, so nothing is sent for
+		// guests.
+		if (!UserInfoController.isLogin(null))
+		{
+			return;
+		}
+		String s = QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry;
+		if (flag && PlayRecordSync.shouldSyncRecords())
+		{
+			CloudRecordRequest.requestRecentRecords(context, true, s, PlayRecordSync.getRecordParams(context), QYVideoLib.getSysLang(), 0, new ChannelRecommendCallback(this, context));
+		} else
+		if (flag1 && PlayRecordSync.shouldSyncChannels())
+		{
+			// Records sync outranks channel sync: when both flags are set and records are due,
+			// channels are not requested on this call. The final branch runs only when neither
+			// earlier branch applies.
+			if (PlayRecordSync.getChannelParams(context).equals("-1_-1"))
+			{
+				CloudRecordRequest.requestChannelRecords(context, true, s, "", 1, QYVideoLib.getSysLang(), 0, new FirstChannelCallback(this, context));
+				return;
+			} else
+			{
+				CloudRecordRequest.requestChannelRecords(context, true, s, PlayRecordSync.getChannelParams(context), 0, QYVideoLib.getSysLang(), 0, new SecondChannelCallback(this, context));
+				return;
+			}
+		} else
+		{
+			// With no earlier sync, a single unpaged request replaces the paged one.
+			if (!PlayRecordSync.hasSyncedBefore(context))
+			{
+				CloudRecordRequest.requestRecords(context, s, QYVideoLib.getSysLang(), new SimpleDataCallback(this, context));
+				return;
+			}
+			// Paged request asks for page 1 with 20 items. The second argument is 1 for a full
+			// sync and 0 otherwise.
+			if (CloudRecordRequest.isFullSync(context))
+			{
+				i = 1;
+			} else
+			{
+				i = 0;
+			}
+			CloudRecordRequest.requestPagedRecords(context, s, 1, i, 1, 20, QYVideoLib.getSysLang(), new PagedDataCallback(this));
+			return;
+		}
+	}
+
+	private void startLaunchAnimation(android.view.animation.Animation.AnimationListener animationlistener)
+	{
+		// A black window background sits behind the animated view.
+		getWindow().setBackgroundDrawable(new ColorDrawable(0xff000000));
+		View view = ((ViewStub)findViewById(2131428495)).inflate().findViewById(2131429880);
+		Animation animation = AnimationUtils.loadAnimation(this, 2130968653);
+		// Fill-after keeps the view on its last animation frame once the animation ends.
+		animation.setFillEnabled(true);
+		animation.setFillAfter(true);
+		animation.setAnimationListener(animationlistener);
+		view.startAnimation(animation);
+	}
+
+	final Activity getActivity()
+	{
+		return this;
+	}
+
+	private void openAdUrl(String s)
+	{
+		// One-shot guard shared with jumpToMainActivity: after either one navigates, later clicks
+		// or ticks do nothing.
+		if (adJumped || adFinished)
+		{
+			return;
+		}
+		adJumped = true;
+		String s1 = getResources().getString(2131233491);
+		Intent intent = new Intent(getActivity(), CommonWebViewActivity.class);
+		intent.putExtra("key_is_from_welcome_ad", true);
+		intent.putExtra("intent_jump_url", s);
+		intent.putExtra("title", s1);
+		// 0x10000000 is FLAG_ACTIVITY_NEW_TASK, so the web page starts in its own task.
+		intent.addFlags(0x10000000);
+		startActivity(intent);
+		finish();
+	}
+
+	private void showGuideView(boolean flag, LoadStateListener loadstatelistener)
+	{
+		FrameLayout framelayout = (FrameLayout)((ViewStub)findViewById(2131428497)).inflate().findViewById(2131428509);
+		framelayout.addView((new GuideView()).createView(this, loadstatelistener, flag), new android.view.ViewGroup.LayoutParams(-1, -1));
+		framelayout.setVisibility(0);
+	}
+
+	/**
+	 * Matches this process's pid against the running process list.
+	 */
+	private String getCurrentProcessName(Context context)
+	{
+		int i = android.os.Process.myPid();
+		Iterator iterator = ((ActivityManager)context.getSystemService("activity")).getRunningAppProcesses().iterator();
+		android.app.ActivityManager.RunningAppProcessInfo runningappprocessinfo;
+		do
+		{
+			if (!iterator.hasNext())
+			{
+				// Fall back to /proc when the running process list has no entry for this pid
+				return readProcessCmdline();
+			}
+			runningappprocessinfo = (android.app.ActivityManager.RunningAppProcessInfo)iterator.next();
+		} while (runningappprocessinfo.pid != i);
+		return runningappprocessinfo.processName;
+	}
+
+	private void handleAlipayIntent()
+	{
+		if (getIntent() != null)
+		{
+			Intent intent = getIntent();
+			String s = IntentUtils.getStringExtra(intent, "alipay_user_id");
+			String s1 = IntentUtils.getStringExtra(intent, "auth_code");
+			String s2 = IntentUtils.getStringExtra(intent, "app_id");
+			String s3 = IntentUtils.getStringExtra(intent, "version");
+			String s4 = IntentUtils.getStringExtra(intent, "alipay_client_version");
+			// Auth starts only when both user id and auth code are present. Otherwise the
+			// controller flags are cleared.
+			if (StringUtils.isEmpty(s) || StringUtils.isEmpty(s1))
+			{
+				NetworkTaskController.isActive = false;
+				NetworkTaskController.isLoggingOut = false;
+			} else
+			{
+				NetworkTaskController.isActive = true;
+				NetworkTaskController.isLoggingOut = true;
+				NetworkTaskController.isRefreshing = true;
+				AlipayAuth.startAuth(PhoneGlobals.appContext, s, s1, s2, s3, s4);
+			}
+			StringBuilder stringbuilder = new StringBuilder("\u652F\u4ED8\u5B9D\u7528\u6237ID\uFF1A");
+			// The auth code is masked in the log while the other values are written in full.
+			Logger.log("ALipayController", stringbuilder.append(s).append("\n").append("auth_code:").append("***").append("\n").append("app_id:").append(s2).append("\n").append("version:").append(s3).append("\n").append("alipay_client_version:").append(s4).append("\n").toString());
+		}
+	}
+
+	private boolean isPackageAbsent(String s)
+	{
+		// Returns false for null, and also when an installed package name ends with s, in which
+		// case a toast is shown. Only a full scan with no match returns true.
+		if (s == null)
+		{
+			return false;
+		}
+		List list = getPackageManager().getInstalledPackages(0);
+		for (int i = 0; i < list.size(); i++)
+		{
+			String s1 = ((PackageInfo)list.get(i)).packageName;
+			if (StringUtils.isEmpty(s1) || !s1.endsWith(s))
+			{
+				continue;
+			}
+			Toast.makeText(getActivity(), getResources().getString(2131230834), 0).show();
+			Logger.log("packageName", (new StringBuilder()).append(s1).toString());
+			return false;
+		}
+
+		return true;
+	}
+
+	private void loadDigitalFont()
+	{
+		digitalTypeface = Typeface.createFromAsset(QYVideoLib.s_globalContext.getAssets(), "fonts/ads_digital.ttf");
+	}
+
+	final void jumpToMainActivity()
+	{
+		// May be reached from the countdown, skip clicks and resumeLaunch. The adJumped flag makes
+		// sure MainActivity is started only once.
+		if (adJumped || adFinished)
+		{
+			return;
+		}
+		adJumped = true;
+		TimeLogger.getInstance(getApplicationContext()).record("WelcomeActivity", "\u5E7F\u544A\u5012\u8BA1\u65F6\u7528\u65F6: ", TimeSource.now() - adRequestEndTime);
+		TimeLogger.getInstance(getApplicationContext()).recordPoint("WelcomeActivity --> MainActivity", "start: ", TimeSource.now(), true, false);
+		startActivity(new Intent(getActivity(), MainActivity.class));
+		// Zero animations make MainActivity replace the splash without a transition.
+		overridePendingTransition(0, 0);
+		finish();
+	}
+
+	public void checkBaiduIntentFlag()
+	{
+		boolean flag = true;
+		isFromBaidu = IntentUtils.getBooleanExtra(getIntent(), "isFromBaidu", false);
+		if (isFromBaidu)
+		{
+			QYVideoLib.isStartByBaiduBiLeiZhen = flag;
+			handleBaiduFilePath();
+		}
+	}
+
+	private void initWithPermission()
+	{
+		Logger.e("WelcomeActivity", "initWelcomeActivityWithPermission");
+		AppInitializer.getInstance().initForActivity(this);
+		// The launch animation plays only on the first start. The flag is cleared right after the
+		// animation is set up, so a later start goes straight to the disclaimer or guide.
+		if (SharedPreferencesFactory.get(this, "KEY_FOR_SHOW_LAUNCH_ANIMATION", true))
+		{
+			startLaunchAnimation(new LaunchAnimationListener(this));
+			SharedPreferencesFactory.set(this, "KEY_FOR_SHOW_LAUNCH_ANIMATION", false);
+			return;
+		} else
+		{
+			showDisclaimerOrGuide();
+			return;
+		}
+	}
+
+	private void initWithoutPermission()
+	{
+		Logger.e("WelcomeActivity", "initWithoutPermission");
+		Logger.e("qos_start_time", "WelcomeActivity onCreate start");
+		TimeStatisticsHelper.onTaskStart("LAUNCHER_TIME");
+		String s = getApplicationContext().getPackageName();
+		// Preloading runs only in the main process, whose name equals the package name. For the
+		// "tv.pps.mobile" package it is also skipped on the first launch of this version.
+		if (TextUtils.equals(s, getCurrentProcessName(this)) && (!s.equals("tv.pps.mobile") || !SharedPreferencesFactory.get(getApplicationContext(), "IS_THE_FIRST_TIME_LAUCH_THIS_VERSION", true)))
+		{
+			if (SettingModeUtils.isSettingModeList(this))
+			{
+				preloadIndexPageData(getApplicationContext());
+				Logger.e("qos_start_time", "WelcomeActivity onCreate after preLoadIndexPageData");
+			} else
+			{
+				ServiceManager.getInstance().preload(true);
+			}
+		}
+		LocaleModeManager.getInstance().registerListener(WelcomeActivity.class.getSimpleName(), new LocaleChangeListener(this));
+		NaviConfigManager.getInstance().load();
+		SharedPreferencesFactory.setShowPlayRecordTips(true);
+		checkBaiduIntent();
+		initStartTime = TimeSource.now();
+		if (com.facebook.drawee.a.a.aux.a() == null)
+		{
+			AppInitializer.getInstance().initImageLoader(this);
+		}
+		setContentView(2130903275);
+		Logger.e("qos_start_time", "WelcomeActivity onCreate after setContentView");
+		initSkipLayout();
+		contentViewTime = TimeSource.now();
+		initServicesTime = TimeSource.now();
+		registerScreenReceiver();
+		handleAlipayIntent();
+		Utility.getResolution(this);
+		Utility.createDirFromExternalStorage("QiYiVideo_Local/QiYiVideo_91");
+		LocaleModeManager.getInstance().refresh();
+		checkBaiduIntentFlag();
+		QYVideoLib.mInitApp.deviceType = SharedPreferencesFactory.getDeviceType(getActivity(), "-1");
+		PushMessageHandler.getInstance(PhoneGlobals.appContext).start(true);
+		Logger.e("qos_start_time", "WelcomeActivity onCreate after launch");
+
+		(new Thread(new PushInitRunnable(this))).start();
+		CallBackManager.getInstance().registerAdCallBack(new PopupAdCallback(getApplicationContext()));
+		CallBackManager.getInstance().registerNewAdCallBack(new NewPopupAdCallback(getApplicationContext()));
+		clearAdDataOnNewDay();
+		initEndTime = TimeSource.now();
+		Logger.e("qos_start_time", "WelcomeActivity onCreate end");
+		return;
+	}
+
+	final void showDisclaimerOrGuide()
+	{
+		// While the disclaimer is pending, neither the guide nor the ad runs. The dialog's buttons
+		// decide what follows.
+		if (SharedPreferencesFactory.getQiyiDisclaimer(getApplicationContext(), AppConfig.getDefaultDisclaimer()))
+		{
+			showDisclaimerDialog();
+		} else
+		{
+			// The guide is shown once, and the flag is cleared right after it is built. launchApp
+			// is not called on this path.
+			if (SharedPreferencesFactory.get(this, "KEY_FOR_SHOW_GUIDE_VIEW_630", AppConfig.getDefaultShowGuide()))
+			{
+				TimeStatisticsHelper.onTaskStart("LAUNCHER_USER_WELCOME_TIME");
+				showGuideView(SettingModeUtils.isPpsPackage(this), new GuideLoadListener(this));
+				SharedPreferencesFactory.set(this, "KEY_FOR_SHOW_GUIDE_VIEW_630", false);
+				return;
+			}
+			launchApp();
+			return;
+		}
+	}
+
+	final void launchApp()
+	{
+		Logger.log("launch", "launch start");
+		loadBootAd();
+	}
+
+	private void loadBootAd()
+	{
+		TimeLogger.getInstance(getApplicationContext()).record("WelcomeActivity", "onCreate-send handleAdMessage \u8BF7\u6C42\u5E7F\u544A Start: ", TimeSource.now());
+		long l = TimeSource.now();
+		if (ControllerManager.getBootImageController() != null && ControllerManager.getBootImageController().hasAd())
+		{
+			Logger.e("ad start", "has ad");
+			BootAdHelper.prepare(this, AppConfig.getBootAdParam());
+			long l1 = SharedPreferencesFactory.getBootImageSourceUpdateTime(QYVideoLib.s_globalContext, 0L);
+			String source = SharedPreferencesFactory.getBootImageSource(this, "");
+			String url = null;
+			if (!StringUtils.isEmpty(source))
+			{
+				String adJson = BootAdManager.getInstance().buildAdJson(source, (int)l1, QYVideoLib.param_mkey_phone, StringUtils.encoding(Utility.getMobileModel()));
+				Logger.e("ad start", "get adJson");
+				BootAdManager.getInstance().parseAd(adJson, "", "", "");
+				BootAdManager.getInstance().prepareAd();
+				url = BootAdManager.getInstance().getCreativeValue("portraitUrl");
+			} else
+			{
+				BootAdManager.getInstance().setAdStatus(BootAdManager.getInstance().getAdStatus());
+				BootAdManager.getInstance().clearAd();
+			}
+			if (QYVideoLib.mImageCacheManager == null)
+			{
+				Logger.e("ad start", "QYVideoLib.mImageCacheManager is null");
+			}
+			// The ad image is taken only from the in-memory image cache. A missing bitmap means no
+			// ad this launch and does not wait for a download.
+			if (!StringUtils.isEmpty(url) && QYVideoLib.mImageCacheManager != null)
+			{
+				initAdViews();
+				// Resets the countdown to its full length (3 by default) before any tick is
+				// posted.
+				countdown = countdownTotal;
+				Bitmap bitmap = QYVideoLib.mImageCacheManager.getBitmap(url);
+				if (bitmap != null)
+				{
+					hasBootImage = true;
+					BitmapDrawable drawable = new BitmapDrawable(bitmap);
+					adImage.setBackgroundDrawable(drawable);
+					adContainer.setVisibility(0);
+					adLabel.setVisibility(0);
+					adLabel.setText(2131233491);
+					String clickTitle = BootAdManager.getInstance().getClickValue("clickTitle");
+					// The click area, title and description appear only when the ad has a click
+					// URL. A title or description that is empty stays hidden.
+					if (!TextUtils.isEmpty(BootAdManager.getInstance().getClickUrl()))
+					{
+						if (!TextUtils.isEmpty(clickTitle))
+						{
+							clickLayout.setVisibility(0);
+							clickTitleView.setVisibility(0);
+							clickTitleView.setText(clickTitle);
+						}
+						String clickDescription = BootAdManager.getInstance().getClickValue("clickDescription");
+						if (!TextUtils.isEmpty(clickDescription))
+						{
+							descriptionView.setVisibility(0);
+							descriptionView.setText(clickDescription);
+						}
+						clickLayout.setOnClickListener(new AdClickListener(this));
+					} else
+					{
+						clickLayout.setVisibility(8);
+					}
+					// Bottom-countdown ads use the clickable skip area. Other ads show only the
+					// plain countdown text.
+					bottomCountdown = BootAdManager.getInstance().isBottomCountdown();
+					if (bottomCountdown)
+					{
+						skipAdLayout.setVisibility(0);
+						skipAdLayout.setOnClickListener(new CountdownClickListener(this));
+					} else
+					{
+						countdownTextView.setVisibility(0);
+					}
+				} else
+				{
+					BootAdManager.getInstance().setAdStatus(BootAdManager.getInstance().getAdStatus());
+				}
+			} else
+			if (ControllerManager.getBootImageController() != null && ControllerManager.getBootImageController().hasChannelBootImage() && QYVideoLib.mImageCacheManager != null)
+			{
+				initAdViews();
+				countdown = countdownTotal;
+				Bitmap bitmap = QYVideoLib.mImageCacheManager.getBitmap(SharedPreferencesFactory.getBootPicUrlForChannel(this, ""));
+				if (bitmap != null)
+				{
+					hasBootImage = true;
+					BitmapDrawable drawable = new BitmapDrawable(bitmap);
+					adImage.setBackgroundDrawable(drawable);
+					adContainer.setVisibility(0);
+					countdownTextView.setVisibility(0);
+					adLabel.setVisibility(0);
+					adLabel.setText(2131233491);
+					if (ControllerManager.getBootImageController() != null && ControllerManager.getBootImageController().isSkipEnabled())
+					{
+						skipButton.setVisibility(0);
+					}
+				}
+			}
+		}
+		TimeLogger.getInstance(getApplicationContext()).record("WelcomeActivity", "onCreate-send \u8BF7\u6C42\u5E7F\u544A \u7528\u65F6: ", TimeSource.now() - l);
+		adRequestEndTime = TimeSource.now();
+		// The countdown starts only when an ad is configured and its bitmap was already cached.
+		// Otherwise MainActivity opens at once. Either way, the work below still runs, because
+		// finish() does not return early.
+		if (ControllerManager.getBootImageController() != null && ControllerManager.getBootImageController().hasAd() && hasBootImage)
+		{
+			if (handler != null)
+			{
+				handler.sendEmptyMessage(1024);
+			}
+		} else
+		{
+			jumpToMainActivity();
+		}
+		PlayRecordSync.getInstance().init(QYVideoLib.s_globalContext);
+		DownloadCache.getInstance().putRCList((List)ControllerManager.getDataCacheController().getRCList(0));
+		Logger.e("ad start", "LocalDataCache.getInstants().putRCList");
+		requestStartupData(QYVideoLib.s_globalContext, true, true);
+		Logger.e("ad start", "getCloudRC");
+		(new Thread(new CloudRcRunnable(this))).start();
+	}
+
+	private void handleBaiduFilePath()
+	{
+		// Assumes the Baidu intent carries a data URI. It is called only when the isFromBaidu
+		// extra is true.
+		String s = getIntent().getData().getPath();
+		Logger.log("qrt", (new StringBuilder("deFilterFilePath:")).append(s).toString());
+		QYVideoLib.BaiduBiLeiZhenFilePath = s;
+	}
+
+	private void showDisclaimerDialog()
+	{
+		disclaimerDialog = new Dialog(this, 2131558612);
+		disclaimerDialog.setContentView(2130903189);
+		// Not cancelable, so back or an outside tap cannot dismiss it without a choice.
+		disclaimerDialog.setCancelable(false);
+		disclaimerDialog.setTitle(2131231209);
+		// Turns a literal backslash followed by n in the configured text into a real line break.
+		Object obj = AppConfig.getDisclaimerText().replaceAll("\\\\n", "\n");
+		if (!TextUtils.isEmpty(((CharSequence) (obj))))
+		{
+			((TextView)disclaimerDialog.findViewById(2131427995)).setText(((CharSequence) (obj)));
+		}
+		obj = (CheckBox)disclaimerDialog.findViewById(2131427996);
+		// Restores an earlier tick when the dialog is rebuilt.
+		if (disclaimerChecked)
+		{
+			((CheckBox) (obj)).setChecked(true);
+		}
+		((CheckBox) (obj)).setOnCheckedChangeListener(new WebViewCallbackImpl(this));
+		((Button)disclaimerDialog.findViewById(2131427997)).setOnClickListener(new PlayerStateListener(this, ((CheckBox) (obj))));
+		((Button)disclaimerDialog.findViewById(2131427998)).setOnClickListener(new AdVisibilityListener(this));
+		disclaimerDialog.show();
+		disclaimerShowTime = TimeSource.now();
+	}
+
+	private void initSkipLayout()
+	{
+		if (Logger.isDebug() && !SharedPreferencesFactory.getTestPid(this, false))
+		{
+			SharedPreferencesFactory.setTestPid(this, true);
+			SharedPreferencesFactory.setTestPidValue(this, android.os.Process.myPid() + "");
+		}
+		skipLayout = (RelativeLayout)findViewById(2131428494);
+		if (skipLayout != null)
+		{
+			skipLayout.setOnClickListener(new SkipLayoutClickListener(this));
+			skipLayout.setClickable(false);
+		}
+	}
+
+	/**
+	 * ViewStub can be inflated only once, so this returns early once the ad views exist. Repeat
+	 * calls are harmless.
+	 */
+	private void initAdViews()
+	{
+		if (adContainer != null)
+		{
+			return;
+		}
+		View view = ((ViewStub)findViewById(2131428496)).inflate();
+		adContainer = (FrameLayout)view.findViewById(2131428498);
+		adImage = (ImageView)view.findViewById(2131428499);
+		adLabel = (TextView)view.findViewById(2131428508);
+		// 128 of 255 makes the label background about half transparent.
+		adLabel.getBackground().setAlpha(128);
+		clickLayout = (RelativeLayout)view.findViewById(2131428505);
+		clickTitleView = (TextView)view.findViewById(2131428506);
+		descriptionView = (TextView)view.findViewById(2131428507);
+		skipButton = (TextView)view.findViewById(2131428504);
+		skipButton.setOnClickListener(new SkipButtonClickListener(this));
+		countdownTextView = (TextView)view.findViewById(2131428500);
+		countdownView = (TextView)view.findViewById(2131428502);
+		digitalView = (TextView)view.findViewById(2131428503);
+		skipAdLayout = (RelativeLayout)view.findViewById(2131428501);
+		// If the font fails to load, debug builds crash, while release builds keep the default
+		// typeface and still show the ad.
+		try
+		{
+			loadDigitalFont();
+			countdownTextView.setTypeface(digitalTypeface);
+			countdownView.setTypeface(digitalTypeface);
+			digitalView.setTypeface(digitalTypeface);
+			return;
+		}
+		catch (Exception exception)
+		{
+			if (DebugSwitch.isDebug())
+			{
+				throw new RuntimeException(exception);
+			}
+			exception.printStackTrace();
+			return;
+		}
+	}
+
+	private void registerScreenReceiver()
+	{
+		IntentFilter intentfilter = new IntentFilter();
+		intentfilter.addAction("android.intent.action.SCREEN_OFF");
+		intentfilter.addAction("android.intent.action.SCREEN_ON");
+		intentfilter.addAction("android.intent.action.USER_PRESENT");
+		screenReceiver = new ScreenStateReceiver(this);
+		registerReceiver(screenReceiver, intentfilter);
+	}
+
+	private void unregisterScreenReceiver()
+	{
+		unregisterReceiver(screenReceiver);
+		LocaleModeManager.getInstance().unregisterListener(WelcomeActivity.class.getSimpleName());
+		screenReceiver = null;
+	}
+
+	private String readProcessCmdline()
+	{
+		String s = "/proc/" + android.os.Process.myPid() + "/cmdline";
+		StringBuffer stringbuffer = new StringBuffer();
+		Reader reader = null;
+		try
+		{
+			char ac[] = new char[20];
+			reader = new InputStreamReader(new FileInputStream(s));
+			int i;
+			while ((i = reader.read(ac)) != -1)
+			{
+				// A full buffer that does not end in '\r' or '\0' is skipped
+				if (i == ac.length && ac[ac.length - 1] != '\r' && ac[ac.length - 1] != '\0')
+				{
+					continue;
+				}
+				for (int j = 0; j < i; j++)
+				{
+					if (ac[j] != '\r' && ac[j] != '\0')
+					{
+						stringbuffer.append(ac[j]);
+					}
+				}
+			}
+		}
+		catch (Exception exception)
+		{
+			exception.printStackTrace();
+		}
+		finally
+		{
+			if (reader != null)
+			{
+				try
+				{
+					reader.close();
+				}
+				catch (Exception exception1)
+				{
+					exception1.printStackTrace();
+				}
+			}
+		}
+		Log.d("WelcomeActivity", (new StringBuilder("getProcInfo =")).append(s).append(" , ").append(stringbuffer).toString());
+		return stringbuffer.toString();
+	}
+
+	private void checkBaiduIntent()
+	{
+		// Read before the flag is set below. The download redirect can therefore happen only when
+		// the app already started earlier in this process.
+		boolean flag = PpsToQiyiDownloadController.isAppStarted;
+		Intent intent = getIntent();
+		if (intent == null)
+		{
+			return;
+		}
+		QYVideoLib.isDownIqiyiAPK = intent.getBooleanExtra("isFromQiYiIcon", false);
+		Logger.log("WelcomeActivity", (new StringBuilder("isAppStarted:")).append(flag).append(";QYVideoLib.isDownIqiyiAPK:").append(QYVideoLib.isDownIqiyiAPK).toString());
+		// finish() does not stop onCreate, so the rest of initialisation still runs after the
+		// redirect.
+		if (flag && QYVideoLib.isDownIqiyiAPK && !Utility.isQiyiPackage(this))
+		{
+			PpsToQiyiDownloadController.startQiyiDownload(this);
+			finish();
+		}
+		PpsToQiyiDownloadController.isAppStarted = true;
+	}
+
+	public void changeAdsTime()
+	{
+		// Worked example with countdown 3: the first call shows 3 and reposts after 900 ms, the
+		// second shows 2, the third finds 1 left, shows 1 and jumps. That is about 1.8 s of
+		// display before leaving.
+		if (hasCountdownLeft())
+		{
+			if (bottomCountdown)
+			{
+				if (countdownView != null)
+				{
+					countdownView.setText(QYVideoLib.s_globalContext.getString(2131230790, new Object[] { Integer.valueOf(countdown) }));
+				}
+			} else
+			if (countdownTextView != null)
+			{
+				countdownTextView.setText(QYVideoLib.s_globalContext.getString(2131230789, new Object[] { Integer.valueOf(countdown) }));
+			}
+			// The tick message is reposted before the decrement, so the next tick sees the lowered
+			// value.
+			handler.sendEmptyMessageDelayed(1024, 900L);
+			countdown--;
+		} else
+		{
+			if (bottomCountdown)
+			{
+				if (countdownView != null)
+				{
+					countdownView.setText(QYVideoLib.s_globalContext.getString(2131230790, new Object[] { Integer.valueOf(1) }));
+				}
+			} else
+			if (countdownTextView != null)
+			{
+				countdownTextView.setText(QYVideoLib.s_globalContext.getString(2131230789, new Object[] { Integer.valueOf(1) }));
+			}
+			jumpToMainActivity();
+		}
+		Logger.log("launch", "changeAdsTime end");
+	}
+
+	public void downloadApp(String s, String s1, int i)
+	{
+		// Without an available network, only an error toast is shown and no download starts.
+		if (NetWorkTypeUtils.getAvailableNetWorkInfo(this) != null)
+		{
+			Toast.makeText(getActivity(), getResources().getString(2131232147), 0).show();
+			AppDownloadManager.getInstance().download(this, s1, String.valueOf(i), DownloadNotificationConfigs.build(s));
+			return;
+		}
+		UIUtils.toast(this, Integer.valueOf(2131231823));
+	}
+
+	public boolean hasCountdownLeft()
+	{
+		// Stops at 1, not 0, so the last visible number is 1.
+		if (countdown > 1)
+		{
+			return true;
+		}
+		return false;
+	}
+
+	public void resumeLaunch()
+	{
+		if (adReady)
+		{
+			// Does nothing until adReady is set. After that it either restarts the countdown or
+			// leaves at once when there is no ad image.
+			if (ControllerManager.getBootImageController() == null || !ControllerManager.getBootImageController().hasAd() || !hasBootImage)
+			{
+				jumpToMainActivity();
+				return;
+			}
+			handler.sendEmptyMessage(1024);
+		}
+	}
+
+	public void clearAdDataOnNewDay()
+	{
+		Date date = new Date();
+		Calendar.getInstance();
+		String s = DateFormat.getDateInstance().format(date);
+		String s1 = SharedPreferencesFactory.getLastShowPopupDate(this);
+		Logger.log("wvx", "last date-->" + s1);
+		Logger.log("wvx", "now date-->" + s);
+		// Compares dates formatted in the default locale. A first run with nothing stored also
+		// clears the ad data.
+		if (!s.equals(s1))
+		{
+			SharedPreferencesFactory.clearAllADData(this);
+			SharedPreferencesFactory.setLastShowPopupDate(this, s);
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle bundle)
+	{
+		context = this;
+		createStartTime = TimeSource.now();
+		TimeLogger.getInstance(getApplicationContext()).recordPoint("VideoApplication --> WelcomeActivity", "end: ", createStartTime, true, false);
+		super.onCreate(bundle);
+		// This runs before the permission request, so it must not depend on READ_PHONE_STATE.
+		// Everything that does depend on it is in initWithPermission.
+		initWithoutPermission();
+		// When a request is needed, initWithPermission is deferred to onRequestPermissionsResult,
+		// and the animation timing fields stay 0.
+		if (PermissionUtil.requesPhoneStateInWelcomeActivity(getApplication()))
+		{
+			ActivityCompat.requestPermissions(this, new String[] { "android.permission.READ_PHONE_STATE" }, 0);
+		} else
+		{
+			animationStartTime = TimeSource.now();
+			initWithPermission();
+			animationEndTime = TimeSource.now();
+		}
+		createEndTime = TimeSource.now();
+		// Launch counter, incremented once per onCreate.
+		SharedPreferencesFactory.setStartedTimes(SharedPreferencesFactory.getStartTime(this) + 1, this);
+		TimeLogger.getInstance(getApplicationContext()).record("WelcomeActivity", "onCreate-setContentView: ", contentViewTime - initStartTime);
+		TimeLogger.getInstance(getApplicationContext()).record("WelcomeActivity", "\u521D\u59CB\u5316\u652F\u4ED8,\u5C4F\u5E55\u7B49: ", initEndTime - initServicesTime);
+		TimeLogger.getInstance(getApplicationContext()).record("WelcomeActivity", "startAnimation: ", animationEndTime - animationStartTime);
+		TimeLogger.getInstance(getApplicationContext()).record("WelcomeActivity", "onCreate \u7528\u65F6(\u6BEB\u79D2): ", createEndTime - createStartTime);
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		// Undoes the receiver and locale listener registered during onCreate.
+		unregisterScreenReceiver();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event)
+	{
+		// Key code 4 is KEYCODE_BACK. Back closes the splash without opening MainActivity.
+		switch (event.getKeyCode())
+		{
+		case 4:
+			finish();
+			return true;
+		default:
+			return super.onKeyDown(keyCode, event);
+		}
+	}
+
+	@Override
+	protected void onPause()
+	{
+		super.onPause();
+		BaiduStatisticsController.onPageEnd(this, getString(2131233492));
+		// Pending ticks are dropped so the countdown pauses in the background. onResume reposts
+		// one if an ad image is showing.
+		handler.removeMessages(1024);
+		IResearchStatisticsController.onPause(this);
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
+	{
+		// The application-level init and initWithPermission run whether the permission was granted
+		// or denied. Only the pingback depends on the answer, and it is skipped when either result
+		// array is null or empty.
+		boolean accepted = false;
+		Logger.e("WelcomeActivity", "onRequestPermissionsResult");
+		if (permissions != null && permissions.length > 0 && grantResults != null && grantResults.length > 0)
+		{
+			// 0 is PackageManager.PERMISSION_GRANTED. Only the first entry is checked because just
+			// one permission is requested.
+			if (grantResults[0] == 0)
+			{
+				accepted = true;
+			}
+			String s;
+			if (accepted)
+			{
+				s = "IMEI_permissions_accept";
+			} else
+			{
+				s = "IMEI_permissions_reject";
+			}
+			PingbackSender.send(getApplicationContext(), "", s);
+		}
+		try
+		{
+			AppInitializer.getInstance().initApplication((VideoApplication)getApplication());
+		}
+		catch (Exception exception)
+		{
+			exception.printStackTrace();
+		}
+		initWithPermission();
+	}
+
+	@Override
+	protected void onResume()
+	{
+		resumeStartTime = TimeSource.now();
+		Logger.e("qos_start_time", "WelcomeActivity onResume start");
+		super.onResume();
+		// The hasMessages check stops a second tick chain from running alongside the first, which
+		// would speed up the countdown.
+		if (hasBootImage && !handler.hasMessages(1024))
+		{
+			TimeLogger.getInstance(context).record("WelcomeActivity", "onResume send Ad progress  message start: ", System.currentTimeMillis());
+			handler.sendEmptyMessage(1024);
+		}
+		// Counts resumes of this screen, not launches.
+		SharedPreferencesFactory.setFromWelcomeLunchTimes(this, SharedPreferencesFactory.getFromWelcomeLunchTimes(this, 0) + 1);
+		BaiduStatisticsController.onPageStart(this, getString(2131233492));
+		IResearchStatisticsController.onResume(this);
+		Logger.e("qos_start_time", "WelcomeActivity onResume end");
+		resumeEndTime = TimeSource.now();
+		TimeLogger.getInstance(getApplicationContext()).record("WelcomeActivity", "onResume \u8017\u65F6(\u6BEB\u79D2): ", resumeEndTime - resumeStartTime);
+		TimeLogger.getInstance(getApplicationContext()).record("WelcomeActivity", "step3 onCreate\u81F3onResume\u7ED3\u675F\u603B\u8017\u65F6(\u6BEB\u79D2): ", resumeEndTime - createStartTime);
+	}
+
+	@Override
+	protected void onUserLeaveHint()
+	{
+		super.onUserLeaveHint();
+		Logger.log("WelcomeActivity", "Async ConfigurationHelper.save for onUserLeaveHint: " + this);
+		ConfigurationHelper.save(true);
+	}
+
+	private boolean isFromBaidu;
+	boolean hasBootImage;
+	private ImageView adImage;
+	private Typeface digitalTypeface;
+	boolean disclaimerChecked;
+	int countdown;
+	private int countdownTotal;
+	public Context context;
+	public long createStartTime;
+	public long createEndTime;
+	public long resumeStartTime;
+	public long resumeEndTime;
+	public long initStartTime;
+	public long contentViewTime;
+	public long initServicesTime;
+	public long initEndTime;
+	public long animationStartTime;
+	public long animationEndTime;
+	public long disclaimerShowTime;
+	public long adRequestEndTime;
+	Dialog disclaimerDialog;
+	private RelativeLayout skipLayout;
+	private FrameLayout adContainer;
+	private TextView countdownTextView;
+	private TextView adLabel;
+	private TextView skipButton;
+	private TextView digitalView;
+	private RelativeLayout clickLayout;
+	private TextView clickTitleView;
+	private TextView descriptionView;
+	private RelativeLayout skipAdLayout;
+	private boolean bottomCountdown;
+	private TextView countdownView;
+	private ScreenStateReceiver screenReceiver;
+	private boolean adJumped;
+	int state;
+	private int pendingState;
+	boolean isActive;
+	Handler handler;
+
+	public WelcomeActivity()
+	{
+		adLabel = null;
+		hasBootImage = false;
+		// Both start at 3 seconds, and loadBootAd copies the total back into countdown before
+		// ticking.
+		countdown = 3;
+		countdownTotal = 3;
+		state = 0;
+		pendingState = -1;
+		isFromBaidu = false;
+		disclaimerChecked = false;
+		createStartTime = 0L;
+		createEndTime = 0L;
+		resumeStartTime = 0L;
+		resumeEndTime = 0L;
+		initStartTime = 0L;
+		contentViewTime = 0L;
+		initServicesTime = 0L;
+		initEndTime = 0L;
+		animationStartTime = 0L;
+		animationEndTime = 0L;
+		disclaimerShowTime = 0L;
+		adRequestEndTime = 0L;
+		adReady = false;
+		skipLayout = null;
+		adContainer = null;
+		adImage = null;
+		skipButton = null;
+		bottomCountdown = false;
+		adFinished = false;
+		adJumped = false;
+		isActive = true;
+		handler = new WelcomeHandler(this);
+	}
+
+	private boolean adReady;
+	private boolean adFinished;
+}

@@ -1,0 +1,32 @@
+package org.velreren.android.commonphonepad.pushmessage;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import java.io.Serializable;
+
+public class JoinActionAlarmReceiver extends BroadcastReceiver {  
+
+	private static final String TAG = JoinActionAlarmReceiver.class.getSimpleName();
+
+	/**
+	 * The notice is forwarded with the action that PushMessageService handles as a join action.
+	 * Failures are only printed.
+	 */
+	@Override 
+	public void onReceive(Context context, Intent intent) {
+
+		try {
+			Intent stateIntent = new Intent(context, PushMessageService.class);
+			stateIntent.setAction("org.velreren.android.commonphonepad.pushmessage.JoinActionAlarmReceiver");
+			stateIntent.putExtra("NOTICE_KEY", (Serializable) intent
+					.getSerializableExtra("NOTICE_KEY"));
+			context.startService(stateIntent);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+	}
+	 
+}

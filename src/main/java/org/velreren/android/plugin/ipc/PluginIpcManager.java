@@ -1,0 +1,371 @@
+package org.velreren.android.plugin.ipc;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.RemoteCallbackList;
+import android.os.RemoteException;
+import android.text.TextUtils;
+
+import com.velreren.crashreporter.CrashReporter;
+import com.velreren.crashreporter.NativeCrashHandler;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.velreren.android.corejar.QYVideoLib;
+import org.velreren.android.corejar.log.Logger;
+import org.velreren.android.plugin.appstore.AppStoreCenter;
+import org.velreren.android.plugin.appstore.PPSGameLibrary;
+import org.velreren.android.plugin.common.PluginDeliverData;
+import org.velreren.android.plugin.ishow.IshowController;
+import org.velreren.android.plugin.paopao.PaoPaoUtils;
+import org.velreren.android.plugin.qimo.QimoManager;
+import org.velreren.android.video.controllerlayer.plugininterface.PluginApiForBaseInfo;
+import org.velreren.android.video.controllerlayer.plugininterface.PluginApiForPreference;
+import org.velreren.basecore.utils.StringUtils;
+import org.velreren.plugin.manager.ProxyEnvironmentNew;
+import org.velreren.plugin.manager.TargetActivatorNew;
+import org.velreren.pluginlibrary.pm.CMPackageInfo;
+import org.velreren.pluginlibrary.pm.CMPackageManagerImpl;
+import org.velreren.pluginlibrary.utils.PluginDebugLog;
+
+/**
+ * Process-wide singleton. It routes IPC requests to plugins and holds host-bound messages until a
+ * host callback is registered.
+ */
+public class PluginIpcManager {
+    private static PluginIpcManager instance = null;
+    private RemoteCallbackList<AidlPlugCallback> callbackList;
+    private IPCDataCenter dataCenter = new IPCDataCenter();
+    /**
+     * Beans waiting for a host callback, keyed by IPCBean.id.
+     */
+    private Map<Integer, IPCBean> pendingBeans = new HashMap<>();
+    /**
+     * Deliver data waiting for a host callback, keyed by getData().
+     */
+    private Map<String, PluginDeliverData> pendingDeliverData = new HashMap<>();
+    /**
+     * Passed to every plugin launch below. It is null until setProcessName is called.
+     */
+    private String processName;
+
+    /**
+     * Created lazily under the class lock, so concurrent first calls share one instance.
+     */
+    public static PluginIpcManager getInstance() {
+        PluginIpcManager pluginIpcManager;
+        synchronized (PluginIpcManager.class) {
+            if (instance == null) {
+                instance = new PluginIpcManager();
+            }
+            pluginIpcManager = instance;
+        }
+        return pluginIpcManager;
+    }
+
+    /**
+     * An empty package name does nothing. The crash reporters are tagged with the plugin version
+     * before the plugin starts, so a crash during startup already carries it.
+     */
+    public void handleStartPlugin(Context context, IPCBean iPCBean) {
+        PluginDebugLog.log("plugin", "handleStartPlugin");
+        if (!StringUtils.isEmpty(iPCBean.packageName)) {
+            reportPluginVersion(context, iPCBean.packageName);
+            this.dataCenter.update(iPCBean.userInfo);
+            if (iPCBean.packageName.equals("com.iqiyi.ishow")) {
+                IshowController.startIshowPlug(context, iPCBean, this.processName);
+                return;
+            }
+            if (iPCBean.packageName.equals("com.velreren.module.voice")) {
+                ProxyEnvironmentNew.enterProxy(context, null, iPCBean.intent, this.processName);
+                return;
+            }
+            if (iPCBean.packageName.equals("com.velreren.module.plugin.ppq")) {
+                ProxyEnvironmentNew.enterProxy(context, null, iPCBean.intent, this.processName);
+                return;
+            }
+            if (iPCBean.packageName.equals("org.velreren.android.tickets")) {
+                this.dataCenter.update(iPCBean.userInfo);
+                PluginApiForPreference.set(context, "PHONE_TICKETS_GPS_INFO", iPCBean.gpsInfo);
+                TargetActivatorNew.loadTargetAndRun(context, iPCBean.intent, this.processName);
+            } else if (iPCBean.packageName.equals("com.iqiyi.paopao")) {
+                PaoPaoUtils.handleStartPlugin4PaoPao(context, iPCBean, this.processName);
+            } else if (iPCBean.packageName.equals("tv.pps.appstore")) {
+                // A missing "action" extra reads as -1 and takes the last branch, which opens the
+                // app store.
+                int intExtra = iPCBean.intent.getIntExtra("action", -1);
+                if (intExtra == 1) {
+                    PPSGameLibrary.doGetLastCompleteApp(context, this.processName);
+                } else if (intExtra == 2) {
+                    PPSGameLibrary.doShowExitDialogApp(context, iPCBean.game, this.processName);
+                } else if (intExtra == 3) {
+                    PPSGameLibrary.doVideoClientEvent(context, iPCBean.intent.getStringExtra("serverid"), iPCBean.game, iPCBean.intent.getIntExtra("pageId", -1), this.processName);
+                } else {
+                    AppStoreCenter.setGame(iPCBean.game);
+                    this.dataCenter.update(iPCBean.appStoreData);
+                    PPSGameLibrary.startAppStore(context, iPCBean, this.processName);
+                }
+            } else if (iPCBean.packageName.equals("tv.pps.bi.biplugin")) {
+                TargetActivatorNew.loadTargetAndRun(context, iPCBean.intent, this.processName);
+            } else if (iPCBean.packageName.equals("com.iqiyi.share")) {
+                iPCBean.intent.putExtra("shareBean", iPCBean.shareBean);
+                iPCBean.intent.putExtra("shareQQBundle", iPCBean.shareQQBundle);
+                iPCBean.intent.putExtra("shareRespIntent", iPCBean.shareRespIntent);
+                TargetActivatorNew.loadTargetAndRun(context, iPCBean.intent, this.processName);
+            } else if (iPCBean.packageName.equals("com.velreren.routerplugin")) {
+                ProxyEnvironmentNew.enterProxy(context, null, iPCBean.intent, this.processName);
+            } else if (iPCBean.packageName.equals("org.velreren.videotransfer")) {
+                ProxyEnvironmentNew.enterProxy(context, null, iPCBean.intent, this.processName);
+            } else if (iPCBean.packageName.equals("com.velreren.video.reader")) {
+                ProxyEnvironmentNew.enterProxy(context, null, iPCBean.intent, this.processName);
+            } else if (iPCBean.packageName.equals("com.iqiyi.share.sdk.videoedit")) {
+                ProxyEnvironmentNew.enterProxy(context, null, iPCBean.intent, this.processName);
+            } else if (iPCBean.packageName.equals("com.iqiyi.plug.papaqi")) {
+                ProxyEnvironmentNew.enterProxy(context, null, iPCBean.intent, this.processName);
+            } else if (iPCBean.packageName.equals("com.velreren.plugin.qimo")) {
+                QimoManager.getInstance().init(context);
+                Intent intent = iPCBean.intent;
+                // The service needs a ServiceConnection chosen by the "from" extra; without one
+                // nothing is started. Components other than these two are ignored.
+                if (intent != null && intent.getComponent() != null && "com.velreren.plugin.qimo.QimoService".equals(intent.getComponent().getClassName())) {
+                    ServiceConnection connection = QimoManager.getInstance().getServiceConnection(intent.getStringExtra("from"));
+                    if (connection != null) {
+                        ProxyEnvironmentNew.enterProxy(context, connection, intent, this.processName);
+                    }
+                } else if (intent != null && intent.getComponent() != null && "com.velreren.plugin.qimo.QimoActivity".equals(intent.getComponent().getClassName())) {
+                    ProxyEnvironmentNew.enterProxy(context, null, intent, this.processName);
+                }
+            } else if (iPCBean.packageName.equals("") && Logger.isDebug()) {
+                ProxyEnvironmentNew.enterProxy(context, null, iPCBean.intent, this.processName);
+            }
+        }
+    }
+
+    public void setCallbackList(RemoteCallbackList<AidlPlugCallback> remoteCallbackList) {
+        this.callbackList = remoteCallbackList;
+    }
+
+    public void setProcessName(String str) {
+        this.processName = str;
+    }
+
+    /**
+     * When the package or its plugin info is missing, the version is reported as "unknow" with an
+     * empty gray version.
+     */
+    private void reportPluginVersion(Context context, String str) {
+        if (!TextUtils.isEmpty(str)) {
+            CMPackageInfo packageInfo = CMPackageManagerImpl.getInstance(context).getPackageInfo(str);
+            if (packageInfo == null || packageInfo.pluginInfo == null) {
+                CrashReporter.getInstance().setPluginInfo(str, "unknow", "");
+                NativeCrashHandler.getInstance().setPluginInfo(str, "unknow", "");
+                return;
+            }
+            CrashReporter.getInstance().setPluginInfo(str, packageInfo.pluginInfo.plugin_ver, packageInfo.pluginInfo.plugin_gray_ver);
+            NativeCrashHandler.getInstance().setPluginInfo(str, packageInfo.pluginInfo.plugin_ver, packageInfo.pluginInfo.plugin_gray_ver);
+        }
+    }
+
+    /**
+     * Returns the answer of the first callback that does not throw a RemoteException. Later
+     * callbacks are not called. It returns null when no callback is registered or all of them
+     * fail.
+     */
+    public PluginDeliverData deliverToCallbacks(PluginDeliverData pluginDeliverData) {
+        synchronized (this) {
+            PluginDeliverData pluginDeliverData2 = null;
+            try {
+                if (this.callbackList != null) {
+                    int beginBroadcast = this.callbackList.beginBroadcast();
+                    // With no registered callback, the data is kept for flushPending and the
+                    // restoration service is started. The method then returns null.
+                    if (beginBroadcast == 0) {
+                        cacheDeliverData(pluginDeliverData);
+                    }
+                    Logger.log("plugin", "plugin => host mCallBackList callbackCount = " + beginBroadcast);
+                    // the first callback that answers without a RemoteException wins
+                    int i = 0;
+                    while (i < beginBroadcast) {
+                        try {
+                            pluginDeliverData2 = this.callbackList.getBroadcastItem(i).deliver(pluginDeliverData);
+                            break;
+                        } catch (RemoteException e) {
+                            e.printStackTrace();
+                            i++;
+                        }
+                    }
+                }
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            } finally {
+                // finishBroadcast pairs with beginBroadcast. It runs in finally so it is reached
+                // even when a callback throws something other than RemoteException.
+                if (this.callbackList != null) {
+                    this.callbackList.finishBroadcast();
+                }
+            }
+            return pluginDeliverData2;
+        }
+    }
+
+    /**
+     * The first entry for a key is kept and later duplicates are dropped. Null data or an empty
+     * getData() is not cached, but the restoration service is still started.
+     */
+    private void cacheDeliverData(PluginDeliverData pluginDeliverData) {
+        if (pluginDeliverData != null && !StringUtils.isEmpty(pluginDeliverData.getData()) && !this.pendingDeliverData.containsKey(pluginDeliverData.getData())) {
+            this.pendingDeliverData.put(pluginDeliverData.getData(), pluginDeliverData);
+        }
+        startRestorationService();
+    }
+
+    /**
+     * Does nothing while the global context is null.
+     */
+    private void startRestorationService() {
+        Context context = QYVideoLib.s_globalContext;
+        if (context != null) {
+            Intent intent = new Intent(context, PluginIPCConnectionRestorationService.class);
+            intent.setAction("action_launch_host_process");
+            context.startService(intent);
+        }
+    }
+
+    /**
+     * The first bean for an id is kept; later beans with the same id are dropped. The restoration
+     * service starts in either case.
+     */
+    private void cacheBean(IPCBean iPCBean) {
+        if (iPCBean != null && !this.pendingBeans.containsKey(Integer.valueOf(iPCBean.id))) {
+            this.pendingBeans.put(Integer.valueOf(iPCBean.id), iPCBean);
+        }
+        startRestorationService();
+    }
+
+    /**
+     * Sends the bean to every callback; a RemoteException from one does not stop the rest. With
+     * zero callbacks the bean is cached. With a null list it is only logged and not cached.
+     */
+    public void notifyIpc(IPCBean iPCBean) {
+        synchronized (this) {
+            PluginDebugLog.log("plugin", "IPCNative_notifyIPC");
+            try {
+                if (this.callbackList == null) {
+                    PluginDebugLog.log("plugin", "IPCNative_notifyIPC_mCallbackList=null");
+                } else {
+                    int beginBroadcast = this.callbackList.beginBroadcast();
+                    if (beginBroadcast == 0) {
+                        cacheBean(iPCBean);
+                    }
+                    PluginDebugLog.log("plugin", "IPCNative_notifyIPC_callbackCount = " + beginBroadcast);
+                    for (int i = 0; i < beginBroadcast; i++) {
+                        try {
+                            this.callbackList.getBroadcastItem(i).notifyIPC(iPCBean);
+                        } catch (RemoteException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    this.callbackList.finishBroadcast();
+                }
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        }
+    }
+
+    public void registerEnvironmentListener() {
+        ProxyEnvironmentNew.setPluginEnvironmentStatusListener(new IpcEnvironmentStatusListener(this));
+    }
+
+    public void handlePluginEvent(Context context, IPCBean iPCBean) {
+    }
+
+    public void handleStopPlugin(IPCBean iPCBean) {
+        PluginDebugLog.log("plugin", "handleStopPlugin");
+        if (!StringUtils.isEmpty(iPCBean.packageName)) {
+            ProxyEnvironmentNew.stopService(iPCBean.intent);
+        }
+    }
+
+    public void registerIpcDelegate() {
+        PluginApiForBaseInfo.setIPCDelegate(this.dataCenter);
+    }
+
+    public void quitPlugin(Context context, String str) {
+        ProxyEnvironmentNew.quit(context, str);
+    }
+
+    public void handleCheckPaopaoAlive(Context context, IPCBean iPCBean) {
+        if (iPCBean != null && context != null) {
+            PaoPaoUtils.invokeCheckPaopaoIsAlive(context, iPCBean, this.processName);
+        }
+    }
+
+    /**
+     * Both plugins are told before the shared user info is updated.
+     */
+    public void handlePluginLogin(IPCBean iPCBean) {
+        PluginDebugLog.log("plugin", "handlePluginLogin");
+        if (iPCBean != null) {
+            PaoPaoUtils.invokeLoginOrout(iPCBean);
+            IshowController.invokeIshowloginOrout(iPCBean);
+            IPCDataCenter iPCDataCenter = this.dataCenter;
+            if (iPCDataCenter != null) {
+                iPCDataCenter.update(iPCBean.userInfo);
+            }
+        }
+    }
+
+    /**
+     * Replays cached deliver data first, then cached beans. Both maps are HashMaps, so replay
+     * order within each is not arrival order. The nested calls take this same monitor, which Java
+     * lets a thread re-enter.
+     */
+    public void flushPending() {
+        synchronized (this) {
+            if (this.pendingDeliverData != null && this.pendingDeliverData.size() > 0) {
+                // iterate over a copy, the map is modified while delivering
+                for (String key : new ArrayList<>(this.pendingDeliverData.keySet())) {
+                    PluginDeliverData remove = this.pendingDeliverData.remove(key);
+                    if (remove != null) {
+                        deliverToCallbacks(remove);
+                    }
+                }
+                this.pendingDeliverData.clear();
+            }
+            if (this.pendingBeans != null && this.pendingBeans.size() > 0) {
+                for (Integer key : new ArrayList<>(this.pendingBeans.keySet())) {
+                    int intValue = key.intValue();
+                    IPCBean remove2 = this.pendingBeans.remove(Integer.valueOf(intValue));
+                    if (remove2 != null) {
+                        notifyIpc(remove2);
+                    }
+                }
+                this.pendingBeans.clear();
+            }
+        }
+    }
+
+    /**
+     * Only beans for the app store package are forwarded.
+     */
+    public void handleDownloadStatus(Context context, IPCBean iPCBean) {
+        if (context != null && iPCBean != null && iPCBean.packageName.equals("tv.pps.appstore")) {
+            AppStoreCenter.notifyDownloadStatus(context, iPCBean);
+        }
+    }
+
+    public void handlePluginLogout(IPCBean iPCBean) {
+        if (iPCBean != null) {
+            IshowController.invokeIshowLogout();
+            PaoPaoUtils.invokeLoginOrout(iPCBean);
+            IPCDataCenter iPCDataCenter = this.dataCenter;
+            if (iPCDataCenter != null) {
+                iPCDataCenter.update(iPCBean.userInfo);
+            }
+        }
+    }
+}

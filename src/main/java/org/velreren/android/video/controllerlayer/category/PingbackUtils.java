@@ -1,0 +1,321 @@
+package org.velreren.android.video.controllerlayer.category;
+
+import android.text.TextUtils;
+
+import com.iqiyi.video.download.util.DownloadUtils;
+
+import org.velreren.android.video.controllerlayer.ControllerManager;
+import org.velreren.basecore.card.model.Card;
+import org.velreren.basecore.card.model.Page;
+import org.velreren.basecore.card.model.item._B;
+import org.velreren.basecore.card.model.unit.EVENT;
+
+/**
+ * Static helpers that build category and channel pingbacks and pass them to
+ * ControllerManager.sPingbackController. Public entry points catch and drop every exception, so a
+ * failed pingback never reaches the UI caller.
+ */
+public class PingbackUtils
+{
+    public static void pingHomeTopMenu()
+    {
+        try
+        {
+            ControllerManager.sPingbackController.sendClickPingback("home_top_menu", "", "", "", "", "channel_manage");
+            return;
+        }
+        catch (Exception exception)
+        {
+            return;
+        }
+    }
+
+    /**
+     * The same fixed top-navigation click pingback is sent on every call, whatever argument is
+     * passed.
+     */
+    public static void pingTopNavigationEnter(String s)
+    {
+        try
+        {
+            ControllerManager.sPingbackController.sendClickPingback("qy_home", "top_navigation_enter", "", "", "", "top_navigation_channel");
+            return;
+        }
+        catch (Exception exception)
+        {
+            return;
+        }
+    }
+
+    private static void sendPingback(String s, String s1)
+    {
+        ControllerManager.sPingbackController.sendClickPingback(s, s1, "0", "", "", "");
+    }
+
+    /**
+     * The first two parts are joined with a dot, e.g. ("a", "b", "c") sends "a.b" with "c". The
+     * third field is always "0".
+     */
+    public static void sendPingbackWithSuffix(String s, String s1, String s2)
+    {
+        sendPingback(s + "." + s1, s2);
+    }
+
+    /**
+     * The mode checks are independent. Both personal modes send a page show pingback and an item
+     * pingback, with status "6" when editing and "5" when viewing. ALL sends only the page
+     * pingback, with a fixed rpage. Any other mode sends nothing.
+     */
+    public static void pingMenuAction(CategoryPageMode categorypagemode, Card card)
+    {
+        if (categorypagemode == CategoryPageMode.PERSONAL_EDIT)
+        {
+            pingCardPage(card, "");
+            pingCardItems(card, "6");
+        }
+        if (categorypagemode == CategoryPageMode.PERSONAL_VIEW)
+        {
+            pingCardPage(card, "");
+            pingCardItems(card, "5");
+        }
+        if (categorypagemode == CategoryPageMode.ALL)
+        {
+            pingCardPage(card, "home_top_menu_manage");
+        }
+    }
+
+    public static void pingCardStatistics(Card card)
+    {
+        if (card != null && card.statistics != null)
+        {
+            ControllerManager.sPingbackController.sendCardPingback(card);
+        }
+    }
+
+    /**
+     * Nothing is sent when the card or its page is null.
+     */
+    private static void pingCardPage(Card card, String s)
+    {
+        if (card != null && card.page != null)
+        {
+            Page page = card.page;
+            String rpage = s;
+            // Fall back to the page's rpage when no explicit one is given
+            if (page.statistics != null && TextUtils.isEmpty(s))
+            {
+                rpage = page.statistics.rpage;
+            }
+            ControllerManager.sPingbackController.sendCardShowPingback(rpage, card.id, card.show_order + "");
+        }
+    }
+
+    public static void pingItemClick(_B carditem)
+    {
+        try
+        {
+            pingItemDetail(carditem, "", "");
+            pingItemStatus(carditem, "6");
+            return;
+        }
+        catch (Exception exception)
+        {
+            return;
+        }
+    }
+
+    /**
+     * A negative index leaves the position empty, so pingItemFull falls back to the click event's
+     * show_order.
+     */
+    public static void pingItemShowOrder(_B carditem, int i)
+    {
+        String s1 = "";
+        if (i >= 0)
+        {
+            s1 = i + "";
+        }
+        try
+        {
+            pingItemDetail(carditem, "", s1);
+            pingItemStatus(carditem, "5");
+            return;
+        }
+        catch (Exception exception)
+        {
+            return;
+        }
+    }
+
+    /**
+     * The index is sent as the second field. The flag goes to the item pingback unchanged, with
+     * status "4".
+     */
+    public static void pingChannelItem(_B carditem, int i, boolean flag)
+    {
+        try
+        {
+            pingItemFull(carditem, "qy_home", "" + i, "top_navigation_channel");
+            pingItemEvent(carditem, "4", flag);
+            return;
+        }
+        catch (Exception exception)
+        {
+            return;
+        }
+    }
+
+    /**
+     * Status pingbacks always pass true as the flag.
+     */
+    private static void pingItemStatus(_B carditem, String s)
+    {
+        pingItemEvent(carditem, s, true);
+    }
+
+    /**
+     * The card id is sent as the last field. Nothing is sent when the item has no card.
+     */
+    private static void pingItemDetail(_B carditem, String s, String s1)
+    {
+        Card card = carditem.card;
+        if (card != null)
+        {
+            pingItemFull(carditem, s, s1, card.id);
+        }
+    }
+
+    /**
+     * An empty rpage falls back to the page's rpage, and an empty position to the click event's
+     * show_order. page_st stays empty without click event data. Nothing is sent without a card and
+     * page.
+     */
+    private static void pingItemFull(_B carditem, String s, String s1, String s2)
+    {
+        String s4 = "";
+        Card card = carditem.card;
+        if (card != null && card.page != null)
+        {
+            Page page = card.page;
+            if (page.statistics != null && TextUtils.isEmpty(s))
+            {
+                s = page.statistics.rpage;
+            }
+            if (carditem.click_event != null && carditem.click_event.data != null)
+            {
+                s4 = carditem.click_event.data.page_st;
+            }
+            if (carditem.click_event != null && TextUtils.isEmpty(s1))
+            {
+                s1 = carditem.click_event.show_order + "";
+            }
+            ControllerManager.sPingbackController.sendClickPingback(s, s1, getChannelPingbackType(carditem), card.show_order + "", s4, s2);
+        }
+    }
+
+    private static void pingItemEvent(_B carditem, String s, boolean flag)
+    {
+        String s1 = "";
+        String s2 = "";
+        // This is the item's own show_order, not the card's.
+        int i = carditem.show_order;
+        EVENT clickEvent = carditem.click_event;
+        if (clickEvent != null && clickEvent.eventStatistics != null)
+        {
+            s1 = String.valueOf(clickEvent.eventStatistics.m_type);
+        }
+        if (carditem.card.statistics != null)
+        {
+            s2 = DownloadUtils.formatEvent(carditem.card.statistics.event);
+        }
+        String s3 = "";
+        if (carditem != null && carditem.click_event != null && carditem.click_event.data != null)
+        {
+            s3 = carditem.click_event.data.page_st;
+        }
+        ControllerManager.sPingbackController.sendItemPingback(s3, s2, s1, String.valueOf(i), s, flag);
+    }
+
+    /**
+     * NORMAL, ERROR and any other type map to "0".
+     */
+    public static String getChannelPingbackType(_B carditem)
+    {
+        String s = "0";
+        CategoryItemType type = CategoryManager.getChannelType(carditem);
+        if (type == CategoryItemType.CUSTOM)
+        {
+            return "phone.custom";
+        }
+        if (type == CategoryItemType.PERSONAL)
+        {
+            return "phone.personal";
+        }
+        if (type == CategoryItemType.OPERATE)
+        {
+            return "phone.operate";
+        }
+        return s;
+    }
+
+    public static void pingHomeTopMenuManage()
+    {
+        try
+        {
+            ControllerManager.sPingbackController.sendClickPingback("home_top_menu_manage", "", "", "", "", "channel_manage");
+            return;
+        }
+        catch (Exception exception)
+        {
+            return;
+        }
+    }
+
+    private static void pingCardItems(Card card, String s)
+    {
+        StringBuilder stringbuilder = new StringBuilder("");
+        StringBuilder stringbuilder1 = new StringBuilder("");
+        String event = card.statistics.event;
+        if (card != null && card.bItems != null)
+        {
+            // Collect positions and page_st values of the items shown on the card
+            for (int j = 0; j < card.card_shownum; j++)
+            {
+                // A card_shownum larger than bItems is allowed; indexes past the end are skipped.
+                // For example, shownum 3 with 2 items gives positions "0,1".
+                if (j >= 0 && j <= card.bItems.size() - 1)
+                {
+                    _B carditem = card.bItems.get(j);
+                    if (carditem.click_event != null && carditem.click_event.data != null)
+                    {
+                        stringbuilder1.append(carditem.click_event.data.page_st).append(",");
+                    }
+                    // The position is recorded even when the item has no page_st, so the two lists
+                    // can differ in length.
+                    stringbuilder.append(j).append(",");
+                }
+            }
+        }
+        String positions;
+        // Only the single trailing comma is stripped, e.g. "0,1,2," becomes "0,1,2". An empty
+        // builder stays empty.
+        if (stringbuilder.toString().endsWith(",") && stringbuilder.length() > 1)
+        {
+            positions = stringbuilder.substring(0, stringbuilder.length() - 1);
+        } else
+        {
+            positions = stringbuilder.toString();
+        }
+        String pageSts;
+        if (stringbuilder1.toString().endsWith(",") && stringbuilder1.length() > 1)
+        {
+            pageSts = stringbuilder1.substring(0, stringbuilder1.length() - 1);
+        } else
+        {
+            pageSts = stringbuilder1.toString();
+        }
+        int i = card.show_order;
+        // The card position is sent zero-based, e.g. show_order 1 becomes "0".
+        ControllerManager.sPingbackController.sendCardItemsPingback(event, pageSts, positions, "" + (i - 1), s);
+    }
+}

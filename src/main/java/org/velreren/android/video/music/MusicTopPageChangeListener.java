@@ -1,0 +1,34 @@
+package org.velreren.android.video.music;
+
+import android.support.v4.view.ViewPager;
+
+class MusicTopPageChangeListener
+  implements ViewPager.OnPageChangeListener
+{
+	
+	final MusicTopMainActivity activity;
+  MusicTopPageChangeListener(MusicTopMainActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onPageScrollStateChanged(int paramInt)
+  {
+  }
+
+  @Override
+  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  {
+  }
+
+  @Override
+  public void onPageSelected(int paramInt)
+  {
+	  // Close the old tab's timing before opening the new one, then store the index so the next
+	  // switch ends the right page.
+	  activity.reportPageEnd(activity.currentPage);
+	  activity.reportPageStart(paramInt);
+	  activity.currentPage = paramInt;
+  }
+}

@@ -1,0 +1,5 @@
+package org.velreren.android.video.view;
+
+public interface ViewCallback {
+    public void onAction();
+}
