@@ -1,0 +1,98 @@
+package com.velreren.video;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.fail;
+
+/**
+ * The README's start command: runs the launcher activity (or -Dstart.activity with -Dstart.extras=k=v,...)
+ * under Robolectric, follows each activity it starts, prints every screen's visible text and writes
+ * target/screen-N.png. Not part of the test run (no Test suffix); run with -Dtest=StartScreen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartScreen {
+    private static final String LAUNCHER = "com.velreren.video.WelcomeActivity";
+
+    @Test
+    public void start() throws Exception {
+        String name = System.getProperty("start.activity", LAUNCHER);
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            fail(name + " is not in the build yet (see the README's list of parts still out)");
+            return;
+        }
+        Intent intent = new Intent();
+        String extras = System.getProperty("start.extras", "");
+        for (String pair : extras.split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+        }
+        for (int screen = 1; screen <= 4 && cls != null; screen++) {
+            intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), cls);
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            show(activity, screen);
+            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+            cls = null;
+            if (next != null && next.getComponent() != null) {
+                try {
+                    cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                    intent = next;
+                } catch (ClassNotFoundException e) {
+                    System.out.println("starts " + next.getComponent().getClassName() + ", which is not in the build");
+                }
+            }
+        }
+    }
+
+    private static void show(Activity activity, int screen) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        if (root.getWidth() == 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 800);
+        }
+        System.out.println("=== screen " + screen + ": " + activity.getClass().getName());
+        printText(root);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/screen-" + screen + ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("=== picture: " + png.getPath());
+    }
+
+    private static void printText(View view) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) System.out.println(text);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) printText(group.getChildAt(i));
+        }
+    }
+}
