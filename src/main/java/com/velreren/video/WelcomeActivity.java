@@ -49,8 +49,8 @@ import org.velreren.android.corejar.deliver.controller.IResearchStatisticsContro
 import org.velreren.android.corejar.deliver.utils.TimeStatisticsHelper;
 import org.velreren.android.corejar.factory.SharedPreferencesFactory;
 import org.velreren.android.corejar.log.Logger;
-import org.velreren.android.corejar.log.TimeLogger;
-import org.velreren.android.corejar.log.TimeSource;
+import org.velreren.android.corejar.log.PerformanceLogger;
+import org.velreren.android.corejar.log.TimeRecorder;
 import org.velreren.android.corejar.utils.ConfigurationHelper;
 import org.velreren.android.corejar.utils.IntentUtils;
 import org.velreren.android.corejar.utils.PermissionUtil;
@@ -102,7 +102,7 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 		}
 	}
 
-	private void requestStartupData(Context context, boolean flag, boolean flag1)
+	void requestStartupData(Context context, boolean flag, boolean flag1)
 	{
 		int i;
 		// Every sync below needs the qencry cookie of a logged-in user, so nothing is sent for
@@ -170,7 +170,7 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 		return this;
 	}
 
-	private void openAdUrl(String s)
+	void openAdUrl(String s)
 	{
 		// One-shot guard shared with jumpToMainActivity: after either one navigates, later clicks
 		// or ticks do nothing.
@@ -284,8 +284,8 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 			return;
 		}
 		adJumped = true;
-		TimeLogger.getInstance(getApplicationContext()).record("WelcomeActivity", "\u5E7F\u544A\u5012\u8BA1\u65F6\u7528\u65F6: ", TimeSource.now() - adRequestEndTime);
-		TimeLogger.getInstance(getApplicationContext()).recordPoint("WelcomeActivity --> MainActivity", "start: ", TimeSource.now(), true, false);
+		PerformanceLogger.getInstance(getApplicationContext()).log("WelcomeActivity", "\u5E7F\u544A\u5012\u8BA1\u65F6\u7528\u65F6: ", TimeRecorder.now() - adRequestEndTime);
+		PerformanceLogger.getInstance(getApplicationContext()).record("WelcomeActivity --> MainActivity", "start: ", TimeRecorder.now(), true, false);
 		startActivity(new Intent(getActivity(), MainActivity.class));
 		// Zero animations make MainActivity replace the splash without a transition.
 		overridePendingTransition(0, 0);
@@ -344,7 +344,7 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 		NaviConfigManager.getInstance().load();
 		SharedPreferencesFactory.setShowPlayRecordTips(true);
 		checkBaiduIntent();
-		initStartTime = TimeSource.now();
+		initStartTime = TimeRecorder.now();
 		if (com.facebook.drawee.a.a.aux.a() == null)
 		{
 			AppInitializer.getInstance().initImageLoader(this);
@@ -352,8 +352,8 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 		setContentView(2130903275);
 		Logger.e("qos_start_time", "WelcomeActivity onCreate after setContentView");
 		initSkipLayout();
-		contentViewTime = TimeSource.now();
-		initServicesTime = TimeSource.now();
+		contentViewTime = TimeRecorder.now();
+		initServicesTime = TimeRecorder.now();
 		registerScreenReceiver();
 		handleAlipayIntent();
 		Utility.getResolution(this);
@@ -368,7 +368,7 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 		CallBackManager.getInstance().registerAdCallBack(new PopupAdCallback(getApplicationContext()));
 		CallBackManager.getInstance().registerNewAdCallBack(new NewPopupAdCallback(getApplicationContext()));
 		clearAdDataOnNewDay();
-		initEndTime = TimeSource.now();
+		initEndTime = TimeRecorder.now();
 		Logger.e("qos_start_time", "WelcomeActivity onCreate end");
 		return;
 	}
@@ -377,14 +377,14 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 	{
 		// While the disclaimer is pending, neither the guide nor the ad runs. The dialog's buttons
 		// decide what follows.
-		if (SharedPreferencesFactory.getQiyiDisclaimer(getApplicationContext(), AppConfig.getDefaultDisclaimer()))
+		if (SharedPreferencesFactory.getQiyiDisclaimer(getApplicationContext(), AppConfig.isNoticeEnabled()))
 		{
 			showDisclaimerDialog();
 		} else
 		{
 			// The guide is shown once, and the flag is cleared right after it is built. launchApp
 			// is not called on this path.
-			if (SharedPreferencesFactory.get(this, "KEY_FOR_SHOW_GUIDE_VIEW_630", AppConfig.getDefaultShowGuide()))
+			if (SharedPreferencesFactory.get(this, "KEY_FOR_SHOW_GUIDE_VIEW_630", AppConfig.isGuideOn()))
 			{
 				TimeStatisticsHelper.onTaskStart("LAUNCHER_USER_WELCOME_TIME");
 				showGuideView(SettingModeUtils.isPpsPackage(this), new GuideLoadListener(this));
@@ -404,8 +404,8 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 
 	private void loadBootAd()
 	{
-		TimeLogger.getInstance(getApplicationContext()).record("WelcomeActivity", "onCreate-send handleAdMessage \u8BF7\u6C42\u5E7F\u544A Start: ", TimeSource.now());
-		long l = TimeSource.now();
+		PerformanceLogger.getInstance(getApplicationContext()).log("WelcomeActivity", "onCreate-send handleAdMessage \u8BF7\u6C42\u5E7F\u544A Start: ", TimeRecorder.now());
+		long l = TimeRecorder.now();
 		if (ControllerManager.getBootImageController() != null && ControllerManager.getBootImageController().hasAd())
 		{
 			Logger.e("ad start", "has ad");
@@ -505,8 +505,8 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 				}
 			}
 		}
-		TimeLogger.getInstance(getApplicationContext()).record("WelcomeActivity", "onCreate-send \u8BF7\u6C42\u5E7F\u544A \u7528\u65F6: ", TimeSource.now() - l);
-		adRequestEndTime = TimeSource.now();
+		PerformanceLogger.getInstance(getApplicationContext()).log("WelcomeActivity", "onCreate-send \u8BF7\u6C42\u5E7F\u544A \u7528\u65F6: ", TimeRecorder.now() - l);
+		adRequestEndTime = TimeRecorder.now();
 		// The countdown starts only when an ad is configured and its bitmap was already cached.
 		// Otherwise MainActivity opens at once. Either way, the work below still runs, because
 		// finish() does not return early.
@@ -545,7 +545,7 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 		disclaimerDialog.setCancelable(false);
 		disclaimerDialog.setTitle(2131231209);
 		// Turns a literal backslash followed by n in the configured text into a real line break.
-		Object obj = AppConfig.getDisclaimerText().replaceAll("\\\\n", "\n");
+		Object obj = AppConfig.getNoticeContent().replaceAll("\\\\n", "\n");
 		if (!TextUtils.isEmpty(((CharSequence) (obj))))
 		{
 			((TextView)disclaimerDialog.findViewById(2131427995)).setText(((CharSequence) (obj)));
@@ -560,7 +560,7 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 		((Button)disclaimerDialog.findViewById(2131427997)).setOnClickListener(new PlayerStateListener(this, ((CheckBox) (obj))));
 		((Button)disclaimerDialog.findViewById(2131427998)).setOnClickListener(new AdVisibilityListener(this));
 		disclaimerDialog.show();
-		disclaimerShowTime = TimeSource.now();
+		disclaimerShowTime = TimeRecorder.now();
 	}
 
 	private void initSkipLayout()
@@ -809,8 +809,8 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 	protected void onCreate(Bundle bundle)
 	{
 		context = this;
-		createStartTime = TimeSource.now();
-		TimeLogger.getInstance(getApplicationContext()).recordPoint("VideoApplication --> WelcomeActivity", "end: ", createStartTime, true, false);
+		createStartTime = TimeRecorder.now();
+		PerformanceLogger.getInstance(getApplicationContext()).record("VideoApplication --> WelcomeActivity", "end: ", createStartTime, true, false);
 		super.onCreate(bundle);
 		// This runs before the permission request, so it must not depend on READ_PHONE_STATE.
 		// Everything that does depend on it is in initWithPermission.
@@ -822,17 +822,17 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 			ActivityCompat.requestPermissions(this, new String[] { "android.permission.READ_PHONE_STATE" }, 0);
 		} else
 		{
-			animationStartTime = TimeSource.now();
+			animationStartTime = TimeRecorder.now();
 			initWithPermission();
-			animationEndTime = TimeSource.now();
+			animationEndTime = TimeRecorder.now();
 		}
-		createEndTime = TimeSource.now();
+		createEndTime = TimeRecorder.now();
 		// Launch counter, incremented once per onCreate.
 		SharedPreferencesFactory.setStartedTimes(SharedPreferencesFactory.getStartTime(this) + 1, this);
-		TimeLogger.getInstance(getApplicationContext()).record("WelcomeActivity", "onCreate-setContentView: ", contentViewTime - initStartTime);
-		TimeLogger.getInstance(getApplicationContext()).record("WelcomeActivity", "\u521D\u59CB\u5316\u652F\u4ED8,\u5C4F\u5E55\u7B49: ", initEndTime - initServicesTime);
-		TimeLogger.getInstance(getApplicationContext()).record("WelcomeActivity", "startAnimation: ", animationEndTime - animationStartTime);
-		TimeLogger.getInstance(getApplicationContext()).record("WelcomeActivity", "onCreate \u7528\u65F6(\u6BEB\u79D2): ", createEndTime - createStartTime);
+		PerformanceLogger.getInstance(getApplicationContext()).log("WelcomeActivity", "onCreate-setContentView: ", contentViewTime - initStartTime);
+		PerformanceLogger.getInstance(getApplicationContext()).log("WelcomeActivity", "\u521D\u59CB\u5316\u652F\u4ED8,\u5C4F\u5E55\u7B49: ", initEndTime - initServicesTime);
+		PerformanceLogger.getInstance(getApplicationContext()).log("WelcomeActivity", "startAnimation: ", animationEndTime - animationStartTime);
+		PerformanceLogger.getInstance(getApplicationContext()).log("WelcomeActivity", "onCreate \u7528\u65F6(\u6BEB\u79D2): ", createEndTime - createStartTime);
 	}
 
 	@Override
@@ -908,14 +908,14 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 	@Override
 	protected void onResume()
 	{
-		resumeStartTime = TimeSource.now();
+		resumeStartTime = TimeRecorder.now();
 		Logger.e("qos_start_time", "WelcomeActivity onResume start");
 		super.onResume();
 		// The hasMessages check stops a second tick chain from running alongside the first, which
 		// would speed up the countdown.
 		if (hasBootImage && !handler.hasMessages(1024))
 		{
-			TimeLogger.getInstance(context).record("WelcomeActivity", "onResume send Ad progress  message start: ", System.currentTimeMillis());
+			PerformanceLogger.getInstance(context).log("WelcomeActivity", "onResume send Ad progress  message start: ", System.currentTimeMillis());
 			handler.sendEmptyMessage(1024);
 		}
 		// Counts resumes of this screen, not launches.
@@ -923,9 +923,9 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 		BaiduStatisticsController.onPageStart(this, getString(2131233492));
 		IResearchStatisticsController.onResume(this);
 		Logger.e("qos_start_time", "WelcomeActivity onResume end");
-		resumeEndTime = TimeSource.now();
-		TimeLogger.getInstance(getApplicationContext()).record("WelcomeActivity", "onResume \u8017\u65F6(\u6BEB\u79D2): ", resumeEndTime - resumeStartTime);
-		TimeLogger.getInstance(getApplicationContext()).record("WelcomeActivity", "step3 onCreate\u81F3onResume\u7ED3\u675F\u603B\u8017\u65F6(\u6BEB\u79D2): ", resumeEndTime - createStartTime);
+		resumeEndTime = TimeRecorder.now();
+		PerformanceLogger.getInstance(getApplicationContext()).log("WelcomeActivity", "onResume \u8017\u65F6(\u6BEB\u79D2): ", resumeEndTime - resumeStartTime);
+		PerformanceLogger.getInstance(getApplicationContext()).log("WelcomeActivity", "step3 onCreate\u81F3onResume\u7ED3\u675F\u603B\u8017\u65F6(\u6BEB\u79D2): ", resumeEndTime - createStartTime);
 	}
 
 	@Override

@@ -8,8 +8,10 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
+import org.velreren.android.corejar.QYVideoLib;
 import org.velreren.android.video.MainActivity;
 
 import tv.pps.jnimodule.log.Logger;
@@ -89,6 +91,19 @@ public class LocaleChangeReceiver extends BroadcastReceiver {
 	public static LocaleCallback createCallback(Activity activity) {
 		// Always a new DefaultLocaleCallback. The activity argument is ignored.
 		return new DefaultLocaleCallback();
+	}
+
+	/**
+	 * 系统语言的地区与当前地区模式不同时，询问是否切换地区模式
+	 */
+	public static void handleLocaleChange(Activity activity) {
+		boolean taiwan = Locale.TAIWAN.getCountry().equals(Locale.getDefault().getCountry())
+				|| "HK".equals(Locale.getDefault().getCountry());
+		if (taiwan != QYVideoLib.isTaiwanMode()) {
+			Intent intent = new Intent(activity, AreaModeChangeDialogActivity.class);
+			intent.putExtra("areaMode", taiwan);
+			activity.startActivity(intent);
+		}
 	}
 
 	/**

@@ -69,19 +69,19 @@ class PushMessageTask implements Runnable {
 				ppingbackInfo.setExtInfo(msg.target.type);
 				ppingbackInfo.setSubType(msg.subType);
 				ppingbackInfo.setPingbackType(msg.extras.pingbackType);
-				ppingbackInfo.setChannel(msg.extras.sdk);
+				ppingbackInfo.setSdk(msg.extras.sdk);
 				ppingbackInfo.setDetail(msg.errorCode);
 				ppingbackInfo.setVipPid(msg.vipPid);
 				ppingbackInfo.setExtInfo(msg.attachInfo);
 				ppingbackInfo.setDetail(String.valueOf(msg.pingbackValue));
-				ppingbackInfo.setExtraValue(String.valueOf(msg.pingbackExtra));
+				ppingbackInfo.setExt(String.valueOf(msg.pingbackExtra));
 				ppingbackInfo.setDetail(msg.detail);
 				ppingbackInfo.setReserved(msg.reserved);
 				ppingbackInfo.setTag(msg.tag);
 				ppingbackInfo.setFc(msg.fc);
 				
 				if (msg.showType == 2) {
-					ppingbackInfo.setStatus(8);
+					ppingbackInfo.setErrorCode(8);
 				}
 
 				if (msg.type == 25) {
@@ -158,7 +158,7 @@ class PushMessageTask implements Runnable {
 						editor.commit();
 					}else{
 						ppingbackInfo2.setPingbackType("0");
-						ppingbackInfo2.setStatus(5);
+						ppingbackInfo2.setErrorCode(5);
 						PushPingbackManager.getInstance().sendDiscardPingback(QYVideoLib.s_globalContext, 
 								"PushMessageService", ppingbackInfo2);
 						return;
@@ -200,7 +200,7 @@ class PushMessageTask implements Runnable {
 								}
 							}else{
 								ppingbackInfo2.setPingbackType("0");
-								ppingbackInfo2.setStatus(3);
+								ppingbackInfo2.setErrorCode(3);
 								PushPingbackManager.getInstance().sendDiscardPingback(QYVideoLib.s_globalContext, 
 										"PushMessageService", ppingbackInfo2);
 								return;
@@ -208,7 +208,7 @@ class PushMessageTask implements Runnable {
 						}else{
 							if(service.currentId!=null && contain){
 								ppingbackInfo2.setPingbackType("0");
-								ppingbackInfo2.setStatus(3);
+								ppingbackInfo2.setErrorCode(3);
 								PushPingbackManager.getInstance().sendDiscardPingback(QYVideoLib.s_globalContext, 
 										"PushMessageService", ppingbackInfo2);
 								return;
@@ -247,15 +247,15 @@ class PushMessageTask implements Runnable {
 				}
 			} else {
 				PushPingbackInfo ppingbackInfo = new PushPingbackInfo("");
-				ppingbackInfo.setChannel(this.source);
-				ppingbackInfo.setStatus(2);
+				ppingbackInfo.setSdk(this.source);
+				ppingbackInfo.setErrorCode(2);
 				PushPingbackManager.getInstance().sendDiscardPingback(QYVideoLib.s_globalContext, 
 						"PushMessageService", ppingbackInfo);
 			}
 		} catch (Exception e) {
 			PushPingbackInfo ppingbackInfo = new PushPingbackInfo("");
-			ppingbackInfo.setChannel(this.source);
-			ppingbackInfo.setStatus(2);
+			ppingbackInfo.setSdk(this.source);
+			ppingbackInfo.setErrorCode(2);
 			PushPingbackManager.getInstance().sendDiscardPingback(QYVideoLib.s_globalContext, 
 					"PushMessageService", ppingbackInfo);
 			String msgStr = "Parse message json exception.";

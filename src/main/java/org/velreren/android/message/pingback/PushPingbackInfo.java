@@ -55,6 +55,10 @@ public class PushPingbackInfo
   private String ext;
   private long time = -1L;
   private String reserved = "";
+  private int serviceTimes;
+  private String activityId;
+  private String activityQipid;
+  private String activitySource;
   
   public int getErrorCode()
   {
@@ -312,5 +316,25 @@ public class PushPingbackInfo
   public String getReserved()
   {
     return this.reserved;
+  }
+
+  public void setServiceTimes(int serviceTimes)
+  {
+    this.serviceTimes = serviceTimes;
+  }
+  
+  public String getActivityId()
+  {
+    return this.activityId;
+  }
+  
+  public String getActivityQipid()
+  {
+    return this.activityQipid;
+  }
+  
+  public String getActivitySource()
+  {
+    return this.activitySource;
   }
 }

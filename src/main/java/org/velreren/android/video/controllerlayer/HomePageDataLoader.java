@@ -29,16 +29,16 @@ public class HomePageDataLoader {
     //来自网路请求开始加载首页数据的消息
     private static final int MSG_PULL_HOMEPAGE_DATA_START = 2002;
     private final static String HOME_PAGE_LIST_DATA_KEY = "home_page_list_data";
-    private static int runningCount = 0;
-    private static Object fetchLock = new Object();
+    static int runningCount = 0;
+    static Object fetchLock = new Object();
     /**
      * In seconds, compared against lastRequestTime in epoch seconds. It is replaced by the
      * server's exp_ts after a fetch.
      */
     private static long expireSeconds = 300L;
     private static long lastRequestTime = 0;
-    private static HomePageCallback callback = null;
-    private static HomePageCallback defaultCallback = new DefaultHomePageCallback();
+    static HomePageCallback callback = null;
+    static HomePageCallback defaultCallback = new DefaultHomePageCallback();
     private static String cacheKey=null;
 
 
@@ -167,7 +167,7 @@ public class HomePageDataLoader {
      * @param isUseCache
      * @param handler
      */
-    private static void fetchDataSync(Context context, String seq, int timeout, boolean isUseCache, Handler handler) {
+    static void fetchDataSync(Context context, String seq, int timeout, boolean isUseCache, Handler handler) {
         if (handler != null) {
             handler.obtainMessage(MSG_PULL_HOMEPAGE_DATA_START).sendToTarget();
         }

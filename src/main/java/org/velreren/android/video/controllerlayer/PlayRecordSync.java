@@ -59,11 +59,11 @@ public class PlayRecordSync {
 	private volatile boolean pending = false;
 	private volatile boolean unregistered = false;
 	private Observer userInfoObserver;
-	private volatile Context appContext;
+	volatile Context appContext;
 	private WorkHandler workHandler;
 	private PlayRecordNetworkCallback playRecordCallback;
 	private NetworkChangeReceiver networkReceiver;
-	private static List<SubscribeListCallback> listeners;
+	static List<SubscribeListCallback> listeners;
 	private static String currentSource;
 	private boolean hasInited = false;
 
@@ -308,7 +308,7 @@ public class PlayRecordSync {
 	 * (2, 2) allows values 1 and then 0. When neither list qualifies, a final delete-all request
 	 * goes out without a callback, and pending and local records are cleared.
 	 */
-	private static void syncWithServer(final int addedCount, final int deletedCount) {
+	static void syncWithServer(final int addedCount, final int deletedCount) {
 		if (hasAddedRecords() && (addedCount > 0)) {
 			String hasAddedSource = getCurrentSource();
 			org.velreren.android.video.controllerlayer.record.RecordRequest.uploadAddedRecords(QYVideoLib.s_globalContext,
@@ -357,7 +357,7 @@ public class PlayRecordSync {
 	/**
 	 * 登录后同步
 	 */
-	private static void syncWhenLoggedIn() {
+	static void syncWhenLoggedIn() {
 		if (UserInfoController.isLogin(null)) {
 			// 如果没有本地未上传至服务器的新增记录
 			if (!hasAddedRecords()) {
@@ -721,6 +721,51 @@ public class PlayRecordSync {
 
 	public static String getCurrentSource() {
 		return currentSource;
+	}
+
+	/**
+	 * 登录用户的本地记录尚未与云端合并时需要同步
+	 */
+	public static boolean shouldSyncRecords() {
+		return !isRecordsMerged(QYVideoLib.s_globalContext);
+	}
+
+	/**
+	 * 本地记录，格式同 serializeLocalRecords
+	 */
+	public static String getRecordParams(Context context) {
+		return serializeLocalRecords(getLocalRecords());
+	}
+
+	/**
+	 * 频道记录每天同步一次
+	 */
+	public static boolean shouldSyncChannels() {
+		long last = SharedPreferencesFactory.get(QYVideoLib.s_globalContext, "RC_CHANNEL_SYNC_TIME", 0L);
+		return System.currentTimeMillis() - last > 24 * 60 * 60 * 1000L;
+	}
+
+	/**
+	 * 上次同步得到的频道参数，从未同步时为 "-1_-1"
+	 */
+	public static String getChannelParams(Context context) {
+		return SharedPreferencesFactory.get(context, "RC_CHANNEL_PARAMS", "-1_-1");
+	}
+
+	public static void setChannelParams(Context context, String params) {
+		SharedPreferencesFactory.set(context, "RC_CHANNEL_PARAMS", params);
+		SharedPreferencesFactory.set(context, "RC_CHANNEL_SYNC_TIME", System.currentTimeMillis());
+	}
+
+	/**
+	 * 是否已从云端取过一次完整记录
+	 */
+	public static boolean hasSyncedBefore(Context context) {
+		return SharedPreferencesFactory.get(context, "RC_SYNCED_BEFORE", false);
+	}
+
+	public static void setSyncedBefore(Context context) {
+		SharedPreferencesFactory.set(context, "RC_SYNCED_BEFORE", true);
 	}
 
 	/**

@@ -1,0 +1,4 @@
+package com.iqiyi.video.card;
+
+public class CardAdapter2 {
+}

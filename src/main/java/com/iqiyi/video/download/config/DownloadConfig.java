@@ -1,0 +1,4 @@
+package com.iqiyi.video.download.config;
+
+public class DownloadConfig {
+}

@@ -1,0 +1,4 @@
+package com.iqiyi.video.search;
+
+public class PhoneSearchActivity extends android.app.Activity {
+}

@@ -1,0 +1,4 @@
+package com.iqiyi.video.upload.ppq.utils;
+
+public class UploadFileUtils {
+}

@@ -1,0 +1,4 @@
+package com.velreren.android.ptr.internal;
+
+public interface OnRefreshListener {
+}

@@ -1,0 +1,4 @@
+package com.velreren.video;
+
+public class VideoApplication extends android.app.Application {
+}

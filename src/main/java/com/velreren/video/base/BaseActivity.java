@@ -1,0 +1,4 @@
+package com.velreren.video.base;
+
+public class BaseActivity extends android.support.v4.app.FragmentActivity {
+}

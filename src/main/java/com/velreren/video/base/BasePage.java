@@ -1,0 +1,4 @@
+package com.velreren.video.base;
+
+public abstract class BasePage {
+}

@@ -1,0 +1,4 @@
+package com.velreren.video.cardview.base;
+
+public abstract class CardItem {
+}

@@ -1,0 +1,4 @@
+package com.velreren.video.cardview.data;
+
+public class CardData {
+}

@@ -1,0 +1,4 @@
+package com.velreren.video.fragment;
+
+public class PagerFragment extends android.support.v4.app.Fragment {
+}

@@ -1,0 +1,4 @@
+package com.velreren.video.pages.category;
+
+public class CategoryAnimAnimator {
+}

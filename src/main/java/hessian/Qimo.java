@@ -1,0 +1,4 @@
+package hessian;
+
+public class Qimo implements java.io.Serializable {
+}

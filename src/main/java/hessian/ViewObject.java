@@ -1,0 +1,4 @@
+package hessian;
+
+public class ViewObject implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package hessian;
+
+public class _B implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package hessian;
+
+public class _E implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package hessian;
+
+public class _EVENT implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package hessian;
+
+public class _MUA implements java.io.Serializable {
+}

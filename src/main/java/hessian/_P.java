@@ -1,0 +1,4 @@
+package hessian;
+
+public class _P implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package hessian;
+
+public class _R implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package org.teldetix.video.resource;
+
+public class ResourceUtils {
+}

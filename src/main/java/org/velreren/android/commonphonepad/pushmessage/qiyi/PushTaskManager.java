@@ -1,0 +1,4 @@
+package org.velreren.android.commonphonepad.pushmessage.qiyi;
+
+public class PushTaskManager {
+}

@@ -1,0 +1,4 @@
+package org.velreren.android.corejar.common.callback;
+
+public class CallBackManager {
+}

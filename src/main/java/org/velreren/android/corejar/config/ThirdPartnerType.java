@@ -1,0 +1,4 @@
+package org.velreren.android.corejar.config;
+
+public enum ThirdPartnerType {
+}

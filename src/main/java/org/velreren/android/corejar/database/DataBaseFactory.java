@@ -1,0 +1,4 @@
+package org.velreren.android.corejar.database;
+
+public class DataBaseFactory {
+}

@@ -1,0 +1,24 @@
+package org.velreren.android.corejar.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class AlbumResource implements Serializable {
+
+    public long addTime;
+    public String albumId;
+    public String albumTitle;
+    public int channelId;
+    public int newestOrder;
+    public String playTimes;
+    public String posterLink;
+    public String tvId;
+    public String url;
+    public String v3img;
+    public int videoCount;
+    public int videoDuration;
+
+}

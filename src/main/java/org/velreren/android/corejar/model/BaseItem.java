@@ -1,0 +1,6 @@
+package org.velreren.android.corejar.model;
+
+import java.io.Serializable;
+
+public class BaseItem implements Serializable {
+}

@@ -1,0 +1,27 @@
+package org.velreren.android.corejar.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class FriendsRequest implements Serializable {
+
+    public String action;
+    public String addFlag;
+    public String fType;
+    public String friendId;
+    public String myUid;
+    public String openUdid;
+    public String page;
+    public int pageSize;
+    public String removeFlag;
+    public String size;
+    public String statExtra;
+    public String statPage;
+    public String statPosition;
+    public int type;
+    public String userId;
+
+}

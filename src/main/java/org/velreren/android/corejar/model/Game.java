@@ -1,0 +1,23 @@
+package org.velreren.android.corejar.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Game implements Serializable {
+
+    public String appDownloadUrl;
+    public String appGiftId;
+    public String appImgaeUrl;
+    public String appName;
+    public String appPackageName;
+    public String appType;
+    public String appVersionName;
+    public String md5;
+    public String qipu_id;
+    public String recomType;
+    public String tunnelData;
+
+}

@@ -1,0 +1,29 @@
+package org.velreren.android.corejar.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class VideoItem implements Serializable {
+
+    public String addToAlbumTime;
+    public String albumId;
+    public String channelId;
+    public int commentsCount;
+    public String imageLink;
+    public String playTimes;
+    public int purchase;
+    public int shareTimes;
+    public String summary;
+    public String title;
+    public String tvId;
+    public int uploadTime;
+    public UserBrief userInfo;
+    public String v3img;
+    public int videoDuration;
+    public String videoLink;
+    public String videoType;
+
+}

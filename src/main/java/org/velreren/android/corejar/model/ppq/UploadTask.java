@@ -1,0 +1,4 @@
+package org.velreren.android.corejar.model.ppq;
+
+public class UploadTask {
+}

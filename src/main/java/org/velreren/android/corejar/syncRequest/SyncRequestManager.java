@@ -1,0 +1,4 @@
+package org.velreren.android.corejar.syncRequest;
+
+public class SyncRequestManager {
+}

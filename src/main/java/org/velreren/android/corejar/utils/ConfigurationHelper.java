@@ -1,0 +1,6 @@
+package org.velreren.android.corejar.utils;
+
+public class ConfigurationHelper {
+    public interface OnSharedChangeListener {
+    }
+}

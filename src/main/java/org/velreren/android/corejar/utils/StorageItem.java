@@ -1,0 +1,4 @@
+package org.velreren.android.corejar.utils;
+
+public class StorageItem {
+}

@@ -1,0 +1,4 @@
+package org.velreren.android.gps;
+
+public class GpsLocByBaiduSDK {
+}

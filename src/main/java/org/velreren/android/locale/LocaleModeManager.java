@@ -1,0 +1,4 @@
+package org.velreren.android.locale;
+
+public class LocaleModeManager {
+}

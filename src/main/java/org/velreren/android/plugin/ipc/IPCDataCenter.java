@@ -1,0 +1,4 @@
+package org.velreren.android.plugin.ipc;
+
+public class IPCDataCenter {
+}

@@ -1,0 +1,4 @@
+package org.velreren.android.plugin.qimo;
+
+public class QimoManager {
+}

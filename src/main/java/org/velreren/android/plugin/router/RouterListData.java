@@ -1,0 +1,4 @@
+package org.velreren.android.plugin.router;
+
+public class RouterListData {
+}

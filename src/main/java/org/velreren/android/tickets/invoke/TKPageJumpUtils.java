@@ -1,0 +1,4 @@
+package org.velreren.android.tickets.invoke;
+
+public class TKPageJumpUtils {
+}

@@ -1,0 +1,4 @@
+package org.velreren.android.video;
+
+public class UiAutoActivity extends com.velreren.video.base.BaseActivity {
+}

@@ -1,0 +1,4 @@
+package org.velreren.android.video.controllerlayer.category;
+
+public interface CategoryDataListener {
+}

@@ -1,0 +1,4 @@
+package org.velreren.android.video.pagemgr;
+
+public class BaseUIPage extends android.support.v4.app.Fragment {
+}

@@ -1,0 +1,4 @@
+package org.velreren.android.video.pagemgr;
+
+public class BaseUIPageActivity extends com.velreren.video.base.BaseActivity {
+}

@@ -1,0 +1,4 @@
+package org.velreren.android.video.plugin.config;
+
+public class PluginStatistics {
+}

@@ -1,0 +1,4 @@
+package org.velreren.android.video.popupad;
+
+public class PopupAdManager {
+}

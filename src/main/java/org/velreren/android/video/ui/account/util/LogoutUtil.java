@@ -1,0 +1,4 @@
+package org.velreren.android.video.ui.account.util;
+
+public class LogoutUtil {
+}

@@ -1,0 +1,4 @@
+package org.velreren.android.video.ui.phone;
+
+public class SearchController {
+}

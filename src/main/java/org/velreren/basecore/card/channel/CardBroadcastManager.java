@@ -1,0 +1,4 @@
+package org.velreren.basecore.card.channel;
+
+public class CardBroadcastManager {
+}

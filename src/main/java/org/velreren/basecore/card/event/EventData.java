@@ -1,0 +1,4 @@
+package org.velreren.basecore.card.event;
+
+public class EventData {
+}

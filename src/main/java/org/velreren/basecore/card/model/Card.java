@@ -1,0 +1,4 @@
+package org.velreren.basecore.card.model;
+
+public class Card implements java.io.Serializable {
+}

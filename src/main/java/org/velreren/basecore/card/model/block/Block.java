@@ -1,0 +1,4 @@
+package org.velreren.basecore.card.model.block;
+
+public class Block implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package org.velreren.basecore.card.model.item;
+
+public class User implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package org.velreren.basecore.card.model.item;
+
+public class _B implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package org.velreren.basecore.card.model.unit;
+
+public class TEXT implements java.io.Serializable {
+}

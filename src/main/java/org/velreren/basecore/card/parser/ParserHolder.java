@@ -1,0 +1,4 @@
+package org.velreren.basecore.card.parser;
+
+public class ParserHolder {
+}

@@ -1,0 +1,4 @@
+package org.velreren.basecore.card.tool;
+
+public interface ICardBuilder {
+}

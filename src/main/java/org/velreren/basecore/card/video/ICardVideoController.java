@@ -1,0 +1,4 @@
+package org.velreren.basecore.card.video;
+
+public interface ICardVideoController {
+}

@@ -1,0 +1,4 @@
+package org.velreren.basecore.card.view;
+
+public abstract class AbstractCardModel {
+}

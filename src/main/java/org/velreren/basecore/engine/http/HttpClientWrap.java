@@ -1,0 +1,4 @@
+package org.velreren.basecore.engine.http;
+
+public class HttpClientWrap {
+}

@@ -1,0 +1,4 @@
+package org.velreren.basecore.imageloader;
+
+public class ImageLoader {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the crash reporting SDK.
+package com.velreren.crashreporter;
+
+public class CrashReporter {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the plugin framework's installed-package record.
+package org.velreren.pluginlibrary.pm;
+
+public class CMPackageInfo {
+}
