@@ -57,7 +57,7 @@ import org.velreren.android.corejar.utils.PermissionUtil;
 import org.velreren.android.corejar.utils.SettingModeUtils;
 import org.velreren.android.corejar.utils.Utility;
 import org.velreren.android.video.MainActivity;
-import org.velreren.android.video.PingbackSender;
+import com.iqiyi.video.search.searchutil.PingbackSender;
 import org.velreren.android.video.activitys.CommonWebViewActivity;
 import org.velreren.android.video.controllerlayer.AppDownloadManager;
 import org.velreren.android.video.controllerlayer.ControllerManager;
@@ -892,7 +892,7 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 			{
 				s = "IMEI_permissions_reject";
 			}
-			PingbackSender.send(getApplicationContext(), "", s);
+			PingbackSender.sendActPingback(getApplicationContext(), 0, s, "");
 		}
 		try
 		{

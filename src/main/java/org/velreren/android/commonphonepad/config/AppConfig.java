@@ -51,6 +51,7 @@ public class AppConfig {
     private static String huiduVersionKey = "qiyi.huidu.version";
     private static String noticeKey = "qiyi.notice";
     private static String noticeContentKey = "qiyi.notice.cotent";
+    private static String bootAdParamKey = "qiyi.boot.ad.param";
     private Context context = null;
 
     static {
@@ -117,6 +118,14 @@ public class AppConfig {
 
     public static boolean isGuideOn() {
         return PropertyStore.getBoolean(guideOnKey, true);
+    }
+
+    /**
+     * 开机广告请求参数，未配置时为空串
+     */
+    public static String getBootAdParam() {
+        String b = PropertyStore.getString(bootAdParamKey);
+        return b == null ? "" : b;
     }
 
     public static boolean isNoticeEnabled() {

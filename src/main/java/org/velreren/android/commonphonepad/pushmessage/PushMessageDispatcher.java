@@ -180,9 +180,9 @@ public class PushMessageDispatcher {
 		}
 
 		if (null != data) {
-			messageInfo.setDownloadObject(DataBaseFactory.mDownloadOp.getDownloadObject(data.albumId, data.tvId));
+			messageInfo.setDownloadObject(DataBaseFactory.mDownloadOp.getDownloadByAlbumIdAndTvId(data.albumId, data.tvId));
 		} else {
-			messageInfo.setDownloadObject(DataBaseFactory.mDownloadOp.getDownloadObjectByAlbum(albumInfo._id, "1"));
+			messageInfo.setDownloadObject(DataBaseFactory.mDownloadOp.getDownloadByAlbumIdAndEpisode(albumInfo._id, "1"));
 		}
 
 		if (!StringUtils.isEmpty(tvQid) && messageInfo.getVideo() == null) {
@@ -206,7 +206,7 @@ public class PushMessageDispatcher {
 		messageInfo.setVideo(new _T());
 		messageInfo.getVideo()._id = videoId;
 		messageInfo.setPlayTime(0L);
-		messageInfo.setDownloadObject(DataBaseFactory.mDownloadOp.getDownloadObject(albumInfo._id, videoId));
+		messageInfo.setDownloadObject(DataBaseFactory.mDownloadOp.getDownloadByAlbumIdAndTvId(albumInfo._id, videoId));
 		return messageInfo;
 	}
 

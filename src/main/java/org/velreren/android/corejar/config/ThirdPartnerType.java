@@ -1,4 +1,10 @@
 package org.velreren.android.corejar.config;
 
+/**
+ * The partner build the app runs as.
+ */
 public enum ThirdPartnerType {
+    DEFAULT,
+    BAIDU,
+    XIAOMI
 }

@@ -259,7 +259,7 @@ public class CoreLoader {
 		return coreLog;
 	}
 
-	private void notifyCallback() {
+	void notifyCallback() {
 		if (callback != null) {
 			if (!this.asyncEnabled) {
 				callback.onDisabled();

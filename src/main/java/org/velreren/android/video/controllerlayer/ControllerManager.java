@@ -125,7 +125,7 @@ public class ControllerManager {
 		// DataBaseFactory must be initialised before the next line, which reads the current user
 		// through DataBaseFactory.mUserOp. Every init method below keeps this order.
 		DataBaseFactory.getInstance().init(context);
-		QYVideoLib.getInstance().initAgent(DataBaseFactory.mUserOp.getUserInfo());
+		QYVideoLib.getInstance().initAgent(DataBaseFactory.mUserOp.queryUser());
 		sRequestController = new RequestController();
 		sRequestController.init();
 
@@ -139,7 +139,7 @@ public class ControllerManager {
 
 		QYVideoLib.mImageCacheManager = ImageCacheManagerFactory.create((byte) 2, context);
 		DataBaseFactory.getInstance().init(context);
-		QYVideoLib.getInstance().initAgent(DataBaseFactory.mUserOp.getUserInfo());
+		QYVideoLib.getInstance().initAgent(DataBaseFactory.mUserOp.queryUser());
 		sRequestController = new RequestController();
 		sRequestController.init();
 
@@ -176,7 +176,7 @@ public class ControllerManager {
 	private static void initBaseLinePhone(Context context) {
 		QYVideoLib.mImageCacheManager = ImageCacheManagerFactory.create((byte) 2, context);
 		DataBaseFactory.getInstance().init(context);
-		QYVideoLib.getInstance().initAgent(DataBaseFactory.mUserOp.getUserInfo());
+		QYVideoLib.getInstance().initAgent(DataBaseFactory.mUserOp.queryUser());
 		sRequestController = new RequestController();
 		sRequestController.init();
 
@@ -231,7 +231,7 @@ public class ControllerManager {
 	private static void initCartoon(Context context) {
 		QYVideoLib.mImageCacheManager = ImageCacheManagerFactory.create((byte) 2, context);
 		DataBaseFactory.getInstance().init(context);
-		QYVideoLib.getInstance().initAgent(DataBaseFactory.mUserOp.getUserInfo());
+		QYVideoLib.getInstance().initAgent(DataBaseFactory.mUserOp.queryUser());
 		sRequestController = new RequestController();
 		sRequestController.init();
 		sPlayerController = new PlayerEventBridge();
@@ -308,7 +308,7 @@ public class ControllerManager {
 	private static void initMusic(Context context) {
 		QYVideoLib.mImageCacheManager = ImageCacheManagerFactory.create((byte) 2, context);
 		DataBaseFactory.getInstance().init(context);
-		QYVideoLib.getInstance().initAgent(DataBaseFactory.mUserOp.getUserInfo());
+		QYVideoLib.getInstance().initAgent(DataBaseFactory.mUserOp.queryUser());
 		sRequestController = new RequestController();
 		sRequestController.init();
 		sPlayerController = new PlayerEventBridge();

@@ -166,10 +166,10 @@ public class PushNotificationBuilder implements
         }
 
         if (baseItem != null) {
-            dr.setDownloadObject(DataBaseFactory.mDownloadOp.getDownloadObject(baseItem.albumId, baseItem.tvId));
+            dr.setDownloadObject(DataBaseFactory.mDownloadOp.getDownloadByAlbumIdAndTvId(baseItem.albumId, baseItem.tvId));
             return buildPendingIntent(context, dr, pushType, opt, pingbackInfo);
         } else {
-            dr.setDownloadObject(DataBaseFactory.mDownloadOp.getDownloadObjectByAlbum(albumInfo._id, "1"));
+            dr.setDownloadObject(DataBaseFactory.mDownloadOp.getDownloadByAlbumIdAndEpisode(albumInfo._id, "1"));
             return buildPendingIntent(context, dr, pushType, opt, pingbackInfo);
         }
 
@@ -188,7 +188,7 @@ public class PushNotificationBuilder implements
         dr.setVideo(new _T());
         dr.getVideo()._id = tvId;
         dr.setPlayTime(0L);
-        dr.setDownloadObject(DataBaseFactory.mDownloadOp.getDownloadObject(albumInfo._id, tvId));
+        dr.setDownloadObject(DataBaseFactory.mDownloadOp.getDownloadByAlbumIdAndTvId(albumInfo._id, tvId));
         return buildPendingIntent(context, dr, pushType, generateRequestCode(tvId), pingbackInfo);
     }
 
@@ -208,7 +208,7 @@ public class PushNotificationBuilder implements
         dr.setVideo(new _T());
         dr.getVideo()._id = tvId;
         dr.setPlayTime(0L);
-        dr.setDownloadObject(DataBaseFactory.mDownloadOp.getDownloadObject(albumInfo._id, tvId));
+        dr.setDownloadObject(DataBaseFactory.mDownloadOp.getDownloadByAlbumIdAndTvId(albumInfo._id, tvId));
         markMessageNew(context);
         return buildPendingIntent(context, dr, pushType, generateRequestCode(tvId), pingbackInfo);
     }

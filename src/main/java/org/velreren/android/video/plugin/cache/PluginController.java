@@ -227,7 +227,7 @@ public class PluginController extends PluginManager {
     private void markInstalled(PluginDataExt data) {
         // The state is set before the message is sent, so the handler sees the plugin as
         // installed.
-        data.currentPluginState = PluginState.STATE_INSTALLED.ordinal();
+        data.currentPluginState = PluginState.INSTALLED.ordinal();
         sendHandlerMessage(20004, data);
     }
 

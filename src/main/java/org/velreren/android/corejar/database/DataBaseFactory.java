@@ -1,4 +1,0 @@
-package org.velreren.android.corejar.database;
-
-public class DataBaseFactory {
-}

@@ -1,4 +1,0 @@
-package org.velreren.android.coreplayer.library;
-
-public class CrcChecker {
-}
