@@ -361,7 +361,7 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 		LocaleModeManager.getInstance().refresh();
 		checkBaiduIntentFlag();
 		QYVideoLib.mInitApp.deviceType = SharedPreferencesFactory.getDeviceType(getActivity(), "-1");
-		PushMessageHandler.getInstance(PhoneGlobals.appContext).start(true);
+		PushMessageHandler.getInstance(PhoneGlobals.appContext).setAppQuitCanPushMsg(true);
 		Logger.e("qos_start_time", "WelcomeActivity onCreate after launch");
 
 		(new Thread(new PushInitRunnable(this))).start();
@@ -521,7 +521,7 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 			jumpToMainActivity();
 		}
 		PlayRecordSync.getInstance().init(QYVideoLib.s_globalContext);
-		DownloadCache.getInstance().putRCList((List)ControllerManager.getDataCacheController().getRCList(0));
+		DownloadCache.getInstance().setDefaultList((List)ControllerManager.getDataCacheController().getDataList(0));
 		Logger.e("ad start", "LocalDataCache.getInstants().putRCList");
 		requestStartupData(QYVideoLib.s_globalContext, true, true);
 		Logger.e("ad start", "getCloudRC");
@@ -705,7 +705,7 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 		// redirect.
 		if (flag && QYVideoLib.isDownIqiyiAPK && !Utility.isQiyiPackage(this))
 		{
-			PpsToQiyiDownloadController.startQiyiDownload(this);
+			PpsToQiyiDownloadController.preDownloadIqiyi(this);
 			finish();
 		}
 		PpsToQiyiDownloadController.isAppStarted = true;
@@ -757,7 +757,7 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 		if (NetWorkTypeUtils.getAvailableNetWorkInfo(this) != null)
 		{
 			Toast.makeText(getActivity(), getResources().getString(2131232147), 0).show();
-			AppDownloadManager.getInstance().download(this, s1, String.valueOf(i), DownloadNotificationConfigs.build(s));
+			AppDownloadManager.getInstance().download(this, s1, String.valueOf(i), DownloadNotificationConfigs.downloadConfig(s));
 			return;
 		}
 		UIUtils.toast(this, Integer.valueOf(2131231823));

@@ -15,7 +15,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import org.teldetix.video.cardcache.DownloadRights;
-import org.teldetix.video.player.KeyUtils;
+import org.teldetix.video.utils.KeyUtils;
 import org.teldetix.video.pingback.PingbackManager;
 import org.teldetix.video.util.PlayTools;
 import org.velreren.android.corejar.DownloadCache;

@@ -32,7 +32,7 @@ import org.teldetix.video.playcontrol.VideoPlayer;
 import org.teldetix.video.util.PlayTools;
 import org.teldetix.video.ui.PlayerUIController;
 import org.teldetix.video.ui.UIMessageDispatcher;
-import org.teldetix.video.utils.ResourceUtils;
+import org.teldetix.video.resource.ResourceUtils;
 import org.teldetix.video.utils.StartupTrace;
 import org.velreren.android.corejar.QYVideoLib;
 import org.velreren.android.corejar.log.Logger;

@@ -1,6 +1,6 @@
 package org.teldetix.video.activity;
 
-import org.teldetix.video.utils.ResourceUtils;
+import org.teldetix.video.resource.ResourceUtils;
 import org.velreren.android.corejar.QYVideoLib;
 import org.teldetix.video.tips.TipsManager;
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
-import org.teldetix.video.utils.ResourceUtils;
+import org.teldetix.video.resource.ResourceUtils;
 import org.velreren.android.corejar.QYVideoLib;
 import org.velreren.android.corejar.log.Logger;
 import org.velreren.basecore.utils.StringUtils;

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.teldetix.video.ad.ui.ADActivity;
-import org.teldetix.video.mode.PlayerMode;
+import org.teldetix.video.constants.PlayerMode;
 import org.teldetix.video.cardcache.ContentDataHelperRegistry;
 import org.teldetix.video.cardcache.PlayCollectionCardMgr;
 import org.teldetix.video.cardcache.PlayDetailDataMgr;

@@ -206,7 +206,7 @@ public class MainActivity extends BaseUIPageActivity implements OnDismissListene
 
     private FGallery gallery = null;
 
-    private FrameLayout container = null;
+    FrameLayout container = null;
 
     private int pageIndex;
 
@@ -225,6 +225,8 @@ public class MainActivity extends BaseUIPageActivity implements OnDismissListene
     boolean hasPendingPushMessage;
 
     private boolean isInitialized;
+
+    boolean isSendBaiduPathDelivery;
 
     final void requestLocation() {
         try {
@@ -320,7 +322,7 @@ public class MainActivity extends BaseUIPageActivity implements OnDismissListene
         Logger.log("tips", TAG + ":showBottomTipsFromPushMsg: start");
         if (getCurrentUIPage() instanceof PhoneIndexUINew) {
             Logger.log("tips", TAG + ":showBottomTipsFromPushMsg: phone index ui new");
-            ((PhoneIndexUINew) getCurrentUIPage()).showBottomTips();
+            ((PhoneIndexUINew) getCurrentUIPage()).showTipsFromPushMsg(null);
         } else if (getCurrentUIPage() instanceof PhoneCategoryUINew) {
             Logger.log("tips", TAG + ":showBottomTipsFromPushMsg: PhoneCategoryListUINew");
             ((PhoneCategoryUINew) getCurrentUIPage()).showBottomTips();
@@ -699,11 +701,11 @@ public class MainActivity extends BaseUIPageActivity implements OnDismissListene
         }
     }
 
-    private void showPushMessageTips(PushMessage pushMessage) {
+    void showPushMessageTips(PushMessage pushMessage) {
         Logger.log("tips", TAG + ":showBottomTipsFromPushMsg: start");
         if (getCurrentUIPage() instanceof PhoneIndexUINew) {
             Logger.log("tips", TAG + ":showBottomTipsFromPushMsg: phone index ui new");
-            ((PhoneIndexUINew) getCurrentUIPage()).showBottomTips(pushMessage);
+            ((PhoneIndexUINew) getCurrentUIPage()).showTipsFromPushMsg(pushMessage);
         } else if (getCurrentUIPage() instanceof PhoneCategoryUINew) {
             Logger.log("tips", TAG + ":showBottomTipsFromPushMsg: PhoneCategoryListUINew");
             ((PhoneCategoryUINew) getCurrentUIPage()).showBottomTips(pushMessage);
@@ -816,7 +818,7 @@ public class MainActivity extends BaseUIPageActivity implements OnDismissListene
         SharedPreferencesFactory.setSettingMode(getApplicationContext(), "2");
         BaseUIPage currentPage = getCurrentUIPage();
         if (currentPage instanceof PhoneIndexUINew) {
-            ((PhoneIndexUINew)currentPage).refreshForListMode();
+            ((PhoneIndexUINew)currentPage).refreshPage();
         }
         tabController.initDefaultTabs();
     }
@@ -998,7 +1000,7 @@ public class MainActivity extends BaseUIPageActivity implements OnDismissListene
 
     @Override
     public void onItemClick(NaviPopupItem item, int position) {
-        tabController.updateTabRedDot(true, tabController.tabs[position + 3]);
+        tabController.updateTabRedDot(position + 3, tabController.tabIds[position + 3], true);
         item.showRedDot = false;
     }
 

@@ -33,7 +33,7 @@ import java.util.Map;
 
 import org.teldetix.video.activity.PlayerActivity;
 import org.teldetix.video.event.PlayerCallback;
-import org.teldetix.video.pay.EducationPlanInfo;
+import org.teldetix.video.model.EducationPlanInfo;
 import org.teldetix.video.pingback.PadPingbackCache;
 import org.teldetix.video.playcontrol.VideoPlayer;
 import org.teldetix.video.tools.PlayerTools;

@@ -1,4 +1,4 @@
 package org.velreren.android.corejar.utils;
 
-public class CustomServiceController {
+public enum ADConstants {
 }

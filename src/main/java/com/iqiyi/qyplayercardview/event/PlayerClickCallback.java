@@ -1,0 +1,4 @@
+package com.iqiyi.qyplayercardview.event;
+
+public class PlayerClickCallback {
+}

@@ -1,0 +1,4 @@
+package com.velreren.video.res;
+
+public class StringRes {
+}

@@ -1,0 +1,4 @@
+package org.teldetix.video.ad.ui;
+
+public class QiyiJsInterface {
+}

@@ -1,0 +1,4 @@
+package org.teldetix.video.cardcache;
+
+public class ReflectionRequestTask {
+}

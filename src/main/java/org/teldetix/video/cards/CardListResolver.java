@@ -1,0 +1,4 @@
+package org.teldetix.video.cards;
+
+public class CardListResolver {
+}

@@ -1,0 +1,4 @@
+package org.teldetix.video.config;
+
+public enum PlayerType2 {
+}

@@ -1,0 +1,4 @@
+package org.teldetix.video.constants;
+
+public class PartnerVideoType {
+}

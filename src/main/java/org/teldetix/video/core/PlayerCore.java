@@ -1,0 +1,4 @@
+package org.teldetix.video.core;
+
+public class PlayerCore {
+}

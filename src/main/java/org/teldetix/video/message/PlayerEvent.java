@@ -1,0 +1,4 @@
+package org.teldetix.video.message;
+
+public class PlayerEvent {
+}

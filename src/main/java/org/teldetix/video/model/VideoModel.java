@@ -1,0 +1,4 @@
+package org.teldetix.video.model;
+
+public class VideoModel {
+}

@@ -1,0 +1,4 @@
+package org.teldetix.video.panel;
+
+public class PauseClickListener {
+}

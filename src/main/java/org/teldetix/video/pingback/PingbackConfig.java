@@ -1,0 +1,4 @@
+package org.teldetix.video.pingback;
+
+public class PingbackConfig {
+}

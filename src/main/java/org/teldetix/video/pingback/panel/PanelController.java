@@ -1,0 +1,4 @@
+package org.teldetix.video.pingback.panel;
+
+public class PanelController {
+}

@@ -1,0 +1,4 @@
+package org.teldetix.video.playcontrol;
+
+public class MovieInfoManager {
+}

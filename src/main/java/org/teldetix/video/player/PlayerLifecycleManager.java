@@ -1,0 +1,4 @@
+package org.teldetix.video.player;
+
+public class PlayerLifecycleManager {
+}

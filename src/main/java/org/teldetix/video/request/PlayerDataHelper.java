@@ -1,0 +1,4 @@
+package org.teldetix.video.request;
+
+public class PlayerDataHelper {
+}

@@ -1,4 +1,0 @@
-package org.teldetix.video.resource;
-
-public class ResourceUtils {
-}

@@ -1,0 +1,4 @@
+package org.teldetix.video.stat;
+
+public class PlayerStatRecorder {
+}

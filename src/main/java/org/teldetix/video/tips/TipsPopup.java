@@ -1,0 +1,4 @@
+package org.teldetix.video.tips;
+
+public class TipsPopup {
+}

@@ -1,0 +1,4 @@
+package org.teldetix.video.ui;
+
+public class TimerFinishDialog {
+}

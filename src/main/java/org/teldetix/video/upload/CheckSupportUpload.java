@@ -1,0 +1,4 @@
+package org.teldetix.video.upload;
+
+public class CheckSupportUpload {
+}

@@ -1,0 +1,4 @@
+package org.teldetix.video.util;
+
+public class PortraitTask {
+}

@@ -1,0 +1,4 @@
+package org.teldetix.video.utils;
+
+public class StartupTrace {
+}

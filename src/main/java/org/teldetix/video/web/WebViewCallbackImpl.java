@@ -1,0 +1,4 @@
+package org.teldetix.video.web;
+
+public class WebViewCallbackImpl {
+}

@@ -1,0 +1,4 @@
+package org.teldetix.video.websocket;
+
+public class WebSocketFactory {
+}

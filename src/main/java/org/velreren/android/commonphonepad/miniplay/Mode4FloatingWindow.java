@@ -1,0 +1,4 @@
+package org.velreren.android.commonphonepad.miniplay;
+
+public class Mode4FloatingWindow {
+}

@@ -1,0 +1,4 @@
+package org.velreren.android.coreplayer;
+
+public class SystemVideoPlayer {
+}

@@ -1,0 +1,4 @@
+package org.velreren.android.coreplayer.utils;
+
+public enum PlayerType {
+}

@@ -1,0 +1,4 @@
+package org.velreren.android.video.controllerlayer.core;
+
+public class CoreApi {
+}

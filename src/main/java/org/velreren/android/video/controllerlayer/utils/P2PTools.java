@@ -1,0 +1,4 @@
+package org.velreren.android.video.controllerlayer.utils;
+
+public class P2PTools {
+}

@@ -1,0 +1,4 @@
+package org.velreren.basecore.algorithm;
+
+public class AESAlgorithm {
+}

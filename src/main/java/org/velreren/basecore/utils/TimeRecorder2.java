@@ -1,0 +1,4 @@
+package org.velreren.basecore.utils;
+
+public class TimeRecorder2 {
+}
