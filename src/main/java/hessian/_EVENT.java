@@ -1,4 +1,60 @@
 package hessian;
 
-public class _EVENT implements java.io.Serializable {
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Click event of an item of the older card interface: type says what happens, data gives the
+ * target. JSonUtilCard fills the fields by their JSON names.
+ */
+public class _EVENT implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	public int type = -1;
+	public String txt;
+	public String icon;
+	public Data data;
+
+	public static class Data implements Serializable {
+		private static final long serialVersionUID = 1L;
+
+		public String id;
+		public String album_id;
+		public String tv_id;
+		public String url;
+		public String title;
+		public String keyword;
+		public String load_img;
+		public String skip_note;
+		public String channel;
+		public String page_type;
+		public String sort;
+		public String tags;
+		public String log;
+		public int open_type;
+		public int ctype;
+		public int _pc;
+		/** Attributes of the page the event opens, by name. */
+		public Map<String, String> page_attrs;
+	}
+
+	/**
+	 * Every key of json with its value as text; null for null.
+	 */
+	public static Map<String, String> initJsonToPageAttrs(JSONObject json) {
+		if (json == null) {
+			return null;
+		}
+		Map<String, String> attrs = new HashMap<String, String>();
+		Iterator<String> it = json.keys();
+		while (it.hasNext()) {
+			String key = it.next();
+			attrs.put(key, json.optString(key, ""));
+		}
+		return attrs;
+	}
 }

@@ -2,13 +2,17 @@
 package com.iqiyi.player.nativemediaplayer;
 
 public class AudioTrackLanguage {
+	public enum AudioTrackType {
+		Normal, Dolby
+	}
+
 	public int lang;
-	public int type;
+	public AudioTrackType type = AudioTrackType.Normal;
 
 	public AudioTrackLanguage() {
 	}
 
-	public AudioTrackLanguage(int lang, int type) {
+	public AudioTrackLanguage(int lang, AudioTrackType type) {
 		this.lang = lang;
 		this.type = type;
 	}

@@ -2,4 +2,7 @@
 package org.velreren.pluginlibrary.pm;
 
 public class CMPackageInfo {
+    public String packageName;
+    public String srcApkPath;
+    public PluginPackageInfo pluginInfo;
 }

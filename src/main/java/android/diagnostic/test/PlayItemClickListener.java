@@ -101,7 +101,7 @@ public class PlayItemClickListener implements OnItemClickListener {
 			aVideoPlayTestConstants.supportHardWare = true;
 			break;
 		}
-		ControllerManager.getPlayerController().startPlayActivity(activity,
+		ControllerManager.getPlayerController().playWithAttributes(activity,
 				activity.videoInfo, new Object[]{1, 1, null, null}, PlayerActivity.class, null, new Object[]{});
 	}
 

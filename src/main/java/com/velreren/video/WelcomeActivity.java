@@ -757,7 +757,7 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 		if (NetWorkTypeUtils.getAvailableNetWorkInfo(this) != null)
 		{
 			Toast.makeText(getActivity(), getResources().getString(2131232147), 0).show();
-			AppDownloadManager.getInstance().download(this, s1, String.valueOf(i), DownloadNotificationConfigs.downloadConfig(s));
+			AppDownloadManager.getInstance().startDownload(this, s1, String.valueOf(i), DownloadNotificationConfigs.downloadConfig(s));
 			return;
 		}
 		UIUtils.toast(this, Integer.valueOf(2131231823));

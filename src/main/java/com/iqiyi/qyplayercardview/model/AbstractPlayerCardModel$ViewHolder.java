@@ -9,13 +9,13 @@ import com.iqiyi.qyplayercardview.event.PlayerCardListener;
 import java.lang.ref.WeakReference;
 
 import org.velreren.basecore.card.event.EventData;
-import org.velreren.basecore.card.view.AbstractCardModel$ViewHolder;
+import org.velreren.basecore.card.view.AbstractCardModel;
 
 /**
  * Holder that turns a click whose EventData carries a CommentEventType in extra slot 1 into a
  * player event, then runs normal click dispatch.
  */
-public abstract class AbstractPlayerCardModel$ViewHolder extends AbstractCardModel$ViewHolder {
+public abstract class AbstractPlayerCardModel$ViewHolder extends AbstractCardModel.ViewHolder {
 
 	/**
 	 * Weak, so the holder does not keep the model alive; events are dropped once it is collected.

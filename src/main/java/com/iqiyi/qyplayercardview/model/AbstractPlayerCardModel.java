@@ -11,7 +11,7 @@ import org.velreren.basecore.card.CardModelHolder;
 import org.velreren.basecore.card.channel.IDependenceHandler;
 import org.velreren.basecore.card.model.statistics.CardStatistics;
 import org.velreren.basecore.card.view.AbstractCardModel;
-import org.velreren.basecore.card.view.AbstractCardModel$ViewHolder;
+import org.velreren.basecore.card.view.AbstractCardModel;
 
 /**
  * Base for player cards. Binding registers this model as the holder's player-event listener, and
@@ -27,7 +27,7 @@ public abstract class AbstractPlayerCardModel<T extends AbstractPlayerCardModel$
 	}
 
 	@Override
-	public void bindViewData(Context context, AbstractCardModel$ViewHolder viewHolder, org.velreren.pluginlibrary.utils.ResourcesToolForPlugin mResourceTool, IDependenceHandler mDependenceHandler) {
+	public void bindViewData(Context context, AbstractCardModel.ViewHolder viewHolder, org.velreren.pluginlibrary.utils.ResourcesToolForPlugin mResourceTool, IDependenceHandler mDependenceHandler) {
 		// The cast is checked only against T's bound, so the holder must be an
 		// AbstractPlayerCardModel$ViewHolder or this throws ClassCastException.
 		bindPlayerViewData(context, (T) viewHolder, mResourceTool, mDependenceHandler);

@@ -26,7 +26,7 @@ import org.velreren.basecore.card.channel.IDependenceHandler;
 import org.velreren.basecore.card.event.EventData;
 import org.velreren.basecore.card.model.item._B;
 import org.velreren.basecore.card.model.statistics.CardStatistics;
-import org.velreren.basecore.card.view.AbstractCardModel$ViewHolder;
+import org.velreren.basecore.card.view.AbstractCardModel;
 import org.velreren.basecore.utils.ResourcesTool;
 import org.velreren.basecore.utils.StringUtils;
 import org.velreren.basecore.utils.UIUtils;
@@ -60,7 +60,7 @@ public class DownloadGridOneRowModel extends AbstractPlayerCardModel {
     }
 
     @Override
-    public AbstractCardModel$ViewHolder onCreateViewHolder(View paramView, ResourcesToolForPlugin resourcesToolForPlugin) {
+    public AbstractCardModel.ViewHolder onCreateViewHolder(View paramView, ResourcesToolForPlugin resourcesToolForPlugin) {
         return new DownloadGridOneRowModel$ViewHolder(paramView, resourcesToolForPlugin);
     }
 
@@ -354,7 +354,7 @@ public class DownloadGridOneRowModel extends AbstractPlayerCardModel {
     }
 
     @Override
-    public void bindViewData(Context context, AbstractCardModel$ViewHolder holder, ResourcesToolForPlugin mResourceTool, IDependenceHandler mDependenceHandler) {
+    public void bindViewData(Context context, AbstractCardModel.ViewHolder holder, ResourcesToolForPlugin mResourceTool, IDependenceHandler mDependenceHandler) {
         // This goes straight to bindGridItems; either path reaches the base bind once.
         bindGridItems(context, (DownloadGridOneRowModel$ViewHolder) holder, mResourceTool, mDependenceHandler);
     }

@@ -1,4 +1,170 @@
 package com.velreren.video.base;
 
-public class BaseActivity extends android.support.v4.app.FragmentActivity {
+import android.app.ProgressDialog;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.support.v4.app.FragmentActivity;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.velreren.android.corejar.qimo.QimoService;
+
+/**
+ * Base of the app's activities: a worker thread (getWorkHandler), a loading dialog, the tip popup
+ * of join actions, runtime permission checks and the connection to the casting (qimo) service.
+ */
+public class BaseActivity extends FragmentActivity {
+    private HandlerThread workThread;
+    private Handler workHandler;
+    private ProgressDialog loadingDialog;
+    private PopupWindow tipsPopup;
+    protected QimoService mQimoService;
+    private boolean qimoIconShown;
+
+    /**
+     * Handler of this activity's worker thread, created on first use and stopped in onDestroy.
+     */
+    public synchronized Handler getWorkHandler() {
+        if (workHandler == null) {
+            workThread = new HandlerThread(getClass().getSimpleName() + "-work");
+            workThread.start();
+            workHandler = new Handler(workThread.getLooper());
+        }
+        return workHandler;
+    }
+
+    public void showLoadingBar() {
+        showLoadingBar(null);
+    }
+
+    public void showLoadingBar(String msg) {
+        if (isFinishing()) {
+            return;
+        }
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(this);
+            loadingDialog.setIndeterminate(true);
+            loadingDialog.setCanceledOnTouchOutside(false);
+        }
+        loadingDialog.setMessage(msg == null ? "" : msg);
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
+        }
+    }
+
+    public void showLoginLoadingBar(String msg) {
+        showLoadingBar(msg);
+    }
+
+    public void dismissLoadingBar() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            try {
+                loadingDialog.dismiss();
+            } catch (Exception e) {
+                // window already gone
+            }
+        }
+    }
+
+    /**
+     * Shows notice in a popup at anchor. A null notice or anchor shows nothing.
+     */
+    public void showTipsJoinAction(View anchor, boolean atBottom, String notice, String type) {
+        dismissTipsJoinActionInterruptMessage();
+        if (anchor == null || notice == null || isFinishing()) {
+            return;
+        }
+        TextView text = new TextView(this);
+        text.setText(notice);
+        text.setPadding(20, 10, 20, 10);
+        tipsPopup = new PopupWindow(text, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        tipsPopup.setOutsideTouchable(true);
+        try {
+            tipsPopup.showAtLocation(anchor, atBottom ? Gravity.BOTTOM : Gravity.TOP, 0, 0);
+        } catch (Exception e) {
+            tipsPopup = null;
+        }
+    }
+
+    public void dismissTipsJoinActionInterruptMessage() {
+        if (tipsPopup != null) {
+            try {
+                tipsPopup.dismiss();
+            } catch (Exception e) {
+                // window already gone
+            }
+            tipsPopup = null;
+        }
+    }
+
+    /**
+     * Runs callback (a Runnable) at once when permission is granted; otherwise asks for it with
+     * requestCode, and the answer comes to onRequestPermissionsResult.
+     */
+    public void checkPermission(String permission, int requestCode, Object callback) {
+        boolean granted = Build.VERSION.SDK_INT < 23
+                || checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+        if (granted) {
+            if (callback instanceof Runnable) {
+                ((Runnable) callback).run();
+            }
+        } else if (Build.VERSION.SDK_INT >= 23) {
+            requestPermissions(new String[] { permission }, requestCode);
+        }
+    }
+
+    /**
+     * Whether a swipe may close this activity.
+     */
+    public boolean canScollFinish() {
+        return true;
+    }
+
+    public QimoService getQimoService() {
+        return mQimoService;
+    }
+
+    /**
+     * Keeps the casting service and tells onQimoServiceConnect.
+     */
+    public void setQimoService(QimoService service) {
+        mQimoService = service;
+        if (service != null) {
+            onQimoServiceConnect(service);
+        }
+    }
+
+    public void onQimoServiceConnect(QimoService service) {
+    }
+
+    public void showQimoIcon() {
+        qimoIconShown = true;
+    }
+
+    public void hideQimoIcon() {
+        qimoIconShown = false;
+    }
+
+    public boolean isQimoIconShown() {
+        return qimoIconShown;
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissLoadingBar();
+        dismissTipsJoinActionInterruptMessage();
+        synchronized (this) {
+            if (workThread != null) {
+                workThread.quit();
+                workThread = null;
+                workHandler = null;
+            }
+        }
+        super.onDestroy();
+    }
 }

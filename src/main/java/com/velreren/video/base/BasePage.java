@@ -1,4 +1,111 @@
 package com.velreren.video.base;
 
-public abstract class BasePage {
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.velreren.video.pages.cache.CachedPageLoader;
+
+import org.velreren.basecore.card.model.Page;
+import org.velreren.basecore.utils.INetChangeCallBack;
+import org.velreren.pluginlibrary.utils.ResourcesToolForPlugin;
+
+/**
+ * A page of cards shown inside a PagerFragment, which hands it the fragment's lifecycle. The page
+ * loads its data through its page loader; activity and resourceTool are set when its view is made.
+ */
+public abstract class BasePage implements INetChangeCallBack {
+    protected BaseActivity activity;
+    protected ResourcesToolForPlugin resourceTool;
+    protected Bundle savedState;
+    private CachedPageLoader pageLoader;
+    private boolean userVisible;
+
+    public void setPageLoader(CachedPageLoader pageLoader) {
+        this.pageLoader = pageLoader;
+    }
+
+    public CachedPageLoader getPageLoader() {
+        return pageLoader;
+    }
+
+    /**
+     * URL of the page's data, as its loader has it.
+     */
+    public String getPageUrl() {
+        return pageLoader == null ? null : pageLoader.pageUrl;
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        this.savedState = savedInstanceState;
+    }
+
+    /**
+     * Makes the page's view; the base sets activity and resourceTool and makes none.
+     */
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (inflater.getContext() instanceof BaseActivity) {
+            activity = (BaseActivity) inflater.getContext();
+        }
+        if (resourceTool == null) {
+            resourceTool = new ResourcesToolForPlugin(inflater.getContext());
+        }
+        return null;
+    }
+
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+    }
+
+    public void onStart() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onDestroyView() {
+    }
+
+    public void onDestroy() {
+    }
+
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        this.userVisible = isVisibleToUser;
+    }
+
+    public boolean getUserVisibleHint() {
+        return userVisible;
+    }
+
+    /**
+     * Loads the page's data from url.
+     */
+    public void loadData(String url) {
+    }
+
+    public void scrollToTop() {
+    }
+
+    /**
+     * Hooks the page's presenters up to its views.
+     */
+    public void registerPresenter() {
+    }
+
+    /**
+     * The page's data, or null before it is loaded.
+     */
+    protected Page getPage() {
+        return null;
+    }
+
+    @Override
+    public void onNetWorkChange(boolean available) {
+    }
 }

@@ -46,7 +46,7 @@ import org.velreren.basecore.utils.NetworkChangeReceiver;
 import org.velreren.basecore.utils.StringUtils;
 import org.velreren.basecore.utils.UIUtils;
 
-public class CategoryPage extends BasePage implements View.OnClickListener {
+public class CategoryPage extends BasePage implements View.OnClickListener, WebViewCallbackImpl {
     private static final String TAG = CategoryPage.class.getSimpleName();
     private TextView titleView;
     protected PtrPinnedSectionListView listView;
@@ -55,9 +55,9 @@ public class CategoryPage extends BasePage implements View.OnClickListener {
     private View progressLayout;
     protected Runnable pendingTask;
     protected ListViewCardAdapter cardAdapter;
-    private Set<String> queryDataUrls = new HashSet();
+    Set<String> queryDataUrls = new HashSet();
     private Set<String> pageDataUrls = new HashSet();
-    private CardListEventListener cardListener;
+    CardListEventListener cardListener;
     protected int scrollPosition = -1;
     private int resumeCount = 0;
     private boolean hasNextPage = false;
@@ -134,7 +134,7 @@ public class CategoryPage extends BasePage implements View.OnClickListener {
     /**
      * Focus cards only auto-scroll when asked and the page is visible to the user.
      */
-    private void setFocusCardScroll(boolean scroll) {
+    void setFocusCardScroll(boolean scroll) {
         DebugLog.log("devuser", "CaregoryPage setFocusCardScroll scroll = " + scroll);
         if(this.getListView() != null && this.cardAdapter != null) {
             for(AbstractCardModel model : this.cardAdapter.getModelList()) {
@@ -177,7 +177,7 @@ public class CategoryPage extends BasePage implements View.OnClickListener {
      * Event 0 is a pull from the start; any other value is a pull from the end. With no network, a
      * toast shows and OfflineRefreshTask is posted after 500 ms to end the refresh state.
      */
-    private void onPullRefresh(int pullEvent) {
+    void onPullRefresh(int pullEvent) {
     	int nonUsedDefaultRefresh = 0;
         switch(pullEvent) {
             case 0:

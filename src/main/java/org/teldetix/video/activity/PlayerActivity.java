@@ -116,7 +116,7 @@ public class PlayerActivity extends PlayerActivityAgent {
 	private void sendStartPlayerBroadcast() {
 		Intent intent = new Intent("android.intent.action.qiyivideo.startplayerfromhtmlweixin");
 		Bundle mbundle = new Bundle();
-		mbundle.putSerializable("data_e", VideoPlayer.getInstance().getPlayData());
+		mbundle.putSerializable("data_e", VideoPlayer.getInstance().getDownloadRecord());
 		mbundle.putInt("mp4activity_start_key_type", 2);
 
 		intent.putExtras(mbundle);
@@ -130,11 +130,11 @@ public class PlayerActivity extends PlayerActivityAgent {
 		// Release happens only when the big core is loaded and is the simplified build. The ready
 		// flag is cleared right after uninitializing, before the libraries are unloaded.
 		if (CoreLoader.getInstance().isBigCoreLoaded() && QYVideoLib.checkIsSimplifiedBigCore()) {
-			if (VideoPlayer.getInstance().getPlayerCore() != null) {
-				VideoPlayer.getInstance().getPlayerCore().release();
+			if (VideoPlayer.getInstance().getPlayerController() != null) {
+				VideoPlayer.getInstance().getPlayerController().releasePlayer();
 			}
 			NativeMediaPlayer.UnInitializeIQiyiPlayer();
-			CoreLoader.getInstance().setMediaPlayerReady(false);
+			CoreLoader.getInstance().setLibInitialized(false);
 			NativeMediaPlayer.UninitilizeP2PModule();
 			CoreLoader.getInstance().unloadPlayer(getApplicationContext());
 			CoreLoader.getInstance().unloadTvCoreSo();

@@ -1,4 +1,5 @@
 package org.teldetix.video.cardcache;
 
 public enum CallbackType {
+	SUCCESS, FAILED;
 }

@@ -1,4 +1,13 @@
 package org.teldetix.video.cardcache;
 
-public class FocusDataMgr {
+import android.content.Context;
+
+/**
+ * Holds the focus (highlights) card on the player page.
+ */
+public class FocusDataMgr extends ContentCardDataMgr {
+
+    public FocusDataMgr(Context context) {
+        super(context);
+    }
 }

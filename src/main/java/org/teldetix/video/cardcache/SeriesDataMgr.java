@@ -1,4 +1,13 @@
 package org.teldetix.video.cardcache;
 
-public class SeriesDataMgr {
+import android.content.Context;
+
+/**
+ * Holds the series card on the player page.
+ */
+public class SeriesDataMgr extends ContentCardDataMgr {
+
+    public SeriesDataMgr(Context context) {
+        super(context);
+    }
 }

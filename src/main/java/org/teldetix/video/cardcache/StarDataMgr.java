@@ -1,4 +1,13 @@
 package org.teldetix.video.cardcache;
 
-public class StarDataMgr {
+import android.content.Context;
+
+/**
+ * Holds the star ranking card on the player page.
+ */
+public class StarDataMgr extends ContentCardDataMgr {
+
+    public StarDataMgr(Context context) {
+        super(context);
+    }
 }

@@ -1,4 +1,13 @@
 package org.teldetix.video.cardcache;
 
-public class SubscribeDataMgr {
+import android.content.Context;
+
+/**
+ * Holds the subscribe card on the player page.
+ */
+public class SubscribeDataMgr extends ContentCardDataMgr {
+
+    public SubscribeDataMgr(Context context) {
+        super(context);
+    }
 }

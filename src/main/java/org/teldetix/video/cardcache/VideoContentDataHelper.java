@@ -25,7 +25,7 @@ public class VideoContentDataHelper {
     private int fromSource;
 
     private VideoContentPageDataMgr loader;
-    private Map<DataRequestType, LoadState> loadStates = new HashMap<DataRequestType, LoadState>();
+    Map<DataRequestType, LoadState> loadStates = new HashMap<DataRequestType, LoadState>();
     private boolean released;
     private VideoDataScheduler scheduler;
 
@@ -77,7 +77,7 @@ public class VideoContentDataHelper {
         PlayerStatRecorder.record(PlayerStatKey.ALL_REQUEST, null);
         loadStates.put(DataRequestType.ALL, LoadState.LOADING);
 
-        loader.reloadCurrent();
+        loader.releaseAllCardData();
 
         loadPageByType(aid, tid, fromWhere, 2);
         loadPageByType(aid, tid, fromWhere, 1);
@@ -169,7 +169,7 @@ public class VideoContentDataHelper {
      */
     public void pause(){
         if (loader != null) {
-            loader.reloadCurrent();
+            loader.releaseAllCardData();
         }
 
         if (scheduler != null) {

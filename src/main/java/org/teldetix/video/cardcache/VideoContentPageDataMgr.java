@@ -20,11 +20,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.velreren.video.res.StringRes;
 import org.teldetix.video.constants.ContentPageType;
 import org.teldetix.video.constants.PlayCheckResult;
 import org.teldetix.video.constants.PlayerMode;
-import org.teldetix.video.playcontrol.PlayerInfoCenter;
+import org.teldetix.video.playcontrol.PlayerDataManager;
 import org.teldetix.video.playcontrol.PlayerSessionManager;
 import org.teldetix.video.request.ListRequestConfig;
 import org.teldetix.video.request.LoadRequestOptions;
@@ -73,15 +74,15 @@ public class VideoContentPageDataMgr extends AbsPageDataMgr {
     // 是否装载过类型3的反射数据
     private boolean loadedFlag3 = false;
     // 回调分发器
-    private CallbackDispatcher callbackDispatcher;
+    CallbackDispatcher callbackDispatcher;
     // 是否使用缓存
     private boolean cacheEnabled = true;
     // 缓存文件总大小
     private final int cacheSize = 10 * 8 * 1024;
     // 缓存文件夹名
-    private final String cacheDirName = "ReflectionDataCache";
+    final String cacheDirName = "ReflectionDataCache";
     // 专用文件缓存
-    private DiskCache diskCache;
+    DiskLruCache diskCache;
     // 要执行的请求任务，用于统一管理
     private List<PageLoadTask> pendingRequests = new ArrayList<>();
     //播放器侧回调持有对象
@@ -255,7 +256,7 @@ public class VideoContentPageDataMgr extends AbsPageDataMgr {
                     // bound.
                     case play_collection: //多数playercard 使用的同一个acard
                     case play_old_program: {
-                        if (episodeMgr.isCardReady()) {
+                        if (episodeMgr.isReady()) {
                             updateCard(episodeMgr.getCard());
                             page.cards.set(i, episodeMgr.getCard());
                         } else {
@@ -461,7 +462,7 @@ public class VideoContentPageDataMgr extends AbsPageDataMgr {
                 String key = albumId + "_" + tvId + "_" + reflectionType;
                 openDiskCache(context, cacheDirName);
                 String rs = "";
-                CacheSnapshot snapshot = diskCache.get(key);
+                DiskLruCache.Snapshot snapshot = diskCache.get(key);
                 if (snapshot != null) {
                     Logger.e("VideoContentPageDataMgr", "requestReflactionInfo hit cache: " + key);
                     InputStream inputStream = snapshot.getInputStream(0);
@@ -482,7 +483,7 @@ public class VideoContentPageDataMgr extends AbsPageDataMgr {
         return cacheFlag;
     }
 
-    private boolean tryLoadFromCache(String albumId, String tvId, int reflectionType, ResultCallback resultCallback) {
+    boolean tryLoadFromCache(String albumId, String tvId, int reflectionType, ResultCallback resultCallback) {
         boolean cacheFlag = false;
         // Only type 2 is served from disk. Other types always return false and go to the network.
         if (cacheEnabled && isReflectionCardType(reflectionType)) {
@@ -492,7 +493,7 @@ public class VideoContentPageDataMgr extends AbsPageDataMgr {
                 openDiskCache(context, cacheDirName);
                 String rs = "";
                 try {
-                    CacheSnapshot snapshot = diskCache.get(key);
+                    DiskLruCache.Snapshot snapshot = diskCache.get(key);
                     if (snapshot != null) {
                         Logger.e("VideoContentPageDataMgr", "requestReflactionInfo hit cache: " + key);
                         InputStream inputStream = snapshot.getInputStream(0);
@@ -535,7 +536,7 @@ public class VideoContentPageDataMgr extends AbsPageDataMgr {
         return reflectionFlag;
     }
 
-    private void openDiskCache(Context context, String cacheDirName) {
+    void openDiskCache(Context context, String cacheDirName) {
         if (diskCache == null) {
             try {
                 File file = getCacheFile(context, cacheDirName);
@@ -544,7 +545,7 @@ public class VideoContentPageDataMgr extends AbsPageDataMgr {
                 }
                 // The cache is opened once and reused. It is capped at cacheSize, 10 * 8 * 1024 =
                 // 81920 bytes, with one value per entry, and is versioned by the app version code.
-                this.diskCache = DiskCache.open(file, this.getVersionCode(context), 1, (long) cacheSize);
+                this.diskCache = DiskLruCache.open(file, this.getVersionCode(context), 1, (long) cacheSize);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -629,7 +630,7 @@ public class VideoContentPageDataMgr extends AbsPageDataMgr {
     public PlayCheckResult getPlayCheckResult() {
         // Checks run in order. Play scene 1 or play type 3 plays directly, and so does local mode
         // with the network off, before page type or download state is looked at.
-        if (PlayerInfoCenter.getInstance().getPlayScene() == 1 || (detailMgr != null && detailMgr.getPlayType() == 3)) {
+        if (PlayerDataManager.getInstance().getPlayScene() == 1 || (detailMgr != null && detailMgr.getPlayType() == 3)) {
             return PlayCheckResult.PLAY_DIRECT;
         }
         if (PlayerSessionManager.getInstance().getPlayerMode() == PlayerMode.LOCAL && NetWorkTypeUtils.getNetworkStatus(QYVideoLib.s_globalContext) == NetworkStatus.OFF) {
@@ -638,13 +639,13 @@ public class VideoContentPageDataMgr extends AbsPageDataMgr {
         ContentPageType currentPageType = getCurrentPageType();
 
         boolean isDownloadedVideo = false;
-        String tvId = PlayerInfoCenter.getInstance().getTvId();
-        String albumId = PlayerInfoCenter.getInstance().getAlbumId();
+        String tvId = PlayerDataManager.getInstance().getTvId();
+        String albumId = PlayerDataManager.getInstance().getAlbumId();
 
         // For download-rate pages, a downloaded video wins first, then a network state other than
         // 1 gives NETWORK_ERROR. Pay type 40 without VIP state 1 is blocked.
         if (currentPageType == ContentPageType.DOWNLOAD_RATE) {
-            if (DownloadCache.getInstance().hasDownloaded(tvId, albumId)) {
+            if ((DownloadCache.getInstance().getFinishedDownload(albumId, tvId) != null)) {
                 return PlayCheckResult.RATE_DOWNLOADED;
             } else if (detailMgr != null && detailMgr.getNetworkState() != 1) {
                 return PlayCheckResult.NETWORK_ERROR;
@@ -661,11 +662,11 @@ public class VideoContentPageDataMgr extends AbsPageDataMgr {
             // With a download count above zero or load state 1, the lookup uses tvId and albumId;
             // otherwise it uses the detail manager's download key.
             if(detailMgr.getDownloadCount()>0) {
-                isDownloadedVideo = DownloadCache.getInstance().hasDownloaded(tvId, albumId);
+                isDownloadedVideo = (DownloadCache.getInstance().getFinishedDownload(albumId, tvId) != null);
             }else if(detailMgr.getLoadState() == 1){
-                isDownloadedVideo = DownloadCache.getInstance().hasDownloaded(tvId, albumId);
+                isDownloadedVideo = (DownloadCache.getInstance().getFinishedDownload(albumId, tvId) != null);
             }else{
-                isDownloadedVideo = DownloadCache.getInstance().containsVideo(detailMgr.getDownloadKey());
+                isDownloadedVideo = (DownloadCache.getInstance().getItem("DOWNLOAD", detailMgr.getDownloadKey()) != null);
             }
         }
         if (isDownloadedVideo) {
@@ -850,7 +851,7 @@ public class VideoContentPageDataMgr extends AbsPageDataMgr {
         }
     }
 
-    private void writeToStream(final OutputStream os, String content) {
+    void writeToStream(final OutputStream os, String content) {
         BufferedWriter buffWriter = null;
         try {
             // Uses the platform default charset, the same one readStreamToString reads with.
@@ -873,7 +874,7 @@ public class VideoContentPageDataMgr extends AbsPageDataMgr {
         }
     }
 
-    private void requestCardPage(
+    void requestCardPage(
             final String albumId, final String tvId, final int reflectionType,
             final ResultCallback resultCallback, boolean needCache, LoadRequestOptions loadRequestOptions) {
         if (loadRequestOptions == null) {
@@ -882,8 +883,8 @@ public class VideoContentPageDataMgr extends AbsPageDataMgr {
         loadRequestOptions.albumId = albumId;
         loadRequestOptions.tvId = tvId;
         loadRequestOptions.reflectionType = reflectionType;
-        loadRequestOptions.sourceInfo = PlayerInfoCenter.getInstance().getSourceInfo();
-        loadRequestOptions.sourceType = PlayerInfoCenter.getInstance().getSourceType();
+        loadRequestOptions.sourceInfo = PlayerDataManager.getInstance().getSourceInfo();
+        loadRequestOptions.sourceType = PlayerDataManager.getInstance().getSourceType();
         final RequestHandle2 requestHandle = RequestManager.getInstance().obtain(reflectionType);
         // Same key format as the disk cache. For album "100", tv "200", type 2 it is "100_200_2".
         final String key = albumId + "_" + tvId + "_" + reflectionType;

@@ -1,4 +1,5 @@
 package org.teldetix.video.constants;
 
-public class PartnerVideoType {
+public enum PartnerVideoType {
+	BaseLine, thridPartnerVideo;
 }

@@ -1,4 +1,5 @@
 package org.teldetix.video.constants;
 
 public enum PlayCheckResult {
+	RATE_DOWNLOADED, RATE_AVAILABLE, PLAY_DIRECT, NETWORK_ERROR, DOWNLOADED, BLOCKED;
 }

@@ -1,4 +1,5 @@
 package org.teldetix.video.constants;
 
 public enum PlayerMode {
+	NO_RETURN, LOCAL, DEFAULT;
 }

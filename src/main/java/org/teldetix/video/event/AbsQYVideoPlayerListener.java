@@ -1,4 +1,30 @@
 package org.teldetix.video.event;
 
-public class AbsQYVideoPlayerListener {
+/**
+ * The listener the player itself calls; every event does nothing unless overridden.
+ */
+public abstract class AbsQYVideoPlayerListener implements QYVideoPlayerCommonListener {
+	public void onPrepared() {
+	}
+
+	public void onCompletion() {
+	}
+
+	public void onError(int what, int extra) {
+	}
+
+	public void onPlaying() {
+	}
+
+	public void onPaused() {
+	}
+
+	public void onBuffering(boolean buffering) {
+	}
+
+	public void onProgress(int position, int duration) {
+	}
+
+	public void onTrySeeEnd(Object tryAndSeeInfo) {
+	}
 }

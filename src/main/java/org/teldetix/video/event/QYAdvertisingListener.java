@@ -1,4 +1,10 @@
 package org.teldetix.video.event;
 
-public class QYAdvertisingListener {
+/**
+ * Told when an ad before or inside the video starts and ends.
+ */
+public interface QYAdvertisingListener {
+	void onAdStart();
+
+	void onAdEnd();
 }

@@ -1,4 +1,7 @@
 package org.teldetix.video.event;
 
-public class QYVideoPlayerCommonListener {
+/**
+ * Base of every listener a host gives the player.
+ */
+public interface QYVideoPlayerCommonListener {
 }

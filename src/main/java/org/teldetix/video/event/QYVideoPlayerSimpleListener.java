@@ -1,4 +1,12 @@
 package org.teldetix.video.event;
 
-public class QYVideoPlayerSimpleListener {
+/**
+ * The few player events a simple host cares about.
+ */
+public interface QYVideoPlayerSimpleListener extends QYVideoPlayerCommonListener {
+	void onPrepared();
+
+	void onCompletion();
+
+	void onError(int what, int extra);
 }

@@ -126,7 +126,7 @@ public class QYPlayerFacade implements IQYPlayer {
 
 		// Relies on createAdUiController above having left a non-null controller.
 		VideoPlayer.getInstance().setAdView(mQyAdUiController.getAdView());
-		VideoPlayer.getInstance().setAnchor(anchorLayout, mVideoRoot);
+		VideoPlayer.getInstance().attachViews(anchorLayout, mVideoRoot);
 	}
 
 	@Override
@@ -140,7 +140,7 @@ public class QYPlayerFacade implements IQYPlayer {
 
 	@Override
 	public int getPlayProgress() {
-		return VideoPlayer.getInstance().getProgress();
+		return (int) VideoPlayer.getInstance().getCurrentPosition();
 	}
 
 	@Override
@@ -150,12 +150,12 @@ public class QYPlayerFacade implements IQYPlayer {
 
 	@Override
 	public int getVideoHeight() {
-		return VideoPlayer.getInstance().getHeight();
+		return VideoPlayer.getInstance().getVideoHeight();
 	}
 
 	@Override
 	public int getVideoWidth() {
-		return VideoPlayer.getInstance().getWidth();
+		return VideoPlayer.getInstance().getVideoWidth();
 	}
 
 	@Override
@@ -167,9 +167,9 @@ public class QYPlayerFacade implements IQYPlayer {
 	public void onConfigurationChanged(boolean isChange) {
 		// True means landscape, false portrait.
 		if (isChange) {
-			VideoPlayer.getInstance().setLandscape();
+			VideoPlayer.getInstance().setLandscape(true);
 		} else {
-			VideoPlayer.getInstance().setPortrait();
+			VideoPlayer.getInstance().setLandscape(false);
 		}
 	}
 
@@ -219,7 +219,7 @@ public class QYPlayerFacade implements IQYPlayer {
 			PlayerBridge.getInstance().callWithHandler(4292, null, null, pe);
 		}
 
-		DownloadRecord r = VideoPlayer.getInstance().buildRequest(mActivity, mActivity.getIntent());
+		DownloadRecord r = VideoPlayer.getInstance().createDownloadRecord(mActivity, mActivity.getIntent());
 		// A null request is treated as third-party playback and gets an args array of four null
 		// slots rather than no array.
 		if (null == r) { // 第三方播放
@@ -229,10 +229,10 @@ public class QYPlayerFacade implements IQYPlayer {
 			PlayerSessionManager.getInstance().setDefinition(PartnerVideoType.thridPartnerVideo);
 		}
 
-		VideoPlayer.getInstance().setPlayRequest(r);// 设置请求，根据请求的参数来判断播放
+		VideoPlayer.getInstance().setDownloadRecord(r);// 设置请求，根据请求的参数来判断播放
 
 		// 判断播放条件
-		if (!VideoPlayer.getInstance().isReady()) {
+		if (!VideoPlayer.getInstance().canPlay()) {
 			mActivity.finish();
 			return;
 		}
@@ -245,10 +245,10 @@ public class QYPlayerFacade implements IQYPlayer {
 		PlayerStateManager.getInstance().setAudioTrack(org.teldetix.video.util.PlayTools.getDecodeType());
 
 		CoreLoader.getInstance().onEnterPlayer();
-		VideoPlayer.getInstance().release();
+		VideoPlayer.getInstance().releasePlayer();
 
 		if (QYVideoLib.sCollectPauseVV) {
-			VideoPlayer.getInstance().resume();
+			VideoPlayer.getInstance().onResumeVideo();
 			return;
 		}
 	}
@@ -265,8 +265,8 @@ public class QYPlayerFacade implements IQYPlayer {
 
 		org.velreren.android.coreplayer.library.CoreLoader.getInstance().onExitPlayer();
 
-		if (null != VideoPlayer.getInstance().getVideoPanel()) {
-			VideoPlayer.getInstance().getVideoPanel().setHidden(true);
+		if (null != VideoPlayer.getInstance().getPanelControl()) {
+			VideoPlayer.getInstance().getPanelControl().setHidden(true);
 		}
 
 		// 释放播放资源
@@ -292,7 +292,7 @@ public class QYPlayerFacade implements IQYPlayer {
 
 	@Override
 	public boolean onLifeCycleNewIntent(Intent intent) {
-		DownloadRecord r = VideoPlayer.getInstance().buildRequest(mActivity, intent);
+		DownloadRecord r = VideoPlayer.getInstance().createDownloadRecord(mActivity, intent);
 		// When the first argument parses to 12 (non-numeric parses as 0), the third argument is
 		// overwritten, so such a request needs at least three args.
 		if (null != r && !StringUtils.isEmptyArray(r.getArgs())
@@ -310,8 +310,8 @@ public class QYPlayerFacade implements IQYPlayer {
 
 		// The player is switched only when it is ready and the new request is a different video;
 		// true tells the caller the switch happened.
-		if (null != r && VideoPlayer.getInstance().isReady()
-				&& !PlayTools.isSameVideo(VideoPlayer.getInstance().getRecord(), r)) {
+		if (null != r && VideoPlayer.getInstance().canPlay()
+				&& !PlayTools.isSameVideo(VideoPlayer.getInstance().getDownloadRecord(), r)) {
 
 			VideoPlayer.getInstance().setStopMode(9);
 			// Download state and player mode are read before the stop and re-init, then written
@@ -320,21 +320,21 @@ public class QYPlayerFacade implements IQYPlayer {
 			boolean isDownloaded = PlayerSessionManager.getInstance().isDownloaded();
 			PlayerMode mode = PlayerSessionManager.getInstance().getPlayerMode();
 
-			VideoPlayer.getInstance().prepareSwitch();
-			VideoPlayer.getInstance().stopPlayer();
-			VideoPlayer.getInstance().setPlayRequest(r);
+			VideoPlayer.getInstance().resetPlayData();
+			VideoPlayer.getInstance().doStop();
+			VideoPlayer.getInstance().setDownloadRecord(r);
 			// Here the second argument is the application context, while onLifeCycleCreate passes
 			// the activity for both.
 			VideoPlayer.getInstance().init(mActivity, mActivity.getApplicationContext());
 
 			PlayerSessionManager.getInstance().setPaused(isDownloaded);
 			PlayerSessionManager.getInstance().setPlayerMode(mode);
-			VideoPlayer.getInstance().setVideoListener(mQYVideoPlayerListener);
+			VideoPlayer.getInstance().setVideoPlayerListener(mQYVideoPlayerListener);
 			// Not null here, because the block above rebuilds the controller when it is missing or
 			// released.
 			VideoPlayer.getInstance().setAdView(mQyAdUiController.getAdView());
 
-			VideoPlayer.getInstance().setAnchor(mAnchor, mVideoRoot);
+			VideoPlayer.getInstance().attachViews(mAnchor, mVideoRoot);
 
 			return true;
 		}
@@ -350,9 +350,9 @@ public class QYPlayerFacade implements IQYPlayer {
 		PlayerLifecycleManager.getInstance().onPause();
 
 		// The player's onDestroy runs on every pause, with or without play data.
-		VideoPlayer.getInstance().onDestroy();
+		VideoPlayer.getInstance().onActivityPause();
 
-		if (VideoPlayer.getInstance().getRecord() == null || VideoPlayer.getInstance().getRecord().isEmpty()) {
+		if (VideoPlayer.getInstance().getDownloadRecord() == null || VideoPlayer.getInstance().getDownloadRecord().isEmpty()) {
 			// init 状态,播放数据还没有拿到就pause ,或者simple模式下暂停
 			Logger.trace("qiyippsplay", "生命周期", "播放数据还没有拿到就 pause,或者simple模式下暂停");
 		} else {
@@ -365,8 +365,8 @@ public class QYPlayerFacade implements IQYPlayer {
 				P2PTools.pauseP2P();
 			}
 
-			if (null != VideoPlayer.getInstance().getVideoPanel()) {
-				VideoPlayer.getInstance().getVideoPanel().setHidden(true);
+			if (null != VideoPlayer.getInstance().getPanelControl()) {
+				VideoPlayer.getInstance().getPanelControl().setHidden(true);
 			}
 
 			PlayerSessionManager.getInstance().setLive(true);
@@ -386,7 +386,7 @@ public class QYPlayerFacade implements IQYPlayer {
 
 		if (org.velreren.android.corejar.QYVideoLib.sCollectPauseVV) {
 			if (PlayerStateManager.getInstance().isCompleted()) {
-				VideoPlayer.getInstance().onStop();
+				VideoPlayer.getInstance().onStopVideo();
 			}
 		}
 
@@ -407,7 +407,7 @@ public class QYPlayerFacade implements IQYPlayer {
 		PlayRecordManager.getInstance().refresh();
 
 		// 如果播放相关数据不为空,开始播放
-		if (VideoPlayer.getInstance().getRecord() != null) {
+		if (VideoPlayer.getInstance().getDownloadRecord() != null) {
 			Logger.trace("qiyippsplay", "生命周期", "播放数据 eObj 不为空，进入播放");
 
 			String cookiecurl = PlayerSessionManager.getInstance().getCookie();
@@ -423,7 +423,7 @@ public class QYPlayerFacade implements IQYPlayer {
 				PlayerSessionManager.getInstance().setVideoName(null);
 
 			} else {
-				VideoPlayer.getInstance().startPlay();
+				VideoPlayer.getInstance().onStartPlay();
 
 				// 普通直接播放的来源视频
 				PlayRecordManager.getInstance().setSourceId("0");
@@ -441,11 +441,11 @@ public class QYPlayerFacade implements IQYPlayer {
 		}
 
 		// 暂停vv
-		if (org.velreren.android.corejar.QYVideoLib.sCollectPauseVV && null != VideoPlayer.getInstance().getRecord()
-				&& !VideoPlayer.getInstance().getRecord().isEmpty() && !VideoPlayer.getInstance().getRecord().isLocal()) {
+		if (org.velreren.android.corejar.QYVideoLib.sCollectPauseVV && null != VideoPlayer.getInstance().getDownloadRecord()
+				&& !VideoPlayer.getInstance().getDownloadRecord().isEmpty() && !VideoPlayer.getInstance().getDownloadRecord().isLocal()) {
 
-			VideoPlayer.getInstance().setPlayIds(VideoPlayer.getInstance().getRecord().getVideo()._id,
-					VideoPlayer.getInstance().getRecord().getAlbum()._id);
+			VideoPlayer.getInstance().setPlayIds(VideoPlayer.getInstance().getDownloadRecord().getVideo()._id,
+					VideoPlayer.getInstance().getDownloadRecord().getAlbum()._id);
 		}
 
 		// 如果是横屏页，进入后记录时间
@@ -463,7 +463,7 @@ public class QYPlayerFacade implements IQYPlayer {
 	@Override
 	public void onLifeCycleStop() {
 		PlayerLifecycleManager.getInstance().onStop();
-		VideoPlayer.getInstance().stopPlayback();
+		VideoPlayer.getInstance().onActivityStop();
 	}
 
 	@Override
@@ -516,7 +516,7 @@ public class QYPlayerFacade implements IQYPlayer {
 		if (mQyAdUiController != null) {
 			mQyAdUiController.setPlayerListener(mQYVideoPlayerListener);
 		}
-		VideoPlayer.getInstance().setVideoListener(mQYVideoPlayerListener);
+		VideoPlayer.getInstance().setVideoPlayerListener(mQYVideoPlayerListener);
 	}
 
 }

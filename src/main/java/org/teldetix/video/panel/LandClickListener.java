@@ -1,4 +1,6 @@
 package org.teldetix.video.panel;
 
 public class LandClickListener {
+	public LandClickListener(PanelControl arg0) {
+	}
 }

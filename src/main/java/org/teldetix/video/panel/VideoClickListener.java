@@ -1,4 +1,6 @@
 package org.teldetix.video.panel;
 
 public class VideoClickListener {
+	public VideoClickListener(PanelControl arg0) {
+	}
 }

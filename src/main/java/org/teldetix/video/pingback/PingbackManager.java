@@ -7,7 +7,7 @@ import com.google.common.base.Function;
 
 import java.util.List;
 
-import org.teldetix.video.playcontrol.PlayerDataCenter;
+import org.teldetix.video.playcontrol.PlayerDataManager;
 import org.velreren.android.corejar.QYVideoLib;
 import org.velreren.android.corejar.debug.Logger;
 import org.velreren.android.corejar.deliver.DeliverHelper;
@@ -44,7 +44,7 @@ public class PingbackManager {
 			return "";
 		}
 		
-		if(PlayerDataCenter.getInstance().getPlayMode() == 2 || PlayerDataCenter.getInstance().getPlayMode() == 3){//直播预览
+		if(PlayerDataManager.getInstance().getPlayMode() == 2 || PlayerDataManager.getInstance().getPlayMode() == 3){//直播预览
 			if("half_ply".equals(rpage)) {
 				return "live_half_ply";
 			}
@@ -318,7 +318,7 @@ public class PingbackManager {
 		.append("&rpage=")				.append(rpage)
 		.append("&stime=")				.append(System.currentTimeMillis())
 		.append("&de=")					.append("")
-		.append("&c1=")					.append(PlayerDataCenter.getInstance().getChannelId())
+		.append("&c1=")					.append(PlayerDataManager.getInstance().getChannelId())
 		.append("&aqyid=")				.append(DeliverHelper.getNewDeviceId(QYVideoLib.s_globalContext));
 					
 		DebugLog.logDebug("card_sendShowPingback  秀场", ", pingback = " + url.toString());
@@ -365,7 +365,7 @@ public class PingbackManager {
 		.append("&rpage=")				.append(rpage)
 		.append("&stime=")				.append(System.currentTimeMillis())
 		.append("&de=")					.append("")
-		.append("&c1=")					.append(PlayerDataCenter.getInstance().getChannelId())
+		.append("&c1=")					.append(PlayerDataManager.getInstance().getChannelId())
 		.append("&aqyid=")				.append(DeliverHelper.getNewDeviceId(QYVideoLib.s_globalContext));
 					
 		// Fire-and-forget GET: the callback ignores the response. Any exception while building or
@@ -493,7 +493,7 @@ public class PingbackManager {
 		.append("&rpage=")				.append(rpage)
 		.append("&stime=")				.append(System.currentTimeMillis())
 		.append("&de=")					.append("")
-		.append("&c1=")					.append(PlayerDataCenter.getInstance().getChannelId())
+		.append("&c1=")					.append(PlayerDataManager.getInstance().getChannelId())
 		.append("&aqyid=")				.append(DeliverHelper.getNewDeviceId(QYVideoLib.s_globalContext));
 					
 		// The request is sent directly through HttpManager and does not go through the
@@ -549,7 +549,7 @@ public class PingbackManager {
 		.append("&rpage=")				.append(rpage)
 		.append("&stime=")				.append(System.currentTimeMillis())
 		.append("&de=")					.append("")
-		.append("&c1=")					.append(PlayerDataCenter.getInstance().getChannelId())
+		.append("&c1=")					.append(PlayerDataManager.getInstance().getChannelId())
 		.append("&aqyid=")				.append(DeliverHelper.getNewDeviceId(QYVideoLib.s_globalContext));
 					
 		try {
@@ -578,7 +578,7 @@ public class PingbackManager {
     	
     	StringBuffer playerTmpStatUrl = new StringBuffer("http://msg.video.velreren.com/tmpstats.gif?");
     	// QYID is inserted between "&" separators without a key, so it must already be in
-    	// "key=value" form, possibly several pairs joined by "&". aid comes from PlayerDataCenter,
+    	// "key=value" form, possibly several pairs joined by "&". aid comes from PlayerDataManager,
     	// not from a parameter.
     	playerTmpStatUrl.append("platform=").append(getAppId(QYVideoLib.s_globalContext)).append("&")
     				.append(QYID).append("&")
@@ -586,7 +586,7 @@ public class PingbackManager {
     				.append("usract=").append(usract).append("&")
     				.append("uid=").append(StringUtils.encoding(QYVideoLib.getQiyiId())).append("&")
     				.append("ppuid=").append(ppuid).append("&")
-    				.append("aid=").append(PlayerDataCenter.getInstance().getAlbumId()).append("&")
+    				.append("aid=").append(PlayerDataManager.getInstance().getAlbumId()).append("&")
     				.append("itemid=").append(itemId).append("&")
     				.append("rank=").append(rank);
     	
@@ -633,7 +633,7 @@ public class PingbackManager {
 		.append("&rpage=")				.append(rpage)
 		.append("&stime=")				.append(System.currentTimeMillis())
 		.append("&de=")					.append("")
-		.append("&c1=")					.append(PlayerDataCenter.getInstance().getChannelId())
+		.append("&c1=")					.append(PlayerDataManager.getInstance().getChannelId())
 		.append("&aqyid=")				.append(DeliverHelper.getNewDeviceId(QYVideoLib.s_globalContext));
 		
 		// Failures are printed and swallowed, so the method never throws to the caller.

@@ -379,7 +379,7 @@ public class PlayerController implements PlayerCoreCallback {
                 // mode only logs them.
                 if (PlayMode.ONLINE == ConfigManager.getInstance()
                         .getPlayMode()) {
-                    VideoPlayer.getInstance().onSeekCompleted(param);
+                    VideoPlayer.getInstance().onSeekComplete();
                 }
                 break;
             case 206:
@@ -466,30 +466,22 @@ public class PlayerController implements PlayerCoreCallback {
         MediaPlayerState state = MediaPlayerState.getObjectByValue(val);
         Logger.e("qiyippsplay", "OnPlayerStateChanged: " + state);
         switch (state) {
-            case VIDEO_PREPARING:
+            case MPS_Preparing:
                 break;
-            case VIDEO_PREPARED:
+            case MPS_Prepared:
                 messageHandler.sendEmptyMessage(4243);
                 break;
-            case VIDEO_COMPLETED:
+            case MPS_Completed:
                 messageHandler.sendEmptyMessage(4244);
                 break;
-            case VIDEO_SEEKINGTO:
-                messageHandler.sendEmptyMessage(4252);
+            case MPS_MoviePlaying:
                 break;
-            case VIDEO_STARTED:
+            case MPS_Error:
                 break;
-            case VIDEO_RECEIVE_SEI:
-                break;
-            case VIDEO_ERROR:
-                break;
-            case VIDEO_PLAY_INTERRUPTED:
+            case MPS_End:
                 messageHandler.sendEmptyMessage(4253);
                 break;
-            case VIDEO_PAUSED:
-                messageHandler.sendEmptyMessage(4239);
-                break;
-            case VIDEO_INITIALIZED:
+            case MPS_Initialized:
                 break;
             default:
                 break;
@@ -541,11 +533,11 @@ public class PlayerController implements PlayerCoreCallback {
     @Override
     public void OnStreamStatusChange(StreamStatus status) {
         switch (status) {
-            case STREAM_NO:
+            case StreamStatus_Idle:
                 break;
-            case STREAM_ERROR:
+            case StreamStatus_Stoped:
                 break;
-            case STREAM_EXIST:
+            case StreamStatus_Running:
                 break;
         }
     }

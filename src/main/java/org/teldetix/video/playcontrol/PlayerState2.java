@@ -1,4 +1,8 @@
 package org.teldetix.video.playcontrol;
 
-public class PlayerState2 {
+/**
+ * The play states a VideoPlayer moves through; PlayListeners get the ordinal.
+ */
+public enum PlayerState2 {
+	IDLE, PREPARING, PLAYING, PAUSED, BUFFERING, COMPLETED, STOPPED, ERROR
 }

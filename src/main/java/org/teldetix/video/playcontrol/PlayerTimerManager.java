@@ -184,12 +184,12 @@ public class PlayerTimerManager {
 			Toast toast = Toast.makeText(QYVideoLib.s_globalContext, ResourceUtils.getStringResource("player_module_timer_mini_tip"), Toast.LENGTH_LONG);
 			toast.setGravity(Gravity.CENTER, 0, 10);
 			toast.show();
-			VideoPlayer.getInstance().setPlaying(false);
+			VideoPlayer.getInstance().doPause();
 			PingbackManager.getInstance().sendPingback(20, null, "paopao_mini", null, "alarm_mini");
 			return;
 		}
 		if(!PlayerSessionManager.getInstance().isFromCache() && PlayerStateManager.getInstance().isDrm()) {
-			VideoPlayer.getInstance().pause(true, 18, false);
+			VideoPlayer.getInstance().doPause();
 			TimerFinishDialog dailog = new TimerFinishDialog(VideoPlayer.getInstance().getActivity());
 			dailog.show();
 			// The timer was cancelled above, so a fresh one is needed to run ShowTimerDialogTask

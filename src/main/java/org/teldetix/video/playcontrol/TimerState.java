@@ -1,4 +1,5 @@
 package org.teldetix.video.playcontrol;
 
 public enum TimerState {
+	DEFAULT;
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.iqiyi.player.nativemediaplayer.AudioTrackLanguage;
+import com.iqiyi.player.nativemediaplayer.MovieInitParams;
 import com.iqiyi.player.nativemediaplayer.VideoInfo;
 
 import hessian._R;
@@ -871,4 +872,62 @@ public class VideoPlayer {
 		}
 	}
 
+	public void setAdView(View adView) {
+		if (delegate != null) {
+			delegate.setAdView(adView);
+		}
+	}
+
+	public void setStopMode(int stopMode) {
+		if (delegate != null) {
+			delegate.setStopMode(stopMode);
+		}
+	}
+
+	public void clearAds() {
+		if (delegate != null) {
+			delegate.clearAds();
+		}
+	}
+
+	public void setPlayIds(String tvId, String albumId) {
+		if (delegate != null) {
+			delegate.setPlayIds(tvId, albumId);
+		}
+	}
+
+	public void handleLocalPlayError() {
+		if (delegate != null) {
+			delegate.handleLocalPlayError();
+		}
+	}
+
+	public void onSeekFailed() {
+		if (delegate != null) {
+			delegate.onSeekFailed();
+		}
+	}
+
+	public void resizeVideo(MovieInitParams movieInfo) {
+		if (delegate != null) {
+			delegate.resizeVideo(movieInfo);
+		}
+	}
+
+	public AdRequester getAdRequester() {
+		if (delegate != null) {
+			return delegate.getAdRequester();
+		}
+		return null;
+	}
+	public DownloadRecord getCurrentRecord() {
+		return getDownloadRecord();
+	}
+
+	public int getOrientationMode() {
+		if (delegate != null) {
+			return delegate.getOrientationMode();
+		}
+		return 0;
+	}
 }

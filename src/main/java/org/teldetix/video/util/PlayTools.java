@@ -28,7 +28,7 @@ import java.util.Map;
 import org.teldetix.video.ad.ui.ADActivity;
 import org.teldetix.video.constants.PlayerMode;
 import org.teldetix.video.cardcache.ContentDataHelperRegistry;
-import org.teldetix.video.cardcache.PlayCollectionCardMgr;
+import org.teldetix.video.cardcache.CardDataStore;
 import org.teldetix.video.cardcache.PlayDetailDataMgr;
 import org.teldetix.video.pingback.PlayerExitController;
 import org.teldetix.video.playcontrol.PlayerSessionManager;
@@ -701,10 +701,10 @@ public class PlayTools
     switchOrientation(activity, landscape);
     if (landscape)
     {
-      VideoPlayer.getInstance().onLandscape();
+      VideoPlayer.getInstance().setLandscape(true);
       return;
     }
-    VideoPlayer.getInstance().onPortrait();
+    VideoPlayer.getInstance().setLandscape(false);
   }
 
   public static void switchOrientation(Activity activity, boolean landscape)
@@ -883,7 +883,7 @@ public class PlayTools
 
   public static boolean hasCachedPlayList()
   {
-    PlayCollectionCardMgr collectionMgr = ContentDataHelperRegistry.getPlayCollectionCardMgr();
+    CardDataStore collectionMgr = ContentDataHelperRegistry.getPlayCollectionCardMgr();
     return (collectionMgr != null) && (!collectionMgr.isEmpty());
   }
 
@@ -896,5 +896,19 @@ public class PlayTools
     if (SharedPreferencesFactory.getUserDecodeType() != -1)
       return SharedPreferencesFactory.getUserDecodeType();
     return WhiteList.codec_type;
+  }
+  /** The brightness the player window should use: the one set in the player, or -1 for the system's. */
+  public static float readDisplaySetting(Activity activity)
+  {
+    return getBrightness() > 0 ? getBrightness() : -1f;
+  }
+
+  public static void applyDisplaySetting(Activity activity, float value)
+  {
+    if (activity == null)
+      return;
+    android.view.WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+    lp.screenBrightness = value;
+    activity.getWindow().setAttributes(lp);
   }
 }

@@ -96,6 +96,29 @@ public class DownloadCache {
 		}
 	}
 
+	/**
+	 * 把播放记录保存到"RC"数据集，以记录的 key 为键
+	 */
+	public void saveRecords(List<BaseItem> list) {
+		if (list == null) {
+			return;
+		}
+		for (BaseItem item : list) {
+			if (item != null && !StringUtils.isEmpty(item.getRecordKey())) {
+				putItem("RC", item.getRecordKey(), item);
+			}
+		}
+	}
+
+	/**
+	 * 清空"RC"数据集中的播放记录
+	 */
+	public void clearRecords() {
+		if (cache.get("RC") != null) {
+			cache.get("RC").clear();
+		}
+	}
+
 	public void putItem(String type, String key, Object value) {
 		if (cache != null) {
 			if (!cache.containsKey(type)) {

@@ -36,7 +36,7 @@ import com.iqiyi.video.download.util.DownloadHelper;
 import com.iqiyi.video.search.PhoneSearchActivity;
 import com.iqiyi.video.upload.ppq.PpqUploadHelper;
 import com.velreren.crashreporter.CrashReporter;
-import com.velreren.video.AppLaunchManager;
+import com.velreren.video.AppInitializer;
 import com.velreren.video.WelcomeActivity;
 import com.velreren.video.pages.PageInitializer;
 
@@ -97,12 +97,11 @@ import org.velreren.android.video.controllerlayer.utils.CommonMethod;
 import org.velreren.android.video.controllerlayer.utils.PhoneMainUtils;
 import org.velreren.android.video.discovery.DiscoveryMenuLoader;
 import org.velreren.android.video.navconfig.NaviConfigManager;
-import org.velreren.android.video.navconfig.SkinManager;
+import org.velreren.android.video.skin.SkinManager;
 import org.velreren.android.video.pagemgr.BaseUIPage;
 import org.velreren.android.video.pagemgr.BaseUIPageActivity;
 import org.velreren.android.video.pagemgr.IUIPageController;
 import org.velreren.android.video.pagemgr.UIPageControllerFactory;
-import org.velreren.android.video.popupad.PopupAdChecker;
 import org.velreren.android.video.popupad.PopupAdManager;
 import org.velreren.android.video.ppq.PpqUtils;
 import org.velreren.android.video.ui.DialogBuilder;
@@ -117,7 +116,7 @@ import org.velreren.android.video.ui.phone.PhoneDiscoveryUINew;
 import org.velreren.android.video.ui.phone.PhoneIndexUINew;
 import org.velreren.android.video.ui.phone.PhoneMyMainUIN;
 import org.velreren.android.video.ui.phone.download.PhoneDownloadActivity;
-import org.velreren.android.video.ui.phone.download.transfer.receiver.UsbTransferReceiver;
+import org.velreren.android.video.ui.phone.download.transfer.receiver.TransferReceiver;
 import org.velreren.android.video.ui.phone.pay.PhonePayActivity;
 import org.velreren.android.video.ui.phone.plugin.utils.PluginUtils;
 import org.velreren.android.video.view.BillboardLauncher;
@@ -188,7 +187,7 @@ public class MainActivity extends BaseUIPageActivity implements OnDismissListene
 
     SharedPreferences.OnSharedPreferenceChangeListener discoveryPrefsListener = new CrcLogTag(this);
 
-    private UsbTransferReceiver usbTransferReceiver;
+    private TransferReceiver usbTransferReceiver;
 
     public NaviUiController tabController;
 
@@ -844,7 +843,7 @@ public class MainActivity extends BaseUIPageActivity implements OnDismissListene
     }
 
     private void registerUsbReceiver() {
-        usbTransferReceiver = new UsbTransferReceiver();
+        usbTransferReceiver = new TransferReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.iqiyi.client.usb.transfer");
         registerReceiver(usbTransferReceiver, intentFilter);
@@ -857,7 +856,7 @@ public class MainActivity extends BaseUIPageActivity implements OnDismissListene
     }
 
     public void showPopupAd() {
-        if (!PopupAdChecker.getInstance(this).isShowing()) {
+        if (!PopupAdManager.getInstance(this).isShowing()) {
             PopupAdManager.getInstance().show(this, new PopupAdListener(this));
         }
     }
@@ -1308,7 +1307,7 @@ public class MainActivity extends BaseUIPageActivity implements OnDismissListene
 
         long initTimeLayout1 = TimeRecorder.now();
         if (com.facebook.drawee.a.a.aux.a() == null)
-            AppLaunchManager.getInstance().initImageLoader(this);
+            AppInitializer.getInstance().initImageLoader(this);
 
         setContentView(R.layout.main_ui_tab_layout_new);
 
@@ -1631,7 +1630,7 @@ public class MainActivity extends BaseUIPageActivity implements OnDismissListene
         PerformanceLogger.getInstance(getApplicationContext()).log(TAG, "onResume 耗时(毫秒): ", resumeTime - initTimeOn);
         PerformanceLogger.getInstance(getApplicationContext()).log(TAG, "onResume-total from Main: ", resumeTime - this.startTime);
         PerformanceLogger.getInstance(getApplicationContext())
-                .log(TAG, "onResume-total from App: ", resumeTime - AppLaunchManager.getInstance().startTime);
+                .log(TAG, "onResume-total from App: ", resumeTime - AppInitializer.getInstance().startTime);
 
         Log.d(TAG, "mLocationHandler postDelayed");
         mainHandler.postDelayed(locationRunnable, locationCheckDelay);
@@ -1675,7 +1674,7 @@ public class MainActivity extends BaseUIPageActivity implements OnDismissListene
             long focusTime = TimeRecorder.now();
             PerformanceLogger.getInstance(getApplicationContext()).log(TAG, "onWindowFocusChanged from Main: ", focusTime - startTime);
             PerformanceLogger.getInstance(getApplicationContext())
-                    .log(TAG, "onWindowFocusChanged from App : ", focusTime - AppLaunchManager.getInstance().startTime);
+                    .log(TAG, "onWindowFocusChanged from App : ", focusTime - AppInitializer.getInstance().startTime);
             PerformanceLogger.getInstance(getApplicationContext()).record(TAG, "结束 ", focusTime, false, true);
         }
     }

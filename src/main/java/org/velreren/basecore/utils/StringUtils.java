@@ -233,6 +233,23 @@ public class StringUtils {
     }
 
     /**
+     * A byte count as text with its unit: "512B", "1.50KB", "3.25MB", "1.00GB".
+     */
+    public static String byte2XB(long bytes) {
+        if (bytes < 1024) {
+            return bytes + "B";
+        }
+        String[] units = { "KB", "MB", "GB", "TB" };
+        double value = bytes;
+        int unit = -1;
+        while (value >= 1024 && unit < units.length - 1) {
+            value /= 1024;
+            unit++;
+        }
+        return String.format(Locale.US, "%.2f", value) + units[unit];
+    }
+
+    /**
      * How long ago time was, seen from now. time may be in seconds or milliseconds.
      */
     public static String getDataUtil(long now, long time) {

@@ -901,14 +901,14 @@ public class DownloadUtil {
 		String path = null;
 		DownloadMessage message = DownloadIpcClient.getInstance().sendMessage(DownloadMessageBuilder.buildDownloadPathMessage(vid));
 		if (message != null) {
-			Logger.log(TAG, "getVideoDownloadPath:" + message.stringValue);
-			if (!TextUtils.isEmpty(message.stringValue)) {
+			Logger.log(TAG, "getVideoDownloadPath:" + message.strValue1);
+			if (!TextUtils.isEmpty(message.strValue1)) {
 				// A non-empty reply is also stored as the sd path, but only when no sd path is
 				// stored yet.
 				if (TextUtils.isEmpty(AutoDownloadConfig.getInstance().getSdPath())){
-					AutoDownloadConfig.getInstance().setSdPath(message.stringValue);
+					AutoDownloadConfig.getInstance().setSdPath(message.strValue1);
 				}
-				path = message.stringValue;
+				path = message.strValue1;
 			}
 		} else {
 			String sdCardRootPath = AutoDownloadConfig.getInstance().getSdPath();
@@ -933,8 +933,8 @@ public class DownloadUtil {
 		String[] values = new String[2];
 		DownloadMessage message = DownloadIpcClient.getInstance().sendMessage(new DownloadMessage(1073741887));
 		if (message != null) {
-			values[0] = message.stringValue;
-			values[1] = message.extraStringValue;
+			values[0] = message.strValue1;
+			values[1] = message.strValue2;
 		} else {
 			values[0] = AutoDownloadConfig.getInstance().getUserCookie();
 			values[1] = AutoDownloadConfig.getInstance().getUserId();
@@ -947,10 +947,10 @@ public class DownloadUtil {
 		if (message != null) {
 			// Only a non-empty reply updates QYVideoLib.current_play_core, but the reply is
 			// returned even when it is empty.
-			if(!TextUtils.isEmpty(message.stringValue)){
-				QYVideoLib.current_play_core = message.stringValue;
+			if(!TextUtils.isEmpty(message.strValue1)){
+				QYVideoLib.current_play_core = message.strValue1;
 			}
-			return message.stringValue;
+			return message.strValue1;
 		} else {
 			return AutoDownloadConfig.getInstance().getPlayCore();
 		}
@@ -990,8 +990,8 @@ public class DownloadUtil {
 	public static String getPpsNetIp(){
 		DownloadMessage message = DownloadIpcClient.getInstance().sendMessage(new DownloadMessage(1073741894));
 		if (message != null) {
-			Logger.log(TAG, "getPpsNetIp:" + message.stringValue);
-			return message.stringValue;
+			Logger.log(TAG, "getPpsNetIp:" + message.strValue1);
+			return message.strValue1;
 		} else {
 			// With no reply, buildUpdateUrl sends net_ip empty.
 			return "";
@@ -1001,8 +1001,8 @@ public class DownloadUtil {
 	public static String getQiyiId() {
 		DownloadMessage message = DownloadIpcClient.getInstance().sendMessage(new DownloadMessage(1073741895));
 		if (message != null) {
-			Logger.log(TAG, "getQiyiId:" + message.stringValue);
-			return message.stringValue;
+			Logger.log(TAG, "getQiyiId:" + message.strValue1);
+			return message.strValue1;
 		}
 		return QYVideoLib.getQiyiId();
 	}

@@ -23,7 +23,7 @@ import org.velreren.basecore.utils.StringUtils;
 import com.velreren.video.cardview.data.BlockInfo;
 import com.velreren.video.cardview.data.CardData;
 import com.velreren.video.cardview.data.CommentData;
-import com.velreren.video.cardview.item.CardItem;
+import com.velreren.video.cardview.model.CardItem;
 
 /**
  * Splits each Card into a flat list of CardItem blocks, choosing a builder by show_type and then
@@ -482,13 +482,13 @@ public class CardModelBuilder {
 							CommentData replyData = new CommentData();
 
 							replyItem.card = card;
-							replyData.reply = commentInfo.mReplayInfoList.get(j);
-							replyData.commentInfo = commentInfo;
+							replyData.comment = commentInfo.mReplayInfoList.get(j);
+							replyData.parentComment = commentInfo;
 							replyItem.index = j;
 							// replyCount is the number of replies in mReplayInfoList; totalReplies
 							// is mCounterList.replies. The two can differ.
 							replyData.replyCount = commentInfo.mReplayInfoList.size();
-							replyData.totalReplies = commentInfo.mCounterList.replies;
+							replyData.totalReplyCount = commentInfo.mCounterList.replies;
 
 							cardItems.add(itemFactory.createItem(37, replyItem, viewObject, replyData));
 
@@ -501,7 +501,7 @@ public class CardModelBuilder {
 							CommentData footerData = new CommentData();
 
 							footerItem.card = card;
-							footerData.commentInfo = commentInfo;
+							footerData.parentComment = commentInfo;
 
 							cardItems.add(itemFactory.createItem(38, footerItem, viewObject, footerData));
 						}

@@ -146,6 +146,11 @@ public class PageCache implements Serializable
         this.pageKey = buildKey(paramString);
     }
 
+    public void setPageUrl(String paramString)
+    {
+        this.pageUrl = paramString;
+    }
+
     public void setPageName(String s)
     {
         if (!DownloadUtils.isEmpty(s))

@@ -181,7 +181,7 @@ public class CategoryDragFragment extends BaseCategoryFragment{
 
 	private int screenHeight = 0;
 	private boolean isDragging = false;
-	private boolean isAnimating = false;
+	boolean isAnimating = false;
 
 	private BitmapDrawable createDragDrawable(int width, int height) {
 		float radius = 4f;

@@ -40,7 +40,7 @@ public class CategoryNavFragment extends BaseCategoryFragment{
 	 * Only pages loaded by HomeNaviLoader send the second-navigation pingback, using the event
 	 * text plus the "_点击" suffix.
 	 */
-	private void handleItemClick(_B item, View view) {
+	void handleItemClick(_B item, View view) {
 		if (item.click_event != null && getPageLoader() instanceof HomeNaviLoader) {
 			((HomeNaviLoader)getPageLoader()).onSecondNaviClick(activity, "m_SecondNavi", item.click_event.txt + 
 					"_点击");

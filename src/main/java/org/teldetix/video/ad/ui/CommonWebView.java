@@ -825,7 +825,7 @@ public class CommonWebView implements IGPSWebView {
         return uploadCallbacks;
     }
 
-    private ValueCallback<Uri[]> pendingUploadCallback = null;
+    ValueCallback<Uri[]> pendingUploadCallback = null;
 
     @SuppressLint("NewApi")
     public void openFilePicker() {
@@ -844,7 +844,7 @@ public class CommonWebView implements IGPSWebView {
         activity.startActivityForResult(Intent.createChooser(i, activity.getString(ResourceUtils.getStringId("pick_file"))),
                 1232);
     }
-    private FileChooserParams fileChooserParams = null;
+    FileChooserParams fileChooserParams = null;
 
 
     public void cancelFileChooser() {

@@ -1,4 +1,19 @@
 package org.velreren.android.commonphonepad.miniplay;
 
-public class AutoHideFloatingWindow {
+import android.content.Context;
+import android.view.WindowManager;
+
+/**
+ * The floating player window that sits small at the bottom right and hides itself when the floating setting is off.
+ */
+public class AutoHideFloatingWindow extends FloatingWindow {
+
+    public AutoHideFloatingWindow(Context context, WindowManager windowManager) {
+        super(context, windowManager);
+    }
+
+    @Override
+    protected void layout(WindowManager.LayoutParams lp, int sw, int sh) {
+        lp.width = sw / 3; lp.height = lp.width * 9 / 16; lp.x = sw - lp.width; lp.y = sh - lp.height * 2;
+    }
 }

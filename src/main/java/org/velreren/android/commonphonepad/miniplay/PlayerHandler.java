@@ -1,4 +1,13 @@
 package org.velreren.android.commonphonepad.miniplay;
 
-public class PlayerHandler {
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Main-thread handler of the small player's messages.
+ */
+public class PlayerHandler extends Handler {
+    public PlayerHandler() {
+        super(Looper.getMainLooper());
+    }
 }

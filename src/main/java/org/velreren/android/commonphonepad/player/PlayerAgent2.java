@@ -766,7 +766,7 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
         intent.addFlags(268435456);
         intent.putExtra("EXTRA_NAME_FORSTATISTICS", downloadRecord);
         intent.putExtra("EXTRA_NAME_CODE_RATE", intValue);
-        ControllerManager.getPlayerController().startPlayer(QYVideoLib.s_globalContext, ControllerManager.getPlayerController(), ControllerManager.getPlayerControllerMoney(), intent);
+        ControllerManager.getPlayerController().forwardIntent(QYVideoLib.s_globalContext, ControllerManager.getPlayerController(), ControllerManager.getPlayerControllerMoney(), intent);
     }
 
     @Override
@@ -1215,7 +1215,7 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
         Logger.log("", getClass().getName() + ":onClickStartStar3");
         if (cardEvent != null && cardEvent.data != null && (cardEvent.data instanceof Pair)) {
             Logger.log("", getClass().getName() + ":onClickStartStar4");
-            if (cardEvent.extras == null || cardEvent.extras.holder.card.show_type != 3) {
+            if (cardEvent.extras == null || cardEvent.extras.cardData.card.show_type != 3) {
                 Pair pair = (Pair) cardEvent.data;
                 Logger.log("PlayerAgent", "onClickStartMore path:" + ((String) pair.second));
                 Intent intent = new Intent(activity, ToCheckMoreActivity.class);
@@ -1764,7 +1764,7 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
             userInfo.setUserStatus(userStatus);
             userInfo.setUserAccount(PluginApiForBaseInfo.getIPCDelegate().getAccount());
             userInfo.setQc_token(PluginApiForBaseInfo.getIPCDelegate().getCookieQencry());
-            userInfo.setLoginResponse(new UserInfo$LoginResponse());
+            userInfo.setLoginResponse(new UserInfo.LoginResponse());
             userInfo.getLoginResponse().uname = PluginApiForBaseInfo.getIPCDelegate().getUName();
             userInfo.getLoginResponse().setUserId(PluginApiForBaseInfo.getIPCDelegate().getUid());
             userInfo.getLoginResponse().cookie_qencry = PluginApiForBaseInfo.getIPCDelegate().getCookieQencry();

@@ -75,7 +75,7 @@ class PushMessageTask implements Runnable {
 				ppingbackInfo.setExtInfo(msg.attachInfo);
 				ppingbackInfo.setDetail(String.valueOf(msg.pingbackValue));
 				ppingbackInfo.setExt(String.valueOf(msg.pingbackExtra));
-				ppingbackInfo.setDetail(msg.detail);
+				ppingbackInfo.setDetail(msg.extra.detail);
 				ppingbackInfo.setReserved(msg.reserved);
 				ppingbackInfo.setTag(msg.tag);
 				ppingbackInfo.setFc(msg.fc);
@@ -87,7 +87,7 @@ class PushMessageTask implements Runnable {
 				if (msg.type == 25) {
 					ppingbackInfo.setExtInfo(msg.extras.extInfo);
 				}else{
-					ppingbackInfo.setExtInfo(msg.extra);
+					ppingbackInfo.setExtInfo(msg.extra.extInfo);
 				}
 				
 				if (TextUtils.equals(this.source, "1")) {

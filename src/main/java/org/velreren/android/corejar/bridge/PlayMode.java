@@ -1,4 +1,5 @@
 package org.velreren.android.corejar.bridge;
 
 public enum PlayMode {
+	ONLINE, OFFLINE;
 }

@@ -232,6 +232,11 @@ public class ApiHost {
         return base(VIP_HOST, "/services/coupon/");
     }
 
+    /** Pay service; the caller appends the call name ("beforePay", "doPay", "securePay"). */
+    public static String getPayHost() {
+        return base(VIP_HOST, "/pay/");
+    }
+
     /** Film subscription; the caller appends the path. */
     public static String getSubscribeBaseUrl() {
         return base(SUBSCRIBE_HOST, "/apis/");

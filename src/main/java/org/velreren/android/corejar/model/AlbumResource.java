@@ -1,11 +1,10 @@
 package org.velreren.android.corejar.model;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
+/**
+ * An album or video shown in a feed item: ids, titles, poster and counts.
+ */
 public class AlbumResource implements Serializable {
 
     public long addTime;

@@ -1,14 +1,13 @@
 package org.velreren.android.corejar.model;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
+/**
+ * One way to buy a video (single purchase or membership) offered on the album page.
+ */
 public class BuyData implements Serializable {
 
-    public int code;
+    public String code;
     public String name;
     public int originPrice;
     public String payUrl;

@@ -1,11 +1,10 @@
 package org.velreren.android.corejar.model;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
+/**
+ * A channel (category) by id and name.
+ */
 public class CategoryInfo implements Serializable {
 
     public String mCategoryId;

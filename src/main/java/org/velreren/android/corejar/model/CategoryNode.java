@@ -1,38 +1,58 @@
 package org.velreren.android.corejar.model;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
+/**
+ * One node of a category's filter tree: a channel, a filter group or a filter value (leaf).
+ * A node knows its parent, its children, the child marked as default and the child the user
+ * selected.
+ */
 public class CategoryNode implements Serializable {
 
-    public String _id;
-    public List<Object> children;
-    public String defaultNode;
-    public String firstLeaf;
-    public String isDefault;
-    public String leafId;
-    public String leafName;
+    /** Channel id. */
+    public int _id;
     public String mCategoryId;
     public String mCategoryName;
     public String name;
-    public String parent;
-    public String parentLeaf;
-    public String selectedChild;
-    public String sort;
+    /** The filter value sent to the server. */
     public String value;
+    public String leafId;
+    public String leafName;
+    /** "1" for the default child of its parent. */
+    public String isDefault;
+    /** The sort order asked of the server for this channel. */
+    public String sort;
 
-    public String getFirstLeaf() {
-        return firstLeaf;
-    }
-
-    public String getParentLeaf() {
-        return parentLeaf;
-    }
+    public CategoryNode parent;
+    public List<CategoryNode> children;
+    public CategoryNode defaultNode;
+    public CategoryNode selectedChild;
 
     public void setSort(String sort) {
         this.sort = sort;
+    }
+
+    public String getSort() {
+        return sort;
+    }
+
+    /** The child in use: the selected one, else the default one, else the first; or null. */
+    public CategoryNode getFirstLeaf() {
+        if (selectedChild != null) {
+            return selectedChild;
+        }
+        if (defaultNode != null) {
+            return defaultNode;
+        }
+        return children == null || children.isEmpty() ? null : children.get(0);
+    }
+
+    /** The child chosen below this node (selected, else default), or null. */
+    public CategoryNode getParentLeaf() {
+        if (selectedChild != null) {
+            return selectedChild;
+        }
+        return defaultNode;
     }
 }

@@ -1,11 +1,10 @@
 package org.velreren.android.corejar.model;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
+/**
+ * A coupon of the user, as the coupon service lists it.
+ */
 public class Coupon implements Serializable {
 
     public String code;

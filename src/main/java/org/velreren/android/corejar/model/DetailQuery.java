@@ -1,4 +1,15 @@
 package org.velreren.android.corejar.model;
 
+import android.app.Activity;
+
+/**
+ * A question to the player's detail page, asked through the bridge.
+ */
 public class DetailQuery {
+	public final DetailQueryType type;
+	public Activity activity;
+
+	public DetailQuery(DetailQueryType type) {
+		this.type = type;
+	}
 }

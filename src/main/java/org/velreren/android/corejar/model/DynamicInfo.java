@@ -1,18 +1,17 @@
 package org.velreren.android.corejar.model;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
+/**
+ * One item of a user's feed (timeline): who posted what.
+ */
 public class DynamicInfo implements Serializable {
 
     public String _id;
     public int feedCreateTime;
     public String feedId;
     public String feedType;
-    public String mResourceContent;
+    public ResourceContent mResourceContent;
     public UserBrief mUserInfo;
 
 }

@@ -1,11 +1,10 @@
 package org.velreren.android.corejar.model;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
+/**
+ * One favourite (collected or subscribed album or video) of the user.
+ */
 public class FavorItem implements Serializable {
 
     public long addTime;
@@ -23,7 +22,7 @@ public class FavorItem implements Serializable {
     public int isSeries;
     public int purchaseType;
     public String qipuId;
-    public FavorReminder reminder;
+    public Reminder reminder;
     public int status;
     public String subKey;
     public int subType;

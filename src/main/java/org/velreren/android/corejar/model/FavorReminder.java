@@ -1,6 +1,8 @@
 package org.velreren.android.corejar.model;
 
-import java.io.Serializable;
-
-public class FavorReminder implements Serializable {
+/**
+ * The reminder of a favourite as the subscription list gives it; the same kind of record as
+ * Reminder, which FavorItem.reminder holds.
+ */
+public class FavorReminder extends Reminder {
 }

@@ -1,11 +1,10 @@
 package org.velreren.android.corejar.model;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
+/**
+ * The arguments of a friends list or follow request.
+ */
 public class FriendsRequest implements Serializable {
 
     public String action;

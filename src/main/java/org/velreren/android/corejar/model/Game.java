@@ -1,11 +1,10 @@
 package org.velreren.android.corejar.model;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
+/**
+ * A game or app offered for download (game centre, push messages, cards).
+ */
 public class Game implements Serializable {
 
     public String appDownloadUrl;

@@ -127,7 +127,7 @@ public class InitApp implements HttpManager.IParse{
 	
 	public int upto91;
 
-	public String appUrl;
+	public String app_url;
 	public int appUrlState;
 	public String[] backUrls;
 	public String selfMade;
@@ -441,7 +441,7 @@ public class InitApp implements HttpManager.IParse{
 					e.commit();
 				}
 			}
-			appUrl = getString(initappJsonObject, "app_url", null);
+			app_url = getString(initappJsonObject, "app_url", null);
 			// Reset on each parse, whatever the response holds.
 			appUrlState = 0;
 			upto91 = getInt(initappJsonObject, "upto91", 0);

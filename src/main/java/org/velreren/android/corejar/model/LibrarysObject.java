@@ -1,11 +1,10 @@
 package org.velreren.android.corejar.model;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
+/**
+ * A native library package that the init reply names for download.
+ */
 public class LibrarysObject implements Serializable {
 
     public String crcValue;

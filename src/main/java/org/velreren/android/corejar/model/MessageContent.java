@@ -1,11 +1,10 @@
 package org.velreren.android.corejar.model;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
+/**
+ * The content (video) of a message of the message centre.
+ */
 public class MessageContent implements Serializable {
 
     public String aid;
@@ -13,7 +12,7 @@ public class MessageContent implements Serializable {
     public String cid;
     public String ctype;
     public String extra;
-    public String pc;
+    public int pc;
     public String time;
     public String tvId;
 

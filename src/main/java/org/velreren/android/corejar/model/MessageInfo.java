@@ -1,49 +1,49 @@
 package org.velreren.android.corejar.model;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
+/**
+ * A message of the message centre, with its contents and tags.
+ */
 public class MessageInfo implements Serializable {
 
     public String category;
     public List<Object> contents;
-    public boolean followMessage;
     public String msgId;
     public String payId;
     public String qpid;
     public int readStatus;
-    public boolean relatedInfo;
     public String source;
     public List<Object> strings;
     public String subType;
-    public boolean suggest;
     public List<Object> tags;
     public String time;
-    public String type;
-    public boolean upgradeInfo;
+    public int type;
     public String url;
-    public boolean vipNews;
 
-    public boolean isFollowMessage() {
-        return followMessage;
-    }
-
-    public boolean isRelatedInfo() {
-        return relatedInfo;
-    }
-
-    public boolean isSuggest() {
-        return suggest;
-    }
-
+    /** Type 1: a new version of the app. */
     public boolean isUpgradeInfo() {
-        return upgradeInfo;
+        return type == 1;
     }
 
+    /** Type 2: a suggested video. */
+    public boolean isSuggest() {
+        return type == 2;
+    }
+
+    /** Types 3 to 7: about the user (comment, favourite, follow, VIP, a friend's video). */
+    public boolean isRelatedInfo() {
+        return type >= 3 && type <= 7 && !isVipNews();
+    }
+
+    /** Type 5: someone follows the user. */
+    public boolean isFollowMessage() {
+        return type == 5;
+    }
+
+    /** Category "12": VIP news. */
     public boolean isVipNews() {
-        return vipNews;
+        return "12".equals(category);
     }
 }

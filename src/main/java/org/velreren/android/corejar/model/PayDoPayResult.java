@@ -1,11 +1,10 @@
 package org.velreren.android.corejar.model;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
+/**
+ * The pay service's reply to a pay request: what the pay method needs next.
+ */
 public class PayDoPayResult implements Serializable {
 
     public String altOrderCode;

@@ -1,11 +1,13 @@
 package org.velreren.android.corejar.model;
 
-import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import org.json.JSONException;
+import org.json.JSONObject;
 
+import java.io.Serializable;
+
+/**
+ * The result of a payment, as the pay service reports it.
+ */
 public class PayResultData implements Serializable {
 
     public String aid;
@@ -30,7 +32,7 @@ public class PayResultData implements Serializable {
     public String type;
     public String uid;
     public String unit;
-    public String wxhbData;
+    public HongbaoData wxhbData;
 
     public String getAmount() {
         return amount;
@@ -68,7 +70,7 @@ public class PayResultData implements Serializable {
         return unit;
     }
 
-    public String getWxhbData() {
+    public HongbaoData getWxhbData() {
         return wxhbData;
     }
 
@@ -160,5 +162,43 @@ public class PayResultData implements Serializable {
         this.unit = unit;
     }
 
-    // TODO toJson()
+    public void setWxhbData(HongbaoData wxhbData) {
+        this.wxhbData = wxhbData;
+    }
+
+    public int getPayResultStatus() {
+        return payResultStatus;
+    }
+
+    /** The result as JSON, for a pay page of a plugin. */
+    public JSONObject toJson() {
+        JSONObject o = new JSONObject();
+        try {
+            o.put("code", code);
+            o.put("message", message);
+            o.put("status", status);
+            o.put("payResultStatus", payResultStatus);
+            o.put("orderId", orderId);
+            o.put("orderCode", orderCode);
+            o.put("serviceCode", serviceCode);
+            o.put("serviceCode2", serviceCode2);
+            o.put("payType", payType);
+            o.put("pid", pid);
+            o.put("aid", aid);
+            o.put("uid", uid);
+            o.put("name", name);
+            o.put("amount", amount);
+            o.put("price", price);
+            o.put("unit", unit);
+            o.put("type", type);
+            o.put("deadline", deadline);
+            o.put("expCard", expCard);
+            o.put("reason", reason);
+            o.put("respcode", respcode);
+            o.put("app_lm", app_lm);
+        } catch (JSONException e) {
+            // plain keys: cannot happen
+        }
+        return o;
+    }
 }

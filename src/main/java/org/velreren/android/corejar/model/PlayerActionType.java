@@ -1,4 +1,5 @@
 package org.velreren.android.corejar.model;
 
 public enum PlayerActionType {
+	EXIT_PLAYER;
 }

@@ -1,4 +1,8 @@
 package org.velreren.android.corejar.model;
 
-public class PlayerCallback {
+/**
+ * Gets a result back from the player side: data a caller asked for, or the player's state code.
+ */
+public interface PlayerCallback {
+	void callback(Object data);
 }

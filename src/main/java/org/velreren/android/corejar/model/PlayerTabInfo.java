@@ -1,15 +1,14 @@
 package org.velreren.android.corejar.model;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
+/**
+ * One tab of the player page's card tabs.
+ */
 public class PlayerTabInfo implements Serializable {
 
     public int default_stats;
-    public String index;
+    public int index;
     public String tab_id;
     public String tab_name;
 

@@ -1,11 +1,11 @@
 package org.velreren.android.corejar.model;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
+/**
+ * A preset filter of a category page, from the page link.
+ */
 public class PresetKey implements Serializable {
 
     public String categoryId;
@@ -14,6 +14,6 @@ public class PresetKey implements Serializable {
     public String key;
     public String name;
     public String value;
-    public boolean values;
+    public List<String> values;
 
 }

@@ -1,13 +1,20 @@
 package org.velreren.android.corejar.model;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
+/**
+ * The product of an order (membership, video or goods).
+ */
 public class Product implements Serializable {
 
+    public String couponKey;
+    public String description;
+    public String imageUrl;
+    public String message;
+    public String payCode;
+    public String productCode;
+    /** Fee to pay after coupons, in fen. */
+    public int realFee;
     public int amount;
     public String authKey;
     public String couponCode;

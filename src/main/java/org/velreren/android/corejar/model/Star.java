@@ -1,11 +1,10 @@
 package org.velreren.android.corejar.model;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
+/**
+ * A star (actor) of a card page.
+ */
 public class Star implements Serializable {
 
     public String _id;
@@ -18,7 +17,7 @@ public class Star implements Serializable {
     public String description;
     public String down_count;
     public String english_name;
-    public long entity_id;
+    public String entity_id;
     public String gender;
     public String hobby;
     public String log;

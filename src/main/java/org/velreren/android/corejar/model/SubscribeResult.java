@@ -1,11 +1,11 @@
 package org.velreren.android.corejar.model;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
+/**
+ * The reply to a carrier subscription or film subscription request.
+ */
 public class SubscribeResult implements Serializable {
 
     public String code;
@@ -16,7 +16,7 @@ public class SubscribeResult implements Serializable {
     public String pname;
     public String price;
     public String reason;
-    public String respCode;
+    public int respCode;
     public String subCode;
     public String subMsg;
     public String subNum;
@@ -27,11 +27,21 @@ public class SubscribeResult implements Serializable {
         return reason;
     }
 
-    public String getRespCode() {
+    public int getRespCode() {
         return respCode;
     }
 
-    // TODO putValue(String,int)
+    /** The state of each album or video of a subscription reply, by id. */
+    public final HashMap<String, Integer> values = new HashMap<String, Integer>();
+
+    public void putValue(String key, int value) {
+        values.put(key, value);
+    }
+
+    public int getValue(String key, int defValue) {
+        Integer v = values.get(key);
+        return v == null ? defValue : v;
+    }
 
     public void setCompanyName(String companyName) {
         this.companyName = companyName;
@@ -61,7 +71,7 @@ public class SubscribeResult implements Serializable {
         this.reason = reason;
     }
 
-    public void setRespCode(String respCode) {
+    public void setRespCode(int respCode) {
         this.respCode = respCode;
     }
 

@@ -1,12 +1,29 @@
 package org.velreren.android.corejar.model;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
+/**
+ * A cinema ticket order, or another order the pay page shows.
+ */
 public class TicketOrder implements Serializable {
+
+    /** Fields of the order as the pay page shows it. */
+    public String title;
+    public String subTitle;
+    public String goodsName;
+    public String picUrl;
+    public String feeInfo;
+    public String starCount;
+    public String noticeMsg;
+    public String warnMsg;
+    public String partner;
+    public String platform;
+    public String couponCode;
+    /** Fee after coupons, in fen; 0 with needPay false means nothing to pay. */
+    public int realPrice;
+    public boolean needPay = true;
+    /** Time left to pay, in ms. */
+    public long leftTime;
 
     public String amount;
     public String beforePayTips;
@@ -38,7 +55,7 @@ public class TicketOrder implements Serializable {
     public String seats;
     public String serverDate;
     public String serviceCode;
-    public String showCoupon;
+    public boolean showCoupon;
     public boolean showCouponAction;
     public String startTime;
     public String status;

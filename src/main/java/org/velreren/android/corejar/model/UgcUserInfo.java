@@ -1,11 +1,10 @@
 package org.velreren.android.corejar.model;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
+/**
+ * A user's space (uploader) information.
+ */
 public class UgcUserInfo implements Serializable {
 
     public String avatar;
@@ -18,6 +17,8 @@ public class UgcUserInfo implements Serializable {
     public String id;
     public String name;
     public int status;
+    /** 空间类型：空或 "1" 为普通个人主页，其余为 V 空间 */
+    public String spaceType;
     public int statusCount;
     public int type;
     public int verified;

@@ -1,15 +1,14 @@
 package org.velreren.android.corejar.model;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
+/**
+ * The arguments of a user space request.
+ */
 public class UserInfoRequest implements Serializable {
 
     public String albumId;
-    public String keepLoading;
+    public boolean keepLoading;
     public String myUid;
     public String page;
     public String pageSize;

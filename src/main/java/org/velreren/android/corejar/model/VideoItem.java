@@ -1,11 +1,10 @@
 package org.velreren.android.corejar.model;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
+/**
+ * A video of a user's feed item.
+ */
 public class VideoItem implements Serializable {
 
     public String addToAlbumTime;

@@ -2,8 +2,17 @@ package org.velreren.android.corejar.thread;
 
 public interface IDataTask {
     abstract class AbsOnAnyTimeCallBack {
+        /** The task's result; objs[0] is the response (raw or parsed). */
+        public void onPostExecuteCallBack(Object... objs) {
+        }
+
+        /** The request failed on the network. */
+        public void onNetWorkException(Object... objs) {
+        }
     }
 
+    /** Told of each state change of a task, with the task's result where there is one. */
     interface OnDataTaskStateChangeListener {
+        void onStateChange(int taskState, Object taskCallbackResult);
     }
 }

@@ -707,4 +707,27 @@ public class CoreLoader {
 			return null;
 		}
 	}
+	private boolean dependencyLoaded = false;
+
+	public boolean isBigCoreLoaded() {
+		return libInitialized && EmsVodInterface.isLoadLibraryOK;
+	}
+
+	/** Loaded libraries stay in the process; the player falls back to the system core. */
+	public void unloadPlayer(Context context) {
+		libInitialized = false;
+		QYVideoLib.current_play_core = "4";
+	}
+
+	public void unloadTvCoreSo() {
+		libPaths.clear();
+	}
+
+	public void setDependencyLoaded(boolean dependencyLoaded) {
+		this.dependencyLoaded = dependencyLoaded;
+	}
+
+	public boolean isDependencyLoaded() {
+		return dependencyLoaded;
+	}
 }

@@ -32,6 +32,11 @@ public class NativeLibLoader {
 		loaded.add(path);
 	}
 
+	/** Forgets what was loaded (the libraries stay in the process), so a later load goes through again. */
+	public synchronized void release() {
+		loaded.clear();
+	}
+
 	public synchronized boolean isLoaded(String path) {
 		return loaded.contains(path);
 	}

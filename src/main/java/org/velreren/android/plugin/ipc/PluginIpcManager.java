@@ -105,7 +105,7 @@ public class PluginIpcManager {
                     PPSGameLibrary.doVideoClientEvent(context, iPCBean.intent.getStringExtra("serverid"), iPCBean.game, iPCBean.intent.getIntExtra("pageId", -1), this.processName);
                 } else {
                     AppStoreCenter.setGame(iPCBean.game);
-                    this.dataCenter.update(iPCBean.appStoreData);
+                    this.dataCenter.update(iPCBean.appstoreData);
                     PPSGameLibrary.startAppStore(context, iPCBean, this.processName);
                 }
             } else if (iPCBean.packageName.equals("tv.pps.bi.biplugin")) {

@@ -65,7 +65,7 @@ public class BillboardActivity extends BaseActivity implements OnClickListener {
 	CommonWebView mWeb;
 	private boolean isWebMode;
 
-	private String actionUrlPrefix = null;
+	String actionUrlPrefix = null;
 
 	boolean loginChanged = false;
 	private int actionType = 1;
@@ -74,7 +74,7 @@ public class BillboardActivity extends BaseActivity implements OnClickListener {
 	 * Returns the actionUrl of the first item whose type is 6. It gives null for null info, an
 	 * empty list or no match, and requestTipsInfo then falls back to a request.
 	 */
-	private String findActionUrl(AlbumInfo albumInfo) {
+	String findActionUrl(AlbumInfo albumInfo) {
 		if(albumInfo != null && !StringUtils.isEmptyList(albumInfo.items)) {
 			for (AlbumItem item : albumInfo.items) {
 				if (item.type == 6) {
@@ -136,7 +136,7 @@ public class BillboardActivity extends BaseActivity implements OnClickListener {
 	 * This reads actionUrlPrefix as it is when called, so onNewIntent sets the prefix before
 	 * showWebView runs.
 	 */
-	private void buildPopupUrls() {
+	void buildPopupUrls() {
 		String uid = "0";
 		try {
 			if (UserInfoController.isLogin(null)) {
@@ -359,9 +359,9 @@ public class BillboardActivity extends BaseActivity implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.prize_id:
-		case R.id.contact_id:
-		case R.id.service_id:
+		case 2131429876:
+		case 2131429877:
+		case 2131429878:
 			if (popupWindow.isShowing()) {
 				popupWindow.dismiss();
 			}
@@ -372,7 +372,7 @@ public class BillboardActivity extends BaseActivity implements OnClickListener {
 				requestTipsInfo();
 			}
 			break;
-		case R.id.share_id:
+		case 2131429875:
 			if (popupWindow.isShowing()) {
 				popupWindow.dismiss();
 			}

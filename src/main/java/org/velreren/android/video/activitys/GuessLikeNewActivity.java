@@ -47,7 +47,7 @@ public class GuessLikeNewActivity extends BaseActivity implements OnClickListene
      * beyond this activity. readIntent may switch it to the other factory task, and it does so
      * before the first requestGuessLike.
      */
-    private BaseIfaceDataTask dataTask = IfaceDataTaskFactory.mIfaceGetRecommendAlbums;
+    BaseIfaceDataTask dataTask = IfaceDataTaskFactory.mIfaceGetRecommendAlbums;
     private View             loadingView = null;
     private TextView         tipsText = null;
     private ImageView backButton = null;

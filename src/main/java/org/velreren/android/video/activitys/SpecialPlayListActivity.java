@@ -203,10 +203,10 @@ public class SpecialPlayListActivity extends BaseActivity {
         _A albumInfo = null;
         if (dataAdapter != null && dataAdapter.getCount() > 0) {
             CardItem item = dataAdapter.getCardItem(0);
-            if (item != null && item.card != null
-                    && item.card.albumIds != null
-                    && item.card.albumIds.size() > 0) {
-                Object first = item.card.albumIds.get(0);
+            if (item != null && item.cardData != null
+                    && item.cardData.albumIds != null
+                    && item.cardData.albumIds.size() > 0) {
+                Object first = item.cardData.albumIds.get(0);
                 // The first album id of the first card is the key. An _S entry yields its _a
                 // album, an _A is used as is, and anything else returns null. viewObject must
                 // already be bound.
@@ -269,10 +269,10 @@ public class SpecialPlayListActivity extends BaseActivity {
         _A albumInfo = null;
         if (dataAdapter != null && dataAdapter.getCount() > 0) {
             CardItem item = dataAdapter.getCardItem(0);
-            if (item != null && item.card != null
-                    && item.card.albumIds != null
-                    && item.card.albumIds.size() > 0) {
-                Object first = item.card.albumIds.get(0);
+            if (item != null && item.cardData != null
+                    && item.cardData.albumIds != null
+                    && item.cardData.albumIds.size() > 0) {
+                Object first = item.cardData.albumIds.get(0);
                 Object obj = viewObject.albumArray.get(first);
                 if (obj instanceof _S) {
                     albumInfo = ((_S) viewObject.albumArray

@@ -54,7 +54,7 @@ public class ToCheckMoreActivity extends BaseUIPageActivity implements View.OnCl
     protected CardListAdapter adapter;
     View footerView;
 
-    private String path;
+    String path;
     private boolean handleResult = false;
     private Object[] statistic;
 
@@ -109,7 +109,7 @@ public class ToCheckMoreActivity extends BaseUIPageActivity implements View.OnCl
      * empty list, one child or fewer, an exception, or hasMore already false ends paging. Once
      * hasMore is false, later calls only finish the load-more state.
      */
-    private void loadMore(AbsListView view) {
+    void loadMore(AbsListView view) {
         Logger.log(TAG, "onRefresh:");
         if (view == null || this.adapter == null) {
             return;
@@ -121,7 +121,7 @@ public class ToCheckMoreActivity extends BaseUIPageActivity implements View.OnCl
         String next = "";
         try {
             if (adapter != null && !adapter.isEmpty()) {
-                Card card = adapter.getCardModelHolder(adapter.getCount() - 1).cardHolder.card;
+                Card card = adapter.getCardModelHolder(adapter.getCount() - 1).cardData.card;
                 if (card != null && card.has_next == 1 && !StringUtils.isEmpty(card.next_path)) {
                     next = card.next_path;
                     Logger.log(TAG, "hasNext = true");
@@ -149,7 +149,7 @@ public class ToCheckMoreActivity extends BaseUIPageActivity implements View.OnCl
         ImageLoader.loadImageWithPNG(bannerImage);
     }
 
-    private void bindData(ViewObject viewObject, boolean isLoadmore) {
+    void bindData(ViewObject viewObject, boolean isLoadmore) {
         if (!TextUtils.isEmpty(viewObject.page_desc) || !TextUtils.isEmpty(viewObject.page_banner)) {
             ListView lv = listView.getListView();
             if (bannerView == null && lv.getHeaderViewsCount() > 0) {
@@ -207,7 +207,7 @@ public class ToCheckMoreActivity extends BaseUIPageActivity implements View.OnCl
      * A loading bar is shown only for a first load. The signed header is set only for an
      * "internal_next" load-more path or an "internal_more" first-load path.
      */
-    private void requestPage(String path2, boolean isLoadMore) {
+    void requestPage(String path2, boolean isLoadMore) {
         if (!isLoadMore) {
             showLoadingBar(this.getString(R.string.cloudview_loading_data));
         }
@@ -248,7 +248,7 @@ public class ToCheckMoreActivity extends BaseUIPageActivity implements View.OnCl
      * entry's "idlist". adArray is replaced only at the end. An exception leaves it as it was,
      * though idlist removals made before the exception stay.
      */
-    private ViewObject filterInstalledAds(ViewObject data) {
+    ViewObject filterInstalledAds(ViewObject data) {
         if (data == null || data.adArray == null) {
             return data;
         }

@@ -67,7 +67,7 @@ public class TopicActivity extends BaseActivity {
 		return ServiceManager.getInstance().getCategory(categoryId);
 	}
 
-	private void bindAlbumInfo(ViewObject data) {
+	void bindAlbumInfo(ViewObject data) {
 		if (data != null) {
 			adapter.setViewObject(data);
 			adapter.notifyDataSetChanged();

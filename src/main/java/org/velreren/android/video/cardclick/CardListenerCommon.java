@@ -1233,10 +1233,10 @@ public class CardListenerCommon extends CardClickListener {
                     if (cachedItem != null && !StringUtils.isEmpty(cachedItem.tvId) && !cachedItem.tvId.equals("0")) {
                         _T video = new _T();
                         video._id = cachedItem.tvId;
-                        ControllerManager.getPlayerController().playWithVideo(activity, album, video, null, PlayerActivity.class, "", new Object[0]);
+                        ControllerManager.getPlayerController().playWithTagAttributes(activity, album, video, null, PlayerActivity.class, "", new Object[0]);
                         return;
                     }
-                    ControllerManager.getPlayerController().playAlbum(activity, album, null, PlayerActivity.class, "", new Object[0]);
+                    ControllerManager.getPlayerController().playWithAttributes(activity, album, null, PlayerActivity.class, "", new Object[0]);
                     return;
                 }
                 case 5:

@@ -188,7 +188,7 @@ public class AppDownloadManager {
 		}
 	}
 
-	private void addDownloadTask(Context context, DownloadConfiguration downloadConfiguration) {
+	void addDownloadTask(Context context, DownloadConfiguration downloadConfiguration) {
 		downloadConfigurations.add(downloadConfiguration);
 		downloadInterface.addDownload(downloadConfiguration);
 	}
@@ -245,7 +245,7 @@ public class AppDownloadManager {
 		}
 	}
 
-	private void initDownloadInterface(Context context) {
+	void initDownloadInterface(Context context) {
 		if (downloadInterface == null) {
 			downloadInterface = new FileDownloadInterface(
 					new DownloadInterfaceCallback(this, context).getInvokeThreadCallback(),

@@ -429,6 +429,35 @@ public class CardPingbackSender
   }
   
   /**
+   * The same click pingback as sendMbdPingback, under the name most pages use.
+   */
+  public void sendPingback(Context context, String rseat, String block, String position, String rpage, String... extras)
+  {
+    sendMbdPingback(context, rseat, block, position, rpage, extras);
+  }
+  
+  public void sendClickPingback(Context context, String rseat, String block, String position, String rpage)
+  {
+    sendMbdPingback(context, rseat, block, position, rpage);
+  }
+  
+  /**
+   * Channel-list click (category pages): the card's show order and the item's page_st are added
+   * when not empty. Uses the global context.
+   */
+  public void sendClickPingback(String rpage, String block, String position, String showOrder, String pageSt, String rseat)
+  {
+    List<String> extras = new ArrayList<>();
+    if (!StringUtils.isEmpty(showOrder)) {
+      extras.add("show_order=" + StringUtils.encoding(showOrder));
+    }
+    if (!StringUtils.isEmpty(pageSt)) {
+      extras.add("page_st=" + StringUtils.encoding(pageSt));
+    }
+    sendMbdPingback(QYVideoLib.s_globalContext, rseat, block, position, rpage, extras.toArray(new String[extras.size()]));
+  }
+  
+  /**
    * Same fields as sendMbdPingback, with t=21 and no rseat or position.
    */
   public void sendBlockPingback(Context context, String rpage, String block, String... extras)

@@ -11,7 +11,7 @@ import org.velreren.android.corejar.QYVideoLib;
 import org.velreren.android.corejar.common.ApiHost;
 import org.velreren.android.corejar.debug.Logger;
 import org.velreren.android.corejar.model.SubscribeResult;
-import org.velreren.android.corejar.security.SignHelper;
+import org.velreren.android.corejar.security.SignatureHelper;
 import org.velreren.android.corejar.utils.Utility;
 import org.velreren.basecore.http.HttpManager;
 import org.velreren.basecore.http.HttpManager.Request;
@@ -161,7 +161,7 @@ public class FilmSubscribeManager {
 		builder.append("&");
 		builder.append("sign");
 		builder.append("=");
-		builder.append(SignHelper.getSign(context));
+		builder.append(SignatureHelper.getSign(context));
 		builder.append("&");
 		builder.append("android_id");
 		builder.append("=");
@@ -192,7 +192,7 @@ public class FilmSubscribeManager {
 		return request;
 	}
 
-	private static SubscribeResult parseSubscribeResult(int subType, JSONObject rootJson) {
+	static SubscribeResult parseSubscribeResult(int subType, JSONObject rootJson) {
 		SubscribeResult result = new SubscribeResult();
 		result.code = getStringOrDefault(rootJson, "code", "");
 		JSONObject dataJson = getJsonObjectOrNull(rootJson, "data");// data

@@ -190,7 +190,7 @@ public class PlayRecordSync {
 				// 设置专辑ID
 				albumInfo._id = history.albumId;
 				// 设置频道id
-				albumInfo.ctype = history.channelId;
+				albumInfo._cid = history.channelId;
 				// 设置总集数
 				albumInfo._pc = history.episodeCount;
 				
@@ -201,7 +201,7 @@ public class PlayRecordSync {
 				videoItem._id = history.nextTvId;
 
 				// 使用播放器进行播放。
-				ControllerManager.getPlayerController().playVideo(activity, albumInfo,
+				ControllerManager.getPlayerController().playWithTagAttributes(activity, albumInfo,
 						videoItem, buildPlayParams(ramingpreNum, src), unknow, "");
 				BaiduStatisticsController.onEvent(activity, "m_playhistory", "下一集");
 			} else {
@@ -674,7 +674,7 @@ public class PlayRecordSync {
 		for (BaseItem obj : localRecord) {
 			// Entries without a record key are logged and skipped.
 			if (obj != null && !StringUtils.isEmpty(obj.getRecordKey())) {
-				DownloadCache.getInstance().delete("RC", obj.getRecordKey());
+				DownloadCache.getInstance().removeItem("RC", obj.getRecordKey());
 				ControllerManager.getDataCacheController().removeData(0, obj.getRecordKey());
 			} else {
 				Logger.log("PhonePlayRecordUi", "deleteLocalRC: invalid RC");

@@ -151,9 +151,9 @@ public class PlayerEventBridge implements BridgeInvoker {
 	 * together. Once both are set, later calls change nothing, so the first registration stays.
 	 */
 	private void registerCallbacks(BridgeInvoker invoker,CallbackListener callback) {
-        if (PlayerBridge.getInstance().getInvoker() == null || PlayerBridge.getInstance().getCallbackListener() == null) {
+        if (PlayerBridge.getInstance().getInvoker() == null || PlayerBridge.getInstance().getListener() == null) {
             PlayerBridge.getInstance().setInvoker(invoker);
-            PlayerBridge.getInstance().setCallbackListener(callback);
+            PlayerBridge.getInstance().setListener(callback);
         }
     }
 

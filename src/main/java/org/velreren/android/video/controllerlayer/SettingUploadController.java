@@ -28,12 +28,12 @@ public class SettingUploadController
    * changed becomes true once any of ids 10-12 flips, and nothing here sets it back. syncCount
    * counts settings actually applied.
    */
-  private static boolean changed = false;
-  private static int syncCount = 0;
+  static boolean changed = false;
+  static int syncCount = 0;
   private static Map<Integer, String> valueCache = new HashMap();
 
   // Applies a remote setting value locally and counts it when it differs from the local one
-  private static void applySetting(int settingId, Context context, String value)
+  static void applySetting(int settingId, Context context, String value)
   {
     // "0" is the not-synced marker and is never applied.
     if (value.equals("0"))

@@ -39,11 +39,11 @@ import org.velreren.basecore.utils.StringUtils;
 public class UserInfoController implements IfaceResultCode, INetChangeCallBack {
 	private final static String TAG = "UserInfoController" ;
 	//登录状态回调
-	private static LoginCallback mLoginCallback = null;
-	private boolean mIsSuccessLogin;
-	private static final String QIYI_DOMAIN = ".iqiyi.com";
+	static LoginCallback mLoginCallback = null;
+	boolean mIsSuccessLogin;
+	static final String QIYI_DOMAIN = ".iqiyi.com";
 	private int loginType;
-	private String loginFailMsg=null;
+	String loginFailMsg=null;
 	
 	
 	/**
@@ -225,7 +225,7 @@ public class UserInfoController implements IfaceResultCode, INetChangeCallBack {
 	/**
 	 * 把当前登录用户信息写入WebView的Cookie
 	 */
-	private void synCookies(Context context, String url) {
+	void synCookies(Context context, String url) {
 		// Does nothing unless a user with a login response exists.
 		if(QYVideoLib.getUserInfo() == null || QYVideoLib.getUserInfo().getLoginResponse() == null) {
 			return;
@@ -371,7 +371,7 @@ public class UserInfoController implements IfaceResultCode, INetChangeCallBack {
 	 * Persists the auth and listens for network changes so that handleLogoutInfo can resend the
 	 * logout later.
 	 */
-	private void saveLogoutInfo(String auth) {
+	void saveLogoutInfo(String auth) {
 		if(QYVideoLib.s_globalContext == null){
             return;
         }
@@ -381,7 +381,7 @@ public class UserInfoController implements IfaceResultCode, INetChangeCallBack {
 	/**
 	 * Undoes saveLogoutInfo and also removes the WebView session cookies.
 	 */
-	private void clearLogoutInfo(){
+	void clearLogoutInfo(){
 		if(QYVideoLib.s_globalContext == null){
             return;
         }

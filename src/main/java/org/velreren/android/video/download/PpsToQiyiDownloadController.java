@@ -164,7 +164,7 @@ public class PpsToQiyiDownloadController {
     /**
      * 开始下载爱奇艺视频
      */
-    private static void downloadIqiyiApp(Context context, String downUrl) {
+    static void downloadIqiyiApp(Context context, String downUrl) {
         AppDownloadManager.getInstance().startDownload(context, downUrl, null,null,
                         DownloadNotificationConfigs.downloadConfig("爱奇艺"), new CrcLogTag(null));
     }
@@ -180,7 +180,7 @@ public class PpsToQiyiDownloadController {
     /**
      * 保存PPS2QY模式的显示标志
      */
-    private static void saveShowPps2QyMode(Context context,boolean shouldShow) {
+    static void saveShowPps2QyMode(Context context,boolean shouldShow) {
         try {
             if(context == null) {
                 context = QYVideoLib.s_globalContext;
@@ -192,5 +192,7 @@ public class PpsToQiyiDownloadController {
     }
 
     public static boolean downloadEnabled = false;
+    // 本进程里启动页是否已经运行过
+    public static boolean isAppStarted = false;
     public static String ppqDownloadUrl = "http://download.example/j/pp/ppq_007.apk";
 }

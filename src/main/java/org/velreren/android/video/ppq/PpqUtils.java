@@ -149,6 +149,13 @@ public class PpqUtils {
 	}
 
 	/**
+	 * Upload works from Jelly Bean on.
+	 */
+	public static boolean isEnabled() {
+		return isJellyBeanOrLater();
+	}
+
+	/**
 	 * Both width and height must be positive for the video to count as valid.
 	 */
 	public static boolean isVideoSizeValid(String path) {

@@ -77,7 +77,7 @@ public class BillboardLauncher {
         activity.startActivity(intent);
     }
 
-    private void handleAlbumItems(AlbumInfo albumInfo, Activity activity) {
+    void handleAlbumItems(AlbumInfo albumInfo, Activity activity) {
         if (albumInfo == null || StringUtils.isEmptyList(albumInfo.items))
             return;
 

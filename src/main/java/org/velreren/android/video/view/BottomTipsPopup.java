@@ -61,7 +61,7 @@ public class BottomTipsPopup implements OnClickListener {
         this.activity = activity;
     }
     
-    private void playAd(AD ad) {
+    void playAd(AD ad) {
         if (StringUtils.isEmpty(ad.ad_json.albumId))
             return;
         PingbackDispatcher.dispatch(PingbackType.NEWAD, 0, "4", BottomTipsPopup.slotId, ad==null?"":ad.partner_id+":"+ad.ad_id);

@@ -1,4 +1,7 @@
 package org.velreren.basecore.card.tool;
 
+/**
+ * Builds the view models of one kind of card (see CardModelHolder.reBuild).
+ */
 public interface ICardBuilder {
 }

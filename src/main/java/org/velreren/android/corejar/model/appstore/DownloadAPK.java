@@ -1,15 +1,14 @@
 package org.velreren.android.corejar.model.appstore;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
+/**
+ * An app (APK) download: where from, where to and how far.
+ */
 public class DownloadAPK implements Serializable {
 
     public int apktype;
-    public boolean complete;
     public long completeSize;
     public String downloadUrl;
     public int downloadWay;
@@ -20,8 +19,8 @@ public class DownloadAPK implements Serializable {
     public int mNeedDel;
     public String name;
     public String packageName;
-    public String params;
-    public String speed;
+    public HashMap<String, String> params;
+    public long speed;
     public int status;
     public long totalSize;
     public String version;
@@ -34,7 +33,8 @@ public class DownloadAPK implements Serializable {
         return status;
     }
 
+    /** Whether the whole file is there. */
     public boolean isComplete() {
-        return complete;
+        return totalSize > 0 && completeSize >= totalSize;
     }
 }

@@ -1,21 +1,20 @@
 package org.velreren.android.corejar.model.autodownload;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
+/**
+ * The video that the player asks the download service to download.
+ */
 public class ParamBean implements Serializable {
 
     public String albumName;
-    public String block;
-    public String channelId;
+    public int block;
+    public int channelId;
     public String clm;
-    public String downloadType;
-    public String episodeCount;
+    public int downloadType;
+    public int episodeCount;
     public String imageUrl;
-    public String order;
+    public int order;
     public String source;
     public String tvId;
     public String vid;

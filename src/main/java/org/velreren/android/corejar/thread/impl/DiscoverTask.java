@@ -244,7 +244,7 @@ public class DiscoverTask extends BaseIfaceDataTask
                     int business = readInt(menuItem, "business");
 
                     menuData.menuId = menuID;
-                    menuData.show = isShow;
+                    menuData.showStatus = isShow;
                     menuData.menuType = menuType;
                     menuData.menuName = menuName;
                     menuData.icoUrl = ico_url;

@@ -36,11 +36,11 @@ public class IfaceRequestTask implements IDataTask{
     private Context context;
     private int ifaceId;
     private String requestTag;
-    private IDataTask.AbsOnAnyTimeCallBack callback;
+    IDataTask.AbsOnAnyTimeCallBack callback;
     private Object[] args;
     private boolean useParser;
-    private String url;
-    private BaseIfaceDataTask task;
+    String url;
+    BaseIfaceDataTask task;
     private HttpManager.IHttpRequestCallBack responseCallback;
     private RequestHandle requestHandle;
     private int strategy;
@@ -158,7 +158,7 @@ public class IfaceRequestTask implements IDataTask{
         // Body parameters are added only when args is non-empty. A null list and null pairs are
         // skipped.
         if(!StringUtils.isEmptyArray(args)){
-        	List<NameValuePair> list = task.getNameValue(context, args);
+        	List<? extends NameValuePair> list = task.getNameValue(context, args);
         	if(list != null){
         		for(NameValuePair nv : list){
         			if(nv != null) {

@@ -7,7 +7,7 @@ import com.velreren.card.PageParser;
 import org.velreren.android.corejar.common.ApiHost;
 import org.velreren.android.corejar.factory.SharedPreferencesFactory;
 import org.velreren.android.video.activitys.SecondPageActivity;
-import org.velreren.android.video.controllerlayer.ResultCallback;
+import org.velreren.android.video.music.ResultCallback;
 import org.velreren.android.video.controllerlayer.utils.PageUrlBuilder;
 import org.velreren.basecore.card.model.Card;
 import org.velreren.basecore.card.model.Page;
@@ -67,7 +67,7 @@ public class SecondPageLoader {
 		loadPage(activity, ch_id, new PageLoadCallback(this, activity));
 	}
 
-	private void showCard(SecondPageActivity activity, Page page) {
+	void showCard(SecondPageActivity activity, Page page) {
 		if (page == null || StringUtils.isEmptyList(page.cards, 1))
 			return;
 

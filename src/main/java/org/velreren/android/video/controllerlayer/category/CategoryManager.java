@@ -283,9 +283,9 @@ public class CategoryManager
      */
     public static boolean isMenuItemEnabled(int i, CategoryPageMode categorypagemode)
     {
-        if (CategoryMenuManager.getInstance().getMenuItem(i, categorypagemode) != null)
+        if (CategoryManager2.getInstance().getItemAt(i, categorypagemode) != null)
         {
-            return CategoryMenuManager.getInstance().getMenuItem(i, categorypagemode).isEnabled();
+            return CategoryManager2.getInstance().getItemAt(i, categorypagemode).isEnabled();
         } else
         {
             return false;

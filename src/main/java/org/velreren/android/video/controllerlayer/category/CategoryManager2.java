@@ -165,7 +165,7 @@ public class CategoryManager2 {
                     normalItems.add(item);
                 } else {
                     switch (channelType) {
-                        case PINNED:
+                        case OPERATE:
                             // Only the last pinned item is kept. rebuild never resets pinnedItem.
                             pinnedItem = item;
                             break;

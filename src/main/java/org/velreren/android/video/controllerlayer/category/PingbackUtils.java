@@ -88,7 +88,7 @@ public class PingbackUtils
     {
         if (card != null && card.statistics != null)
         {
-            ControllerManager.sPingbackController.sendCardPingback(card);
+            ControllerManager.sPingbackController.sendCardShowPingback(card);
         }
     }
 
@@ -106,7 +106,7 @@ public class PingbackUtils
             {
                 rpage = page.statistics.rpage;
             }
-            ControllerManager.sPingbackController.sendCardShowPingback(rpage, card.id, card.show_order + "");
+            ControllerManager.sPingbackController.sendPositionPingback(rpage, card.id, card.show_order + "");
         }
     }
 
@@ -233,7 +233,7 @@ public class PingbackUtils
         {
             s3 = carditem.click_event.data.page_st;
         }
-        ControllerManager.sPingbackController.sendItemPingback(s3, s2, s1, String.valueOf(i), s, flag);
+        ControllerManager.sPingbackController.sendServiceClickPingback(s3, s2, s1, String.valueOf(i), s, flag);
     }
 
     /**
@@ -316,6 +316,6 @@ public class PingbackUtils
         }
         int i = card.show_order;
         // The card position is sent zero-based, e.g. show_order 1 becomes "0".
-        ControllerManager.sPingbackController.sendCardItemsPingback(event, pageSts, positions, "" + (i - 1), s);
+        ControllerManager.sPingbackController.sendServiceShowPingback(event, pageSts, positions, "" + (i - 1), s);
     }
 }

@@ -35,7 +35,7 @@ import org.velreren.android.corejar.utils.UrlAppendCommonParamTool;
 import org.velreren.android.corejar.utils.UserTools;
 import org.velreren.android.corejar.utils.Utility;
 import org.velreren.android.video.controllerlayer.plugininterface.PluginApiForBaseInfo;
-import org.velreren.basecore.card.channel.CardSkinController;
+import org.velreren.android.video.skin.SkinManager;
 import org.velreren.basecore.http.HttpManager.Request;
 import org.velreren.basecore.utils.ApplicationContext;
 import org.velreren.basecore.utils.NetWorkTypeUtils;
@@ -317,8 +317,8 @@ public class UrlBuilder {
             }
 
             // used_skinid is sent only for a non-empty skin id other than "0".
-            if (!TextUtils.isEmpty(CardSkinController.get().getSkinId())) {
-                String skinId = CardSkinController.get().getSkinId();
+            if (!TextUtils.isEmpty(SkinManager.getInstance().getCurrentSkinId())) {
+                String skinId = SkinManager.getInstance().getCurrentSkinId();
                 if (!skinId.equals("0")) {
                     url.append("&").append("used_skinid").append("=").append(skinId);
                 }

@@ -206,7 +206,7 @@ public class PayBaseFragment extends Fragment {
     }
 
     protected void launchTkPay(Context context, String str, String str2) {
-        PayRecordManager.notifyPayResult(context, str, "tkpay", str2, null);
+        PayRecordManager.sendPayResponseToPlugin(context, str, "tkpay", str2, null);
     }
 
     public void setSourceUri(Uri uri) {

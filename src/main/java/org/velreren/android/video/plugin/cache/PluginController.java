@@ -67,7 +67,7 @@ public class PluginController extends PluginManager {
         }
     }
 
-    private void notifyInstalled(Object object) {
+    void notifyInstalled(Object object) {
         if (isPluginData(object)) {
             Logger.log("PluginController", ((PluginDataExt)object).data2JsonObj().toString());
             if (getCallback() != null) {
@@ -76,7 +76,7 @@ public class PluginController extends PluginManager {
         }
     }
 
-    private void notifyListChanged(ArrayList<PluginDataExt> list) {
+    void notifyListChanged(ArrayList<PluginDataExt> list) {
         if (getCallback() != null) {
             getCallback().onListChanged(list);
         }
@@ -218,7 +218,7 @@ public class PluginController extends PluginManager {
         return callback;
     }
 
-    private void notifyDelete(String packageName) {
+    void notifyDelete(String packageName) {
         if (getCallback() != null) {
             getCallback().onPackageDeleted(packageName);
         }
@@ -235,7 +235,7 @@ public class PluginController extends PluginManager {
      * Order: storage first, then the per-package callback, then the global callback, then the
      * stored version state, and removePlugin last.
      */
-    private void onPluginInstalled(String packageName) {
+    void onPluginInstalled(String packageName) {
         storage.onPackageInstalled(packageName);
         PluginCallback2 installListener = pluginCallbacks.get(packageName);
         if (installListener != null) {
@@ -254,7 +254,7 @@ public class PluginController extends PluginManager {
         removePlugin(packageName);
     }
 
-    private void removeLocalData(String packageName) {
+    void removeLocalData(String packageName) {
         if (!TextUtils.isEmpty(packageName) && uninstaller != null) {
             uninstaller.removeLocalData(packageName);
         }
@@ -320,13 +320,13 @@ public class PluginController extends PluginManager {
     	return kvs;
     }
 
-    private void onPluginStateChanged(Object object) {
+    void onPluginStateChanged(Object object) {
         if (getCallback() != null && isPluginData(object)) {
         	getCallback().onStateChanged((PluginDataExt)object);
         }
     }
 
-    private void onStateUpdate(Object object) {
+    void onStateUpdate(Object object) {
         if (getCallback() != null && isPluginData(object)) {
         	getCallback().onStateUpdate((PluginDataExt)object);
         }
@@ -353,7 +353,7 @@ public class PluginController extends PluginManager {
 		}
     }
     
-    private void onDownloadUpdate(Object object) {
+    void onDownloadUpdate(Object object) {
         if (getCallback() != null && isPluginData(object)) {
         	getCallback().onDownloadUpdate((PluginDataExt)object);
             // State is applied only for user-started or type 0 downloads that pass isPluginValid.
@@ -374,7 +374,7 @@ public class PluginController extends PluginManager {
 		}
     }
 
-    private void handleUserPlugin(Object object) {
+    void handleUserPlugin(Object object) {
         if (object != null && object instanceof PluginDataExt) {
             if (!TextUtils.isEmpty(((PluginDataExt)object).packageName)) {
                 if (getCallback() != null) {

@@ -1,4 +1,24 @@
 package org.velreren.android.video.plugin.config;
 
-public class PluginStatistics {
+import android.util.Log;
+
+import org.velreren.plugin.manager.ProxyEnvironmentNew;
+
+/**
+ * Statistics about plugins that the plugin framework reports.
+ */
+public class PluginStatistics implements ProxyEnvironmentNew.IDeliverPlug {
+    private static final String TAG = "PluginStatistics";
+
+    /**
+     * A plugin was asked for but could not be opened.
+     */
+    public static void deliverPluginNotOpen(String packageName) {
+        Log.d(TAG, "plugin not open: " + packageName);
+    }
+
+    @Override
+    public void onPluginNotOpen(String packageName) {
+        deliverPluginNotOpen(packageName);
+    }
 }

@@ -57,9 +57,9 @@ public class PhoneDiscoveryUI extends BaseUIPage {
     private TextView emptyTextView;
     private boolean loading;
     private ListView listView;
-    private PopupWindow morePopup;
+    PopupWindow morePopup;
     private View rootView;
-    private RelativeLayout titleBar;
+    RelativeLayout titleBar;
     private TextView badgeView;
 
     public PhoneDiscoveryUI() {
@@ -290,7 +290,7 @@ public class PhoneDiscoveryUI extends BaseUIPage {
     /**
      * Offline path. Parsed cached data is shown if present; otherwise the empty state appears.
      */
-    private void loadCachedOrShowEmpty() {
+    void loadCachedOrShowEmpty() {
         DiscoverMenuResult result = null;
         String localResult = SharedPreferencesFactory.GetDiscoveryInfo(mActivity, "");
         if (!StringUtils.isEmptyStr(localResult)) {

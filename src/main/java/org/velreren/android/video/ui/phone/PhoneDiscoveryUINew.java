@@ -29,15 +29,15 @@ import org.velreren.basecore.utils.UIUtils;
  * a DiscoveryPageLoader.
  */
 public class PhoneDiscoveryUINew extends BaseUIPage {
-    private CardPageController cardController;
-    private PopupWindow popupWindow;
+    CardPageController cardController;
+    PopupWindow popupWindow;
     private RelativeLayout rootLayout;
-    private RelativeLayout titleBar;
+    RelativeLayout titleBar;
 
     public PhoneDiscoveryUINew() {
         cardController = new CardPageController();
         CachedPageLoader cachedLoader = new DiscoveryPageLoader();
-        cachedLoader.setPageUrl(ApiHost.getDiscoveryPageUrl());
+        cachedLoader.pageUrl = ApiHost.getDiscoveryPageUrl();
         cardController.setPageLoader(cachedLoader);
     }
 
@@ -69,10 +69,10 @@ public class PhoneDiscoveryUINew extends BaseUIPage {
         if (mActivity != null) {
             NaviUiController naviUiController = ((MainActivity) mActivity).getTabController();
             if (naviUiController != null) {
-                naviUiController.addTabListener("find", new FindTabClickListener(this));
-                naviUiController.addTabListener("find", new FindTabStateListener(this));
-                naviUiController.addTabCallback("find", new FindTabRefreshCallback(this));
-                naviUiController.addTabCallback("find", new FindTabReselectCallback(this));
+                naviUiController.setTabClickListener("find", new FindTabClickListener(this));
+                naviUiController.setTabClickListener("find", new FindTabStateListener(this));
+                naviUiController.setTabCallbackListener("find", new FindTabRefreshCallback(this));
+                naviUiController.setTabCallbackListener("find", new FindTabReselectCallback(this));
             }
         }
     }

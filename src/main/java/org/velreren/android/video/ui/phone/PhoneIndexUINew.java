@@ -101,7 +101,7 @@ public class PhoneIndexUINew extends BaseUIPage
 
     private RelativeLayout headerLayout;
     private ImageView headerIcon;
-    private RelativeLayout historyLayout;
+    RelativeLayout historyLayout;
     private RelativeLayout downloadLayout;
     private ImageView searchIcon;
     
@@ -123,15 +123,15 @@ public class PhoneIndexUINew extends BaseUIPage
     
 	
 	/**判断PageView是否可见*/
-	private boolean isPageVisible = false;
+	boolean isPageVisible = false;
 	
     /**拍摄上传入口*/
-    private PopupWindow captureUploadPopup;
+    PopupWindow captureUploadPopup;
 	
     /**
      * 显示PAD播放器推广弹框
      */
-    private void showPadPromotion(int offsetY)
+    void showPadPromotion(int offsetY)
     {
         // Shows only when neither the bottom tip nor an earlier promotion is on screen and the
         // promotion is not blocked.
@@ -167,7 +167,7 @@ public class PhoneIndexUINew extends BaseUIPage
      * （2）SDK初始化耗时LAUNCHER_TIME  
      * （3）Activity历史回退等待时间LAUNCHER_USER_WELCOME_TIME_SAVED  
      */   
-    private long createTotalTime;
+    long createTotalTime;
     public void recordStartupTime()
     {
         // isLaunchStatsSent is set only in recordLaunchStatistics, so each showPage repeats this
@@ -211,7 +211,7 @@ public class PhoneIndexUINew extends BaseUIPage
      * @param sdksavetime_LAUNCHER_USER_WELCOME_TIME_SAVED
      */
     @SuppressWarnings({ "static-access"})
-	private void recordLaunchStatistics(long sdktime_LAUNCHER_TIME,long sdksavetime_LAUNCHER_USER_WELCOME_TIME_SAVED)
+	void recordLaunchStatistics(long sdktime_LAUNCHER_TIME,long sdksavetime_LAUNCHER_USER_WELCOME_TIME_SAVED)
     {
         if (!isLaunchStatsSent)
         {
@@ -357,7 +357,7 @@ public class PhoneIndexUINew extends BaseUIPage
 	/**
 	 * 导航栏点击统计
 	 */
-	private void sendNavigationClickStatistics(String rseat)
+	void sendNavigationClickStatistics(String rseat)
 	{
 		String rpage;
 		if (SettingModeUtils.isSettingModeList(mActivity))
@@ -572,14 +572,14 @@ public class PhoneIndexUINew extends BaseUIPage
     /**
      * 显示首次广告
      */
-    private static void showAdDelayed(final Activity mActivity)
+    static void showAdDelayed(final Activity mActivity)
     {
         new Handler().postDelayed(new ShowAdRunnable(mActivity), 500);
     }
     /**
      * 显示手机版弹窗式广告
      */
-    private void showPopupAdIfNeeded(Activity activity)
+    void showPopupAdIfNeeded(Activity activity)
     {
         // Nothing is done while a popup ad is showing; otherwise cached ad data is shown, or a
         // load starts if there is none.
@@ -611,7 +611,7 @@ public class PhoneIndexUINew extends BaseUIPage
     /**
      * 显示弹窗式广告
      */
-    private void showPopupAdDelayed(Activity activity)
+    void showPopupAdDelayed(Activity activity)
     {
         new Handler().postDelayed(new ShowPopupAdRunnable(this, activity), 500);
     }
@@ -771,7 +771,7 @@ public class PhoneIndexUINew extends BaseUIPage
 	/**
 	 * 针对以前的全局红点，刷新全局红点的状态
 	 */
-	private void refreshDownloadRedDot()
+	void refreshDownloadRedDot()
 	{
 		Logger.log("PhoneIndexUINew", "refreshDownloadRedDot");
 		//showDownloadRedDot: 全局红点标识

@@ -67,9 +67,9 @@ import org.velreren.android.video.controllerlayer.SubscribeListCallback;
 import org.velreren.android.video.controllerlayer.UserInfoController;
 import org.velreren.android.video.controllerlayer.collection.CollectionNotifier;
 import org.velreren.android.video.controllerlayer.collection.CollectionObserver;
-import org.velreren.android.video.controllerlayer.playrecord.PlayRecordController;
+import org.velreren.android.video.controllerlayer.record.PlayRecordHelper;
 import org.velreren.android.video.controllerlayer.listener.EditStateListener;
-import org.velreren.android.video.controllerlayer.subscribe.SubscribeController;
+import org.velreren.android.video.controllerlayer.collection.CollectController;
 import org.velreren.android.video.controllerlayer.utils.BootImageUtils;
 import org.velreren.android.video.pagemgr.BaseUIPage;
 import org.velreren.android.video.ppq.PpqUtils;
@@ -92,7 +92,7 @@ import org.velreren.basecore.utils.UIUtils;
 public class PhoneMyMainUIN extends BaseUIPage implements OnClickListener,
 		EditStateListener, CollectionObserver, SubscribeListCallback {
 	public MyMainAdapter adapter;
-	private PopupWindow popupWindow; // phone only
+	PopupWindow popupWindow; // phone only
 	private ListView listView;
 	private RelativeLayout plusAnchor;
 	private View rootView;
@@ -101,7 +101,7 @@ public class PhoneMyMainUIN extends BaseUIPage implements OnClickListener,
 	 * 在线更新的列表数据
 	 */
 	private List<MyMainMenuItem> menuItems = new ArrayList<MyMainMenuItem>();
-	private List<BaseItem> playRecords = new ArrayList<BaseItem>();
+	List<BaseItem> playRecords = new ArrayList<BaseItem>();
 	private List<FavorItem> collections = new ArrayList<FavorItem>();
 	private ImageView avatarView;
 	private ImageView vipBadge;
@@ -124,7 +124,7 @@ public class PhoneMyMainUIN extends BaseUIPage implements OnClickListener,
 	 * Copies at most the first 20 cached collections, so 35 cached items show 20. Nothing happens
 	 * before the adapter exists.
 	 */
-	private void showCollection() {
+	void showCollection() {
 		Logger.error("PhoneMyMainUI", "show Collection Called");
 		if (adapter != null) {
 			List<FavorItem> recentFavor = ControllerManager
@@ -150,7 +150,7 @@ public class PhoneMyMainUIN extends BaseUIPage implements OnClickListener,
 	 * Sets the red-dot flag only when the newest message is strictly later than the last stored
 	 * tap on the tab. A null timestamp never sets it, and this method never clears it.
 	 */
-	private void checkKpgRedDot() {
+	void checkKpgRedDot() {
 		if (mActivity != null) {
 			QimoService qimoService = mActivity.getQimoService();
 			if (null != qimoService && qimoService.getKpgMessageCount() > 0) {
@@ -290,7 +290,7 @@ public class PhoneMyMainUIN extends BaseUIPage implements OnClickListener,
 	 * An empty or "1" spaceType opens the home page; any other value opens the V-space page, each
 	 * with its own uid extra. Nothing opens without UGC info.
 	 */
-	private void openUserSpace(LoginResponse response) {
+	void openUserSpace(LoginResponse response) {
 		if (mActivity == null || response.mUgcInfo == null) {
 			return;
 		}
@@ -311,7 +311,7 @@ public class PhoneMyMainUIN extends BaseUIPage implements OnClickListener,
 	 *
 	 * @param result
 	 */
-	private void applyMenuData(MyMainMenuData result) {
+	void applyMenuData(MyMainMenuData result) {
 		// menuItems is null after onDestroy.
 		if (this.menuItems != null)
 			this.menuItems.clear();
@@ -389,37 +389,37 @@ public class PhoneMyMainUIN extends BaseUIPage implements OnClickListener,
 	 * @param forceUpdate     强制更新
 	 * @param foreShowContain 手动刷新
 	 */
-	private void loadUserData(boolean forceUpdate, boolean foreShowContain) {
+	void loadUserData(boolean forceUpdate, boolean foreShowContain) {
 		if (UserInfoController.isLogin(null)) {// 首先判断,已登录才从网络获取数据
 			final String userCookie = QYVideoLib.getUserInfo()
 					.getLoginResponse().cookie_qencry;
-			if (forceUpdate && PlayRecordSync.hasUnsyncedRecords()) {
-				PlayRecordController.uploadRecords(mActivity, true,
-						userCookie, PlayRecordSync.getUnsyncedRecords(mActivity), QYVideoLib
+			if (forceUpdate && PlayRecordSync.hasAddedRecords()) {
+				PlayRecordHelper.uploadRecords(mActivity, true,
+						userCookie, PlayRecordSync.getAddedRecords(mActivity), QYVideoLib
 								.getSysLang(), 0, new RecordUploadCallback(this));
 			} else if (foreShowContain && PlayRecordSync.hasDeletedRecords()) {
 				// The id string "-1_-1" is sent as an empty id list with the fourth argument 1
 				// instead of 0.
-				if (PlayRecordSync.getDeletedRecordIds(mActivity).equals("-1_-1")) {
-					PlayRecordController.deleteRecords(mActivity,
+				if (PlayRecordSync.getDeletedRecords(mActivity).equals("-1_-1")) {
+					PlayRecordHelper.deleteRecords(mActivity,
 							true, userCookie, "", 1, QYVideoLib.getSysLang(),
 							0, new RecordDeleteCallback(this));
 				} else {
-					PlayRecordController.deleteRecords(mActivity,
-							true, userCookie, PlayRecordSync.getDeletedRecordIds(mActivity), 0,
+					PlayRecordHelper.deleteRecords(mActivity,
+							true, userCookie, PlayRecordSync.getDeletedRecords(mActivity), 0,
 							QYVideoLib.getSysLang(), 0, new RecordDeleteCallback(this));
 				}
 			} else {
-				if (!PlayRecordSync.hasSyncedBefore(mActivity)) {
-					PlayRecordController.fetchAllRecords(
+				if (!PlayRecordSync.isRecordsMerged(mActivity)) {
+					PlayRecordHelper.mergeRecords(
 							mActivity,
 							userCookie,
 							QYVideoLib.getSysLang(),
 							new RecordAllCallback(this));
 				} else {
-					boolean needFilter = PlayRecordController.needFilter(mActivity);
+					boolean needFilter = PlayRecordHelper.isFilterShortVideo(mActivity);
 					// Page 1 with 20 per page, the same count showPlayRecord keeps.
-					PlayRecordController.fetchRecords(mActivity, userCookie,
+					PlayRecordHelper.requestRecords(mActivity, userCookie,
 							1, needFilter ? 1 : 0, 1,
 							20, QYVideoLib.getSysLang(),
 							new RecordPageCallback(this));
@@ -499,14 +499,14 @@ public class PhoneMyMainUIN extends BaseUIPage implements OnClickListener,
 	/**
 	 * 把播放历史传给MyMainAdapter,然后刷新播放历史
 	 */
-	private void showPlayRecord(List<BaseItem> recentPlayed) {
+	void showPlayRecord(List<BaseItem> recentPlayed) {
 		if (adapter != null && recentPlayed != null) {
 			Logger.error("PhoneMyMainUI", "showPlayRecord: current rc size="
 					+ recentPlayed.size());
 			List<BaseItem> filterWithTaiwanList = new ArrayList<BaseItem>();
-			if (PlayRecordController.needFilter(mActivity)) {
+			if (PlayRecordHelper.isFilterShortVideo(mActivity)) {
 				for (BaseItem baseitem : recentPlayed) {
-					if (PlayRecordController.isAllowed(baseitem)) {
+					if (PlayRecordHelper.isLongVideo(baseitem)) {
 						filterWithTaiwanList.add(baseitem);
 					}
 				}
@@ -551,7 +551,7 @@ public class PhoneMyMainUIN extends BaseUIPage implements OnClickListener,
 		IfaceDataTaskFactory.mIfaceRcGetImageTask.todo(mActivity,
 				"TAG_RC_GET_IMAGE", new RecordImageCallback(this,
 						baseInfoList), PlayRecordSync
-						.buildImageRequestParams(baseInfoList));
+						.serializeLocalRecords(baseInfoList));
 	}
 
 	/**
@@ -587,7 +587,7 @@ public class PhoneMyMainUIN extends BaseUIPage implements OnClickListener,
 	/**
 	 * 滚动到顶部
 	 */
-	private void scrollToTop() {
+	void scrollToTop() {
 		if (listView != null) {
 			listView.smoothScrollToPosition(0);
 		}
@@ -598,10 +598,10 @@ public class PhoneMyMainUIN extends BaseUIPage implements OnClickListener,
 	 */
 	private void registerMenuCallbacks() {
 		NaviUiController controller = ((MainActivity) mActivity).getTabController();
-		controller.addTabClickCallback("my", new TabClickCallback(this));
-		controller.addTabClickCallback("my", new TabSelectCallback(this));
-		controller.addTabReclickCallback("my", new TabReclickCallback(this));
-		controller.addTabReclickCallback("my", new TabResumeCallback(this));
+		controller.setTabClickListener("my", new TabClickCallback(this));
+		controller.setTabClickListener("my", new TabSelectCallback(this));
+		controller.setTabCallbackListener("my", new TabReclickCallback(this));
+		controller.setTabCallbackListener("my", new TabResumeCallback(this));
 	}
 
 	/**
@@ -696,7 +696,7 @@ public class PhoneMyMainUIN extends BaseUIPage implements OnClickListener,
 	 * shown first. The version check runs before the flag test, so a version change triggers a
 	 * network load in the same call.
 	 */
-	private void refreshMenu() {
+	void refreshMenu() {
 		if (NetWorkTypeUtils.getAvailableNetWorkInfo(this.mActivity) == null) {
 			onMenuDataError();
 		} else {
@@ -736,7 +736,7 @@ public class PhoneMyMainUIN extends BaseUIPage implements OnClickListener,
 	/**
 	 * 加载小面板数据
 	 */
-	private void loadMenuFromNet() {
+	void loadMenuFromNet() {
 		Logger.error("PhoneMyMainUI", "load menu data from net");
 		String myMainUrl = MyMainMenuParser.getRequestUrl();
 		Request request = new MenuDataRequest(this, mActivity, myMainUrl,
@@ -747,7 +747,7 @@ public class PhoneMyMainUIN extends BaseUIPage implements OnClickListener,
 	/**
 	 * 无网络时用缓存更新小面板数据
 	 */
-	private void onMenuDataError() {
+	void onMenuDataError() {
 		Logger.error("PhoneMyMainUI", "onDataError");
 		this.applyMenuData(loadCachedMenu());
 	}
@@ -761,12 +761,12 @@ public class PhoneMyMainUIN extends BaseUIPage implements OnClickListener,
 		showCollection();
 		if (UserInfoController.isLogin(null)) {
 			loadUserData(true, true); // 强制更新播放历史
-			if (SubscribeController.isLoadByPage(mActivity)) {
-				SubscribeController.getInstance().loadByPage(0,
+			if (CollectController.isLoadByPage(mActivity)) {
+				CollectController.getInstance().requestCollections(0,
 						20, 0, "1,2,7", new CollectionPageCallback(this));
 			} else {
 				// get all
-				SubscribeController.getInstance().loadAll(new CollectionAllCallback(this));
+				CollectController.getInstance().loadAll(new CollectionAllCallback(this));
 			}
 		}
 	}
@@ -1041,7 +1041,7 @@ public class PhoneMyMainUIN extends BaseUIPage implements OnClickListener,
 		super.onDestroy();
 		unregisterCollectionObserver();
 		menuItems = null;
-		SubscribeController.getInstance().setEditStateListener(null);
+		CollectController.getInstance().setListener(null);
 		if (this.adapter != null)
 			adapter.onDestroy();
 	}
@@ -1128,7 +1128,7 @@ public class PhoneMyMainUIN extends BaseUIPage implements OnClickListener,
 		findViews();
 		initUI();
 		// 注册订阅/收藏观察者CALLBACK
-		SubscribeController.getInstance().setEditStateListener(this);
+		CollectController.getInstance().setListener(this);
 		PlayRecordSync.addListener(this);
 		// A set flag hides the red dot; otherwise the notification is cancelled. Pending
 		// deliveries are sent either way.

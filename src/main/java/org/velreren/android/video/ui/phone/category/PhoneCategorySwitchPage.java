@@ -52,31 +52,31 @@ public class PhoneCategorySwitchPage extends BaseFragment implements OnPageChang
 
 	private View rootView;
 	private String pageTitle;
-	private Fragment recommendFragment;
+	Fragment recommendFragment;
 
-	private PhoneCategoryLibPage libPage;
+	PhoneCategoryLibPage libPage;
 	private PagerAdapter pagerAdapter;
 
-	private CategoryExt category;
+	CategoryExt category;
 	Object categorySource;
 
 	/**
 	 * Starts at -1, which is neither 0 nor 1, so onCheckedChanged runs no select task until this
 	 * is set.
 	 */
-	private int tabState = -1;
+	int tabState = -1;
 	/**
 	 * Stays 2 if no category resolves, because onCreate recomputes it only for a non-null
 	 * category.
 	 */
-	private int tabCount = 2;
+	int tabCount = 2;
 	private boolean pendingDefaultTab;
 
 	boolean isTagExpanded = false;
 
 	private String fromType = "";
 
-	private UiAutoActivity hostActivity;
+	UiAutoActivity hostActivity;
 
 	private PagerAdapter createPagerAdapter(FragmentManager fm) {
 		return new CategoryPagerAdapter(this, fm);

@@ -155,7 +155,7 @@ public class PluginUtils {
                     if (serviceExt == null) {
                         serviceExt = new IPCBean();
                     }
-                    serviceExt.userData = buildIpcUserData();
+                    serviceExt.userInfo = buildIpcUserData();
                     if (pkgName.equals("com.velreren.module.voice")) {
                         intent.setComponent(new ComponentName("com.velreren.module.voice", "org.velreren.android.commonphonepad.BaiduVoiceRecognitionActivity"));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,0 +1,18 @@
+package com.velreren.card.builder;
+
+import java.util.LinkedList;
+
+import org.velreren.basecore.card.CardModelHolder;
+import org.velreren.basecore.card.model.Card;
+import org.velreren.basecore.card.view.AbstractCardModel;
+
+/**
+ * 焦点图：一组可轮播的大图（100/1）
+ */
+public class FocusGroupCardBuilder extends CommonCardBuilder {
+
+    @Override
+    protected void buildItems(CardModelHolder holder, Card card, LinkedList<AbstractCardModel> models) {
+        addFocus(holder, card, models, getShownItems(card), 180);
+    }
+}

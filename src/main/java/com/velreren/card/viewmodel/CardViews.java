@@ -1,0 +1,77 @@
+package com.velreren.card.viewmodel;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.List;
+
+import org.velreren.basecore.card.model.item._B;
+import org.velreren.basecore.card.model.unit.TEXT;
+import org.velreren.basecore.imageloader.ImageLoader;
+
+/**
+ * Small view helpers shared by the card rows.
+ */
+final class CardViews {
+
+    private CardViews() {
+    }
+
+    static int dp(Context context, int value) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, context.getResources().getDisplayMetrics());
+    }
+
+    static TextView text(Context context, int sp, int color) {
+        TextView view = new TextView(context);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
+        view.setTextColor(color);
+        view.setSingleLine(true);
+        return view;
+    }
+
+    /**
+     * A cell: optional image with the item's first text line under it.
+     */
+    static LinearLayout cell(Context context, boolean withImage, int imageHeightDp) {
+        LinearLayout cell = new LinearLayout(context);
+        cell.setOrientation(LinearLayout.VERTICAL);
+        cell.setGravity(Gravity.CENTER_HORIZONTAL);
+        int pad = dp(context, 4);
+        cell.setPadding(pad, pad, pad, pad);
+        if (withImage) {
+            ImageView image = new ImageView(context);
+            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            image.setBackgroundColor(0xffe0e0e0);
+            cell.addView(image, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(context, imageHeightDp)));
+        }
+        cell.addView(text(context, 13, Color.DKGRAY), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        return cell;
+    }
+
+    /**
+     * Text of an item: its first meta line, else its click event text, else its own txt.
+     */
+    static String title(_B item) {
+        if (item == null) {
+            return "";
+        }
+        List<TEXT> meta = item.meta;
+        if (meta != null && !meta.isEmpty() && meta.get(0) != null && meta.get(0).text != null) {
+            return meta.get(0).text;
+        }
+        if (item.click_event != null && item.click_event.txt != null) {
+            return item.click_event.txt;
+        }
+        return item.txt == null ? "" : item.txt;
+    }
+
+    static void bindImage(ImageView image, String url) {
+        image.setTag(url);
+        ImageLoader.loadImage(image);
+    }
+}

@@ -1,0 +1,85 @@
+package com.velreren.video;
+
+import android.app.Activity;
+import android.content.Context;
+
+import org.velreren.android.commonphonepad.PhoneGlobals;
+import org.velreren.android.commonphonepad.config.AppConfig;
+import org.velreren.android.corejar.QYVideoLib;
+import org.velreren.android.corejar.common.ClientType;
+import org.velreren.android.corejar.log.Logger;
+import org.velreren.android.corejar.log.TimeRecorder;
+import org.velreren.android.video.controllerlayer.ControllerManager;
+import org.velreren.basecore.utils.ApplicationContext;
+
+/**
+ * 应用初始化：全局 Context、配置、各个 Controller 与图片库
+ * 
+ * initApplication 只执行一次；读取手机状态的部分在取得权限后由 WelcomeActivity 调用
+ */
+public class AppInitializer
+{
+
+	private static AppInitializer instance;
+
+	/** 初始化开始的时间，用于统计启动耗时 */
+	public long startTime;
+	private boolean applicationInited;
+
+	private AppInitializer()
+	{
+		startTime = TimeRecorder.now();
+	}
+
+	public static synchronized AppInitializer getInstance()
+	{
+		if (instance == null)
+		{
+			instance = new AppInitializer();
+		}
+		return instance;
+	}
+
+	/**
+	 * 应用级初始化，重复调用不再执行
+	 */
+	public synchronized void initApplication(VideoApplication application)
+	{
+		init(application);
+	}
+
+	/**
+	 * 启动页取得权限后调用：应用尚未初始化时先初始化，再记录当前 Activity
+	 */
+	public void initForActivity(Activity activity)
+	{
+		synchronized (this)
+		{
+			init(activity.getApplication());
+		}
+		PhoneGlobals.currentActivity = activity;
+		initImageLoader(activity);
+	}
+
+	public void initImageLoader(Context context)
+	{
+		com.facebook.drawee.a.a.aux.a(context.getApplicationContext());
+	}
+
+	private void init(Context context)
+	{
+		if (applicationInited)
+		{
+			return;
+		}
+		applicationInited = true;
+		Logger.log("AppInitializer", "initApplication");
+		Context appContext = context.getApplicationContext();
+		QYVideoLib.s_globalContext = appContext;
+		PhoneGlobals.appContext = appContext;
+		ApplicationContext.app = appContext;
+		AppConfig.getInstance(appContext);
+		QYVideoLib.getInstance().setClientType(ClientType.BASE_LINE_PHONE);
+		ControllerManager.initControllers(appContext);
+	}
+}

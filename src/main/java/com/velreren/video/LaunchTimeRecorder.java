@@ -1,0 +1,16 @@
+package com.velreren.video;
+
+/**
+ * 记录应用启动时刻，用于计算各页面距启动的耗时
+ */
+public class LaunchTimeRecorder {
+
+    private static final LaunchTimeRecorder instance = new LaunchTimeRecorder();
+
+    /** 应用启动时刻（与 PerfClock.now() 同一时钟） */
+    public long appStartTime = android.os.SystemClock.elapsedRealtime();
+
+    public static LaunchTimeRecorder getInstance() {
+        return instance;
+    }
+}

@@ -1,0 +1,23 @@
+package com.velreren.video;
+
+import org.velreren.android.locale.LocaleCallback;
+
+/**
+ * 地区模式切换后重新预加载首页数据
+ */
+final class LocaleChangeListener implements LocaleCallback
+{
+
+	private final WelcomeActivity activity;
+
+	LocaleChangeListener(WelcomeActivity welcomeactivity)
+	{
+		activity = welcomeactivity;
+	}
+
+	@Override
+	public void onLocaleChanged()
+	{
+		WelcomeActivity.preloadIndexPageData(activity.getApplicationContext());
+	}
+}

@@ -1,0 +1,7 @@
+package hessian;
+
+import java.io.Serializable;
+
+public class _TEXT implements Serializable {
+
+}

@@ -1,4 +1,0 @@
-package org.teldetix.video.cardcache;
-
-public class PlayCollectionCardMgr {
-}

@@ -1,4 +1,0 @@
-package org.teldetix.video.playcontrol;
-
-public class PlayerDataCenter {
-}

@@ -1,0 +1,7 @@
+package org.velreren.android.corejar.model;
+
+import java.io.Serializable;
+
+public class CategoryTab implements Serializable {
+
+}

@@ -1,0 +1,7 @@
+package org.velreren.android.corejar.model;
+
+/**
+ * Player setting to apply (command 4293).
+ */
+public class PlayerSettingParam {
+}

@@ -1,0 +1,15 @@
+package org.velreren.android.corejar.model;
+
+import java.io.Serializable;
+
+public class ThirdAppConfig implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	public String startTime;
+	public String endTime;
+	public String picUrl;
+	public String packageName;
+	public String appUrl;
+	public String name;
+}

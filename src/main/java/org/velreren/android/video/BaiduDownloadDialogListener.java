@@ -1,0 +1,20 @@
+package org.velreren.android.video;
+
+import android.content.DialogInterface;
+
+/**
+ * 百度合作视频未下载提示：确定后关闭对话框
+ */
+class BaiduDownloadDialogListener implements DialogInterface.OnClickListener {
+
+    private final MainActivity activity;
+
+    BaiduDownloadDialogListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,27 @@
+package org.velreren.android.video;
+
+import org.velreren.android.corejar.log.Logger;
+import org.velreren.android.corejar.thread.IDataTask.AbsOnAnyTimeCallBack;
+import org.velreren.android.gps.GpsLocByBaiduSDK;
+
+/**
+ * 百度定位回调：记录定位结果
+ */
+class DelayedPopupTask extends AbsOnAnyTimeCallBack {
+
+    private final MainActivity activity;
+
+    DelayedPopupTask(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onPostExecuteCallBack(Object... objs) {
+        if (0 != GpsLocByBaiduSDK.mLocGPS_latitude && 0 != GpsLocByBaiduSDK.mLocGPS_longitude) {
+            Logger.log(MainActivity.TAG, "location:" + GpsLocByBaiduSDK.getLocationStr());
+        }
+    }
+
+    public void onNetWorkException(Object... objs) {
+        Logger.log(MainActivity.TAG, "location failed");
+    }
+}

@@ -1,0 +1,47 @@
+package org.velreren.android.video;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import org.velreren.android.corejar.model.Game;
+import org.velreren.android.corejar.model.PushMessage;
+import org.velreren.android.plugin.appstore.PPSGameLibrary;
+import org.velreren.android.video.ui.phone.PhoneIndexUINew;
+
+/**
+ * 主界面消息：10/12 推送游戏，11 推送提示到时关闭，13 推送消息提示
+ */
+class MainMessageHandler extends Handler {
+
+    private final MainActivity activity;
+
+    MainMessageHandler(MainActivity activity, Looper looper) {
+        super(looper);
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 10:
+            case 12:
+                if (msg.obj instanceof Game) {
+                    PPSGameLibrary.appstoreTransfer(activity, "push_yun", (Game) msg.obj, 5);
+                }
+                break;
+            case 11:
+                if (activity.getCurrentUIPage() instanceof PhoneIndexUINew) {
+                    ((PhoneIndexUINew) activity.getCurrentUIPage()).dismissPushTip();
+                }
+                break;
+            case 13:
+                if (msg.obj instanceof PushMessage) {
+                    activity.showPushMessageTips((PushMessage) msg.obj);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

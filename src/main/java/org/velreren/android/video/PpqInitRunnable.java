@@ -1,0 +1,20 @@
+package org.velreren.android.video;
+
+import com.iqiyi.video.upload.ppq.PpqUploadHelper;
+
+/**
+ * 工作线程中准备拍拍圈上传目录
+ */
+class PpqInitRunnable implements Runnable {
+
+    private final MainActivity activity;
+
+    PpqInitRunnable(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        PpqUploadHelper.prepareStorage();
+    }
+}

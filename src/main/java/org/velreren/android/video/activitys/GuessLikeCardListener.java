@@ -1,0 +1,15 @@
+package org.velreren.android.video.activitys;
+
+import org.velreren.android.video.cardclick.CardListenerCommon;
+
+/**
+ * Card clicks of the guess-you-like page.
+ */
+class GuessLikeCardListener extends CardListenerCommon {
+
+	private final GuessLikeNewActivity activity;
+
+	GuessLikeCardListener(GuessLikeNewActivity activity) {
+		this.activity = activity;
+	}
+}

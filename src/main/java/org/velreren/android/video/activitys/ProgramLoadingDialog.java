@@ -1,0 +1,17 @@
+package org.velreren.android.video.activitys;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+/**
+ * Loading dialog of the programme list.
+ */
+class ProgramLoadingDialog extends ProgressDialog {
+
+	private final ProgramActivity activity;
+
+	ProgramLoadingDialog(Context context, ProgramActivity activity) {
+		super(context);
+		this.activity = activity;
+	}
+}

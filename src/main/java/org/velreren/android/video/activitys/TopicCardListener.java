@@ -1,0 +1,15 @@
+package org.velreren.android.video.activitys;
+
+import org.velreren.android.video.cardclick.CardListenerCommon;
+
+/**
+ * Card clicks of the topic page.
+ */
+class TopicCardListener extends CardListenerCommon {
+
+	private final TopicActivity activity;
+
+	TopicCardListener(TopicActivity activity) {
+		this.activity = activity;
+	}
+}

@@ -1,0 +1,123 @@
+package org.velreren.android.video.adapter.phone;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.velreren.android.corejar.model.BaseItem;
+import org.velreren.android.corejar.model.FavorItem;
+import org.velreren.android.corejar.model.MyMainMenuItem;
+import org.velreren.android.video.activitys.CommonWebViewActivity;
+
+/**
+ * “我的”页面列表：在线菜单项；播放历史和收藏由页面传入保存，菜单项点击打开其网页地址
+ */
+public class MyMainAdapter extends BaseAdapter {
+
+	private final Activity activity;
+	private final List<MyMainMenuItem> menuItems = new ArrayList<MyMainMenuItem>();
+	private List<BaseItem> playRecords = new ArrayList<BaseItem>();
+	private List<FavorItem> collections = new ArrayList<FavorItem>();
+	private boolean resumed = false;
+
+	public MyMainAdapter(Activity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * data[0] 为菜单项列表
+	 */
+	@SuppressWarnings("unchecked")
+	public void setMenuData(Object[] data) {
+		menuItems.clear();
+		if (data != null && data.length > 0 && data[0] instanceof List) {
+			for (Object o : (List<Object>) data[0]) {
+				if (o instanceof MyMainMenuItem) {
+					menuItems.add((MyMainMenuItem) o);
+				}
+			}
+		}
+	}
+
+	public void setPlayRecords(List<BaseItem> records) {
+		this.playRecords = records == null ? new ArrayList<BaseItem>() : records;
+	}
+
+	public List<BaseItem> getPlayRecords() {
+		return playRecords;
+	}
+
+	public void setCollections(List<FavorItem> collections) {
+		this.collections = collections == null ? new ArrayList<FavorItem>() : collections;
+	}
+
+	public List<FavorItem> getCollections() {
+		return collections;
+	}
+
+	@Override
+	public int getCount() {
+		return menuItems.size();
+	}
+
+	@Override
+	public MyMainMenuItem getItem(int position) {
+		return menuItems.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(activity);
+		int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12,
+				activity.getResources().getDisplayMetrics());
+		view.setPadding(padding, padding, padding, padding);
+		final MyMainMenuItem item = getItem(position);
+		view.setText(item.name);
+		view.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				openItem(item);
+			}
+		});
+		return view;
+	}
+
+	private void openItem(MyMainMenuItem item) {
+		if (item == null || TextUtils.isEmpty(item.url) || !item.url.startsWith("http")) {
+			return;
+		}
+		Intent intent = new Intent(activity, CommonWebViewActivity.class);
+		intent.putExtra("intent_jump_url", item.url);
+		intent.putExtra("title", item.name);
+		activity.startActivity(intent);
+	}
+
+	public void onResume() {
+		resumed = true;
+	}
+
+	public void onPause() {
+		resumed = false;
+	}
+
+	public void onDestroyView() {
+		resumed = false;
+	}
+
+	public void onDestroy() {
+		menuItems.clear();
+	}
+}

@@ -1,0 +1,19 @@
+package org.velreren.android.video.controllerlayer;
+
+/**
+ * Delivers the fetched home page to the current callback.
+ */
+class MainThreadDataRunnable implements Runnable {
+	private Object data;
+
+	MainThreadDataRunnable(Object data) {
+		this.data = data;
+	}
+
+	@Override
+	public void run() {
+		HomePageCallback cb = HomePageDataLoader.callback != null ? HomePageDataLoader.callback
+				: HomePageDataLoader.defaultCallback;
+		cb.onSuccess(data);
+	}
+}

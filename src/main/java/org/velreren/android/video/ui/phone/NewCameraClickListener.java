@@ -1,0 +1,28 @@
+package org.velreren.android.video.ui.phone;
+
+import android.view.View;
+
+/**
+ * 发现页（卡片版）标题栏右侧按钮：在标题栏下方弹出上传/扫码菜单
+ */
+class NewCameraClickListener implements View.OnClickListener {
+
+    private final PhoneDiscoveryUINew page;
+
+    NewCameraClickListener(PhoneDiscoveryUINew page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (page.popupWindow == null) {
+            return;
+        }
+        if (page.popupWindow.isShowing()) {
+            page.popupWindow.dismiss();
+            return;
+        }
+        View anchor = page.titleBar != null ? page.titleBar : v;
+        page.popupWindow.showAsDropDown(anchor, anchor.getWidth(), 0);
+    }
+}

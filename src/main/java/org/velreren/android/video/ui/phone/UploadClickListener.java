@@ -1,0 +1,33 @@
+package org.velreren.android.video.ui.phone;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import org.velreren.android.video.ppq.activitys.AlbumActivity;
+
+/**
+ * 弹出菜单里的“上传视频”：关闭菜单，打开选择视频上传
+ */
+class UploadClickListener implements View.OnClickListener {
+
+	private PhoneMyMainUIN myPage;
+	private PhoneDiscoveryUI discoveryPage;
+
+	UploadClickListener(PhoneMyMainUIN page) {
+		this.myPage = page;
+	}
+
+	UploadClickListener(PhoneDiscoveryUI page) {
+		this.discoveryPage = page;
+	}
+
+	@Override
+	public void onClick(View v) {
+		PopupWindow popup = myPage != null ? myPage.popupWindow : discoveryPage.morePopup;
+		if (popup != null && popup.isShowing()) {
+			popup.dismiss();
+		}
+		v.getContext().startActivity(new Intent(v.getContext(), AlbumActivity.class));
+	}
+}
