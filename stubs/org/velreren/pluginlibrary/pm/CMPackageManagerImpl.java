@@ -24,6 +24,10 @@ public class CMPackageManagerImpl {
         return false;
     }
 
+    public List<CMPackageInfo> getInstalledPackageList() {
+        return new ArrayList<CMPackageInfo>();
+    }
+
     public List<CMPackageInfo> getInstalledApps() {
         return new ArrayList<CMPackageInfo>();
     }

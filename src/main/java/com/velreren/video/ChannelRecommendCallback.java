@@ -2,12 +2,14 @@ package com.velreren.video;
 
 import android.content.Context;
 
-import org.velreren.android.video.controllerlayer.cloudrecord.CloudRecordRequest;
+import org.velreren.android.corejar.thread.IDataTask.AbsOnAnyTimeCallBack;
+import org.velreren.android.video.controllerlayer.PlayRecordSync;
+import org.velreren.android.video.controllerlayer.record.RecordRequest;
 
 /**
- * 最近记录同步完成后继续同步频道记录
+ * 启动时未同步的播放记录上传完成：清空待上传记录，再同步待删除记录
  */
-final class ChannelRecommendCallback implements CloudRecordRequest.Callback
+final class ChannelRecommendCallback extends AbsOnAnyTimeCallBack
 {
 
 	private final WelcomeActivity activity;
@@ -20,10 +22,11 @@ final class ChannelRecommendCallback implements CloudRecordRequest.Callback
 	}
 
 	@Override
-	public void onResult(int code, String data)
+	public void onPostExecuteCallBack(Object... objs)
 	{
-		if (code == 0)
+		if (RecordRequest.isSuccess(objs))
 		{
+			PlayRecordSync.clearAddedRecords(context);
 			activity.requestStartupData(context, false, true);
 		}
 	}

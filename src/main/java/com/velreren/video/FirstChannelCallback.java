@@ -2,14 +2,14 @@ package com.velreren.video;
 
 import android.content.Context;
 
-import org.json.JSONObject;
+import org.velreren.android.corejar.thread.IDataTask.AbsOnAnyTimeCallBack;
 import org.velreren.android.video.controllerlayer.PlayRecordSync;
-import org.velreren.android.video.controllerlayer.cloudrecord.CloudRecordRequest;
+import org.velreren.android.video.controllerlayer.record.RecordRequest;
 
 /**
- * 第一次取频道记录：保存服务器给出的频道参数
+ * 启动时“全部删除”同步完成：清空待删除记录，再取云端记录
  */
-final class FirstChannelCallback implements CloudRecordRequest.Callback
+final class FirstChannelCallback extends AbsOnAnyTimeCallBack
 {
 
 	private final WelcomeActivity activity;
@@ -22,25 +22,12 @@ final class FirstChannelCallback implements CloudRecordRequest.Callback
 	}
 
 	@Override
-	public void onResult(int code, String data)
+	public void onPostExecuteCallBack(Object... objs)
 	{
-		if (code != 0 || data == null)
+		if (RecordRequest.isSuccess(objs))
 		{
-			return;
-		}
-		try
-		{
-			JSONObject json = new JSONObject(data);
-			JSONObject obj = json.optJSONObject("data");
-			String s = obj != null ? obj.optString("channels", "") : json.optString("channels", "");
-			if (s.length() > 0)
-			{
-				PlayRecordSync.setChannelParams(context, s);
-			}
-		}
-		catch (Exception exception)
-		{
-			exception.printStackTrace();
+			PlayRecordSync.clearDeletedRecords(context);
+			activity.requestStartupData(context, false, false);
 		}
 	}
 }

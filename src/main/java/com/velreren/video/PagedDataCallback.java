@@ -1,11 +1,16 @@
 package com.velreren.video;
 
-import org.velreren.android.video.controllerlayer.cloudrecord.CloudRecordRequest;
+import java.util.List;
+
+import org.velreren.android.corejar.model.BaseItem;
+import org.velreren.android.corejar.thread.IDataTask.AbsOnAnyTimeCallBack;
+import org.velreren.android.video.controllerlayer.PlayRecordSync;
+import org.velreren.android.video.ui.phone.PlayRecordParser;
 
 /**
- * 分页记录取回后，下次不再做全量同步
+ * 启动时取回第一页云端播放记录：存入本地记录
  */
-final class PagedDataCallback implements CloudRecordRequest.Callback
+final class PagedDataCallback extends AbsOnAnyTimeCallBack
 {
 
 	private final WelcomeActivity activity;
@@ -16,11 +21,12 @@ final class PagedDataCallback implements CloudRecordRequest.Callback
 	}
 
 	@Override
-	public void onResult(int code, String data)
+	public void onPostExecuteCallBack(Object... objs)
 	{
-		if (code == 0)
+		List<BaseItem> records = PlayRecordParser.parse(objs);
+		if (records != null)
 		{
-			CloudRecordRequest.setFullSync(activity.getApplicationContext(), false);
+			PlayRecordSync.addLocalRecords(records);
 		}
 	}
 }

@@ -2,13 +2,17 @@ package com.velreren.video;
 
 import android.content.Context;
 
+import java.util.List;
+
+import org.velreren.android.corejar.model.BaseItem;
+import org.velreren.android.corejar.thread.IDataTask.AbsOnAnyTimeCallBack;
 import org.velreren.android.video.controllerlayer.PlayRecordSync;
-import org.velreren.android.video.controllerlayer.cloudrecord.CloudRecordRequest;
+import org.velreren.android.video.ui.phone.PlayRecordParser;
 
 /**
- * 第一次取回全部云端记录后记下已同步，之后改用分页请求
+ * 登录后第一次取回全部云端播放记录：替换本地记录并标记已合并
  */
-final class SimpleDataCallback implements CloudRecordRequest.Callback
+final class SimpleDataCallback extends AbsOnAnyTimeCallBack
 {
 
 	private final WelcomeActivity activity;
@@ -21,11 +25,15 @@ final class SimpleDataCallback implements CloudRecordRequest.Callback
 	}
 
 	@Override
-	public void onResult(int code, String data)
+	public void onPostExecuteCallBack(Object... objs)
 	{
-		if (code == 0)
+		List<BaseItem> records = PlayRecordParser.parse(objs);
+		if (records == null)
 		{
-			PlayRecordSync.setSyncedBefore(context);
+			return;
 		}
+		PlayRecordSync.clearLocalRecords();
+		PlayRecordSync.addLocalRecords(records);
+		PlayRecordSync.setRecordsMerged(context, true);
 	}
 }

@@ -67,7 +67,7 @@ import org.velreren.android.video.controllerlayer.PlayRecordSync;
 import org.velreren.android.video.controllerlayer.ServiceManager;
 import org.velreren.android.video.controllerlayer.UserInfoController;
 import org.velreren.android.video.controllerlayer.ad2.BootAdManager;
-import org.velreren.android.video.controllerlayer.cloudrecord.CloudRecordRequest;
+import org.velreren.android.video.controllerlayer.record.PlayRecordHelper;
 import org.velreren.android.video.controllerlayer.utils.BootAdHelper;
 import org.velreren.android.video.download.DownloadNotificationConfigs;
 import org.velreren.android.video.download.PpsToQiyiDownloadController;
@@ -112,42 +112,42 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 			return;
 		}
 		String s = QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry;
-		if (flag && PlayRecordSync.shouldSyncRecords())
+		if (flag && PlayRecordSync.hasAddedRecords())
 		{
-			CloudRecordRequest.requestRecentRecords(context, true, s, PlayRecordSync.getRecordParams(context), QYVideoLib.getSysLang(), 0, new ChannelRecommendCallback(this, context));
+			PlayRecordHelper.uploadRecords(context, true, s, PlayRecordSync.getAddedRecords(context), QYVideoLib.getSysLang(), 0, new ChannelRecommendCallback(this, context));
 		} else
-		if (flag1 && PlayRecordSync.shouldSyncChannels())
+		if (flag1 && PlayRecordSync.hasDeletedRecords())
 		{
 			// Records sync outranks channel sync: when both flags are set and records are due,
 			// channels are not requested on this call. The final branch runs only when neither
 			// earlier branch applies.
-			if (PlayRecordSync.getChannelParams(context).equals("-1_-1"))
+			if (PlayRecordSync.getDeletedRecords(context).equals("-1_-1"))
 			{
-				CloudRecordRequest.requestChannelRecords(context, true, s, "", 1, QYVideoLib.getSysLang(), 0, new FirstChannelCallback(this, context));
+				PlayRecordHelper.deleteRecords(context, true, s, "", 1, QYVideoLib.getSysLang(), 0, new FirstChannelCallback(this, context));
 				return;
 			} else
 			{
-				CloudRecordRequest.requestChannelRecords(context, true, s, PlayRecordSync.getChannelParams(context), 0, QYVideoLib.getSysLang(), 0, new SecondChannelCallback(this, context));
+				PlayRecordHelper.deleteRecords(context, true, s, PlayRecordSync.getDeletedRecords(context), 0, QYVideoLib.getSysLang(), 0, new SecondChannelCallback(this, context));
 				return;
 			}
 		} else
 		{
 			// With no earlier sync, a single unpaged request replaces the paged one.
-			if (!PlayRecordSync.hasSyncedBefore(context))
+			if (!PlayRecordSync.isRecordsMerged(context))
 			{
-				CloudRecordRequest.requestRecords(context, s, QYVideoLib.getSysLang(), new SimpleDataCallback(this, context));
+				PlayRecordHelper.mergeRecords(context, s, QYVideoLib.getSysLang(), new SimpleDataCallback(this, context));
 				return;
 			}
 			// Paged request asks for page 1 with 20 items. The second argument is 1 for a full
 			// sync and 0 otherwise.
-			if (CloudRecordRequest.isFullSync(context))
+			if (PlayRecordHelper.isFilterShortVideo(context))
 			{
 				i = 1;
 			} else
 			{
 				i = 0;
 			}
-			CloudRecordRequest.requestPagedRecords(context, s, 1, i, 1, 20, QYVideoLib.getSysLang(), new PagedDataCallback(this));
+			PlayRecordHelper.requestRecords(context, s, 1, i, 1, 20, QYVideoLib.getSysLang(), new PagedDataCallback(this));
 			return;
 		}
 	}
@@ -615,7 +615,7 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 		}
 		catch (Exception exception)
 		{
-			if (DebugSwitch.isDebug())
+			if (DebugSwitch.isEnabled())
 			{
 				throw new RuntimeException(exception);
 			}

@@ -1,5 +1,12 @@
 // Stand-in for the native player engine's download creator handle.
 package com.iqiyi.player.nativemediaplayer.loader;
 
+import com.iqiyi.player.nativemediaplayer.BitStream;
+import com.iqiyi.player.nativemediaplayer.MovieInitParams;
+
 public interface IDownloadCreator {
+    /** Makes the engine's task that downloads an offline ad of the movie at the given bit stream. */
+    IDownloadTask CreateOfflineADTask(MovieInitParams params, String extra, BitStream bitStream);
+
+    void DestroryTask(IDownloadTask task);
 }

@@ -91,7 +91,7 @@ public class PortraitCardListener {
     				UIUtils.toast(rootView.getContext(), msg);
     				// Circle and video ids come from the play_detail card data at click time, not
     				// from the clicked item.
-    				PlayDetailDataMgr videoPlayInfoMgr= (PlayDetailDataMgr) ContentDataHelperRegistry.getCardDataMgr(CardInternalNameEnum.play_detail);
+    				PlayDetailDataMgr videoPlayInfoMgr= (PlayDetailDataMgr) ContentDataHelperRegistry.getCardDataMgr2(CardInternalNameEnum.play_detail);
     				String circleId =videoPlayInfoMgr.getCircleId();
     				String videoId =videoPlayInfoMgr.getVideoId();
     				listener.doLikeVideo(circleId,videoId);
@@ -104,6 +104,7 @@ public class PortraitCardListener {
 				}
     			case 2:{
     				String msg = rootView.getContext().getResources().getString(ResourcesTool.getResourceIdForString("player_tips_player_down_already"));				
+    				UIUtils.toast(rootView.getContext(), msg);
 				break;
 				}
 			}
@@ -132,7 +133,7 @@ public class PortraitCardListener {
     				
     				String msg = rootView.getContext().getResources().getString(ResourcesTool.getResourceIdForString("player_tips_player_down_success"));				
     				UIUtils.toast(rootView.getContext(), msg);
-    				PlayDetailDataMgr videoPlayInfoMgr= (PlayDetailDataMgr) ContentDataHelperRegistry.getCardDataMgr(CardInternalNameEnum.play_detail);
+    				PlayDetailDataMgr videoPlayInfoMgr= (PlayDetailDataMgr) ContentDataHelperRegistry.getCardDataMgr2(CardInternalNameEnum.play_detail);
     				String circleId =videoPlayInfoMgr.getCircleId();
     				String videoId =videoPlayInfoMgr.getVideoId();
     				listener.doDislikeVideo(circleId,videoId);
@@ -161,7 +162,7 @@ public class PortraitCardListener {
     		return;
     	}
     	if (uid != null && view != null) {
-    		PlayerBridge.getInstance().callWithHandler(4315, VideoPlayer.getInstance().getPlayerHandler(), null, view.getContext(),uid);
+    		PlayerBridge.getInstance().callWithHandler(4315, null, VideoPlayer.getInstance().getPlayerHandler(), view.getContext(),uid);
     	}
     }
 
@@ -211,8 +212,8 @@ public class PortraitCardListener {
 			StarInfoWrapper wrapper = new StarInfoWrapper();
 			wrapper.type = StarTypes.ACTOR;
 			wrapper.data = starInfo;
-    		PlayerBridge.getInstance().callWithHandler(4270, VideoPlayer.getInstance().getPlayerHandler(),
-    				null, view.getContext(), wrapper);
+    		PlayerBridge.getInstance().callWithHandler(4270, null,
+    				VideoPlayer.getInstance().getPlayerHandler(), view.getContext(), wrapper);
     		BaiduStatisticsController.onEvent(QYVideoLib.s_globalContext, "M_PLA_VERTICAL", QYVideoLib.s_globalContext.getString(ResourcesTool.getResourceIdForString("vertical_comment_star")));
     	}
     }
@@ -223,7 +224,7 @@ public class PortraitCardListener {
     		return;
     	}
     	// This uses the player context given to the constructor rather than a view context.
-    	PlayerBridge.getInstance().callWithHandler(4289, VideoPlayer.getInstance().getPlayerHandler(), null,context,item);
+    	PlayerBridge.getInstance().callWithHandler(4289, null, VideoPlayer.getInstance().getPlayerHandler(),context,item);
     }
     
     /**

@@ -80,13 +80,13 @@ class SubscribeCallback extends IDataTask.AbsOnAnyTimeCallBack
                         else
                         {
                             dynamicInfo.mResourceContent.user.friendsType = 1;
-                            subscribeButton.setBackgroundResource(ResourcesTool.getResourceIdForDrawable("player_subscribe_background_bg"));
-                            subscribeButton.setText("\u8BA2\u9605");
-                            subscribeButton.setTextColor(anchorView.getContext().getResources().getColor(ResourcesTool.getResourceIdForColor("ugc_white_color")));
-                            subscribeButton.setCompoundDrawablesWithIntrinsicBounds(anchorView.getContext().getResources().getDrawable(ResourcesTool.getResourceIdForDrawable("phone_subscribe_right_icon")), null, null, null);
+                            subscribeButton.setBackgroundResource(com.iqiyi.qyplayercardview.PlayerDrawables.subscribedBackground);
+                            subscribeButton.setText("\u5DF2\u8BA2\u9605");
+                            subscribeButton.setTextColor(anchorView.getContext().getResources().getColor(com.iqiyi.qyplayercardview.PlayerColors.subscribedText));
+                            subscribeButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                             // The 11dp horizontal padding matches the unsubscribed style below and
                             // leaves room for the left icon.
-                            subscribeButton.setPadding(UIUtils.dip2px(anchorView.getContext(), 11F), 0, UIUtils.dip2px(anchorView.getContext(), 11F), 0);
+                            subscribeButton.setPadding(0, 0, 0, 0);
                         }
                     }
                     else if (activeUser != null && targetId.equals(activeUser.id))

@@ -576,7 +576,7 @@ public class PortraitCommentCard extends BaseCommentCard{
             return;
         }
         if (QYVideoLib.getUserInfo()==null || QYVideoLib.getUserInfo().getLoginResponse() == null ) {
-            PlayerBridge.getInstance().callWithHandler(4234, VideoPlayer.getInstance().getHandler(), null, new Object[]{context});
+            PlayerBridge.getInstance().callWithHandler(4234, null, VideoPlayer.getInstance().getPlayerHandler(), new Object[]{context});
             SharedPreferencesFactory.set(QYVideoLib.s_globalContext, "have_click_ugc_login", true);
         }
     }
@@ -640,7 +640,7 @@ public class PortraitCommentCard extends BaseCommentCard{
             extras = ((ReplyReplyEvent)data).extras;
         }
         if (context instanceof Activity) {
-            PlayerBridge.getInstance().callWithHandler(4271, VideoPlayer.getInstance().getHandler(), null, new Object[]{context, starInfoWrapper, StringUtils.toStr(Integer.valueOf(PlayerSessionManager.getInstance().getAudioTrack()), "2"), "isFromPlayer"});
+            PlayerBridge.getInstance().callWithHandler(4271, null, VideoPlayer.getInstance().getPlayerHandler(), new Object[]{context, starInfoWrapper, StringUtils.toStr(Integer.valueOf(PlayerSessionManager.getInstance().getAudioTrack()), "2"), "isFromPlayer"});
         }
 
         sendCommentPingback("BFY-pl-pldxzy");

@@ -7,7 +7,11 @@ import android.view.ViewGroup;
 
 import com.velreren.video.pages.cache.CachedPageLoader;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.velreren.basecore.card.model.Page;
+import org.velreren.basecore.utils.ApplicationContext;
 import org.velreren.basecore.utils.INetChangeCallBack;
 import org.velreren.pluginlibrary.utils.ResourcesToolForPlugin;
 
@@ -20,7 +24,11 @@ public abstract class BasePage implements INetChangeCallBack {
     protected ResourcesToolForPlugin resourceTool;
     protected Bundle savedState;
     private CachedPageLoader pageLoader;
-    private boolean userVisible;
+    protected boolean userVisible;
+    /** Url of the data now on screen; null before the page shows any. */
+    protected String displayedUrl;
+    /** Urls whose data the page has shown since it was last drawn. */
+    protected Set<String> loadedPageUrls = new HashSet<String>();
 
     public void setPageLoader(CachedPageLoader pageLoader) {
         this.pageLoader = pageLoader;
@@ -28,6 +36,26 @@ public abstract class BasePage implements INetChangeCallBack {
 
     public CachedPageLoader getPageLoader() {
         return pageLoader;
+    }
+
+    /**
+     * The page's loader, which also keeps the page's state (positions, next url...).
+     */
+    public CachedPageLoader getPageConfig() {
+        return pageLoader;
+    }
+
+    /**
+     * Name of the page as its loader keeps it; null without a loader.
+     */
+    public String getCurrentUrl() {
+        return pageLoader == null ? null : pageLoader.currentUrl;
+    }
+
+    /**
+     * Page data arrived; subclasses show the parts outside the card list.
+     */
+    protected void updatePage(Page page) {
     }
 
     /**
@@ -39,6 +67,11 @@ public abstract class BasePage implements INetChangeCallBack {
 
     public void onCreate(Bundle savedInstanceState) {
         this.savedState = savedInstanceState;
+        // Pages that make their own view (CategoryPage) look resources up before the base
+        // onCreateView would set the tool.
+        if (resourceTool == null && ApplicationContext.app != null) {
+            resourceTool = new ResourcesToolForPlugin(ApplicationContext.app);
+        }
     }
 
     /**

@@ -186,7 +186,7 @@ public class CategoryPage extends BasePage implements View.OnClickListener, WebV
                         ((MainActivity)this.activity).refreshDefaultWord();
                     }
 
-                    this.getPageConfig().setPullRefreshing(true);
+                    this.getPageConfig().setForceRefresh(true);
                     this.loadData(this.getPageUrl());
                     return;
                 }
@@ -237,7 +237,7 @@ public class CategoryPage extends BasePage implements View.OnClickListener, WebV
     }
 
     public List<CardModelHolder> getCardModelHolders() {
-        return this.getPageConfig().getCardModelHolders();
+        return this.getPageConfig().loadCards();
     }
 
     public int getSavedPosition() {
@@ -427,7 +427,7 @@ public class CategoryPage extends BasePage implements View.OnClickListener, WebV
         if(!this.queryDataUrls.contains(url) && !StringUtils.isEmpty(url)) {
             Logger.log(TAG, this.getCurrentUrl() + "loadPageData       !querydataUrlList.contains(url)  " + !this.queryDataUrls.contains(url) + "  !pageDataUrlList.contains(url)" + !this.loadedPageUrls.contains(url));
             this.queryDataUrls.add(url);
-            this.getPageConfig().loadPageData(this.activity, url, new PageDataCallback(this, this.getPageUrl(), url));
+            this.getPageConfig().loadPage(this.activity, url, new PageDataCallback(this, this.getPageUrl(), url));
         }
     }
 
@@ -441,11 +441,11 @@ public class CategoryPage extends BasePage implements View.OnClickListener, WebV
     }
 
     protected boolean isUpdateNeeded2(String pageUrl) {
-        return this.getPageConfig().isUpdateNeeded(pageUrl);
+        return this.getPageConfig().shouldFetchFromNet(pageUrl);
     }
 
     public void setPage(String pageUrl, Page page) {
-        this.getPageConfig().putPage(pageUrl, page);
+        this.getPageConfig().saveCacheTime(pageUrl, page);
     }
 
     /**
@@ -528,7 +528,7 @@ public class CategoryPage extends BasePage implements View.OnClickListener, WebV
     }
 
     public void saveCardList(List<CardModelHolder> list) {
-        this.getPageConfig().saveCardList(list);
+        this.getPageConfig().saveCards(list);
     }
 
     private void handleNextPage(Page page) {
@@ -677,7 +677,7 @@ public class CategoryPage extends BasePage implements View.OnClickListener, WebV
 
         // The argument 1 is passed to needsReload as given. When it returns true, the page redraws
         // from the config.
-        if(this.getPageConfig().needsReload(1)) {
+        if(this.getPageConfig().isRefreshNeeded(1)) {
             this.refreshData();
         }
 
@@ -694,7 +694,7 @@ public class CategoryPage extends BasePage implements View.OnClickListener, WebV
             PerformanceLogger.getInstance(this.activity.getApplicationContext()).log(TAG + "_" + this.getCurrentUrl(), "onResume-total from Main: ", TimeRecorder.now() - MainActivity.instance.startTime);
         }
 
-        PerformanceLogger.getInstance(this.activity.getApplicationContext()).log(TAG + "_" + this.getCurrentUrl(), "onResume-total from App : ", TimeRecorder.now() - com.velreren.video.AppLaunchInfo.getInstance().launchTime);
+        PerformanceLogger.getInstance(this.activity.getApplicationContext()).log(TAG + "_" + this.getCurrentUrl(), "onResume-total from App : ", TimeRecorder.now() - com.velreren.video.AppInitializer.getInstance().startTime);
     }
 
     @Override
@@ -757,7 +757,7 @@ public class CategoryPage extends BasePage implements View.OnClickListener, WebV
     }
 
     protected boolean shouldShowHeader() {
-        return this.getPageConfig() != null?this.getPageConfig().shouldShowHeader(this.activity):false;
+        return this.getPageConfig() != null?this.getPageConfig().isMainPage(this.activity):false;
     }
 
     protected void resetViews() {

@@ -62,7 +62,7 @@ public class PanelControl implements OnCompletionListener, OnErrorListener,
 	private PanelCallback callback;
 	
 	private PanelSettings settings;
-	private boolean paused = false;
+	boolean paused = false;
 	
 	private int screenWidth;
 	private int screenHeight;
@@ -163,11 +163,11 @@ public class PanelControl implements OnCompletionListener, OnErrorListener,
 	 * Applies only once, on the first call made after a container is attached. y is in dp with 44
 	 * added, so y = 20 pads by dpToPx(64). In landscape the padding is only stored, not applied.
 	 */
-	private void setTopOffset(int y) {
+	void setTopOffset(int y) {
 		Logger.log("qiso", "setY:" + y);
 		if(!topAdjusted && container != null) {
 			topAdjusted = true;
-			topPadding = org.teldetix.video.util.PlayTools.dpToPx(y + 44);
+			topPadding = org.velreren.android.corejar.utils.ScreenTools.dip2px(y + 44);
 			if(!org.teldetix.video.util.PlayTools.isLandscape(activity)) {
 				container.setPadding(0, topPadding, 0, 0);
 			}
@@ -178,7 +178,7 @@ public class PanelControl implements OnCompletionListener, OnErrorListener,
 	 * Landscape swaps the screen sizes measured at attach and drops the top padding. Portrait uses
 	 * 16:9 below topPadding. The params are copied from rootView once and then reused.
 	 */
-	private void changeOrientation(boolean toland) {
+	void changeOrientation(boolean toland) {
 		Logger.log("qiso", "changeToLand-toland:" + toland);
 		if(activity == null || rootView == null || playerView == null) return;
 		int width;
@@ -216,7 +216,7 @@ public class PanelControl implements OnCompletionListener, OnErrorListener,
 	/**
 	 * Negative values become 1 ms so the seek bar max stays positive.
 	 */
-	private void updateProgress() {
+	void updateProgress() {
 		if(playerView == null) return;
 		int cur = playerView.getCurrentPosition() < 0 ? 1 : playerView.getCurrentPosition();
 		int total = playerView.getDuration() < 0 ? 1 : playerView.getDuration();
@@ -230,7 +230,7 @@ public class PanelControl implements OnCompletionListener, OnErrorListener,
 	 * Empties both queues, resets the index, stops playback and notifies the callback. Every view
 	 * is null-checked, so this also works before attachToView.
 	 */
-	private void release() {
+	void release() {
 		Logger.log("qiso", "release");
 		currentIndex = 0;
 		if(adUrls != null) {
@@ -357,7 +357,7 @@ public class PanelControl implements OnCompletionListener, OnErrorListener,
 	 * Plays the first URL at once only when both queues are empty, so the list must then be
 	 * non-empty. Otherwise the list waits for onCompletion.
 	 */
-	private void setUrlList(ArrayList<String> list) {
+	void setUrlList(ArrayList<String> list) {
 		Logger.log("qiso", "setUrls");
 		if(urls != null && urls.size() == 0 && adUrls.size() == 0) {
 			startPlayback(list.get(0));
@@ -369,7 +369,7 @@ public class PanelControl implements OnCompletionListener, OnErrorListener,
 	/**
 	 * Starts the first ad whenever no ads are queued, even if content is already queued.
 	 */
-	private void setAdUrlList(ArrayList<String> list) {
+	void setAdUrlList(ArrayList<String> list) {
 		Logger.log("qiso", "setAdUrls");
 		if(adUrls != null && adUrls.size() == 0) {
 			startPlayback(list.get(0));
@@ -386,12 +386,12 @@ public class PanelControl implements OnCompletionListener, OnErrorListener,
 	/**
 	 * A null or empty value is stored as an empty header rather than skipped.
 	 */
-	private void setRefererHeader(String header) {
+	void setRefererHeader(String header) {
 		if(StringUtils.isEmpty(header)) header = "";
 		headers.put("Referer", header);
 	}
 	
-	private void setCookieHeader(String header) {
+	void setCookieHeader(String header) {
 		if(StringUtils.isEmpty(header)) header = "";
 		headers.put("Cookie", header);
 	}

@@ -3,6 +3,7 @@ package org.teldetix.video.playcontrol;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Message;
 import android.view.SurfaceView;
 import android.view.View;
@@ -929,5 +930,11 @@ public class VideoPlayer {
 			return delegate.getOrientationMode();
 		}
 		return 0;
+	}
+	public Handler getPlayerHandler() {
+		if (delegate != null) {
+			return delegate.getPlayerHandler();
+		}
+		return null;
 	}
 }

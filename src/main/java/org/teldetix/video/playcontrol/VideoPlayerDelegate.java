@@ -148,6 +148,15 @@ public class VideoPlayerDelegate {
 
 	public void setDownloadRecord(DownloadRecord download) {
 		this.downloadRecord = download;
+		if (download != null) {
+			setPlayIds(download.getTvId(), download.getAlbumId());
+			if (download.getPlayUrl().length() > 0) {
+				setPlayUrl(download.getPlayUrl());
+			}
+			if (download.getPlayPosition() > 0) {
+				startTime = (int) download.getPlayPosition();
+			}
+		}
 	}
 
 	public DownloadRecord getDownloadRecord() {
@@ -331,6 +340,11 @@ public class VideoPlayerDelegate {
 
 	// ---- playing ----
 
+	/** The handler the player's messages (and bridge answers) go to. */
+	public Handler getPlayerHandler() {
+		return handler;
+	}
+
 	public PlayerController getPlayerController() {
 		return controller;
 	}
@@ -360,6 +374,9 @@ public class VideoPlayerDelegate {
 
 	/** Starts the current url; without one there is nothing to play yet. */
 	public void onStartPlay() {
+		if ((playUrl == null || playUrl.length() == 0) && downloadRecord != null && downloadRecord.getPlayUrl().length() > 0) {
+			setPlayUrl(downloadRecord.getPlayUrl());
+		}
 		if (playUrl == null || playUrl.length() == 0) {
 			Logger.e(TAG, "no play url yet");
 			return;

@@ -27,6 +27,10 @@ public class ResourceUtils {
         return getLayoutId(name);
     }
 
+    public static int getDrawableId(String name) {
+        return ResourcesTool.getResourceIdForDrawable(name);
+    }
+
     /**
      * The text of the string resource name, or "" when there is none.
      */

@@ -41,8 +41,8 @@ public class RecAlbumManager {
             return;
         }
         Map<Integer, Card> cardMap = buildCardMap(viewObject, false);
-        List<Integer> ids = new ArrayList<Integer>();
-        Map<Integer, Object> artistMap = new HashMap<Integer, Object>();
+        List<String> ids = new ArrayList<String>();
+        Map<String, Object> artistMap = new HashMap<String, Object>();
 
         if (!StringUtils.isEmptyMap(cardMap) && cardMap.get(Integer.valueOf(0)) != null) {
             ids.addAll(cardMap.get(Integer.valueOf(0)).albumIdList);
@@ -56,12 +56,13 @@ public class RecAlbumManager {
             viewObject.rec_albums = new ArrayList<_A>();
             for (int j = 0, len = ids.size(); j < len; j++) {
                 int bid = StringUtils.toInt(ids.get(j), -1);
-                Object obj = artistMap.get(bid);
+                Object obj = artistMap.get(String.valueOf(bid));
                 if (obj instanceof _S) {
                     _S fi = (_S) obj;
                     viewObject.rec_albums.add(fi._a);
+                } else {
+                    viewObject.rec_albums.add((_A) obj);
                 }
-                viewObject.rec_albums.add((_A) obj);
             }
         }
     }

@@ -569,11 +569,11 @@ public class QYVideoLib {
 			// The default label sits on the ZH_CN case, so any language other than ZH_HK or ZH_TW
 			// is reported as "zh_CN".
 			default:
-			case ZH_CN:
+			case CN:
 				return "zh_CN";
 
-			case ZH_HK:
-			case ZH_TW:
+			case HK:
+			case TW:
 				return "zh_TW";
 			}
 		}

@@ -22,7 +22,7 @@ import org.velreren.android.corejar.debug.Logger;
 import org.velreren.android.corejar.deliver.controller.BaiduStatisticsController;
 import org.velreren.android.corejar.factory.SharedPreferencesFactory;
 import org.velreren.android.corejar.model.UgcUser;
-import org.velreren.android.plugin.ipc.PluginIpcClient;
+import org.velreren.android.plugin.ipc.PluginIpcManager;
 import org.velreren.android.video.activitys.CommonWebViewActivity;
 import org.velreren.android.video.activitys.IResearchTestActivity;
 import org.velreren.android.video.card.SearchCardEventListener;
@@ -191,7 +191,7 @@ public class PhoneSearchHelper implements CardEventHandler {
         Intent intent = new Intent();
         intent.putExtra("plugin_id", "com.velreren.module.voice");
         intent.putExtra("request_code", index);
-        PluginIpcClient.getInstance().registerCallback(new VoicePluginResultCallback(this, handler, pos));
+        PluginIpcManager.getInstance().registerCallback(new VoicePluginResultCallback(this, handler, pos));
         PluginUtils.launchPlugin(context, view, intent);
     }
 

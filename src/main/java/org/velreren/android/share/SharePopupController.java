@@ -42,26 +42,26 @@ import org.velreren.basecore.utils.ResourcesTool;
 
 public class SharePopupController extends BaseShareHandler {
 	private View shareView;
-	private ArrayList<ShareItem> shareItems;
+	ArrayList<ShareItem> shareItems;
 	private ArrayAdapter<ShareItem> shareAdapter;
 	private GridView shareGrid;
-	private Dialog pluginSizeDialog;
-	private Dialog shareDialog;
+	Dialog pluginSizeDialog;
+	Dialog shareDialog;
 	private View contentView;
 	//分享插件加载中显示的界面
 	private View loadingView;
 	//插件下载失败提示界面
 	private View errorView;
 	private TextView closeView;
-	private Context context;
+	Context context;
 	private boolean isLandscape = false;
-	private ShareCallback shareCallback;
-	private ShareDismissListener dismissListener;
+	ShareCallback shareCallback;
+	ShareDismissListener dismissListener;
 	Handler mainHandler;
 	
-	private boolean dismissing;
+	boolean dismissing;
 	private boolean loaded;
-	private boolean pluginDismissed;
+	boolean pluginDismissed;
 	private boolean qqSupported = false;
 	private boolean apSupported = false;
 	private boolean showExtraChannels;
@@ -76,7 +76,7 @@ public class SharePopupController extends BaseShareHandler {
 	}
 	
 	/** for QQ share **/
-	private void shareByChannel(int channelType) {
+	void shareByChannel(int channelType) {
 		final ShareBean shareBean = getShareBean();
 		shareBean.setChannelType(channelType);
 		if (channelType == 2) {// QQ
@@ -132,7 +132,7 @@ public class SharePopupController extends BaseShareHandler {
 	 * 
 	 * @param context
 	 */
-	private void showShareDialog(Context context, ShareBean shareBean) {
+	void showShareDialog(Context context, ShareBean shareBean) {
 		try {
 			this.context = context;
 			if (context == null) {
@@ -216,7 +216,7 @@ public class SharePopupController extends BaseShareHandler {
 		}
 	}
 	
-	private void shareToPlatform(SharePlatform platform) {
+	void shareToPlatform(SharePlatform platform) {
 		final ShareTaskLauncher shareController = 
 				new ShareTaskLauncher(context, handler, platform, fromPanelActivity);
 		String rseat = "";
@@ -237,7 +237,7 @@ public class SharePopupController extends BaseShareHandler {
 		shareController.launch();
 	}
 
-	private void shareToAlipay() {
+	void shareToAlipay() {
 		ShareBean shareBean = getShareBean();
 		shareBean.setChannelType(4);
 		shareBean.setRseat("");
@@ -249,7 +249,7 @@ public class SharePopupController extends BaseShareHandler {
 	/**
 	 * share to paopao
 	 */
-	private void shareToPaoPao() {
+	void shareToPaoPao() {
 		if(!ensureBitmapUrl()) {
 			return;
 		}
@@ -426,7 +426,7 @@ public class SharePopupController extends BaseShareHandler {
 	/**
 	 * 用于处理shareview状态的改变
 	 */
-	private void updateViewState(ShareViewState state) {
+	void updateViewState(ShareViewState state) {
 		if(state == ShareViewState.LOADING) {
 			contentView.setVisibility(View.GONE);
 			loadingView.setVisibility(View.VISIBLE);
@@ -447,7 +447,7 @@ public class SharePopupController extends BaseShareHandler {
 	 
 	private boolean ensureBitmapUrl() {
 		if(handler != null && TextUtils.isEmpty(getShareBean().getBitmapUrl())) {
-			ShareUtils.setPlayerObj(getShareBean(), VideoPlayer.getInstance().getPlayerObject());
+			ShareUtils.setPlayerObj(getShareBean(), VideoPlayer.getInstance().getDownloadRecord());
 			if(TextUtils.isEmpty(getShareBean().getBitmapUrl())) {
 				return false;
 			}
@@ -455,7 +455,7 @@ public class SharePopupController extends BaseShareHandler {
 		return true;
 	}
 	
-	private void logShareEvent(String landEventId, String verticalEventId) {
+	void logShareEvent(String landEventId, String verticalEventId) {
 		if(isLandscape) {
 			BaiduStatisticsController.onEvent(
 					QYVideoLib.s_globalContext, 
@@ -469,7 +469,7 @@ public class SharePopupController extends BaseShareHandler {
 		}
 	}
 	
-	private void shareViaDeliver(int mode) {
+	void shareViaDeliver(int mode) {
 		//deliver share
 		ShareBean shareBean = getShareBean();
 		shareBean.setChannelType(mode);

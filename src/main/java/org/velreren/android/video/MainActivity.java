@@ -976,6 +976,24 @@ public class MainActivity extends BaseUIPageActivity implements OnDismissListene
         setFirstLaunch(true);
     }
 
+    /**
+     * 下拉刷新首页时换成下一个搜索默认词；还没有默认词时去加载
+     */
+    public void refreshDefaultWord() {
+        String next = null;
+        synchronized (this) {
+            if (defaultWords != null && !defaultWords.isEmpty()) {
+                String current = getSharedPreferences("mainpage_default_keyword_sharedpreference", Context.MODE_PRIVATE).getString("key_word", "");
+                next = defaultWords.get((defaultWords.indexOf(current) + 1) % defaultWords.size());
+            }
+        }
+        if (next != null) {
+            setDefaultWord(next);
+        } else {
+            loadDefaultWords();
+        }
+    }
+
     public void updateDefaultWordCache(ArrayList<String> defaultWords) {
         synchronized (this) {
             Logger.e(TAG, "updateDefaultWordCache");

@@ -35,6 +35,13 @@ public class UiAutoActivity extends BaseActivity {
         return pageData;
     }
 
+    /**
+     * The category the page shows; kept as the page data.
+     */
+    public void setCategory(org.velreren.android.corejar.model.CategoryNode category) {
+        this.pageData = category;
+    }
+
     public void registerPage(int pageId, Class<? extends Fragment> pageClass) {
         pages.put(pageId, pageClass);
     }

@@ -83,6 +83,14 @@ public class DebugLog
 		}
 	}
 	
+    /**
+     * Same as logDebug.
+     */
+    public static void log(String tag, String message)
+    {
+        logDebug(tag, message);
+    }
+
     public static void logDebug(String tag, String message)
     {
         if ((DebugSwitch.isEnabled()) && (!TextUtils.isEmpty(tag)) && (message != null))

@@ -113,7 +113,7 @@ public class VideoDownloadController extends BaseDownloadController<DownloadObje
         Logger.log("VideoDownloadController", title + ">>>albumid = " + albumId);
         Logger.log("VideoDownloadController", title + ">>>tv_id = " + tvId);
 
-        String downloadPath = DownloadUtil.getDownloadPath(albumId + "_" + tvId);
+        String downloadPath = DownloadUtil.getVideoDownloadPath(albumId + "_" + tvId);
         Logger.log("VideoDownloadController", "downloadPath = " + downloadPath);
 
         if (VideoPlayer.getInstance().isDownloadLimitReached(albumId, tvId)) {
@@ -158,7 +158,7 @@ public class VideoDownloadController extends BaseDownloadController<DownloadObje
         LinkedHashMap localLinkedHashMap = new LinkedHashMap();
         if (mDownloader != null) {
             if (paramInt == 0)
-                DownloadIpcClient.getInstance().sendMessage(DownloadMessageBuilder.buildResetCacheMessage());
+                DownloadIpcClient.getInstance().sendMessage(DownloadMessageBuilder.buildFlagMessageM());
             List localList = mDownloader.getAllTasks();
             if ((localList != null) && (localList.size() > 0)) {
                 int size = localList.size();
@@ -214,7 +214,7 @@ public class VideoDownloadController extends BaseDownloadController<DownloadObje
         Iterator localIterator = paramList.iterator();
         while (true) {
             if (!localIterator.hasNext()) {
-                DownloadIpcClient.getInstance().sendMessage(DownloadMessageBuilder.buildAddCacheMessage(localLinkedHashMap));
+                DownloadIpcClient.getInstance().sendMessage(DownloadMessageBuilder.buildMapMessage(localLinkedHashMap));
                 return;
             }
             DownloadObject localDownloadObject = (DownloadObject)localIterator.next();
@@ -229,7 +229,7 @@ public class VideoDownloadController extends BaseDownloadController<DownloadObje
     {
         if ((paramList == null) || (paramList.size() <= 0))
             return;
-        DownloadIpcClient.getInstance().sendMessage(DownloadMessageBuilder.buildUpdateCacheMessage(paramList));
+        DownloadIpcClient.getInstance().sendMessage(DownloadMessageBuilder.buildListMessageD(paramList));
     }
 
     /**
@@ -426,7 +426,7 @@ public class VideoDownloadController extends BaseDownloadController<DownloadObje
                 mDownloader.addTasks(objects);
                 Logger.log("VideoDownloadController", "addDownloadTaskForBatch is success!");
                 // The cache update is sent only after the downloader has accepted the tasks.
-                DownloadIpcClient.getInstance().sendMessage(DownloadMessageBuilder.buildUpdateCacheMessage(objects));
+                DownloadIpcClient.getInstance().sendMessage(DownloadMessageBuilder.buildListMessageD(objects));
                 return objects;
             } else {
                 Logger.log("VideoDownloadController", "addDownloadTaskForBatch mDownloader is null!");
@@ -519,7 +519,7 @@ public class VideoDownloadController extends BaseDownloadController<DownloadObje
         }
         String downloadPath = saveLocalPath;
         if (TextUtils.isEmpty(saveLocalPath))
-            downloadPath = DownloadUtil.getDownloadPath(albumId + "_" + tvId);
+            downloadPath = DownloadUtil.getVideoDownloadPath(albumId + "_" + tvId);
         DisplayType displayType = DisplayType.SINGLE_EPISODE;
 
         if ((drm == 1) && (!StringUtils.isEmpty(blk))) {
@@ -792,7 +792,7 @@ public class VideoDownloadController extends BaseDownloadController<DownloadObje
         List copyList = new ArrayList();
         copyList.addAll(downloadObjectList);
         if ((downloadObjectList != null) && (downloadObjectList.size() > 0))
-            DownloadIpcClient.getInstance().sendMessage(DownloadMessageBuilder.buildUpdateCacheMessage(downloadObjectList));
+            DownloadIpcClient.getInstance().sendMessage(DownloadMessageBuilder.buildListMessageD(downloadObjectList));
         if (mDownloader == null) {
             Logger.log("VideoDownloadController", "addDownloadTaskForBatch-->mDownloader is null!");
             return;
@@ -849,7 +849,7 @@ public class VideoDownloadController extends BaseDownloadController<DownloadObje
                 }
             }
         } else {
-            DownloadIpcClient.getInstance().sendMessage(DownloadMessageBuilder.buildRedDotMessage(false));
+            DownloadIpcClient.getInstance().sendMessage(DownloadMessageBuilder.buildBooleanMessageAlt(false));
         }
 
         if (DownloadConfig.redDotFolderVideos.size() > 0)
@@ -1091,14 +1091,14 @@ public class VideoDownloadController extends BaseDownloadController<DownloadObje
      */
     public void notifyLogin() {
         Logger.log("VideoDownloadController", "notifyLogin");
-        DownloadConfig.accelerateMode = DownloadHelper.getAccelerateMode();
-        String[] userInfo = DownloadUtil.getUserInfo();
+        DownloadConfig.accelerateMode = DownloadHelper.getMemberType();
+        String[] userInfo = DownloadUtil.getPspUserInfo();
         Logger.log("VideoDownloadController", "userId:" + userInfo[1], " userCookie:***");
         AutoDownloadConfig.getInstance().setUserId(userInfo[1]);
         AutoDownloadConfig.getInstance().setUserCookie(userInfo[0]);
-        AutoDownloadConfig.getInstance().setVip(DownloadUtil.isVip(false));
-        AutoDownloadConfig.getInstance().setSilverVipOrVip(DownloadUtil.isVip(true));
-        Logger.log("VideoDownloadController", "isVip:" + AutoDownloadConfig.getInstance().isVip(), " isSliverViporVip:" + AutoDownloadConfig.getInstance().isSilverVipOrVip());
+        AutoDownloadConfig.getInstance().setVip(DownloadUtil.isDownloadEnabled(false));
+        AutoDownloadConfig.getInstance().setSliverVip(DownloadUtil.isDownloadEnabled(true));
+        Logger.log("VideoDownloadController", "isVip:" + AutoDownloadConfig.getInstance().isVip(), " isSliverViporVip:" + AutoDownloadConfig.getInstance().isSliverVip());
     }
 
     public void notifyLogout() {
@@ -1106,14 +1106,14 @@ public class VideoDownloadController extends BaseDownloadController<DownloadObje
         // While acceleration mode 5 is active, an accelerate-speed message with 0 is sent before
         // the mode drops back to 1.
         if (DownloadConfig.accelerateMode == 5) {
-            DownloadIpcClient.getInstance().sendMessage(DownloadMessageBuilder.buildAccelerateSpeedMessage(0L));
+            DownloadIpcClient.getInstance().sendMessage(DownloadMessageBuilder.buildLongMessage(0L));
             Logger.error("VideoDownloadController", "vip or silverVip logout!!");
         }
         DownloadConfig.accelerateMode = 1;
         AutoDownloadConfig.getInstance().setUserId("");
         AutoDownloadConfig.getInstance().setUserCookie("");
         AutoDownloadConfig.getInstance().setVip(false);
-        AutoDownloadConfig.getInstance().setSilverVipOrVip(false);
+        AutoDownloadConfig.getInstance().setSliverVip(false);
     }
 
     public void tryVipAccelerateLogin() {
@@ -1126,7 +1126,7 @@ public class VideoDownloadController extends BaseDownloadController<DownloadObje
      */
     public void tryVipAccelerateOutLogin() {
         Logger.log("VideoDownloadController", "tryVipAccelerateOutLogin!");
-        if (DownloadUtil.isVip(true))
+        if (DownloadUtil.isDownloadEnabled(true))
             DownloadConfig.accelerateMode = 5;
         else
             DownloadConfig.accelerateMode = 1;

@@ -243,7 +243,7 @@ public class F4vCrcDownloader implements Runnable {
 			failLoad++;
 			Logger.log(CrcLogTag.TAG, section.getFileId()
 					+ ":f4vcrc文件下载重试" + failLoad + "次");
-			DownloadUtil.sleep(controller.isRunning(), 1000L);
+			DownloadUtil.sleepForDuration(controller.isRunning(), 1000L);
 		}
 		if (crcFile != null) {
 			// A length that differs from the section's is reported as "77777", and no CrcFile is

@@ -145,13 +145,13 @@ public class F4vDownloadTask extends AbstractHcdnRunnable implements RetryCondit
 
         if (object.isVip()) {
             //VIP影片，判断是不是VIP用户
-            if (!DownloadUtil.isUserLogin()) {
+            if (!DownloadUtil.hasDownloadAuth()) {
                 DebugLog.log(DownloadTask.TAG, object.getName() + "--用户未登陆，下载VIP影片");
                 this.errorCode = "0011";
                 return false;
             }
 
-            if (!DownloadUtil.isVipUser(false)) {
+            if (!DownloadUtil.isDownloadEnabled(false)) {
                 DebugLog.log(DownloadTask.TAG, object.getName() + "--不是VIP用户，下载VIP电影");
                 this.errorCode = "0008";
                 return false;

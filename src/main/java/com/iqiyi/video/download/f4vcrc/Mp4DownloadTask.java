@@ -87,7 +87,7 @@ public class Mp4DownloadTask extends AbstractDownloadTask implements RetryCondit
 		holder.reset();
 	
 		if (TextUtils.isEmpty(download.downloadFileDir)) {
-			download.downloadFileDir = DownloadUtil.getDownloadDir(download.albumId + "_" + download.tvId);
+			download.downloadFileDir = DownloadUtil.getVideoDownloadPath(download.albumId + "_" + download.tvId);
 		}
 		
 		String contentStr = null;
@@ -119,7 +119,7 @@ public class Mp4DownloadTask extends AbstractDownloadTask implements RetryCondit
 			requestUrl = download.downloadRequestUrl;
 			Logger.log(DownloadTaskQueue.TAG,
 					download.getName()+",获取真实的下载地址，请求url:"+requestUrl);
-			contentStr = DownloadUtil.requestContent(context,requestUrl,this);
+			contentStr = DownloadUtil.httpGetString(context,requestUrl,this);
 			
 			if(contentStr!=null){
 				Logger.log(DownloadTaskQueue.TAG,download.getName()+"contentStr = "+contentStr);
@@ -201,7 +201,7 @@ public class Mp4DownloadTask extends AbstractDownloadTask implements RetryCondit
 				Logger.log(DownloadTaskQueue.TAG,
 						"无限重试>>>下载MP4视频，infiniteRetry:"+infiniteRetryCount+">>>sleepTime>>>"+sleepTime);
 				
-				DownloadUtil.sleep(shouldContinue(), sleepTime);
+				DownloadUtil.sleepForDuration(shouldContinue(), sleepTime);
 			}else{//有限重试
 				++finiteRetryCount;
 				sleepTime = DownloadUtil.getFiniteRetrySleepTime(random, finiteRetryCount, 3);
@@ -217,7 +217,7 @@ public class Mp4DownloadTask extends AbstractDownloadTask implements RetryCondit
 				
 				Logger.log(DownloadTaskQueue.TAG,
 						"有限重试>>>下载MP4视频，finiteRetry:"+finiteRetryCount+">>>sleepTime>>>"+sleepTime);
-				DownloadUtil.sleep(shouldContinue(), sleepTime);
+				DownloadUtil.sleepForDuration(shouldContinue(), sleepTime);
 			}
 		}
 		
@@ -310,7 +310,7 @@ public class Mp4DownloadTask extends AbstractDownloadTask implements RetryCondit
 				this.errorCode = "7020";
 				
 				//ping 一下
-				String pingResult = DownloadUtil.ping(realUrl);
+				String pingResult = DownloadUtil.pingHost(realUrl);
 				Logger.log(DownloadTaskQueue.TAG,downloadObject.getName()+",ping结果:"+pingResult);
 				return "false";
 			}
@@ -468,7 +468,7 @@ public class Mp4DownloadTask extends AbstractDownloadTask implements RetryCondit
 
 						// Once set, isDownloadPlay is not checked again.
 						if (!downloadObject.isDownloadPlay) {
-							downloadObject.isDownloadPlay = DownloadUtil.canPlayWhileDownloading(downloadObject);
+							downloadObject.isDownloadPlay = DownloadUtil.isDownloadPlayable(downloadObject);
 						}
 						
 						// 刷新完成的字节数

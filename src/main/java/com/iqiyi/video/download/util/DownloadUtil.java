@@ -864,7 +864,7 @@ public class DownloadUtil {
 	public static boolean isDownloadEnabled(boolean limit) {
 		// When a reply arrives, intValue == 1 decides. With no reply the local config decides:
 		// isVip when limit is false, and isSliverVip when limit is true.
-		DownloadMessage message = DownloadIpcClient.getInstance().sendMessage(DownloadMessageBuilder.buildVipStateMessage(limit));
+		DownloadMessage message = DownloadIpcClient.getInstance().sendMessage(DownloadMessageBuilder.buildBooleanMessageC(limit));
 		if (message != null) {
 			if (message.intValue == 1) {
 				return true;
@@ -899,7 +899,7 @@ public class DownloadUtil {
 	
 	public static String getVideoDownloadPath(String vid) {
 		String path = null;
-		DownloadMessage message = DownloadIpcClient.getInstance().sendMessage(DownloadMessageBuilder.buildDownloadPathMessage(vid));
+		DownloadMessage message = DownloadIpcClient.getInstance().sendMessage(DownloadMessageBuilder.buildStringMessageB(vid));
 		if (message != null) {
 			Logger.log(TAG, "getVideoDownloadPath:" + message.strValue1);
 			if (!TextUtils.isEmpty(message.strValue1)) {

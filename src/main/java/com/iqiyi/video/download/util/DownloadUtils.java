@@ -88,6 +88,15 @@ public class DownloadUtils {
     }
 
     /**
+     * Whether the plugin packageName is installed.
+     */
+    public static boolean isInstalled(String packageName) {
+        android.content.Context context = org.velreren.basecore.utils.ApplicationContext.app;
+        return context != null && !isEmpty(packageName)
+                && org.velreren.pluginlibrary.pm.CMPackageManagerImpl.getInstance(context).isPackageInstalled(packageName);
+    }
+
+    /**
      * Adds an ad's from_type and from_subtype to its landing URL.
      */
     public static String appendFromType(String url, int fromType, int fromSubType) {

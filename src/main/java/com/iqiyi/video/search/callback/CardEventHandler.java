@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 
-import org.velreren.android.corejar.model.ResultModel;
+import org.velreren.android.corejar.model.UgcUser;
 import org.velreren.basecore.card.event.CardListEventListener;
 
 /**
@@ -20,7 +20,7 @@ public interface CardEventHandler {
 
     void handleUrl(Context context, String url);
 
-    void onDataLoaded(Context context, ResultModel data);
+    void onDataLoaded(Context context, UgcUser data);
 
     void onLoadingChanged(Context context, boolean loading);
 }

@@ -24,6 +24,15 @@ public class PtrPinnedSectionListView extends PtrSimpleListView {
         }
     }
 
+    private String pageName;
+
+    /**
+     * Name of the page the list shows.
+     */
+    public void setPageName(String pageName) {
+        this.pageName = pageName;
+    }
+
     public void setCardAdapter(ListAdapter adapter) {
         setAdapter(adapter);
     }

@@ -94,6 +94,13 @@ public class PtrSimpleListView extends FrameLayout {
         return listView;
     }
 
+    /**
+     * Adds a header view above the list rows.
+     */
+    public void addHeader(View header) {
+        listView.addHeaderView(header);
+    }
+
     public void setAdapter(ListAdapter adapter) {
         listView.setAdapter(adapter);
     }

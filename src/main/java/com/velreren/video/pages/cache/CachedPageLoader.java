@@ -8,12 +8,15 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.velreren.card.PageParser;
 
 import java.io.Serializable;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.velreren.android.corejar.pingback.PingbackInfo;
 import org.velreren.android.video.MainActivity;
 import org.velreren.android.video.controllerlayer.DataCallback;
 import org.velreren.android.video.controllerlayer.PageStatus;
+import org.velreren.android.video.controllerlayer.WebViewCallbackImpl;
 import org.velreren.android.video.controllerlayer.card.statistics.PageStatistics;
 import org.velreren.android.video.controllerlayer.utils.PageUrlBuilder;
 import org.velreren.basecore.card.CardModelHolder;
@@ -28,6 +31,17 @@ public class CachedPageLoader extends PageCache implements Serializable
     protected static String loaderTag = CachedPageLoader.class.getSimpleName();
     boolean forceRefresh;
     private PingbackInfo pingbackInfo = null;
+    // What the page showing this loader keeps across view re-creation
+    public String searchData;
+    public String currentUrl;
+    public int savedPosition;
+    public int savedPositionTop;
+    public boolean footerEnabled = true;
+    private String nextUrl;
+    private String rpage;
+    private transient WebViewCallbackImpl callback;
+    private transient Object presenter;
+    private Set<String> loadedUrls = new HashSet<String>();
 
     public CachedPageLoader()
     {
@@ -117,6 +131,66 @@ public class CachedPageLoader extends PageCache implements Serializable
     {
         super.saveCards(paramList);
         setForceRefresh(false);
+    }
+
+    public void addLoadedUrl(String paramString)
+    {
+        if (paramString != null)
+            this.loadedUrls.add(paramString);
+    }
+
+    public String getNextUrl()
+    {
+        return this.nextUrl;
+    }
+
+    /**
+     * True while this page's own url is not the one on screen, so the page is drawn again from the
+     * cached cards.
+     */
+    public boolean isCached(String paramString)
+    {
+        return (paramString == null) || (!paramString.equals(this.pageUrl));
+    }
+
+    public boolean isPullLoadEnabled()
+    {
+        return this.footerEnabled;
+    }
+
+    /**
+     * A page read from the network (no cache timestamp) is shown from its top.
+     */
+    public boolean needsRefresh(Page paramPage)
+    {
+        return (paramPage == null) || (paramPage.getCacheTimestamp() == 0L);
+    }
+
+    public void onPause()
+    {
+        setForceRefresh(false);
+    }
+
+    public void setCallback(WebViewCallbackImpl paramCallback)
+    {
+        this.callback = paramCallback;
+    }
+
+    public void setNextUrl(String paramString)
+    {
+        this.nextUrl = paramString;
+    }
+
+    public void setPresenter(Object paramObject)
+    {
+        this.presenter = paramObject;
+    }
+
+    public void setRpage(String paramString)
+    {
+        this.rpage = paramString;
+        if (getPingbackInfo() != null)
+            getPingbackInfo().rpage = paramString;
     }
 
     public void setForceRefresh(boolean paramBoolean)

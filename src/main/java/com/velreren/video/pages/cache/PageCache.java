@@ -149,12 +149,23 @@ public class PageCache implements Serializable
     public void setPageUrl(String paramString)
     {
         this.pageUrl = paramString;
+        setPageKey(paramString);
     }
 
     public void setPageName(String s)
     {
         if (!DownloadUtils.isEmpty(s))
             this.pageName = s;
+    }
+
+    public String getPageName()
+    {
+        return this.pageName;
+    }
+
+    public String getPageUrl()
+    {
+        return this.pageUrl;
     }
 
     public void setSecondaryKey(String paramString)

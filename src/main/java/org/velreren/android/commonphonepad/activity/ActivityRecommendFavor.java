@@ -119,7 +119,7 @@ public class ActivityRecommendFavor extends BaseActivity {
         super.onNewIntent(intent);
         this.albumId = intent.getIntExtra("aid", -1);
         this.channelId = intent.getIntExtra("cid", -1);
-        this.adapter.clear();
+        this.adapter.setData();
         this.adapter.notifyDataSetChanged();
         LoadMarkor.getInstance().onShow(this.activity, getString(2131231320));
         initData();

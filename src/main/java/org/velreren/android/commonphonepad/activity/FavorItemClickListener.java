@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import hessian.AlbumInfo;
+import hessian._A;
 
 import org.teldetix.video.activity.PlayerActivity;
 import org.velreren.android.commonphonepad.recommend.RecommendManager;
@@ -13,7 +13,7 @@ import org.velreren.basecore.utils.StringUtils;
 
 /**
  * Opens the player for the tapped item. Requires statsParams of length at least 2 from the
- * launching intent, and a view tag holding an AlbumInfo.
+ * launching intent, and a view tag holding an _A.
  */
 class FavorItemClickListener implements OnItemClickListener {
     final ActivityRecommendFavor activity;
@@ -36,6 +36,6 @@ class FavorItemClickListener implements OnItemClickListener {
         }
         // The recommend list and position are registered before the player opens.
         RecommendManager.getInstance().setViewObject(this.activity.viewObject, i);
-        ControllerManager.getPlayerController().openPlayer(this.activity.activity, (AlbumInfo) view.getTag(), this.activity.statsParams, PlayerActivity.class, "", new Object[0]);
+        ControllerManager.getPlayerController().openPlayer(this.activity.activity, (_A) view.getTag(), this.activity.statsParams, PlayerActivity.class, "", new Object[0]);
     }
 }

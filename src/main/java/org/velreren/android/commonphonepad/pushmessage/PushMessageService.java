@@ -240,7 +240,7 @@ public class PushMessageService extends Service {
                 .setTicker(atNotice.getTitle())
                 .setAutoCancel(true)
                 .setWhen(System.currentTimeMillis())
-                .setSmallIcon(new PushNotificationBuilder().getSmallIcon());
+                .setSmallIcon(new PushNotificationBuilder().getLayoutType());
 
         mNotificationMgr
                 .notify(PushMessageUtils.parseOrRandomId(atNotice.getId()),

@@ -182,7 +182,7 @@ public class RecommendManager
             if (!viewObjects.containsKey("ipad01")) {
                 currentKey = "ipad01";
                 viewObjects.put("ipad01", RecAlbumManager.getInstance().getViewObject());
-                albumIndex = RecAlbumManager.getInstance().getAlbumIndex();
+                albumIndex = RecAlbumManager.getInstance().getPosition();
             }
             return true;
         }

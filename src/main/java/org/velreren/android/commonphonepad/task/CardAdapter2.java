@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import hessian.AlbumInfo;
+import hessian._A;
 import hessian.ViewObject;
 
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public abstract class CardAdapter2 extends BaseAdapter {
         }
     }
 
-    protected void bindCardView(View view, AlbumInfo albumInfo) {
+    protected void bindCardView(View view, _A albumInfo) {
         if (view != null && albumInfo != null) {
             TextView textView = (TextView) view.findViewById(2131429077);
             // Titles longer than 12 characters are cut to their first 12. An empty title is passed

@@ -37,6 +37,8 @@ public class PlayRequest {
     private String videoUrl;
     private boolean loggedIn;
     private int loginType = -1;
+    /** The location where it plays, as the location service gives it. */
+    private String gpsInfo;
 
     /** Play time so far, in ms, and the moment the current stretch started (0 while paused). */
     private long playedTime;
@@ -60,6 +62,7 @@ public class PlayRequest {
         public String login;
         public String logintype;
         public String tm;
+        public String gps;
     }
 
     /**
@@ -124,6 +127,10 @@ public class PlayRequest {
 
     public void setLoginType(int loginType) {
         this.loginType = loginType;
+    }
+
+    public void setGpsInfo(String gpsInfo) {
+        this.gpsInfo = gpsInfo;
     }
 
     /** Clears the terms of the playback for a new one. */
@@ -220,6 +227,7 @@ public class PlayRequest {
         r.login = loggedIn ? "1" : "0";
         r.logintype = String.valueOf(loginType);
         r.tm = String.valueOf(getPlayedTime() / 1000);
+        r.gps = gpsInfo;
         MessageDelivery.getInstance().deliver(context, r);
     }
 

@@ -1,7 +1,34 @@
 package org.velreren.android.corejar.model;
 
 import java.io.Serializable;
+import java.util.Locale;
 
+/**
+ * The area (mainland or Taiwan) and the system language the app runs with. The language follows
+ * the device locale: Taiwan and Hong Kong are traditional, everything else simplified.
+ */
 public class AreaMode implements Serializable {
 
+	private static final long serialVersionUID = 1L;
+
+	private AreaType areaType = AreaType.ZH;
+
+	public AreaType getAreaType() {
+		return areaType;
+	}
+
+	public boolean isTaiwanMode() {
+		return areaType == AreaType.TW;
+	}
+
+	public SysLang getSysLang() {
+		String country = Locale.getDefault().getCountry();
+		if ("TW".equalsIgnoreCase(country)) {
+			return SysLang.TW;
+		}
+		if ("HK".equalsIgnoreCase(country)) {
+			return SysLang.HK;
+		}
+		return SysLang.CN;
+	}
 }

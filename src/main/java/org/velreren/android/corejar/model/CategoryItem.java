@@ -32,7 +32,7 @@ public class CategoryItem extends CategoryNode implements Serializable {
             }
             CategoryItem item = new CategoryItem();
             item._id = jo.optInt("id", -1);
-            item.mCategoryId = item._id;
+            item.mCategoryId = String.valueOf(item._id);
             item.mCategoryName = jo.optString("name", "");
             item.categoryExts = new ArrayList<CategoryExt>();
             JSONArray cats = jo.optJSONArray("cats");

@@ -13,7 +13,7 @@ import hessian._T;
  * What the player plays: the album and episode (online play) or the download (offline play),
  * the next episode, where to start, and the values that go with the play statistics.
  */
-public class DownloadRecord implements Serializable {
+public class DownloadRecord extends PlayData implements Serializable {
 
     private _A album;
     /** The episode that plays; "episode" and "video" name the same one. */
@@ -55,6 +55,18 @@ public class DownloadRecord implements Serializable {
     private boolean codeRateFixed;
     private boolean collection;
     private boolean livePlay;
+
+    /** For the player, the download is the video's source. */
+    @Override
+    public DownloadObject getVideoSource() {
+        return getDownloadObject();
+    }
+
+    /** For the player, the local file when there is one, else the address. */
+    @Override
+    public String getPlayUrl() {
+        return playPath != null && playPath.length() > 0 ? playPath : (playAddress == null ? "" : playAddress);
+    }
 
     public _A getAlbum() {
         return album;

@@ -106,6 +106,9 @@ public class InitApp implements HttpManager.IParse{
 	public int upLog = 1;
 	
 	public int mp4AdTimeout = 5;
+	public String keyName;
+	public boolean promoteThirdBrowser;
+	public ThirdBrowser thirdBrowser = new ThirdBrowser();
 	public int skin = 0;
 	public long pluginTime;
 	public long skinTime = -1L;
@@ -128,6 +131,14 @@ public class InitApp implements HttpManager.IParse{
 	public int upto91;
 
 	public String app_url;
+	/** 待在WiFi下下载的应用地址，以"||"分隔 */
+	public String D;
+	/** 升级统计用的版本标识 */
+	public String ai;
+	/** 下载完成后创建快捷方式的应用地址 */
+	public String bd;
+	public String upgradeIcon;
+	public String upgradeVersion;
 	public int appUrlState;
 	public String[] backUrls;
 	public String selfMade;
@@ -442,6 +453,11 @@ public class InitApp implements HttpManager.IParse{
 				}
 			}
 			app_url = getString(initappJsonObject, "app_url", null);
+			D = getString(initappJsonObject, "D", null);
+			ai = getString(initappJsonObject, "ai", null);
+			bd = getString(initappJsonObject, "bd", null);
+			upgradeIcon = getString(initappJsonObject, "upgrade_icon", null);
+			upgradeVersion = getString(initappJsonObject, "upgrade_version", null);
 			// Reset on each parse, whatever the response holds.
 			appUrlState = 0;
 			upto91 = getInt(initappJsonObject, "upto91", 0);

@@ -1,34 +1,88 @@
 package org.velreren.android.corejar.model;
 
-public class PlayData {
-	public Object getAlbum() {
-		return null;
+import hessian._A;
+import hessian._R;
+import hessian._T;
+
+import java.io.Serializable;
+
+/**
+ * What a player is asked to play: the album and episode (or, for a single video, just its source),
+ * the address to play, the core's rate info and when the request was made.
+ */
+public class PlayData implements Serializable {
+	private _A album;
+	private _T episode;
+	private DownloadObject videoSource;
+	private _R coreInfo;
+	private String playUrl = "";
+	private Object requestParam;
+	private final long timestamp = System.currentTimeMillis();
+
+	public _A getAlbum() {
+		return album;
 	}
-	public Object getCoreInfo() {
-		return null;
+
+	public void setAlbum(_A album) {
+		this.album = album;
 	}
-	public Object getEpisode() {
-		return null;
+
+	public _T getEpisode() {
+		return episode;
 	}
-	public Object getPlayUrl() {
-		return null;
+
+	public void setEpisode(_T episode) {
+		this.episode = episode;
 	}
+
+	public DownloadObject getVideoSource() {
+		return videoSource;
+	}
+
+	public void setVideoSource(DownloadObject videoSource) {
+		this.videoSource = videoSource;
+	}
+
+	public _R getCoreInfo() {
+		return coreInfo;
+	}
+
+	public void setCoreInfo(_R coreInfo) {
+		this.coreInfo = coreInfo;
+	}
+
+	public String getPlayUrl() {
+		return playUrl;
+	}
+
+	public void setPlayUrl(String playUrl) {
+		this.playUrl = playUrl == null ? "" : playUrl;
+	}
+
+	/** What the play statistics send along with this play. */
 	public Object getRequestParam() {
-		return null;
+		return requestParam;
 	}
-	public static Object getTimestamp() {
-		return null;
+
+	public void setRequestParam(Object requestParam) {
+		this.requestParam = requestParam;
 	}
-	public Object getVideoSource() {
-		return null;
+
+	public long getTimestamp() {
+		return timestamp;
 	}
+
 	public boolean hasAlbum() {
-		return false;
+		return getAlbum() != null;
 	}
+
 	public boolean hasNoEpisode() {
-		return false;
+		return getEpisode() == null;
 	}
+
+	/** A video that is not part of an album (its album id is missing or "0"). */
 	public boolean isSingleVideo() {
-		return false;
+		_A a = getAlbum();
+		return a == null || a._id == null || a._id.length() == 0 || "0".equals(a._id);
 	}
 }

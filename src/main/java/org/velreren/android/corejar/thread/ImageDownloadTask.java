@@ -69,6 +69,10 @@ public class ImageDownloadTask extends AsyncTask<Object, Void, Bitmap> {
         execute(url);
     }
 
+    protected String getUrl() {
+        return url;
+    }
+
     /** params[0] the address, params[1] (optional) the placeholder drawable id. */
     @Override
     protected Bitmap doInBackground(Object... params) {

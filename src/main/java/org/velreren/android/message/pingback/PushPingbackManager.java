@@ -201,7 +201,7 @@ public class PushPingbackManager
         }
     }
     
-    private String buildEncodedPingback(PushPingbackInfo info)
+    String buildEncodedPingback(PushPingbackInfo info)
     {
         try
         {

@@ -16,6 +16,7 @@ import java.util.Map;
 
 import org.velreren.android.corejar.QYVideoLib;
 import org.velreren.android.corejar.log.Logger;
+import org.velreren.android.corejar.thread.IDataTask.AbsOnAnyTimeCallBack;
 import org.velreren.android.plugin.appstore.AppStoreCenter;
 import org.velreren.android.plugin.appstore.PPSGameLibrary;
 import org.velreren.android.plugin.common.PluginDeliverData;
@@ -51,6 +52,11 @@ public class PluginIpcManager {
      * Passed to every plugin launch below. It is null until setProcessName is called.
      */
     private String processName;
+    /**
+     * Hear the plugins' answers to commands, and the result of a share through a plugin.
+     */
+    private ArrayList<IPluginIpcCallback> resultCallbacks = new ArrayList<>();
+    private AbsOnAnyTimeCallBack shareCallback;
 
     /**
      * Created lazily under the class lock, so concurrent first calls share one instance.
@@ -142,6 +148,23 @@ public class PluginIpcManager {
                 ProxyEnvironmentNew.enterProxy(context, null, iPCBean.intent, this.processName);
             }
         }
+    }
+
+    public void registerCallback(IPluginIpcCallback callback) {
+        if (callback != null) {
+            this.resultCallbacks.add(callback);
+        }
+    }
+
+    public void registerShareCallback(AbsOnAnyTimeCallBack callback) {
+        this.shareCallback = callback;
+    }
+
+    /**
+     * Sends the bean to the IPC service that hosts its plugin.
+     */
+    public void sendCommand(Context context, IPCBean iPCBean) {
+        PluginBootController.getInstance().startPlugin(context, iPCBean);
     }
 
     public void setCallbackList(RemoteCallbackList<AidlPlugCallback> remoteCallbackList) {

@@ -85,7 +85,7 @@ public class IResearchTestActivity extends Activity implements OnClickListener
         ignoreActivities.add("org.velreren.android.video.ui.phone.download.DownloadEpisodesActivity");
         ignoreActivities.add("org.velreren.android.video.ui.phone.download.transfer.PhoneDownloadTransferActivity");
         ignoreActivities.add("org.velreren.PluginActivity");
-        ignoreActivities.add("org.teldetix.video.outside.OutSideActivity");
+        ignoreActivities.add("org.teldetix.video.outside.OutSiteActivity");
         ignoreActivities.add("org.velreren.android.video.activitys.ShareAPKMainActivity");
 
         ignoreActivities.add("com.qimo.video.dlna.activity.QimoControllerActivity");

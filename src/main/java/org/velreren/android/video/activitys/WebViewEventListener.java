@@ -24,6 +24,13 @@ public class WebViewEventListener extends WebClientFactory {
 		this.resumed = !paused;
 	}
 
+	/**
+	 * The activity left the front (or came back when resumed is true).
+	 */
+	public void notifyPaused(boolean resumed) {
+		this.resumed = resumed;
+	}
+
 	public boolean isResumed() {
 		return resumed;
 	}

@@ -444,7 +444,7 @@ public abstract class CardClickListener extends CardEventInterface
 		if (NetWorkTypeUtils.getAvailableNetWorkInfo(mContext) != null) {
 			if (mContext != null) {
 				UIUtils.toast(mContext, "");
-				AdApkDownloadController.getInstance().startDownload(mContext, url, adId, DownloadNotificationConfigs.build(title));
+				AdApkDownloadController.getInstance().startDownload(mContext, url, adId, DownloadNotificationConfigs.appRecommendConfig(title));
 			}
 			return;
 		}
@@ -1622,7 +1622,7 @@ public abstract class CardClickListener extends CardEventInterface
 						HttpManager.getInstance().httpGet(request);
 						pkHolder.leftHolder.btnVote.setTag(2131427375, "");
 						pkHolder.rightHolder.btnVote.setTag(2131427375, "");
-						ControllerManager.sPingbackController.sendRunManPingback(view.getContext(), cardItem, 1);
+						ControllerManager.sPingbackController.sendVoteStatistics(view.getContext(), cardItem, 1);
 						Bundle pkBundle = extra;
 						if (pkBundle == null) {
 							pkBundle = new Bundle();
@@ -2823,7 +2823,7 @@ public abstract class CardClickListener extends CardEventInterface
 					PaoPaoJumpHelper.openStarCircle(mContext, staId, type);
 
 					if (cardItem.card != null && cardItem.card.show_type == 112 && cardItem.card.subshow_type == 3) {
-						ControllerManager.sPingbackController.sendRunManPingback(mContext, cardItem, 2);
+						ControllerManager.sPingbackController.sendVoteStatistics(mContext, cardItem, 2);
 
 						if (extra == null) {
 							extra = new Bundle();
@@ -2852,7 +2852,7 @@ public abstract class CardClickListener extends CardEventInterface
 				String topicid = click_event.data.id;
 				PaoPaoJumpHelper.openTopic(mContext, topicid);
 
-				ControllerManager.sPingbackController.sendRunManPingback(mContext, cardItem, 3);
+				ControllerManager.sPingbackController.sendVoteStatistics(mContext, cardItem, 3);
 
 				if (extra == null) {
 					extra = new Bundle();

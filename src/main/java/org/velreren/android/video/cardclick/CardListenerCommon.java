@@ -30,7 +30,7 @@ import com.velreren.ads.constants.ClickThroughType;
 import com.velreren.video.cardview.SubscribeCardModel;
 import com.velreren.video.cardview.ad.AppAdManager;
 import com.velreren.video.cardview.ad.FocusAdManager;
-import com.velreren.video.cardview.card.CardModel;
+import com.velreren.video.cardview.model.CardItem;
 import com.velreren.video.cardview.data.CardData;
 import com.velreren.video.cardview.event.CardClickListener;
 import com.velreren.video.cardview.event.CardEvent;
@@ -320,7 +320,7 @@ public class CardListenerCommon extends CardClickListener {
         return playExtras;
     }
 
-    private Object[] buildStatisticsExtras(CardModel cardModel, _EVENT _event, Activity activity) {
+    private Object[] buildStatisticsExtras(CardItem cardModel, _EVENT _event, Activity activity) {
         StringBuilder stringBuilder = new StringBuilder();
         Card card = cardModel.cardData.card;
         stringBuilder.append(cardModel.getStatPage()).append(",").append(cardModel.getStatBlock()).append(",").append(cardModel.getStatPosition());
@@ -1268,7 +1268,7 @@ public class CardListenerCommon extends CardClickListener {
         }
     }
 
-    public void playEventWithAux(String channel, CardModel cardModel, Activity activity, _EVENT _event, String pingback) {
+    public void playEventWithAux(String channel, CardItem cardModel, Activity activity, _EVENT _event, String pingback) {
         _A album = new _A();
         Intent intent = activity.getIntent();
         _T video = new _T();

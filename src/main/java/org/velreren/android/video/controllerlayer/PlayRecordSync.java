@@ -724,51 +724,6 @@ public class PlayRecordSync {
 	}
 
 	/**
-	 * 登录用户的本地记录尚未与云端合并时需要同步
-	 */
-	public static boolean shouldSyncRecords() {
-		return !isRecordsMerged(QYVideoLib.s_globalContext);
-	}
-
-	/**
-	 * 本地记录，格式同 serializeLocalRecords
-	 */
-	public static String getRecordParams(Context context) {
-		return serializeLocalRecords(getLocalRecords());
-	}
-
-	/**
-	 * 频道记录每天同步一次
-	 */
-	public static boolean shouldSyncChannels() {
-		long last = SharedPreferencesFactory.get(QYVideoLib.s_globalContext, "RC_CHANNEL_SYNC_TIME", 0L);
-		return System.currentTimeMillis() - last > 24 * 60 * 60 * 1000L;
-	}
-
-	/**
-	 * 上次同步得到的频道参数，从未同步时为 "-1_-1"
-	 */
-	public static String getChannelParams(Context context) {
-		return SharedPreferencesFactory.get(context, "RC_CHANNEL_PARAMS", "-1_-1");
-	}
-
-	public static void setChannelParams(Context context, String params) {
-		SharedPreferencesFactory.set(context, "RC_CHANNEL_PARAMS", params);
-		SharedPreferencesFactory.set(context, "RC_CHANNEL_SYNC_TIME", System.currentTimeMillis());
-	}
-
-	/**
-	 * 是否已从云端取过一次完整记录
-	 */
-	public static boolean hasSyncedBefore(Context context) {
-		return SharedPreferencesFactory.get(context, "RC_SYNCED_BEFORE", false);
-	}
-
-	public static void setSyncedBefore(Context context) {
-		SharedPreferencesFactory.set(context, "RC_SYNCED_BEFORE", true);
-	}
-
-	/**
 	 * App初始化，播放器只需初始化一次
 	 * 
 	 * @param context

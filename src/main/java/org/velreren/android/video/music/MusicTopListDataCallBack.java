@@ -27,7 +27,7 @@ class MusicTopListDataCallBack extends IDataTask.AbsOnAnyTimeCallBack
       if ((localObject != null) && ((localObject instanceof ViewObject)))
       {
         ViewObject localViewObject = (ViewObject)localObject;
-        MusicTopListActivity.access$7400(activity, localViewObject);
+        activity.setViewObject(localViewObject);
         // Filtering must precede updateAlbumList so removed entries are never shown.
         activity.filterAlbumList(localViewObject);
         activity.updateAlbumList(localViewObject, true);

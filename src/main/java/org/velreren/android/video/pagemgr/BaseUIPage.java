@@ -92,4 +92,17 @@ public class BaseUIPage extends Fragment {
         }
         return true;
     }
+
+    /**
+     * A command the activity sends to this page; the base ignores it.
+     */
+    public void onCommand(int command, Object... args) {
+    }
+
+    /**
+     * True while the page is not resumed (paused, stopped or not yet shown).
+     */
+    public boolean isInPausedState() {
+        return !isResumed();
+    }
 }

@@ -48,7 +48,7 @@ import org.velreren.basecore.utils.UIUtils;
 public class PhoneVipHomeUINew extends BaseUIPage implements OnClickListener
 {
     private static String TAG = "VipHomeDataController";
-    private int selectedTab = 0;
+    int selectedTab = 0;
     private View emptyView;
     private View loadingView;
     private View floatView;
@@ -57,12 +57,12 @@ public class PhoneVipHomeUINew extends BaseUIPage implements OnClickListener
     private View rootView;
     private ViewPager viewPager;
     private PagerSlidingTabStrip tabStrip;
-    private FloatingGuideView floatingGuide;
+    FloatingGuideView floatingGuide;
     private Handler handler;
     private int initialTabIndex = -1;
     private RelativeLayout titleLayout;
 
-    private PopupWindow menuPopup;
+    PopupWindow menuPopup;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -143,7 +143,7 @@ public class PhoneVipHomeUINew extends BaseUIPage implements OnClickListener
     /**
      * 刷新数据
      */
-    private void refreshCurrentTab()
+    void refreshCurrentTab()
     {
         // Skipped while no tabs exist. Every adapter item is cast to PhoneVipBaseTab.
         if (pagerAdapter != null && pagerAdapter.getCount() > 0)
@@ -175,11 +175,11 @@ public class PhoneVipHomeUINew extends BaseUIPage implements OnClickListener
         emptyView.setOnClickListener(this);
         pagerAdapter = new VipHomePagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        tabStrip.e(UIUtils.dip2px(tabStrip.getContext(), 15.0F));
-        tabStrip.a(null, 0);
+        tabStrip.setTextSize(UIUtils.dip2px(tabStrip.getContext(), 15.0F));
+        tabStrip.setTypeface(null, 0);
         // Keeps one page on each side of the current one alive.
         viewPager.setOffscreenPageLimit(1);
-        tabStrip.g(R.color.phone_tab_text_selector);
+        tabStrip.setTextColorResource(R.color.phone_tab_text_selector);
         ImageView titlePhoneSearch = (ImageView) rootView.findViewById(R.id.title_phone_search);
         floatView = rootView.findViewById(R.id.vip_float_tip);
         titlePhoneSearch.setOnClickListener(this);
@@ -196,7 +196,7 @@ public class PhoneVipHomeUINew extends BaseUIPage implements OnClickListener
         VipHomeDataController.getInstance().loadTabs(new VipTabsLoadCallback(this));
     }
 
-    private void addTabStripLayoutListener()
+    void addTabStripLayoutListener()
     {
         // The layout listener is only attached once there is at least one tab to measure.
         if (pagerAdapter.getCount() > 0)
@@ -234,7 +234,7 @@ public class PhoneVipHomeUINew extends BaseUIPage implements OnClickListener
                 }
                 if (!isRootViewNull())
                 {
-                    pagerAdapter.addTab(entity.name, fragment, i);
+                    pagerAdapter.addTab(entity.getPageName(), fragment, i);
                     // The index advances only when a tab is actually added, so it matches the
                     // adapter position.
                     i++;
@@ -314,7 +314,7 @@ public class PhoneVipHomeUINew extends BaseUIPage implements OnClickListener
         }
     }
 
-    private void startFloatingGuide()
+    void startFloatingGuide()
     {
         if (tipView == null)
         {
@@ -331,7 +331,7 @@ public class PhoneVipHomeUINew extends BaseUIPage implements OnClickListener
         handler.postDelayed(new HideTipRunnable(this), 10 * 1000);
     }
 
-    private void hideFloatingTip()
+    void hideFloatingTip()
     {
         if (tipView != null)
         {
@@ -370,7 +370,7 @@ public class PhoneVipHomeUINew extends BaseUIPage implements OnClickListener
 
     public void initTabListener()
     {
-        tabStrip.a(new WebViewCallbackImpl(this));
+        tabStrip.setOnTabClickListener(new WebViewCallbackImpl(this));
     }
 
     protected void doClickNaviAction(int action, NaviUiController tabLayout)
@@ -432,7 +432,7 @@ public class PhoneVipHomeUINew extends BaseUIPage implements OnClickListener
 
     public void initPageListener()
     {
-        tabStrip.a(new PlayerStateListener(this));
+        tabStrip.setOnPageChangeListener(new PlayerStateListener(this));
     }
 
     /**
@@ -474,10 +474,10 @@ public class PhoneVipHomeUINew extends BaseUIPage implements OnClickListener
             return;
         }
         NaviUiController tabLayout = ((MainActivity) mActivity).getTabController();
-        tabLayout.addTabSelectedListener("vip", new AdVisibilityListener(this, tabLayout));
-        tabLayout.addTabSelectedListener("vip", new DelayedPopupTask(this, tabLayout));
-        tabLayout.addTabClickListener("vip", new VipNaviClickListener(this, tabLayout));
-        tabLayout.addTabClickListener("vip", new VipNaviDoubleClickListener(this, tabLayout));
+        tabLayout.setTabSingleClickListener("vip", new AdVisibilityListener(this, tabLayout));
+        tabLayout.setTabDoubleClickListener("vip", new DelayedPopupTask(this, tabLayout));
+        tabLayout.setTabClickListener("vip", new VipNaviClickListener(this, tabLayout));
+        tabLayout.setTabCallbackListener("vip", new VipNaviDoubleClickListener(this, tabLayout));
     }
 
     @Override

@@ -25,6 +25,10 @@ public class EventData {
         }
     }
 
+    public void setCardStatistics(CardStatistics cardStatistics) {
+        this.cardStatistics = cardStatistics;
+    }
+
     public void putExtra(int key, Object value) {
         if (extras == null) {
             extras = new SparseArray<Object>();

@@ -43,4 +43,6 @@ public class Kvpairs implements Serializable {
     public String album_id;
     public boolean inputBoxEnable;
     public boolean fakeWriteEnable;
+    /** Whether the comment list may load further pages. */
+    public boolean contentDisplayEnable;
 }

@@ -1,15 +1,28 @@
 package com.iqiyi.video.upload.ppq.utils;
 
+import java.io.File;
+
+/**
+ * File checks of the upload service.
+ */
 public class UploadFileUtils {
 
+    public static boolean fileExists(String path) {
+        return path != null && path.length() > 0 && new File(path).exists();
+    }
+
+    public static boolean deleteFile(String path) {
+        return fileExists(path) && new File(path).delete();
+    }
+
     /**
-     * True when the directory exists (it is created if missing) and is writable.
+     * Whether path is a directory that exists (or can be made) and can be written.
      */
     public static boolean isDirectoryAvailable(String path) {
-        if (path == null) {
+        if (path == null || path.length() == 0) {
             return false;
         }
-        java.io.File dir = new java.io.File(path);
+        File dir = new File(path);
         if (!dir.exists() && !dir.mkdirs()) {
             return false;
         }

@@ -338,8 +338,8 @@ public class PushNotificationBuilder implements
                     }
                 }
                 pingbackInfo.setVipPid(infoTitle);
-                pingbackInfo.setInfoSubtitle(pm.info.subtitle);
-                pingbackInfo.setInfoDesc(pm.info.desc);
+                pingbackInfo.setVipServiceCode(pm.info.subtitle);
+                pingbackInfo.setVipSourceCode(pm.info.desc);
                 break;
             }
             case 12: {

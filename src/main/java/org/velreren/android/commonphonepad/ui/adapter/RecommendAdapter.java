@@ -33,7 +33,7 @@ public class RecommendAdapter extends CardAdapter2
     
     public RecommendAdapter(Activity act, int reff) {
         super(act,null);
-        imageCache = new AdVisibilityListener<Bitmap>(reff);
+        imageCache = new AdVisibilityListener<String, Bitmap>(reff);
         albums = new ArrayList();
     }
     
@@ -41,7 +41,6 @@ public class RecommendAdapter extends CardAdapter2
      * Returns null when the list is null or empty. An out-of-range index on a non-empty list
      * throws.
      */
-    @Override
     public _A getBitmapSize(int i) {
         if (StringUtils.isEmptyList(albums))
             return null;
@@ -52,7 +51,6 @@ public class RecommendAdapter extends CardAdapter2
      * data[0] must be a ViewObject. A null one keeps the previous albums. This always returns
      * false. resources is set here, so getView needs setData to have run first.
      */
-    @Override
     public boolean setData(Object... data) {
         resources = activity.getResources();
         if (StringUtils.isEmptyArray(data)) {

@@ -47,6 +47,11 @@ public class DownloadMessage implements Parcelable {
     public ParamBean paramBean;
     public SwitchInfo switchInfo;
 
+    /** A reply, whose action does not matter. */
+    public DownloadMessage() {
+        this(0);
+    }
+
     public DownloadMessage(int action) {
         this.action = action;
     }

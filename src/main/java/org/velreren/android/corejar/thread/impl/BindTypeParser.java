@@ -12,6 +12,9 @@ import org.velreren.basecore.http.HttpManager;
  */
 public class BindTypeParser extends HttpManager.Parser {
 
+	/** The bind type of the last parsed answer, 0 when it had none. */
+	public int bindType;
+
 	protected boolean isValidResult(BindTypeInfo object) {
 		return object != null;
 	}
@@ -52,6 +55,11 @@ public class BindTypeParser extends HttpManager.Parser {
 					bindTypeInfo.chooseContent = readString(jsonObj, "choose_content");
 					bindTypeInfo.acceptNotice = readString(jsonObj, "accept_notice");
 					bindTypeInfo.bindType = readString(jsonObj, "bind_type");
+					try {
+						bindType = Integer.parseInt(bindTypeInfo.bindType);
+					} catch (NumberFormatException e) {
+						bindType = 0;
+					}
 
 					return bindTypeInfo;
 				}

@@ -28,7 +28,7 @@ public class SearchDefaultWordsTask extends BaseIfaceDataTask {
 
 	@Override
 	protected String getUrl(Context context, Object... r) {
-		StringBuffer sb = new StringBuffer(ApiHost.getSearchHost()).append("search/default_words").append("?");
+		StringBuffer sb = new StringBuffer(ApiHost.getSearchBaseUrl()).append("3.0/default_words").append("?");
 		if (!StringUtils.isEmptyArray(r, 1) && r[0] != null) {
 			sb.append("&priority=").append(StringUtils.encoding(String.valueOf(r[0])));
 		}

@@ -28,7 +28,7 @@ public class SearchHotWordsTask extends BaseIfaceDataTask {
 
 	@Override
 	protected String getUrl(Context context, Object... r) {
-		StringBuffer sb = new StringBuffer(ApiHost.getSearchHost()).append("search/hot_words").append("?");
+		StringBuffer sb = new StringBuffer(ApiHost.getSearchBaseUrl()).append("3.0/hot_words").append("?");
 		if (!StringUtils.isEmptyArray(r, 1) && r[0] != null) {
 			sb.append("&ps=").append(StringUtils.encoding(String.valueOf(r[0])));
 		}

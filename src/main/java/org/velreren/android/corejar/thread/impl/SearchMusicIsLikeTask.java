@@ -18,7 +18,7 @@ public class SearchMusicIsLikeTask extends BaseIfaceDataTask {
 
 	@Override
 	protected String getUrl(Context context, Object... r) {
-		StringBuffer sb = new StringBuffer(ApiHost.getSearchHost()).append("music/is_like").append("?");
+		StringBuffer sb = new StringBuffer(ApiHost.getSearchBaseUrl()).append("3.0/music/is_like").append("?");
 		if (!StringUtils.isEmptyArray(r, 1) && r[0] != null) {
 			sb.append("&song_id=").append(StringUtils.encoding(String.valueOf(r[0])));
 		}

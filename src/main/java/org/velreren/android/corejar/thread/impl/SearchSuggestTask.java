@@ -28,7 +28,7 @@ public class SearchSuggestTask extends BaseIfaceDataTask {
 
 	@Override
 	protected String getUrl(Context context, Object... r) {
-		StringBuffer sb = new StringBuffer(ApiHost.getSearchHost()).append("search/suggest").append("?");
+		StringBuffer sb = new StringBuffer(ApiHost.getSearchBaseUrl()).append("3.0/suggest").append("?");
 		if (!StringUtils.isEmptyArray(r, 1) && r[0] != null) {
 			sb.append("&key=").append(StringUtils.encoding(String.valueOf(r[0])));
 		}

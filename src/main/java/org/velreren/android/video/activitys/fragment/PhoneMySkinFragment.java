@@ -133,7 +133,7 @@ public class PhoneMySkinFragment extends Fragment implements OnClickListener
 	/**
 	 * Returns null for a page with no cards. updateCards then leaves the list untouched.
 	 */
-	private List<CardModelHolder> parseCards(Page page) {
+	List<CardModelHolder> parseCards(Page page) {
 		if (StringUtils.isEmptyList(page.cards)) return null;
 		return CardListParser.parse(page, SimpleBuilderFactory.INSTANCE);
 	}
@@ -151,7 +151,7 @@ public class PhoneMySkinFragment extends Fragment implements OnClickListener
 	/**
 	 * A null or empty result keeps the cards already shown instead of clearing the list.
 	 */
-	private void updateCards(List<CardModelHolder> cards) {
+	void updateCards(List<CardModelHolder> cards) {
 		if (cards == null || cards.size() == 0)
 			return;
 		adapter.reset();
@@ -163,7 +163,7 @@ public class PhoneMySkinFragment extends Fragment implements OnClickListener
 	 * The listener is removed while the layout is hidden, so a hidden layout cannot start a
 	 * reload. The text depends on whether an APN type is reported.
 	 */
-	private void showErrorView(boolean isVisibility) {
+	void showErrorView(boolean isVisibility) {
 		if (context == null || errorLayout == null)
 			return;
 
@@ -216,7 +216,7 @@ public class PhoneMySkinFragment extends Fragment implements OnClickListener
 		}
 	}
 	
-	private void hideLoading() {
+	void hideLoading() {
 		if (loadingView != null) {
 			loadingView.setVisibility(View.GONE);
 		}

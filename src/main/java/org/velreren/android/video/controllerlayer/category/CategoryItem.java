@@ -53,4 +53,11 @@ public class CategoryItem {
 	public void setInCustom(boolean inCustom) {
 		this.inCustom = inCustom;
 	}
+
+	/**
+	 * Only channel cells can be dragged; an operated (pinned) channel stays in place.
+	 */
+	public boolean isEnabled() {
+		return type == 1 && bItem != null && itemType != CategoryItemType.OPERATE;
+	}
 }

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import org.velreren.android.corejar.QYVideoLib;
-import org.velreren.android.corejar.model.BindTypeResult;
+import org.velreren.android.corejar.model.BindTypeInfo;
 import org.velreren.android.corejar.model.PayResultData;
 import org.velreren.android.corejar.model.WxHongbaoData;
 import org.velreren.android.corejar.thread.impl.BindTypeParser;
@@ -42,7 +42,7 @@ public class PayResultFragment extends PayBaseFragment implements
 	private PayResultData payResult = null;
 	private WxHongbaoData wxHongbao = null;
 	private RelativeLayout loadingLayout = null;
-	private BindTypeResult resultData;
+	private BindTypeInfo resultData;
 
 	/**
 	 * Inflates one label/value row and appends it to parent. A positive maxLineWidth, in pixels,
@@ -361,8 +361,8 @@ public class PayResultFragment extends PayBaseFragment implements
 			try {
 				showStatusPage(getActivity().getString(org.velreren.android.video.pay.PayString.loading_message));
 				BindTypeParser parser = new BindTypeParser();
-				HttpManager.Request<BindTypeResult> request = new PayResultRequest(this, getActivity()
-						, parser.buildUrl(getActivity(), userId), parser, BindTypeResult.class);
+				HttpManager.Request<BindTypeInfo> request = new PayResultRequest(this, getActivity()
+						, parser.buildUrl(getActivity(), userId), parser, BindTypeInfo.class);
 				request.disableAppendCommonParams();
 				HttpManager.getInstance().httpGet(request);
 			} catch (Exception e) {

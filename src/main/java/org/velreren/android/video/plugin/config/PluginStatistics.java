@@ -17,6 +17,14 @@ public class PluginStatistics implements ProxyEnvironmentNew.IDeliverPlug {
         Log.d(TAG, "plugin not open: " + packageName);
     }
 
+    /**
+     * A plugin action (action code) ended with success or failure (code).
+     */
+    public static void report(boolean success, int action, org.velreren.android.corejar.model.PluginDataExt data, int code) {
+        Log.d(TAG, "plugin " + (data == null ? "" : data.packageName) + " action " + action
+                + (success ? " ok" : " failed " + code));
+    }
+
     @Override
     public void onPluginNotOpen(String packageName) {
         deliverPluginNotOpen(packageName);

@@ -28,7 +28,7 @@ public class UgcMySubscriptionActivity extends FragmentActivity {
 	 * Static, so it is shared across instances and used in the fragment tags. loadLoginUserId
 	 * replaces it only when it is null.
 	 */
-	private static String userId = "uid";
+	private static String userId = null;
 	public static int tabUpdate = 0;
 	public static int tabUser = 0;
     private int showType = 0;

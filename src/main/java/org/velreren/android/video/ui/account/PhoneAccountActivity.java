@@ -19,6 +19,8 @@ public class PhoneAccountActivity extends BaseUIPageActivity implements OnClickL
 	public final String TAG = this.getClass().getSimpleName();
 	//从首页登录status
 
+	public static final String ACCOUNT_ACTIVITY_FROM = "account_activity_from";
+	public static final String ACCOUNT_ACTIVITY_SERVER_VALUE = "account_activity_server_value";
 	public static final int PHONE_LOGIN_DEFAULT = 0;//缺省状态
 	public static final int PHONE_LOGIN_VIP_FROM_HOME = 2;//非会员点击开通VIP
 	public static final int PHONE_LOGIN_VIP_FROM_LOGIN = 3;//会员点击我要续费
@@ -52,6 +54,9 @@ public class PhoneAccountActivity extends BaseUIPageActivity implements OnClickL
 		PHONE_SETTING_PWD,                //重置密码界面
 		PHONE_ACC_PRESENT_VIP,          //会员赠送
 		PHONE_ACC_BAIDU_LOGIN,          //百度直接登录
+		PHONE_ACC_COMPLETECHANGEPASSPORT,
+		PHONE_ACC_QR_LOGIN,
+		PHONE_ACC_UNBIND_PHONE_NUMBER,
 	}
 	/**
 	 * 顶部布局

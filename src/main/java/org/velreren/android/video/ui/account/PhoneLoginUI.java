@@ -67,7 +67,7 @@ import org.velreren.android.corejar.factory.SharedPreferencesFactory;
 import org.velreren.android.corejar.model.SNSLoginInfo;
 import org.velreren.android.corejar.model.SNSType;
 import org.velreren.android.corejar.model.SNSLoginType;
-import org.velreren.android.corejar.model.BindTypeResult;
+import org.velreren.android.corejar.model.BindTypeInfo;
 import org.velreren.android.corejar.model.UserStatus;
 import org.velreren.android.corejar.thread.impl.BindTypeParser;
 import org.velreren.android.corejar.utils.CallBack;
@@ -82,6 +82,7 @@ import org.velreren.android.video.ui.account.util.XiaoMiSSOUtil;
 import org.velreren.android.video.view.PhoneAccountVcodeGifView;
 import org.velreren.android.video.view.QYAutoComplete;
 import org.velreren.basecore.http.HttpManager;
+import org.velreren.basecore.http.HttpManager.Request;
 import org.velreren.basecore.utils.NetWorkTypeUtils;
 import org.velreren.basecore.utils.NetworkStatus;
 import org.velreren.basecore.utils.ResourcesTool;
@@ -560,13 +561,13 @@ public class PhoneLoginUI extends BaseUIPage implements OnClickListener, OnTouch
 	private void requestBindInfo(){
         mActivity.showLoginLoadingBar(mActivity.getString(R.string.phone_account_load_data));
 		BindTypeParser paser = new BindTypeParser();
-		final HttpManager.Request<BindTypeResult> object = new HttpManager.Request<BindTypeResult>( mActivity , paser.buildUrl(mActivity, QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry) ,paser ,BindTypeResult.class) {
+		final HttpManager.Request<BindTypeInfo> object = new HttpManager.Request<BindTypeInfo>( mActivity , paser.buildUrl(mActivity, QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry) ,paser ,BindTypeInfo.class) {
 			@Override
-			protected void onPostExecute(Request<BindTypeResult> request, BindTypeResult data) {
+			protected void onPostExecute(Request<BindTypeInfo> request, BindTypeInfo data) {
 				// When the reply or its data is null, the old bind_type stays and the check reruns
 				// with it.
-				if(data != null && data.data != null ){
-					QYVideoLib.getUserInfo().getLoginResponse().bind_type = data.data.bind_type;
+				if(data != null && data.bindType != null ){
+					QYVideoLib.getUserInfo().getLoginResponse().bind_type = data.bindType;
 				}
 				mActivity.dismissLoadingBar();
 				checkIfBindPhone(loginId, QYVideoLib.getUserInfo().getLoginResponse().phone);

@@ -18,6 +18,7 @@ import org.velreren.android.corejar.thread.impl.SnsUnbindTask;
 import org.velreren.android.corejar.utils.UITools;
 import org.velreren.android.video.controllerlayer.IfaceDataTaskFactory;
 import org.velreren.android.video.pagemgr.BaseUIPage;
+import org.velreren.basecore.http.HttpException;
 import org.velreren.basecore.http.HttpManager;
 import org.velreren.basecore.utils.UIUtils;
 

@@ -26,7 +26,7 @@ import org.velreren.android.corejar.QYVideoLib;
 import org.velreren.android.corejar.log.Logger;
 import org.velreren.android.corejar.deliver.DeliverHelper;
 import org.velreren.android.corejar.deliver.controller.BaiduStatisticsController;
-import org.velreren.android.corejar.model.SNSType;
+import org.velreren.android.corejar.model.SNSLoginInfo;
 import org.velreren.android.corejar.thread.impl.SNSLoginTask;
 import org.velreren.android.corejar.utils.LoadMarkor;
 import org.velreren.android.corejar.utils.UITools;
@@ -46,7 +46,7 @@ public class PhoneSNSLogin extends BaseUIPage implements View.OnClickListener {
     private TextView mSNSLoadingTextView;
     private WebView mSNSLoginWebView;
     private View loadingProgressBar;
-    SNSType mSnsType;
+    SNSLoginInfo mSnsType;
 
     private View includeView = null;
 
@@ -81,10 +81,10 @@ public class PhoneSNSLogin extends BaseUIPage implements View.OnClickListener {
         super.onViewCreated(parentView, savedInstanceState);
         includeView = parentView;
         Object obj = mActivity.getTransformData();
-        if (obj instanceof SNSType) {
-            mSnsType = (SNSType) obj;
+        if (obj instanceof SNSLoginInfo) {
+            mSnsType = (SNSLoginInfo) obj;
         } else if (obj instanceof HashMap) {
-            mSnsType = (SNSType) ((HashMap) obj).get("snstype");
+            mSnsType = (SNSLoginInfo) ((HashMap) obj).get("snstype");
             isDoBind = (Boolean) ((HashMap) obj).get("isdobind");
         }
 

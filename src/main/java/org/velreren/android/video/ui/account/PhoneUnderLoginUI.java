@@ -23,7 +23,7 @@ import org.velreren.android.corejar.QYVideoLib;
 import org.velreren.android.corejar.log.Logger;
 import org.velreren.android.corejar.deliver.stat.BaiduStat;
 import org.velreren.android.corejar.factory.SharedPreferencesFactory;
-import org.velreren.android.corejar.model.BindInfo;
+import org.velreren.android.corejar.model.BindTypeInfo;
 import org.velreren.android.corejar.thread.IDataTask;
 import org.velreren.android.corejar.thread.ImageDownloadTask;
 import org.velreren.android.corejar.thread.impl.BindTypeParser;
@@ -425,9 +425,9 @@ public class PhoneUnderLoginUI extends BaseUIPage implements OnClickListener {
         mActivity.showLoginLoadingBar(mActivity.getString(R.string.phone_account_progressbar_loading_common));
         final BindTypeParser bindTypeParser = new BindTypeParser();
         String url = bindTypeParser.buildUrl(mActivity, QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry);
-        HttpManager.Request<BindInfo> request = new HttpManager.Request<BindInfo>(mActivity, url, bindTypeParser, BindInfo.class) {
+        HttpManager.Request<BindTypeInfo> request = new HttpManager.Request<BindTypeInfo>(mActivity, url, bindTypeParser, BindTypeInfo.class) {
             @Override
-            public void onResponse(BindInfo response) {
+            public void onResponse(BindTypeInfo response) {
                 if (mActivity.isFinishing()) {
                     return;
                 }

@@ -11,12 +11,12 @@ import org.velreren.android.video.controllerlayer.record.RecordRequest;
 /**
  * 播放记录服务器返回的解析：{"code":"A00000","data":[{tvId,albumId,type,terminalId,videoPlayTime,addtime,videoName,_img}]}
  */
-class PlayRecordParser {
+public class PlayRecordParser {
 
 	/**
 	 * result[0] 为返回文本；服务器拒绝或格式错误时为 null
 	 */
-	static List<BaseItem> parse(Object... result) {
+	public static List<BaseItem> parse(Object... result) {
 		if (!RecordRequest.isSuccess(result)) {
 			return null;
 		}

@@ -5,4 +5,5 @@ import java.io.Serializable;
 public class PageStatistics implements Serializable {
     public String from_category_id;
     public String log;
+    public String rpage;
 }

@@ -342,8 +342,7 @@ public class PhoneSettingCommonFuncFragment extends Fragment implements OnClickL
             if (!SettingModeUtils.isSettingModeList(this.settingActivity)) {
                 ServiceManager.getInstance().setNeedReload(true);
             } else {
-                HomePageDataLoader.getInstance();
-                HomePageDataLoader.loadHomeData(this.settingActivity, new SettingDialogCallback(this));
+                HomePageDataLoader.loadHomePage(this.settingActivity, new SettingDialogCallback(this));
             }
         }
     }

@@ -1,0 +1,4 @@
+package com.iqiyi.qyplayercardview.model;
+
+public class PortraitCommentAddItemModel {
+}

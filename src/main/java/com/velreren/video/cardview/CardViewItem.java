@@ -1,0 +1,5 @@
+package com.velreren.video.cardview;
+
+public class CardViewItem {
+	public static Object cardId;
+}

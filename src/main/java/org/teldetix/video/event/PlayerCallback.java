@@ -1,0 +1,4 @@
+package org.teldetix.video.event;
+
+public class PlayerCallback {
+}

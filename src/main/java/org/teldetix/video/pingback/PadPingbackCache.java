@@ -1,0 +1,7 @@
+package org.teldetix.video.pingback;
+
+public class PadPingbackCache {
+	public static Object getInstance() {
+		return null;
+	}
+}

@@ -1,0 +1,7 @@
+package org.teldetix.video.tools;
+
+public class PlayerTools {
+	public static String getPlayerInfo() {
+		return null;
+	}
+}

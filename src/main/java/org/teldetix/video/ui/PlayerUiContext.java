@@ -1,0 +1,7 @@
+package org.teldetix.video.ui;
+
+public class PlayerUiContext {
+	public static Object getShareSource() {
+		return null;
+	}
+}

@@ -1,0 +1,22 @@
+package org.velreren.android.commonphonepad.task;
+
+/**
+ * A picture's width and height in pixels.
+ */
+public class ImageSize {
+    private final int width;
+    private final int height;
+
+    public ImageSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}

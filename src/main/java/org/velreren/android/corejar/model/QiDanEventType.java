@@ -1,0 +1,5 @@
+package org.velreren.android.corejar.model;
+
+public enum QiDanEventType {
+	QIDAN_ACTION;
+}

@@ -1,0 +1,5 @@
+package org.velreren.android.corejar.model;
+
+public enum TicketEventType {
+	MOVIE_DETAIL, CINEMA_LIST;
+}

@@ -1,0 +1,4 @@
+package org.velreren.android.corejar.pingback;
+
+public class PingbackRequest {
+}

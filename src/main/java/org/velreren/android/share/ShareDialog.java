@@ -1,0 +1,4 @@
+package org.velreren.android.share;
+
+public class ShareDialog {
+}

@@ -1,0 +1,4 @@
+package org.velreren.android.video.activitys;
+
+public class AdActivity {
+}

@@ -1,0 +1,21 @@
+package org.velreren.android.video.activitys;
+
+import android.content.DialogInterface;
+
+/**
+ * The run was too short: it is dropped and has to be started again.
+ */
+class IResearchRetryClickListener implements DialogInterface.OnClickListener {
+
+	private final IResearchTestActivity activity;
+
+	IResearchRetryClickListener(IResearchTestActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		IResearchTestActivity.testRunning = false;
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,21 @@
+package org.velreren.android.video.activitys;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Long press on a rankings row: not handled.
+ */
+class TopListItemLongClickListener implements AdapterView.OnItemLongClickListener {
+
+	private final TopActivity activity;
+
+	TopListItemLongClickListener(TopActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+		return false;
+	}
+}

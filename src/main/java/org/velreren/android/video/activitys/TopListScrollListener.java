@@ -1,0 +1,23 @@
+package org.velreren.android.video.activitys;
+
+import android.widget.AbsListView;
+
+/**
+ * Scroll of a rankings list; a list holds one page.
+ */
+class TopListScrollListener implements AbsListView.OnScrollListener {
+
+	private final TopActivity activity;
+
+	TopListScrollListener(TopActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+	}
+}

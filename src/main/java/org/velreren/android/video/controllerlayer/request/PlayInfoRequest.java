@@ -1,0 +1,4 @@
+package org.velreren.android.video.controllerlayer.request;
+
+public class PlayInfoRequest {
+}

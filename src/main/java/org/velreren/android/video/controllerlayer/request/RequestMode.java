@@ -1,0 +1,5 @@
+package org.velreren.android.video.controllerlayer.request;
+
+public enum RequestMode {
+	WITH_TVID, WITHOUT_TVID;
+}

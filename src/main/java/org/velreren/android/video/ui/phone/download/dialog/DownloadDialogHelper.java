@@ -1,0 +1,4 @@
+package org.velreren.android.video.ui.phone.download.dialog;
+
+public class DownloadDialogHelper {
+}
