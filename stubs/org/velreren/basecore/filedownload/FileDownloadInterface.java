@@ -1,7 +1,14 @@
 // Stand-in for the file download library's service client: downloads over plain HTTP on a thread.
 package org.velreren.basecore.filedownload;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.widget.RemoteViews;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -14,7 +21,9 @@ import org.velreren.basecore.filedownload.FileDownloadStatus.DownloadConfigurati
 /**
  * Client of the download service. initFileDownloadService must run first; each instance then
  * downloads the configurations added to it into the app's download directory, telling its callback
- * every status change (running, then done or failed).
+ * every status change (running, then done or failed). A download with a notification configuration
+ * shows its state in a notification whose click sends the status to the configured service
+ * (extra INTENT_KEY_FOR_FILE_DOWNLOAD_STATUS).
  */
 public class FileDownloadInterface {
 
@@ -69,8 +78,60 @@ public class FileDownloadInterface {
 
 	private void notifyStatus(FileDownloadStatus status, int value) {
 		status.status = value;
+		showNotification(status);
 		if (callback != null) {
 			callback.onStatusChanged(status);
+		}
+	}
+
+	private void showNotification(FileDownloadStatus status) {
+		FileDownloadNotificationConfiguration n = status.mDownloadConfiguration.fileDownloadNotification;
+		if (n == null || sContext == null) {
+			return;
+		}
+		try {
+			NotificationManager nm = (NotificationManager) sContext.getSystemService(Context.NOTIFICATION_SERVICE);
+			if (nm == null) {
+				return;
+			}
+			String channelId = "file_download";
+			if (Build.VERSION.SDK_INT >= 26) {
+				nm.createNotificationChannel(new NotificationChannel(channelId, "Downloads", NotificationManager.IMPORTANCE_LOW));
+			}
+			String text;
+			switch (status.status) {
+			case FileDownloadStatus.STATUS_PAUSED:
+				text = n.pausedText;
+				break;
+			case FileDownloadStatus.STATUS_SUCCESSFUL:
+				text = n.completedText + " " + n.clickText;
+				break;
+			case FileDownloadStatus.STATUS_FAILED:
+				text = n.failedText;
+				break;
+			default:
+				text = n.title;
+				break;
+			}
+			RemoteViews views = new RemoteViews(sContext.getPackageName(), n.layoutId);
+			views.setTextViewText(n.statusViewId, text);
+			int progress = status.totalBytes > 0 ? (int) (status.downloadedBytes * 100 / status.totalBytes) : 0;
+			views.setProgressBar(n.progressBarId, 100, status.status == FileDownloadStatus.STATUS_SUCCESSFUL ? 100 : progress,
+					status.status == FileDownloadStatus.STATUS_RUNNING && status.totalBytes <= 0);
+			int id = Math.abs(status.mDownloadConfiguration.downloadUrl.hashCode());
+			Notification.Builder builder = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(sContext, channelId)
+					: new Notification.Builder(sContext);
+			builder.setSmallIcon(n.iconId).setContent(views).setContentTitle(n.title).setContentText(text)
+					.setAutoCancel(status.status == FileDownloadStatus.STATUS_SUCCESSFUL);
+			if (n.serviceClass != null) {
+				Intent intent = new Intent(sContext, n.serviceClass);
+				intent.putExtra("INTENT_KEY_FOR_FILE_DOWNLOAD_STATUS", status);
+				builder.setContentIntent(PendingIntent.getService(sContext, id, intent,
+						PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+			}
+			nm.notify(id, builder.build());
+		} catch (Exception e) {
+			// a notification that cannot be shown does not stop the download
 		}
 	}
 

@@ -9,4 +9,9 @@ public interface IDownloadCreator {
     IDownloadTask CreateOfflineADTask(MovieInitParams params, String extra, BitStream bitStream);
 
     void DestroryTask(IDownloadTask task);
+
+    /** Deletes the stored offline ad of the video; the stand-in stores none, so nothing is deleted. */
+    default boolean DeleteOfflineAd(String tvId) {
+        return false;
+    }
 }

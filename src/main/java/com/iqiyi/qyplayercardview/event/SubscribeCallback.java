@@ -64,13 +64,13 @@ class SubscribeCallback extends IDataTask.AbsOnAnyTimeCallBack
                 // current look.
                 if (subscribing)
                 {
-                    if (dynamicInfo != null && targetId.equals(dynamicInfo.mResourceContent.user.id))
+                    if (dynamicInfo != null && targetId.equals(dynamicInfo.mResourceContent.targetUserInfo.id))
                     {
                         // Subscribing moves friendsType 2 to 3 and any other value to 1. The 3
                         // state gets a button with no icon and zero padding.
-                        if (2 == dynamicInfo.mResourceContent.user.friendsType)
+                        if (2 == dynamicInfo.mResourceContent.targetUserInfo.friendsType)
                         {
-                            dynamicInfo.mResourceContent.user.friendsType = 3;
+                            dynamicInfo.mResourceContent.targetUserInfo.friendsType = 3;
                             subscribeButton.setBackgroundResource(ResourcesTool.getResourceIdForDrawable("player_subscribed_background_bg"));
                             subscribeButton.setText("\u76F8\u4E92\u8BA2\u9605");
                             subscribeButton.setTextColor(anchorView.getContext().getResources().getColor(ResourcesTool.getResourceIdForColor("ugc_deep_black_color")));
@@ -79,7 +79,7 @@ class SubscribeCallback extends IDataTask.AbsOnAnyTimeCallBack
                         }
                         else
                         {
-                            dynamicInfo.mResourceContent.user.friendsType = 1;
+                            dynamicInfo.mResourceContent.targetUserInfo.friendsType = 1;
                             subscribeButton.setBackgroundResource(com.iqiyi.qyplayercardview.PlayerDrawables.subscribedBackground);
                             subscribeButton.setText("\u5DF2\u8BA2\u9605");
                             subscribeButton.setTextColor(anchorView.getContext().getResources().getColor(com.iqiyi.qyplayercardview.PlayerColors.subscribedText));
@@ -119,12 +119,12 @@ class SubscribeCallback extends IDataTask.AbsOnAnyTimeCallBack
                 {
                     // Unsubscribing is the reverse: 3 goes back to 2, and any other value goes to
                     // 0.
-                    if (dynamicInfo != null && targetId.equals(dynamicInfo.mResourceContent.user.id))
+                    if (dynamicInfo != null && targetId.equals(dynamicInfo.mResourceContent.targetUserInfo.id))
                     {
-                        if (3 == dynamicInfo.mResourceContent.user.friendsType)
-                            dynamicInfo.mResourceContent.user.friendsType = 2;
+                        if (3 == dynamicInfo.mResourceContent.targetUserInfo.friendsType)
+                            dynamicInfo.mResourceContent.targetUserInfo.friendsType = 2;
                         else
-                            dynamicInfo.mResourceContent.user.friendsType = 0;
+                            dynamicInfo.mResourceContent.targetUserInfo.friendsType = 0;
                     }
                     else if (activeUser != null && targetId.equals(activeUser.id))
                     {

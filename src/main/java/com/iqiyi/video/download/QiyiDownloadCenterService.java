@@ -29,7 +29,7 @@ import com.iqiyi.video.download.notification.ForegroundNotification;
 import com.iqiyi.video.download.notification.NotificationHelper;
 import com.iqiyi.video.download.queue.ApkTaskQueue;
 import com.iqiyi.video.download.queue.VideoTaskQueue;
-import com.iqiyi.video.download.executor.DownloadExecutor;
+import com.iqiyi.video.download.thread.DownloadExecutor;
 import com.iqiyi.video.download.util.DownloadHelper;
 import com.iqiyi.video.download.util.DownloadUtil;
 import com.velreren.hcdndownloader.HCDNDownloaderCreator;

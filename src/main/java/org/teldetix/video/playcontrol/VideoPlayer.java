@@ -73,6 +73,17 @@ public class VideoPlayer {
 		}
 	}
 
+	/**
+	 * True when the unfinished downloads already reach the allowed count (DownloadCache) and this
+	 * video is not among the cached downloads yet.
+	 */
+	public boolean isDownloadLimitReached(String albumId, String tvId) {
+		org.velreren.android.corejar.DownloadCache cache = org.velreren.android.corejar.DownloadCache.getInstance();
+		cache.updateDownloadCount();
+		return org.velreren.android.corejar.DownloadCache.downloadingCount >= org.velreren.android.corejar.DownloadCache.maxDownloadCount
+				&& cache.getItem("DOWNLOAD", albumId + "~" + tvId) == null;
+	}
+
 	public void onActivityStart() {
 		if (delegate != null) {
 			delegate.onActivityStart();

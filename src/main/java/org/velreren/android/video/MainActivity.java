@@ -157,7 +157,7 @@ public class MainActivity extends BaseUIPageActivity implements OnDismissListene
 
     private ArrayList<String> defaultWords;
 
-    private int savedPageId = -1;
+    int savedPageId = -1;
 
     private int locationCheckDelay = 2000;
 

@@ -16,6 +16,11 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import java.io.File;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+import org.velreren.android.corejar.model.ShareBindInfo;
+import org.velreren.android.corejar.model.SnsType;
 
 /**
  * Small view, toast and bitmap helpers.
@@ -204,5 +209,32 @@ public class UIUtils {
             return dip2px(context, 48);
         }
         return 0;
+    }
+
+    /**
+     * The social accounts bound to the user, from a share-config answer ({"data": {"weibo": {...},
+     * "qweibo": {...}, "renren": {...}}}), keyed by the SnsType ordinal as text.
+     */
+    public static HashMap<String, ShareBindInfo> getSnsStatus(JSONObject json) {
+        HashMap<String, ShareBindInfo> map = new HashMap<String, ShareBindInfo>();
+        JSONObject data = json == null ? null : json.optJSONObject("data");
+        if (data == null) {
+            return map;
+        }
+        String[] keys = { "weibo", "qweibo", "renren" };
+        SnsType[] types = { SnsType.SINA, SnsType.QWEIBO, SnsType.RENREN };
+        for (int i = 0; i < keys.length; i++) {
+            JSONObject o = data.optJSONObject(keys[i]);
+            if (o == null) {
+                continue;
+            }
+            ShareBindInfo bind = new ShareBindInfo();
+            bind.setType(types[i].ordinal());
+            bind.setAccessToken(o.optString("atoken", ""));
+            bind.setExpire(o.optString("expire", ""));
+            bind.setOpenUid(o.optString("ouid", ""));
+            map.put(String.valueOf(types[i].ordinal()), bind);
+        }
+        return map;
     }
 }

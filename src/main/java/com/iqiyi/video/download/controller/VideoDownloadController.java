@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.iqiyi.video.download.autodownload.AutoDownloadConfig;
-import com.iqiyi.video.download.cfg.DownloadCfgManager;
+import com.iqiyi.video.download.config.DownloadCfgManager;
 import com.iqiyi.video.download.config.CollectLogFlags;
 import com.iqiyi.video.download.config.DownloadConfig;
 import com.iqiyi.video.download.DownloadManager;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.iqiyi.video.download.engine.retry.RetryCondition;
 import com.iqiyi.video.download.engine.task.AbstractDownloadTask;
 import com.iqiyi.video.download.engine.task.base.AbstractHcdnRunnable;
-import com.iqiyi.video.download.executor.DownloadExecutor;
+import com.iqiyi.video.download.thread.DownloadExecutor;
 import com.iqiyi.video.download.listener.DownloadListener;
 import com.iqiyi.video.download.statistics.DownloadStatistics;
 import com.iqiyi.video.download.util.DownloadUtil;

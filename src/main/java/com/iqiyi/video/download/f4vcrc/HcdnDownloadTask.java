@@ -11,7 +11,7 @@ import com.iqiyi.video.download.ipc.DownloadIpcClient;
 import com.iqiyi.video.download.ipc.DownloadMessageBuilder;
 import com.iqiyi.video.download.state.DownloadState;
 import com.iqiyi.video.download.state.DownloadStateManager;
-import com.iqiyi.video.download.executor.DownloadExecutor;
+import com.iqiyi.video.download.thread.DownloadExecutor;
 import com.iqiyi.video.download.util.DownloadUtil;
 import com.velreren.hcdndownloader.HCDNDownloaderCreator;
 import com.velreren.hcdndownloader.HCDNDownloaderTask;

@@ -10,7 +10,7 @@ import com.iqiyi.player.nativemediaplayer.loader.IDownloadCreator;
 import com.iqiyi.player.nativemediaplayer.loader.IDownloadTask;
 import com.iqiyi.player.nativemediaplayer.loader.IDownloadTaskCallback;
 
-import com.iqiyi.video.download.thread.AsyncLoadTask;
+import com.iqiyi.video.download.task.AsyncLoadTask;
 import com.iqiyi.video.download.thread.DownloadExecutor;
 
 import org.velreren.android.corejar.common.RateConstants;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.iqiyi.player.nativemediaplayer.NativeMediaPlayer;
 import com.iqiyi.player.nativemediaplayer.loader.IDownloadCreator;
-import com.iqiyi.video.download.executor.DownloadExecutor;
+import com.iqiyi.video.download.thread.DownloadExecutor;
 import com.iqiyi.video.download.f4vcrc.OfflineAdDownloadTask;
 import com.iqiyi.video.download.util.DownloadUtil;
 
@@ -488,7 +488,7 @@ public class DownloadCallbackProcessor
 	private void exitPuma()
 	{
 		Runnable runnable = new PumaExitTask(this);
-		DownloadExecutor.DownloadExecutor.submit(runnable);
+		DownloadExecutor.executor.submit(runnable);
 	}
 
 }

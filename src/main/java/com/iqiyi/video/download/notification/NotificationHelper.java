@@ -127,7 +127,7 @@ public class NotificationHelper {
         // Records an empty cover first, so the view shows no image until the loader's callback
         // sets one.
         views.setImageViewBitmap(ResourcesTool.getResourceIdForID("iv_cover"), null);
-        ImageLoader.loadImage(context, imageUrl, new DeleteCoverListener(this, views), true);
+        ImageLoader.loadImage(context, imageUrl, new CoverBitmapListener(this, views), true);
 
 
         views.setTextViewText(ResourcesTool.getResourceIdForID("tv_status"), info + "已删除");
@@ -220,7 +220,7 @@ public class NotificationHelper {
         }
         Logger.log(TAG, phoneDownLoadNotificationLayout);
         final RemoteViews views = new RemoteViews(context.getPackageName(), ResourcesTool.getResourceIdForLayout(phoneDownLoadNotificationLayout));
-        ImageLoader.loadImage(context, downloadObject.imgUrl, new ErrorCoverListener(this, views), true);
+        ImageLoader.loadImage(context, downloadObject.imgUrl, new CoverBitmapListener(this, views), true);
 
         views.setTextViewText(ResourcesTool.getResourceIdForID("tv_status"), "缓存失败,点击查看");
         views.setTextColor(ResourcesTool.getResourceIdForID("tv_status"), Color.parseColor("#fc3d39"));
@@ -380,7 +380,7 @@ public class NotificationHelper {
         }
         Logger.log(TAG, phoneDownLoadNotificationLayout);
         final RemoteViews views = new RemoteViews(context.getPackageName(), ResourcesTool.getResourceIdForLayout(phoneDownLoadNotificationLayout));
-        ImageLoader.loadImage(context, downloadObject.imgUrl, new SuccessCoverListener(this, views), true);
+        ImageLoader.loadImage(context, downloadObject.imgUrl, new CoverBitmapListener(this, views), true);
         views.setTextViewText(ResourcesTool.getResourceIdForID("tv_status"), "缓存完成,点击查看");
         views.setTextColor(ResourcesTool.getResourceIdForID("tv_status"), Color.parseColor("#0bbe06"));
         views.setTextViewText(ResourcesTool.getResourceIdForID("tv_title"), downloadObject.getFullName());

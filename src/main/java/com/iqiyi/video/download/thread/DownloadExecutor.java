@@ -10,4 +10,6 @@ import java.util.concurrent.Executors;
 public class DownloadExecutor {
     public static final ExecutorService executor = Executors.newSingleThreadExecutor();
     public static final ExecutorService executorService = Executors.newCachedThreadPool();
+    /** Runs the segment downloads of f4v tasks. */
+    public static final ExecutorService sectionExecutor = Executors.newCachedThreadPool();
 }

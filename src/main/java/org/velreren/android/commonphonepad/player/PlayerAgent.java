@@ -86,7 +86,7 @@ public class PlayerAgent extends AbsPlayerAgent {
 	 * @param playData
 	 * @param handler
 	 */
-	private void prepareAndDispatch(DownloadRecord playData, Handler handler) {
+	void prepareAndDispatch(DownloadRecord playData, Handler handler) {
 		// The code ends as 4114 when a download is involved, 1024 when there is no next video, and
 		// stays 4172 otherwise.
 		int what = 4172;
@@ -189,7 +189,7 @@ public class PlayerAgent extends AbsPlayerAgent {
 		}
 	}
 
-	private void sendPrepareData() {
+	void sendPrepareData() {
 		Logger.log("PlayerAgent","PlayerAgent.prepare_A_TandSendData()");
 		String albumId;
 		String tvId;
@@ -254,7 +254,7 @@ public class PlayerAgent extends AbsPlayerAgent {
 	}
 	
 
-	private void applyDataCache(BaseItem item) {
+	void applyDataCache(BaseItem item) {
 		String requestA_id = "-1";
 		PlayInfoType requestC = PlayInfoType.BY_TV;
 		boolean isRequestCdn = false;
@@ -375,9 +375,9 @@ public class PlayerAgent extends AbsPlayerAgent {
 		PlayerStateManager.getInstance().setVideoIndex(mPlayData.getVideoIndex());
 		PlayerController.getInstance().changePlayData(downloadRecord);
 		PlayerController.getInstance().setBitrate(mBitrate);
-		MiniPlayManager.getInstance().getFloatingView(QYVideoLib.s_globalContext).refreshView(new Object[0]);
-		MiniPlayManager.getInstance().getFloatingView(QYVideoLib.s_globalContext).setViewType(Integer.valueOf(2));
-		MiniPlayManager.getInstance().getFloatingView(QYVideoLib.s_globalContext).setShowing(Boolean.valueOf(true));
+		MiniPlayManager.getInstance().getFloatingView(QYVideoLib.s_globalContext).updateView(new Object[0]);
+		MiniPlayManager.getInstance().getFloatingView(QYVideoLib.s_globalContext).switchMode(Integer.valueOf(2));
+		MiniPlayState.setActive(Boolean.valueOf(true));
 	}
 
 	@Override

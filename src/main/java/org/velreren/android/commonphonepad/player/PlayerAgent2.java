@@ -794,7 +794,7 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
                 Handler.obtainMessage(4191, 0, 14, downloadRecord).sendToTarget();
                 return;
             }
-            VideoPlayer.getInstance().getPlayRecord().getVideo()._id = a.tvId;
+            VideoPlayer.getInstance().getDownloadRecord().getVideo()._id = a.tvId;
             if (z) {
                 i = 4114;
             }
@@ -883,10 +883,10 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
         if (StringUtils.toInt(getDefaultCode(), 257) != 266) {
             return 1;
         }
-        if (VideoPlayer.getInstance().getPlayRecord() == null) {
+        if (VideoPlayer.getInstance().getDownloadRecord() == null) {
             return 1;
         }
-        if (Integer.valueOf(StringUtils.toInt(VideoPlayer.getInstance().getPlayRecord().getExtras()[0], 0)).intValue() == 27) {
+        if (Integer.valueOf(StringUtils.toInt(VideoPlayer.getInstance().getDownloadRecord().getExtras()[0], 0)).intValue() == 27) {
             return 0;
         }
         return 1;
@@ -1347,12 +1347,12 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
         intent.putExtra("uid", str);
         intent.putExtra("backType", type);
         activity.startActivity(intent);
-        if (isFromPlayer.equals("isFromPlayer") && VideoPlayer.getInstance().getPlayRecord() != null) {
-            if (VideoPlayer.getInstance().getPlayRecord().getAlbum() != null) {
-                QYVideoLib.setAlbumId(VideoPlayer.getInstance().getPlayRecord().getAlbum()._id);
+        if (isFromPlayer.equals("isFromPlayer") && VideoPlayer.getInstance().getDownloadRecord() != null) {
+            if (VideoPlayer.getInstance().getDownloadRecord().getAlbum() != null) {
+                QYVideoLib.setAlbumId(VideoPlayer.getInstance().getDownloadRecord().getAlbum()._id);
             }
-            if (VideoPlayer.getInstance().getPlayRecord().getVideo() != null) {
-                QYVideoLib.setTvId(VideoPlayer.getInstance().getPlayRecord().getVideo()._id);
+            if (VideoPlayer.getInstance().getDownloadRecord().getVideo() != null) {
+                QYVideoLib.setTvId(VideoPlayer.getInstance().getDownloadRecord().getVideo()._id);
             }
         }
     }
@@ -1380,9 +1380,9 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
         }
         intent.putExtra("backType", type);
         activity.startActivity(intent);
-        if (isFromPlayer.equals("isFromPlayer") && VideoPlayer.getInstance().getPlayRecord() != null && !VideoPlayer.getInstance().getPlayRecord().isLivePlay() && !VideoPlayer.getInstance().getPlayRecord().isPreview()) {
-            QYVideoLib.setAlbumId(VideoPlayer.getInstance().getPlayRecord().getAlbum()._id);
-            QYVideoLib.setTvId(VideoPlayer.getInstance().getPlayRecord().getVideo()._id);
+        if (isFromPlayer.equals("isFromPlayer") && VideoPlayer.getInstance().getDownloadRecord() != null && !VideoPlayer.getInstance().getDownloadRecord().isLivePlay() && !VideoPlayer.getInstance().getDownloadRecord().isPreview()) {
+            QYVideoLib.setAlbumId(VideoPlayer.getInstance().getDownloadRecord().getAlbum()._id);
+            QYVideoLib.setTvId(VideoPlayer.getInstance().getDownloadRecord().getVideo()._id);
         }
     }
 
@@ -1717,7 +1717,7 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
 
     @Override
     public void sendCurrentVideoRequest() {
-        Map tv = VideoPlayer.getInstance().getPlayRecord().getAlbum().tv;
+        Map tv = VideoPlayer.getInstance().getDownloadRecord().getAlbum().tv;
         if (tv != null) {
             Object obj = tv.get("0");
             if (obj != null && obj instanceof _T) {
@@ -1725,9 +1725,9 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
                 Context context = QYVideoLib.s_globalContext;
                 if (context != null) {
                     if (videoItem.ts_res != null && videoItem.ts_res.size() > 0) {
-                        PlayUrlUtils.request(context, PlayUrlUtils.buildUrl(VideoPlayer.getInstance().getPlayRecord().getAlbum()._cid, videoItem._id, videoItem.ts_res.get(0)._v));
+                        PlayUrlUtils.request(context, PlayUrlUtils.buildUrl(VideoPlayer.getInstance().getDownloadRecord().getAlbum()._cid, videoItem._id, videoItem.ts_res.get(0)._v));
                     } else if (videoItem.res != null && videoItem.res.size() > 0) {
-                        PlayUrlUtils.request(context, PlayUrlUtils.buildUrl(VideoPlayer.getInstance().getPlayRecord().getAlbum()._cid, videoItem._id, videoItem.res.get(0)._v));
+                        PlayUrlUtils.request(context, PlayUrlUtils.buildUrl(VideoPlayer.getInstance().getDownloadRecord().getAlbum()._cid, videoItem._id, videoItem.res.get(0)._v));
                     }
                 }
             }

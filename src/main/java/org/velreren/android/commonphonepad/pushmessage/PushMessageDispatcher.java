@@ -854,8 +854,8 @@ public class PushMessageDispatcher {
 				}
 			}
 			pingbackInfo.setVipPid(vipPid);
-			pingbackInfo.setVipCode(pushMessage.vipInfo.code);
-			pingbackInfo.setVipDesc(pushMessage.vipInfo.desc);
+			pingbackInfo.setVipServiceCode(pushMessage.vipInfo.code);
+			pingbackInfo.setVipSourceCode(pushMessage.vipInfo.desc);
 			jumpToPageWithPingback(pushType, null, null, pingbackInfo);
 			break;
 		}

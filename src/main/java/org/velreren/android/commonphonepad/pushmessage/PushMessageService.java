@@ -50,6 +50,7 @@ public class PushMessageService extends Service {
 
     Context context;
     int daemonTimes = 0;
+    boolean timesPending;
 
     public Context getContext() {
         if (context == null) {
@@ -190,7 +191,7 @@ public class PushMessageService extends Service {
 
     }
 
-    private void handlePushMessage(PushMessage pm) {
+    void handlePushMessage(PushMessage pm) {
         if (pm != null) {
             Logger.logTagged("PushMessageService", "PushMessageService", "现在开始处理接收到的推送消息！");
             // Type 28 is not handled now; it is scheduled as an alarm. Other types get a default

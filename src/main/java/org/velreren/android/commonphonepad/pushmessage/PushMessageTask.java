@@ -96,14 +96,14 @@ class PushMessageTask implements Runnable {
 							+ "pushservice_other_daemon.conf");
 					if (service.timesPending) {
 						service.timesPending = false;
-						ppingbackInfo.setServiceTimes(service.serviceTimes);
-						service.serviceTimes = 0;
-						daemonConfPF.setProperty("qiyi.service.times",
-								String.valueOf(service.serviceTimes));
+						ppingbackInfo.setServiceTimes(service.daemonTimes);
+						service.daemonTimes = 0;
+						daemonConfPF.setString("qiyi.service.times",
+								String.valueOf(service.daemonTimes));
 					} else {
-						service.serviceTimes = daemonConfPF
-								.getIntProperty("qiyi.service.times");
-						ppingbackInfo.setServiceTimes(service.serviceTimes);
+						service.daemonTimes = daemonConfPF
+								.getInt("qiyi.service.times");
+						ppingbackInfo.setServiceTimes(service.daemonTimes);
 					}
 				}
 				PushPingbackManager.getInstance().sendReceivePingback(
@@ -148,12 +148,12 @@ class PushMessageTask implements Runnable {
 
 				String message_snapshot_id = String.valueOf(msg.target.id);
 				if(message_snapshot_id!=null && (!message_snapshot_id.equalsIgnoreCase(""))){
-					if(service.msgIdPrefs==null){
-						service.msgIdPrefs = service.getSharedPreferences("pushMsgIdSharedPreference" , Context.MODE_PRIVATE);
+					if(service.pushPrefs==null){
+						service.pushPrefs = service.getSharedPreferences("pushMsgIdSharedPreference" , Context.MODE_PRIVATE);
 					}
-					String content = service.msgIdPrefs.getString(message_snapshot_id, null);
+					String content = service.pushPrefs.getString(message_snapshot_id, null);
 					if(content==null || (content.equalsIgnoreCase(""))){
-						SharedPreferences.Editor editor = service.msgIdPrefs.edit();
+						SharedPreferences.Editor editor = service.pushPrefs.edit();
 						editor.putString(message_snapshot_id, message_snapshot_id);
 						editor.commit();
 					}else{
@@ -176,17 +176,17 @@ class PushMessageTask implements Runnable {
 						include = true;
 					}
 					
-					service.includeRules = tag.split(",");
-					if(service.includeRules!=null && service.includeRules.length>0){
+					service.pushTags = tag.split(",");
+					if(service.pushTags!=null && service.pushTags.length>0){
 						boolean contain = false;
-						for(int i=0;i<service.includeRules.length;i++){
-							if(service.currentId.equalsIgnoreCase(service.includeRules[i])){
+						for(int i=0;i<service.pushTags.length;i++){
+							if(service.versionName.equalsIgnoreCase(service.pushTags[i])){
 								contain = true;
 							}
 						}
 						
 						if(include){
-							if(service.currentId!=null && contain){
+							if(service.versionName!=null && contain){
 								//msgtype为32时交给泡泡插件处理
 								if(msg.type == 32){
 									Object setting_push_msg_off = SharedPreferencesFactory.getSettingPushMsgOff(service.context, "-1");
@@ -194,9 +194,9 @@ class PushMessageTask implements Runnable {
 										PaoPaoUtils.startPaoPaoPluginIsFromPushMsg(service.context, messageSnapshot);
 									}
 								}else if(msg.type == 34 && msg.subType == 1){
-								    service.openMainPage();
+								    service.updateMainPageData();
 								}else{
-						            PushMessageService.handleMessage(service,msg);
+						            service.handlePushMessage(msg);
 								}
 							}else{
 								ppingbackInfo2.setPingbackType("0");
@@ -206,7 +206,7 @@ class PushMessageTask implements Runnable {
 								return;
 							}
 						}else{
-							if(service.currentId!=null && contain){
+							if(service.versionName!=null && contain){
 								ppingbackInfo2.setPingbackType("0");
 								ppingbackInfo2.setErrorCode(3);
 								PushPingbackManager.getInstance().sendDiscardPingback(QYVideoLib.s_globalContext, 
@@ -219,9 +219,9 @@ class PushMessageTask implements Runnable {
 										PaoPaoUtils.startPaoPaoPluginIsFromPushMsg(service.context, messageSnapshot);
 									}
 								}else if(msg.type == 34 && msg.subType == 1){
-				                    service.openMainPage();
+				                    service.updateMainPageData();
 				                }else{
-				                    PushMessageService.handleMessage(service,msg);
+				                    service.handlePushMessage(msg);
 				                }
 							}
 						}
@@ -240,9 +240,9 @@ class PushMessageTask implements Runnable {
 							PaoPaoUtils.startPaoPaoPluginIsFromPushMsg(service.context, messageSnapshot);
 						}
 					}else if(msg.type == 34 && msg.subType == 1){
-					    service.openMainPage();
+					    service.updateMainPageData();
 					}else{
-						PushMessageService.handleMessage(service,msg);
+						service.handlePushMessage(msg);
 					}
 				}
 			} else {

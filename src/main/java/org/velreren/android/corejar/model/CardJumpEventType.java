@@ -1,5 +1,8 @@
 package org.velreren.android.corejar.model;
 
+/**
+ * The kinds of card jump requests the player sends to its agent.
+ */
 public enum CardJumpEventType {
-	OPEN_SECOND_PAGE, MINI_PLAYER_TOUCH, INVOKE_PLUGIN, GET_PLUGIN_INFO;
+	GET_PLUGIN_INFO, INVOKE_PLUGIN, MINI_PLAYER_TOUCH, OPEN_SECOND_PAGE
 }

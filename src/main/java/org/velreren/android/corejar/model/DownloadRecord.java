@@ -404,4 +404,34 @@ public class DownloadRecord extends PlayData implements Serializable {
     public void setSeriesEnabled(boolean seriesEnabled) {
         this.seriesEnabled = seriesEnabled;
     }
+    /** The episode's place in the album's episode list. */
+    private int videoIndex;
+    /** Play online only: no downloaded episode is taken as the next one. */
+    private boolean onlineOnly;
+    /** Downloaded albums, each with the episode (mT) that is on the device. */
+    private List<_A> downloadedAlbums;
+
+    public int getVideoIndex() {
+        return videoIndex;
+    }
+
+    public void setVideoIndex(int videoIndex) {
+        this.videoIndex = videoIndex;
+    }
+
+    public boolean isOnlineOnly() {
+        return onlineOnly;
+    }
+
+    public void setOnlineOnly(boolean onlineOnly) {
+        this.onlineOnly = onlineOnly;
+    }
+
+    public List<_A> getDownloadedAlbums() {
+        return downloadedAlbums;
+    }
+
+    public void setDownloadedAlbums(List<_A> downloadedAlbums) {
+        this.downloadedAlbums = downloadedAlbums;
+    }
 }

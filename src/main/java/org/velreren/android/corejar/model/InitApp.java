@@ -108,6 +108,7 @@ public class InitApp implements HttpManager.IParse{
 	public int mp4AdTimeout = 5;
 	public String keyName;
 	public boolean promoteThirdBrowser;
+	public int envType;
 	public ThirdBrowser thirdBrowser = new ThirdBrowser();
 	public int skin = 0;
 	public long pluginTime;

@@ -110,6 +110,8 @@ public class PushMessage implements Serializable {
         public String content;
         public String titleTw;
         public String contentTw;
+        public String titleCn;
+        public String contentCn;
     }
 
     /** A cinema ticket offer. */

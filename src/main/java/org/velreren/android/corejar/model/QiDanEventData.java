@@ -1,19 +1,55 @@
 package org.velreren.android.corejar.model;
 
+
+
+
+/**
+ * A favourites (qidan) request from the player: the action (6 add, 2 remove), its parameters and the item's sub type and key.
+ */
 public class QiDanEventData {
+	private QiDanEventType type;
+	private int action;
+	private Object params;
+	private String subType;
+	private String subKey;
+
+	public QiDanEventType getType() {
+		return type;
+	}
+
+	public void setType(QiDanEventType type) {
+		this.type = type;
+	}
+
 	public int getAction() {
-		return 0;
+		return action;
 	}
+
+	public void setAction(int action) {
+		this.action = action;
+	}
+
 	public Object getParams() {
-		return null;
+		return params;
 	}
-	public Object getSubKey() {
-		return null;
+
+	public void setParams(Object params) {
+		this.params = params;
 	}
-	public Object getSubType() {
-		return null;
+
+	public String getSubType() {
+		return subType;
 	}
-	public int getType() {
-		return 0;
+
+	public void setSubType(String subType) {
+		this.subType = subType;
+	}
+
+	public String getSubKey() {
+		return subKey;
+	}
+
+	public void setSubKey(String subKey) {
+		this.subKey = subKey;
 	}
 }

@@ -1,5 +1,8 @@
 package org.velreren.android.corejar.model;
 
+/**
+ * The kinds of router plugin requests the player sends to its agent.
+ */
 public enum RouterEventType {
-	GET_ROUTER_LIST, ADD_ROUTER_TASK;
+	ADD_ROUTER_TASK, GET_ROUTER_LIST
 }

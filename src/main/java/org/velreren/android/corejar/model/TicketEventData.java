@@ -1,22 +1,64 @@
 package org.velreren.android.corejar.model;
 
+import android.content.Context;
+
+
+/**
+ * A movie ticket request from the player: the movie, where the request came from, and the ad that led to it.
+ */
 public class TicketEventData {
-	public Object getAd() {
-		return null;
+	private TicketEventType type;
+	private Context context;
+	private String movieId;
+	private String fromType;
+	private String fromSubType;
+	private AD ad;
+
+	public TicketEventType getType() {
+		return type;
 	}
-	public Object getContext() {
-		return null;
+
+	public void setType(TicketEventType type) {
+		this.type = type;
 	}
-	public Object getFromSubType() {
-		return null;
+
+	public Context getContext() {
+		return context;
 	}
-	public Object getFromType() {
-		return null;
+
+	public void setContext(Context context) {
+		this.context = context;
 	}
-	public Object getMovieId() {
-		return null;
+
+	public String getMovieId() {
+		return movieId;
 	}
-	public int getType() {
-		return 0;
+
+	public void setMovieId(String movieId) {
+		this.movieId = movieId;
+	}
+
+	public String getFromType() {
+		return fromType;
+	}
+
+	public void setFromType(String fromType) {
+		this.fromType = fromType;
+	}
+
+	public String getFromSubType() {
+		return fromSubType;
+	}
+
+	public void setFromSubType(String fromSubType) {
+		this.fromSubType = fromSubType;
+	}
+
+	public AD getAd() {
+		return ad;
+	}
+
+	public void setAd(AD ad) {
+		this.ad = ad;
 	}
 }

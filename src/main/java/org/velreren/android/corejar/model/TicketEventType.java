@@ -1,5 +1,8 @@
 package org.velreren.android.corejar.model;
 
+/**
+ * The kinds of movie ticket requests the player sends to its agent.
+ */
 public enum TicketEventType {
-	MOVIE_DETAIL, CINEMA_LIST;
+	CINEMA_LIST, MOVIE_DETAIL
 }

@@ -56,7 +56,7 @@ public class PushPingbackInfo
   private long time = -1L;
   private String reserved = "";
   private int serviceTimes;
-  private String activityId;
+  private long activityId;
   private String activityQipid;
   private String activitySource;
   
@@ -323,7 +323,7 @@ public class PushPingbackInfo
     this.serviceTimes = serviceTimes;
   }
   
-  public String getActivityId()
+  public long getActivityId()
   {
     return this.activityId;
   }

@@ -78,6 +78,18 @@ public class PushPingbackManager
         dispatchPingback(context, rpage, pushPingbackInfo);
     }
     
+    /**
+     * A message that is dropped keeps the pingback type its caller set ("0").
+     */
+    public void sendDiscardPingback(Context context, String rpage, PushPingbackInfo pushPingbackInfo)
+    {
+        if (pushPingbackInfo == null)
+        {
+            return;
+        }
+        dispatchPingback(context, rpage, pushPingbackInfo);
+    }
+    
     public void uploadPingbackBatch(Context context, ArrayList<MessageInfo> msgInfolist)
     {
         Logger.log("PhoneMessagePingBack", "upLoadPingBackNew: start");

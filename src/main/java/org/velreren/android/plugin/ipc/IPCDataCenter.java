@@ -21,6 +21,8 @@ public class IPCDataCenter {
         public String authCookie;
         public String userId;
         public String phone;
+        /** The signed-in user as the PPQ plugins read it. */
+        public org.velreren.android.corejar.model.ppq.PPQUserInfo ppqUserInfo;
     }
 
     /** What the appstore plugin needs: the host's native library paths and the server environment. */

@@ -497,7 +497,7 @@ public class CardListenerCommon extends CardClickListener {
         if (view.getContext() instanceof CategoryDetailActivity) {
             CategoryDetailActivity categoryDetailActivity = (CategoryDetailActivity) view.getContext();
             if (categoryDetailActivity != null && cardEvent.data instanceof PresetKey) {
-                categoryDetailActivity.applyPresetKey((PresetKey) cardEvent.data);
+                categoryDetailActivity.updateCategoryInfo((PresetKey) cardEvent.data);
                 return;
             }
         }

@@ -81,6 +81,15 @@ public class BaseUIPageActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Brings back the pages shown before the activity was re-created; restore reopens them.
+     */
+    public void restoreUIPage(Runnable restore) {
+        if (restore != null) {
+            restore.run();
+        }
+    }
+
     public BaseUIPage getCurrentUIPage() {
         return getUIPageController().getCurrentUIPage();
     }

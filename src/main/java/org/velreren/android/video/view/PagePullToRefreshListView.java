@@ -10,6 +10,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Scroller;
 
+import com.velreren.android.ptr.internal.RefreshListener;
+
 import org.velreren.android.corejar.log.Logger;
 
 @Deprecated
@@ -125,7 +127,7 @@ public class PagePullToRefreshListView extends ListView implements AbsListView.O
         setOverScrollMode(OVER_SCROLL_NEVER);
     }
 
-    private void beginFooterLoad() {
+    void beginFooterLoad() {
         // Set before the callback so touch moves stop resizing the footer while loading.
         footerLoading = true;
         footerView.setState(2);

@@ -13,6 +13,7 @@ import org.velreren.basecore.card.CardModelHolder;
 import org.velreren.basecore.card.adapter.ICardAdapter;
 import org.velreren.basecore.card.channel.IDependenceHandler;
 import org.velreren.basecore.card.event.CardListEventListener;
+import org.velreren.basecore.card.event.CardListEventListenerFetcher;
 import org.velreren.basecore.card.event.EventData;
 import org.velreren.basecore.card.model.statistics.CardStatistics;
 import org.velreren.pluginlibrary.utils.ResourcesToolForPlugin;
@@ -121,6 +122,8 @@ public abstract class AbstractCardModel {
         protected ICardAdapter mAdapter;
         protected Handler mUIHandler;
         protected Handler mWorkerHandler;
+        protected CardListEventListenerFetcher mDefaultListenerFetcher;
+        protected CardListEventListenerFetcher mCustomListenerFetcher;
 
         public ViewHolder(View itemView, ResourcesToolForPlugin resourcesTool) {
             super(itemView);
@@ -151,6 +154,17 @@ public abstract class AbstractCardModel {
 
         public void setCustomEventListener(CardListEventListener listener) {
             this.mCustomListener = listener;
+        }
+
+        /**
+         * Gives the listeners for clicks that have no listener set (asked with the click's position).
+         */
+        public void setDefaultEventListenerFetcher(CardListEventListenerFetcher fetcher) {
+            this.mDefaultListenerFetcher = fetcher;
+        }
+
+        public void setCustomEventListenerFetcher(CardListEventListenerFetcher fetcher) {
+            this.mCustomListenerFetcher = fetcher;
         }
 
         /**
@@ -188,9 +202,24 @@ public abstract class AbstractCardModel {
             EventData eventData = data instanceof EventData ? (EventData) data : null;
             int eventPosition = pos instanceof Integer ? (Integer) pos : -1000000;
             Bundle bundle = extra instanceof Bundle ? (Bundle) extra : null;
-            if (!dispatchClickEvent(view, eventPosition, eventData, bundle, mCustomListener)) {
-                dispatchClickEvent(view, eventPosition, eventData, bundle, mDefaultListener);
+            CardListEventListener custom = mCustomListener != null ? mCustomListener
+                    : fetch(mCustomListenerFetcher, eventPosition);
+            CardListEventListener deflt = mDefaultListener != null ? mDefaultListener
+                    : fetch(mDefaultListenerFetcher, eventPosition);
+            if (!dispatchClickEvent(view, eventPosition, eventData, bundle, custom)) {
+                dispatchClickEvent(view, eventPosition, eventData, bundle, deflt);
             }
+        }
+
+        private CardListEventListener fetch(CardListEventListenerFetcher fetcher, int eventPosition) {
+            if (fetcher == null) {
+                return null;
+            }
+            CardListEventListener listener = fetcher.getCardEventListener(null, 0, position, eventPosition);
+            if (listener != null && mAdapter != null) {
+                listener.setCardAdapter(mAdapter);
+            }
+            return listener;
         }
 
         protected boolean dispatchClickEvent(View view, int eventPosition, EventData data, Bundle extra,

@@ -320,11 +320,11 @@ public class PushMessageHandler
 
     public Game toGame(PushMessage pushMessage){
     	Game game = new Game();
-    	game.qipu_id = pushMessage.game.qipuId+"";
-        game.appName = (pushMessage.game.appName);
-        game.appVersionName = (pushMessage.game.versionName);
-        game.appImgaeUrl = (pushMessage.game.imageUrl);
-        game.appDownloadUrl = (pushMessage.game.downloadUrl);
+    	game.qipu_id = pushMessage.game.gameId+"";
+        game.appName = (pushMessage.game.name);
+        game.appVersionName = (pushMessage.game.version);
+        game.appImgaeUrl = (pushMessage.game.iconUrl);
+        game.appDownloadUrl = (pushMessage.game.downloadLink);
         game.appPackageName = (pushMessage.game.packageName);
         return game;
     }
@@ -362,7 +362,7 @@ public class PushMessageHandler
         return true;
     }
 
-    private Handler uiHandler = new MainHandler(this, Looper.getMainLooper());
+    Handler uiHandler = new MainHandler(this, Looper.getMainLooper());
     /**
      * Runs on the main looper. The weak reference keeps a queued message from holding the handler
      * alive, and only what == 100000 is acted on.

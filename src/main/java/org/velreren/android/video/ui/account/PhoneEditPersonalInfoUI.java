@@ -122,9 +122,9 @@ public class PhoneEditPersonalInfoUI extends BaseUIPage implements OnClickListen
     private View includeView = null;
     private boolean isModifyBirthday; // 是否修改了生日
     private boolean isModifyIcon; // 是否修改了头像
-    private boolean isModifyNickname; // 是否修改了昵称
+    boolean isModifyNickname; // 是否修改了昵称
     private boolean isModifySex; // 是否修改了性别
-    private boolean isModifySign; // 是否修改了签名
+    boolean isModifySign; // 是否修改了签名
     private ImageView iv_avatar;
     private String mBirthday; // 接口请求回来的数据，生日
     private ImagePopupWindow mLoadingPop;
@@ -136,15 +136,15 @@ public class PhoneEditPersonalInfoUI extends BaseUIPage implements OnClickListen
 
     private TextView phoneTitleBack;
     private PopWindow popWindow;
-    private String sNickName; // EditText文本改变时，记录当前昵称
-    private String sSign; // EditText文本改变时，记录当前个性签名
+    String sNickName; // EditText文本改变时，记录当前昵称
+    String sSign; // EditText文本改变时，记录当前个性签名
     private SexPopupMenu sexPopupMenu;
 
     private ScrollView sv_edit_info;
     private TextView tv_birth;
     private TextView tv_cancel;
 
-    private TextView tv_input_word;
+    TextView tv_input_word;
 
     private TextView tv_save;
     private TextView tv_sex;
@@ -346,7 +346,7 @@ public class PhoneEditPersonalInfoUI extends BaseUIPage implements OnClickListen
         return null;
     }
 
-    private void freezeSaveButton() {
+    void freezeSaveButton() {
         // The save button follows the five isModify flags: it is disabled only when all are false
         // and enabled when any is true. Each editor sets its own flag before calling one of these
         // two methods.
@@ -545,7 +545,7 @@ public class PhoneEditPersonalInfoUI extends BaseUIPage implements OnClickListen
         return false;
     }
 
-    private void hideSoftInput() {
+    void hideSoftInput() {
         new Thread(new Runnable() {
             public void run() {
                 try {
@@ -942,7 +942,7 @@ public class PhoneEditPersonalInfoUI extends BaseUIPage implements OnClickListen
         return output;
     }
 
-    private void unfreezeSaveButton() {
+    void unfreezeSaveButton() {
         if (this.isModifyNickname || this.isModifySex || this.isModifyBirthday || this.isModifySign || this.isModifyIcon) {
             this.tv_save.setEnabled(true);
         }

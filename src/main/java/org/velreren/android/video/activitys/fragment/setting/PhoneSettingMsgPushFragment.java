@@ -164,7 +164,7 @@ public class PhoneSettingMsgPushFragment extends Fragment implements View.OnClic
 	 * Send paopao switch pingback, when user change the state via ui.
 	 * @param statusFlag status flag
 	 * */
-	private void sendPaopaoSwitchPingback(String statusFlag) {
+	void sendPaopaoSwitchPingback(String statusFlag) {
 		PingbackTask task = new PingbackTask();
 		task.todo(settingActivity, "IfacePaopaoSwitchPingback", new PlayerStateListener(this), statusFlag);
 	}

@@ -40,7 +40,7 @@ public class PhoneSettingPlayDLFragment extends Fragment implements View.OnClick
 	private PhoneSettingNewActivity settingActivity;
 	private RelativeLayout rootView = null;
 	private View selectedRemindView;//已选中的项（离线设置）
-	private View allowDownloadView;//是否允许离线下载（离线设置）
+	View allowDownloadView;//是否允许离线下载（离线设置）
 	private View highDlView;//高尺寸（离线设置）
 	private View standardDlView;//标尺寸（离线设置）
 	private View hardwareDecodeView;//硬解码（播放设置）
@@ -126,7 +126,7 @@ public class PhoneSettingPlayDLFragment extends Fragment implements View.OnClick
 	/**
 	 * 切换存储设备
 	 */
-	private void switchStorage(View currentView) {
+	void switchStorage(View currentView) {
 		// The clicked row is selected and every other row deselected. If currentView is not in the
 		// list, all rows end up deselected and nothing is stored.
 		for (View tmp : storageViews) {

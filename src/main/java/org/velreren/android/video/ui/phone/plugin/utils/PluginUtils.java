@@ -24,7 +24,7 @@ import org.velreren.android.corejar.QYVideoLib;
 import org.velreren.android.corejar.factory.SharedPreferencesFactory;
 import org.velreren.android.corejar.log.Logger;
 import org.velreren.android.corejar.model.PluginDataExt;
-import org.velreren.android.corejar.model.QiyiPluginInstallState;
+import org.velreren.android.corejar.model.PluginState;
 import org.velreren.android.corejar.model.UserInfo;
 import org.velreren.android.corejar.model.UserStatus;
 import org.velreren.android.corejar.model.ppq.PPQUserInfo;
@@ -161,13 +161,13 @@ public class PluginUtils {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         serviceExt.packageName = pkgName;
                         serviceExt.intent = intent;
-                        PluginIpcManager.getInstance().startPlugin(context, serviceExt);
+                        PluginIpcManager.getInstance().sendCommand(context, serviceExt);
                     } else if (pkgName.equals("com.velreren.module.plugin.ppq")) {
                         intent.setComponent(new ComponentName("com.velreren.module.plugin.ppq", "com.velreren.module.plugin.ppq.TransCodeActivity"));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         serviceExt.packageName = pkgName;
                         serviceExt.intent = intent;
-                        PluginIpcManager.getInstance().startPlugin(context, serviceExt);
+                        PluginIpcManager.getInstance().sendCommand(context, serviceExt);
                     } else if (pkgName.equals("com.iqiyi.ishow")) {
                         if (StringUtils.isEmpty(intent.getAction())) {
                             intent.setComponent(new ComponentName("com.iqiyi.ishow", "com.iqiyi.ishow.activity.MainPageActivity"));
@@ -180,7 +180,7 @@ public class PluginUtils {
                                 && QYVideoLib.getUserInfo().getLoginResponse() != null) {
                             serviceExt.authCookie = QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry;
                         }
-                        PluginIpcManager.getInstance().startPlugin(context, serviceExt);
+                        PluginIpcManager.getInstance().sendCommand(context, serviceExt);
                     } else if (TextUtils.equals(pkgName, "org.velreren.android.tickets")) {
                         ComponentName cn = intent.getComponent();
                         if (cn == null || !TextUtils.equals(cn.getPackageName(), "org.velreren.android.tickets")) {
@@ -197,7 +197,7 @@ public class PluginUtils {
                         serviceExt.intent = intent;
                         serviceExt.locationInfo = SharedPreferencesFactory.get(context.getApplicationContext(),
                                         "PHONE_TICKETS_GPS_INFO", GpsLocByBaiduSDK.getLocationStr());
-                        PluginIpcManager.getInstance().startPlugin(context, serviceExt);
+                        PluginIpcManager.getInstance().sendCommand(context, serviceExt);
                     } else if (pkgName.equals("org.velreren.video.yingbang")) {
                         if (helper != null) {
                             helper.start();
@@ -323,7 +323,7 @@ public class PluginUtils {
      * 3) 插件是否安装
      */
     public static boolean isPluginReady(Context context, String pkg) {
-        if (!org.velreren.android.video.plugin.config.PluginUtils.isBuiltInPluginInstalled(context, pkg) ||
+        if (!org.velreren.android.video.plugin.config.PluginUtils.isInstalled(context, pkg) ||
         		!CMPackageManagerImpl.getInstance(context).isPackageInstalled(pkg)) {
             PluginDataExt plugin = PluginController.getInstance(context).getPluginInfo(pkg);
             if (isVersionUnsupported(plugin)) {
@@ -336,7 +336,7 @@ public class PluginUtils {
                 return false;
             } else {
             	// According to the latest state to check whether it installed
-                if (plugin.currentPluginState != QiyiPluginInstallState.INSTALLED.ordinal()) {
+                if (plugin.currentPluginState != PluginState.INSTALLED.ordinal()) {
                     return false;
                 }
             }

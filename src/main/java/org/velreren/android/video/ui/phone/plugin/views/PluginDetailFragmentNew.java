@@ -29,16 +29,16 @@ import org.velreren.basecore.utils.StringUtils;
 import org.velreren.basecore.utils.UIUtils;
 
 public class PluginDetailFragmentNew extends PluginBaseFragment {
-    private PluginDataExt pluginData;
+    PluginDataExt pluginData;
     private PluginController pluginManager = null;
     private String pluginPackageName;
-    private PlayerStateListener currentState = null;
+    PlayerStateListener currentState = null;
     private NetworkChangeReceiver networkReceiver = null;
-    private IdleState stateIdle = null;
+    IdleState stateIdle = null;
     private InstallState stateInstall = null;
     private UpgradeState stateUpgrade = null;
-    private DownloadingState stateDownloading = null;
-    private InstalledState stateInstalled = null;
+    DownloadingState stateDownloading = null;
+    InstalledState stateInstalled = null;
     private RunningState stateRunning = null;
     private UpdateState stateUpdate = null;
     private boolean isInstallRequest;

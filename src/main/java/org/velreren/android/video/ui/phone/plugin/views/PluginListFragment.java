@@ -166,7 +166,7 @@ public class PluginListFragment extends PluginBaseFragment {
 		adapter.notifyDataSetChanged();
 	}
 
-	private void loadPlugins() {
+	void loadPlugins() {
 		if (PluginUtils.isLegacySdk()) {
 			dismissDialog();
 			fetchPluginList();
@@ -193,7 +193,7 @@ public class PluginListFragment extends PluginBaseFragment {
 	}
 
 	// Show the list to UI
-	private void refreshList() {
+	void refreshList() {
 		allPlugins = pluginManager.getInstalledPlugins();
 
 		listItems = new ArrayList<PluginListItem>();

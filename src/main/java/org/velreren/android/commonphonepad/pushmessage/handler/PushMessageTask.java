@@ -1,0 +1,55 @@
+package org.velreren.android.commonphonepad.pushmessage.handler;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Message;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.velreren.android.corejar.log.Logger;
+import org.velreren.android.corejar.model.PushMessage;
+import org.velreren.basecore.utils.StringUtils;
+
+/**
+ * Downloads the picture of a push message, then hands the message to the main thread to be shown.
+ * Without a picture, or when the download fails, it is shown with the plain style.
+ */
+class PushMessageTask implements Runnable {
+    private final PushMessageHandler handler;
+    private final PushMessage pushMessage;
+
+    PushMessageTask(PushMessageHandler handler, PushMessage pushMessage) {
+        this.handler = handler;
+        this.pushMessage = pushMessage;
+    }
+
+    @Override
+    public void run() {
+        String url = pushMessage.type == 25 ? pushMessage.detail.picUrl : pushMessage.picUrl;
+        pushMessage.msg.bitmap = StringUtils.isEmpty(url) ? null : download(url);
+        Message message = handler.uiHandler.obtainMessage(100000, pushMessage);
+        handler.uiHandler.sendMessage(message);
+    }
+
+    private Bitmap download(String url) {
+        HttpURLConnection conn = null;
+        try {
+            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.setConnectTimeout(10000);
+            conn.setReadTimeout(15000);
+            InputStream in = conn.getInputStream();
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            in.close();
+            return bitmap;
+        } catch (Exception e) {
+            Logger.log("push_msg_log", "PushMsgHandler", (Object) ("picture failed: " + url));
+            return null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the wallet SDK's account-normalize notice (com.baidu.wallet.api): not the SDK. When the
+package com.baidu.wallet.api;
+
+// account was normalized, the host learns of the new login state.
+import com.baidu.wallet.core.utils.PassUtil;
+
+class PassNormalizeListener implements PassUtil.IPassNormalize {
+    private final BaiduWallet wallet;
+
+    PassNormalizeListener(BaiduWallet wallet) {
+        this.wallet = wallet;
+    }
+
+    @Override
+    public boolean onNormalize(android.content.Context context, int type, java.util.Map data) {
+        wallet.onLoginChange(context, data);
+        return true;
+    }
+}
