@@ -5,7 +5,7 @@ import android.os.Environment;
 
 import java.io.File;
 
-import com.iqiyi.video.download.constants.CollectLogFlags;
+import com.iqiyi.video.download.config.CollectLogFlags;
 import com.iqiyi.video.download.controller.DownloadManager;
 import com.iqiyi.video.download.ipc.DownloadMessageBuilder;
 import org.velreren.android.corejar.QYVideoLib;

@@ -12,7 +12,10 @@ class PassNormalizeListener implements PassUtil.IPassNormalize {
     }
 
     @Override
-    public boolean onNormalize(android.content.Context context, int type, java.util.Map data) {
+    public boolean onNormalize(android.content.Context context, int result, java.util.Map data) {
+        if (result != PassUtil.RESULT_OK) {
+            return false;
+        }
         wallet.onLoginChange(context, data);
         return true;
     }

@@ -129,11 +129,11 @@ public class DebugInfoActivity extends Activity {
 						PhoneGlobals.appContext, obj);
 
 				if (!(new File(filename)).exists())
-					return;
+					continue;
 
 				String absolutePath = CrcChecker.getLibraryDir(filename);
 
-				String[] allsofile = SoLibraryRegistry.getSoFiles(obj.zipId,
+				String[] allsofile = SoLibraryRegistry.prefixLibNames(obj.zipId,
 						absolutePath);
 
 				for (int i = 0; i < allsofile.length; i++) {

@@ -47,7 +47,7 @@ import org.velreren.basecore.utils.StringUtils;
  */
 public class DownloadDebugActivity extends Activity {
 
-	private TextView resultView;
+	TextView resultView;
 	private Button button1, button2, button3, button4, button5, button6,
 			button7, button8, button9, button10, button11, button12, button13,
 			button14;
@@ -245,20 +245,20 @@ public class DownloadDebugActivity extends Activity {
 		resultView = (TextView) findViewById(R.id.result);
 		titleView = (TextView) findViewById(R.id.title);
 		keyInput = (EditText) findViewById(R.id.downloadtxt);
-		button1 = (Button) findViewById(R.id.btn1);
-		button2 = (Button) findViewById(R.id.btn2);
-		button3 = (Button) findViewById(R.id.btn3);
-		button4 = (Button) findViewById(R.id.btn4);
-		button5 = (Button) findViewById(R.id.btn5);
-		button8 = (Button) findViewById(R.id.btn8);
-		button7 = (Button) findViewById(R.id.btn7);
-		button6 = (Button) findViewById(R.id.btn6);
-		button9 = (Button) findViewById(R.id.sdcard_btn);
-		button10 = (Button) findViewById(R.id.ico_upload);
-		button11 = (Button) findViewById(R.id.playcore_btn);
-		button12 = (Button) findViewById(R.id.load_so_btn);
-		button13 = (Button) findViewById(R.id.btn_quick);
-		button14 = (Button) findViewById(R.id.btn_copy_db);
+		button1 = (Button) findViewById(R.id.update);
+		button2 = (Button) findViewById(R.id.start_mp4_task);
+		button3 = (Button) findViewById(R.id.start_f4v_task);
+		button4 = (Button) findViewById(R.id.start_cube_task);
+		button5 = (Button) findViewById(R.id.start_debug_mode);
+		button8 = (Button) findViewById(R.id.show_none_task_tmp);
+		button7 = (Button) findViewById(R.id.show_all_task);
+		button6 = (Button) findViewById(R.id.head_tail);
+		button9 = (Button) findViewById(R.id.show_debug_info);
+		button10 = (Button) findViewById(R.id.cube_config_set);
+		button11 = (Button) findViewById(R.id.refresh_task_status);
+		button12 = (Button) findViewById(R.id.resume_test);
+		button13 = (Button) findViewById(R.id.sendtask);
+		button14 = (Button) findViewById(R.id.checktask);
 	}
 
 	/**
@@ -280,6 +280,41 @@ public class DownloadDebugActivity extends Activity {
 		button12.setOnClickListener(new DebugClickListener(this));
 		button13.setOnClickListener(new DebugClickListener(this));
 		button14.setOnClickListener(new DebugClickListener(this));
+	}
+
+	/**
+	 * 清除所显示的任务状态
+	 */
+	final void clearTasks() {
+		resultView.setText("");
+	}
+
+	/**
+	 * 暂停全部下载任务
+	 */
+	final void pauseTasks() {
+		DownloadManager.getInstance(this).sendMessage(DownloadMessageBuilder.buildPauseAllMessage());
+	}
+
+	/**
+	 * 打开调试信息页
+	 */
+	final void showDebugInfo(Context context) {
+		context.startActivity(new android.content.Intent(context, DebugInfoActivity.class));
+	}
+
+	/**
+	 * 重新收集并显示全部信息
+	 */
+	final void refreshStatus() {
+		logBuffer.setLength(0);
+		appendCubeVersion();
+		appendSoLoadState();
+		appendDeviceInfo();
+		appendCoreInfo();
+		appendBigCoreVersion();
+		appendLoadedSo();
+		resultView.setText(logBuffer.toString());
 	}
 
 	/**
@@ -479,11 +514,11 @@ public class DownloadDebugActivity extends Activity {
 						PhoneGlobals.appContext, obj);
 
 				if (!(new File(filename)).exists())
-					return;
+					continue;
 
 				String absolutePath = CrcChecker.getLibraryDir(filename);
 
-				String[] allsofile = SoLibraryRegistry.getSoFiles(obj.zipId,
+				String[] allsofile = SoLibraryRegistry.prefixLibNames(obj.zipId,
 						absolutePath);
 
 				for (int i = 0; i < allsofile.length; i++) {

@@ -23,10 +23,10 @@ class DownloadMessageHandler extends Handler {
             case 1:
                 DownloadObject taskObj = (DownloadObject) msg.obj;
                 DownloadManager.getInstance(activity).sendMessage(DownloadMessageBuilder.buildAddVideoDownloadAsyncMessage(taskObj));
-                UITools.showToast(activity.context, "添加任务成功");
+                UITools.showToast(activity.activityContext, "添加任务成功");
                 break;
             case -1:
-                UITools.showToast(activity.context, "添加任务失败");
+                UITools.showToast(activity.activityContext, "添加任务失败");
                 break;
         }
     }

@@ -887,7 +887,7 @@ public final class BaiduWallet {
     }
 
     public void hasNewBalance(Context context,
-            BaiduWallet.IHasBalanceCallback balanceCallback) {
+            IHasBalanceCallback balanceCallback) {
         if (walletService == null) {
             walletService = DelayedPopupTask.getInstance();
         }

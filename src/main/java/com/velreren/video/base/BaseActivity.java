@@ -19,6 +19,44 @@ import org.velreren.android.corejar.qimo.QimoService;
  * of join actions, runtime permission checks and the connection to the casting (qimo) service.
  */
 public class BaseActivity extends FragmentActivity {
+    /**
+     * Work started for this activity, by tag, so that it can be stopped (clear) when the user no
+     * longer waits for it. A task is a Future or an AsyncTask.
+     */
+    public static class TaskCenter {
+        private final java.util.Map<String, java.util.List<Object>> tasks = new java.util.HashMap<String, java.util.List<Object>>();
+
+        public synchronized void add(String tag, Object task) {
+            if (tag == null || task == null) {
+                return;
+            }
+            java.util.List<Object> list = tasks.get(tag);
+            if (list == null) {
+                list = new java.util.ArrayList<Object>();
+                tasks.put(tag, list);
+            }
+            list.add(task);
+        }
+
+        /**
+         * Stops every task kept under tag.
+         */
+        public synchronized void clear(String tag) {
+            java.util.List<Object> list = tasks.remove(tag);
+            if (list == null) {
+                return;
+            }
+            for (Object task : list) {
+                if (task instanceof java.util.concurrent.Future) {
+                    ((java.util.concurrent.Future<?>) task).cancel(true);
+                } else if (task instanceof android.os.AsyncTask) {
+                    ((android.os.AsyncTask<?, ?, ?>) task).cancel(true);
+                }
+            }
+        }
+    }
+
+    private final TaskCenter taskCenter = new TaskCenter();
     private HandlerThread workThread;
     private Handler workHandler;
     private ProgressDialog loadingDialog;
@@ -36,6 +74,10 @@ public class BaseActivity extends FragmentActivity {
             workHandler = new Handler(workThread.getLooper());
         }
         return workHandler;
+    }
+
+    public TaskCenter getTaskCenter() {
+        return taskCenter;
     }
 
     public void showLoadingBar() {

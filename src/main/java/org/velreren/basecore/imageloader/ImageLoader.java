@@ -40,6 +40,12 @@ public class ImageLoader {
     private static final ExecutorService executor = Executors.newFixedThreadPool(3);
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    /**
+     * A loader for a screen; it loads like the static methods do.
+     */
+    public ImageLoader(Context context) {
+    }
+
     public static void loadImage(ImageView view) {
         loadImage(view, 0, null);
     }

@@ -10,6 +10,10 @@ public class CollectLogFlags {
     public static final int stateStart = 1;
     public static final int stateStop = 2;
 
+    /** Values sent to the download service to start and stop the engine's log collection. */
+    public static final int START_COLLECT_LOG = 1;
+    public static final int STOP_COLLECT_LOG = 2;
+
     /** stateStart asks the download engine to start collecting its log, stateStop to stop. */
     public static int collectLogState = stateIdle;
     /** Loading state of the download engine's library: 1..3 steps done, negative on failure. */

@@ -441,4 +441,16 @@ public class DownloadMessageBuilder {
 		DownloadMessage message = new DownloadMessage(1073741877);
 		return message;
 	}	
+
+	/** Asks the download service for the status of the task aid_tvid. */
+	public static DownloadMessage buildTaskStatusMessage(String albumId, String tvId)
+	{
+		return buildStringPairMessage(albumId, tvId);
+	}
+
+	/** Asks the download service whether the task aid_tvid exists. */
+	public static DownloadMessage buildTaskExistMessage(String albumId, String tvId)
+	{
+		return buildStringPairMessageAlt(albumId, tvId);
+	}
 }

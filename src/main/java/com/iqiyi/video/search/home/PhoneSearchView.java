@@ -1006,7 +1006,7 @@ public class PhoneSearchView implements View.OnClickListener, View.OnTouchListen
             pullRefreshList = (PtrSimpleListView) rootView.findViewById(R.id.search_result_list);
             pullRefreshList.setPullRefreshEnable(false);
             pullRefreshList.setOnRefreshListener(createRefreshListener());
-            pullRefreshList.setPtrCallback(new WebViewEventListener(this));
+            pullRefreshList.setOnScrollListener(new WebViewEventListener(this));
             resultContainer = (LinearLayout) rootView.findViewById(R.id.search_result_layout);
 
             searchResultLayout = (RelativeLayout) rootView.findViewById(R.id.search_content_layout);

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.teldetix.video.activity.PlayerActivity;
-import org.teldetix.video.event.PlayerCallback;
+import org.velreren.android.corejar.model.PlayerCallback;
 import org.teldetix.video.model.EducationPlanInfo;
 import org.teldetix.video.pingback.PadPingbackCache;
 import org.teldetix.video.playcontrol.VideoPlayer;
@@ -86,7 +86,7 @@ import org.velreren.android.corejar.model.TagEventData;
 import org.velreren.android.corejar.model.TicketEventData;
 import org.velreren.android.corejar.model.TicketEventType;
 import org.velreren.android.corejar.model.UserInfo;
-import org.velreren.android.corejar.model.UserInfo$LoginResponse;
+import org.velreren.android.corejar.model.UserInfo.LoginResponse;
 import org.velreren.android.corejar.model.UserStatus;
 import org.velreren.android.corejar.model.VipInfo;
 import org.velreren.android.corejar.model.autodownload.DownloadMessage;
@@ -94,7 +94,7 @@ import org.velreren.android.corejar.model.autodownload.ParamBean;
 import org.velreren.android.corejar.model.ppq.PpqEventData;
 import org.velreren.android.corejar.pingback.PingbackRequest;
 import org.velreren.android.corejar.thread.impl.QidanSubscribeTask;
-import org.velreren.android.corejar.utils.ADConstants$PlayVIPType;
+import org.velreren.android.corejar.utils.ADConstants;
 import org.velreren.android.corejar.utils.Utility;
 import org.velreren.android.gps.GpsLocByBaiduSDK;
 import org.velreren.android.plugin.appstore.PPSGameLibrary;
@@ -1022,7 +1022,7 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
             String str = "";
             String str2 = "";
             Activity activity = null;
-            ADConstants$PlayVIPType mADConstants$PlayVIPType = ADConstants$PlayVIPType.VIP_GOLDPACKAGE;
+            ADConstants.PlayVIPType mADConstants$PlayVIPType = ADConstants.PlayVIPType.VIP_GOLDPACKAGE;
             if (!StringUtils.isEmptyArray(objArr) && (objArr[0] instanceof String)) {
                 str = objArr[0].toString();
             }
@@ -1030,12 +1030,12 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
                 str2 = (String) objArr[1];
             }
             activity = (!StringUtils.isEmptyArray(objArr, 3) && (objArr[2] instanceof Activity)) ? (Activity) objArr[2] : activity;
-            if (!StringUtils.isEmptyArray(objArr, 4) && (objArr[3] instanceof ADConstants$PlayVIPType)) {
-                mADConstants$PlayVIPType = (ADConstants$PlayVIPType) objArr[3];
+            if (!StringUtils.isEmptyArray(objArr, 4) && (objArr[3] instanceof ADConstants.PlayVIPType)) {
+                mADConstants$PlayVIPType = (ADConstants.PlayVIPType) objArr[3];
             }
             if (str.equals("")) {
                 PayController.getInstance(activity).toGoldVipPayView("", "", str2, 50000, "", str, PhonePayActivity.class);
-            } else if (mADConstants$PlayVIPType == ADConstants$PlayVIPType.VIP_GOLDPACKAGE) {
+            } else if (mADConstants$PlayVIPType == ADConstants.PlayVIPType.VIP_GOLDPACKAGE) {
                 PayController.getInstance(activity).toGoldVipPayView("", "", str2, 50000, "", str, PhonePayActivity.class);
             } else {
                 PayController.getInstance(activity).toSilverVipPayView("", "", str2, 50000, "", str, PhonePayActivity.class);

@@ -434,4 +434,14 @@ public class DownloadRecord extends PlayData implements Serializable {
     public void setDownloadedAlbums(List<_A> downloadedAlbums) {
         this.downloadedAlbums = downloadedAlbums;
     }
+    /** A preview play (a trailer or the free part of a paid video). */
+    private boolean preview;
+
+    public boolean isPreview() {
+        return preview;
+    }
+
+    public void setPreview(boolean preview) {
+        this.preview = preview;
+    }
 }

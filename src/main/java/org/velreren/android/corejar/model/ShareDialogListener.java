@@ -1,4 +1,10 @@
 package org.velreren.android.corejar.model;
 
-public class ShareDialogListener {
+/**
+ * Told which channel the user picked in a share dialog, or that it was closed.
+ */
+public interface ShareDialogListener {
+	void onChannelSelected(int channel);
+
+	void onDismiss();
 }

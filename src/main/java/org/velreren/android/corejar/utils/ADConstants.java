@@ -9,6 +9,11 @@ public class ADConstants {
 		GET_AD_GETALBUM
 	}
 
+	/** The membership a VIP pay page sells: gold or silver. */
+	public enum PlayVIPType {
+		VIP_GOLDPACKAGE, VIP_SILVERPACKAGE
+	}
+
 	/** How an ad result is delivered. */
 	public enum AD_DELIVER_TYPE {
 		SENDPINGBACK

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.iqiyi.video.card.CardListViewAdapter;
+import com.iqiyi.video.card.CardAdapter2;
 import com.velreren.card.PageParser;
 import com.velreren.video.base.BaseActivity;
 
@@ -30,7 +30,7 @@ import java.util.Set;
 import org.teldetix.video.activity.PlayerActivity;
 import org.velreren.android.corejar.QYVideoLib;
 import org.velreren.android.corejar.common.ApiHost;
-import org.velreren.android.corejar.common.ScreenMode;
+import org.velreren.android.corejar.common.ScreenStatus;
 import org.velreren.android.corejar.config.PlayerConfig;
 import org.velreren.android.corejar.deliver.reddot.DiscoveryReddotBaiduStat;
 import org.velreren.android.corejar.factory.SharedPreferencesFactory;
@@ -94,7 +94,7 @@ public class GpsActivity extends BaseActivity implements OnClickListener,
         }
 
   
-    private void updateEmptyView(boolean state) {
+    void updateEmptyView(boolean state) {
         if (footerView != null) {
             if (state && (dataList == null || dataList.size() <= 0)) {
                 footerView.setVisibility(View.VISIBLE);
@@ -136,7 +136,7 @@ public class GpsActivity extends BaseActivity implements OnClickListener,
                 .append("&")
                 .append("scrn_sts")
                 .append("=")
-                .append(ScreenMode.SCREEN_DEFAULT.ordinal())
+                .append(ScreenStatus.SCREEN_DEFAULT.ordinal())
                 .append("&")
                 .append("scrn_res")
                 .append("=")
@@ -180,7 +180,7 @@ public class GpsActivity extends BaseActivity implements OnClickListener,
 
     private void initAdapter() {
 
-        adapter = new CardListViewAdapter(this);
+        adapter = new CardAdapter2(this);
         listView.setAdapter(adapter);
     }
 

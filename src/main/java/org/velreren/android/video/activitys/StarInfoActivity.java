@@ -24,7 +24,7 @@ import java.util.List;
 import org.velreren.android.corejar.log.Logger;
 import org.velreren.android.corejar.utils.UITools;
 import org.velreren.android.video.cardclick.CardListenerStar;
-import org.velreren.android.video.controllerlayer.pingback.card.CardPingbackHelper;
+import org.velreren.android.video.controllerlayer.pingback.card.CardPingbackSender;
 import org.velreren.android.video.controllerlayer.utils.UrlBuilder;
 import org.velreren.android.video.pagemgr.BaseUIPageActivity;
 import org.velreren.basecore.card.adapter.RecyclerViewCardAdapter;
@@ -96,7 +96,7 @@ public class StarInfoActivity extends BaseUIPageActivity implements View.OnClick
             return;
         }
 
-        CardPingbackHelper.sendShowPingback(this, adapter.getPingbackList(recyclerView), null);
+        CardPingbackSender.send(this, adapter.getPingbackList(recyclerView), null);
     }
 
     /**
@@ -114,7 +114,7 @@ public class StarInfoActivity extends BaseUIPageActivity implements View.OnClick
      * directly, so it runs after the current main-thread work, once the list has had a chance to
      * lay out the new cards.
      */
-    private void bindPage(Page page) {
+    void bindPage(Page page) {
         bindStarInfo(page);
         Logger.log(TAG, "card size:" + page.cards.size());
 

@@ -38,6 +38,24 @@ public abstract class BasePlayerAgent {
 		this.currentRecord = record;
 	}
 
+	/** The handler of the player screen, where answers go when no handler is given. */
+	public Handler getPlayerHandler() {
+		return org.teldetix.video.playcontrol.VideoPlayer.getInstance().getPlayerHandler();
+	}
+
+	/** An event for the player screen (what, arg1, arg2) on its handler. */
+	protected void notifyEvent(int what, int arg1, int arg2) {
+		Handler handler = getPlayerHandler();
+		if (handler != null) {
+			handler.obtainMessage(what, arg1, arg2).sendToTarget();
+		}
+	}
+
+	/** Takes the record as the one playing now. */
+	protected void prepareRecord(DownloadRecord record) {
+		this.currentRecord = record;
+	}
+
 	protected void sendMessage(Handler handler, int what, int arg1, int arg2, Object obj) {
 		if (handler != null) {
 			handler.obtainMessage(what, arg1, arg2, obj).sendToTarget();
@@ -162,7 +180,12 @@ public abstract class BasePlayerAgent {
 
 	public abstract void registerUser(DownloadRecord downloadRecord, Handler Handler, Object[] objArr);
 
-	public abstract void onPlayerStateEvent(DownloadRecord downloadRecord, Handler Handler, Object[] objArr);
+	/** A change of the player's state; the record is kept as the one playing now. */
+	public void onPlayerStateEvent(DownloadRecord downloadRecord, Handler Handler, Object[] objArr) {
+		if (downloadRecord != null) {
+			currentRecord = downloadRecord;
+		}
+	}
 
 	public abstract void prepareNextVideo(DownloadRecord downloadRecord, Handler Handler, Object[] objArr);
 

@@ -26,7 +26,7 @@ import org.velreren.android.corejar.model.BeforePayResult;
 import org.velreren.android.corejar.model.PayItem;
 import org.velreren.android.video.controllerlayer.IfaceDataTaskFactory;
 import org.velreren.android.video.controllerlayer.UserInfoController;
-import org.velreren.android.video.controllerlayer.util.PayUriBuilder;
+import org.velreren.android.video.controllerlayer.utils.PayUriBuilder;
 import org.velreren.android.video.pay.PayColor;
 import org.velreren.android.video.pay.PayDrawable;
 import org.velreren.android.video.pay.PayId;

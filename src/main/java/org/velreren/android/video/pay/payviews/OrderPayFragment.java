@@ -36,7 +36,7 @@ import org.velreren.android.corejar.thread.impl.BaseIfaceDataTask;
 import org.velreren.android.corejar.thread.impl.PayBeforePayTask;
 import org.velreren.android.corejar.utils.QYPayConstants;
 import org.velreren.android.video.controllerlayer.UserInfoController;
-import org.velreren.android.video.controllerlayer.payutils.PayUriBuilder;
+import org.velreren.android.video.controllerlayer.utils.PayUriBuilder;
 import org.velreren.android.video.pay.PayColor;
 import org.velreren.android.video.pay.PayDrawable;
 import org.velreren.android.video.pay.PayId;

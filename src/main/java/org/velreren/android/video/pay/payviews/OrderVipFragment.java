@@ -35,7 +35,7 @@ import org.velreren.android.corejar.thread.impl.OrderInfoTask;
 import org.velreren.android.corejar.utils.QYPayConstants;
 import org.velreren.android.video.controllerlayer.UserInfoController;
 import org.velreren.android.video.controllerlayer.baidusapi.BaiduSapiHelper;
-import org.velreren.android.video.controllerlayer.debug.PayUriBuilder;
+import org.velreren.android.video.controllerlayer.utils.PayUriBuilder;
 import org.velreren.android.video.pay.PayColor;
 import org.velreren.android.video.pay.PayDrawable;
 import org.velreren.android.video.pay.PayId;

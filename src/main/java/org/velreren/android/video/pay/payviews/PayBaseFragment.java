@@ -35,7 +35,7 @@ import org.velreren.android.corejar.utils.QYPayConstants;
 import org.velreren.android.video.controllerlayer.ControllerManager;
 import org.velreren.android.video.controllerlayer.PayRecordManager;
 import org.velreren.android.video.controllerlayer.UserInfoController;
-import org.velreren.android.video.controllerlayer.payuri.PayUriBuilder;
+import org.velreren.android.video.controllerlayer.utils.PayUriBuilder;
 import org.velreren.android.video.pay.R;
 import org.velreren.android.video.pay.activitys.PayBaseActivity;
 import org.velreren.android.video.pay.auth.PingbackParams;
@@ -673,5 +673,12 @@ public class PayBaseFragment extends Fragment {
     // Rethrows a checked exception without declaring it.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    public boolean shouldInterceptBack() {
+        return false;
+    }
+
+    public void handleBack() {
     }
 }

@@ -24,7 +24,7 @@ import org.velreren.android.corejar.thread.impl.BindTypeParser;
 import org.velreren.android.video.controllerlayer.UserInfoController;
 import org.velreren.android.video.controllerlayer.WxHongbaoController;
 import org.velreren.android.video.controllerlayer.result.PayResultNavigator;
-import org.velreren.android.video.controllerlayer.uri.PayUriBuilder;
+import org.velreren.android.video.controllerlayer.utils.PayUriBuilder;
 import org.velreren.android.video.pay.format.PayUnitFormatter;
 import org.velreren.basecore.http.HttpManager;
 import org.velreren.basecore.utils.StringUtils;

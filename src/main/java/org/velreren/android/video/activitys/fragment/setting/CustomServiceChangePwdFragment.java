@@ -25,18 +25,18 @@ import org.velreren.android.video.ui.CustomServicePwdBlock;
  * them. On confirm, matching halves are saved as an int and the screen closes.
  */
 public class CustomServiceChangePwdFragment extends Fragment implements OnClickListener {
-    private boolean isFirstStep = true;
+    boolean isFirstStep = true;
     private InputMethodManager inputManager;
     private ViewGroup firstButtonGroup;
     /**
      * Bound to the main looper so resetRunnable, posted after a mismatch, runs on the UI thread.
      */
     private Handler handler = new PwdHandler(this, Looper.getMainLooper());
-    private boolean isWaiting = false;
-    private int inputCount = 0;
-    private ArrayList<CustomServicePwdBlock> pwdBlocks;
-    private EditText pwdInput;
-    private View confirmButton;
+    boolean isWaiting = false;
+    int inputCount = 0;
+    ArrayList<CustomServicePwdBlock> pwdBlocks;
+    EditText pwdInput;
+    View confirmButton;
     private Runnable resetRunnable = new ResetStateRunnable(this);
     private ViewGroup rootView;
     private ViewGroup secondButtonGroup;
@@ -106,7 +106,7 @@ public class CustomServiceChangePwdFragment extends Fragment implements OnClickL
      * In step one, reaching four or more digits moves to step two. In step two, dropping below
      * four digits, e.g. deleting the 4th, returns to step one.
      */
-    private void onDigitCountChanged(int count, boolean isAdd) {
+    void onDigitCountChanged(int count, boolean isAdd) {
         if ((count >= 4 && (count != 4 || !isAdd)) || this.isFirstStep) {
             if (count >= 4 && this.isFirstStep) {
                 this.isFirstStep = false;
@@ -118,7 +118,7 @@ public class CustomServiceChangePwdFragment extends Fragment implements OnClickL
         }
     }
 
-    private void setErrorState(boolean selected) {
+    void setErrorState(boolean selected) {
         setButtonsSelected(false, selected);
     }
 
@@ -137,12 +137,12 @@ public class CustomServiceChangePwdFragment extends Fragment implements OnClickL
     /**
      * Exactly one of the two groups' child views is enabled at any time.
      */
-    private void updateButtonsEnabled() {
+    void updateButtonsEnabled() {
         this.firstButtonGroup.findViewById(2131429166).setEnabled(this.isFirstStep);
         this.secondButtonGroup.findViewById(2131429166).setEnabled(!this.isFirstStep);
     }
 
-    private boolean isPwdComplete() {
+    boolean isPwdComplete() {
         // True only for exactly eight characters.
         if (this.pwdInput.getText().length() == 8) {
             return true;
@@ -191,7 +191,7 @@ public class CustomServiceChangePwdFragment extends Fragment implements OnClickL
     /**
      * Assumes pwdBlocks holds at least eight entries; fewer makes get(i) throw.
      */
-    private void clearInput() {
+    void clearInput() {
         this.pwdInput.getText().clear();
         for (int i = 0; i < 8; i++) {
             ((CustomServicePwdBlock) this.pwdBlocks.get(i)).setEnabled(false);

@@ -30,13 +30,13 @@ import org.velreren.basecore.utils.StringUtils;
  */
 public class PhoneSettingHomeFragment extends Fragment implements View.OnClickListener{
 
-	private PhoneSettingNewActivity settingActivity;
+	PhoneSettingNewActivity settingActivity;
 	private RelativeLayout rootView = null;
 	private ImageView backView;
-	private static Handler handler = new HomeHandler();
+	static Handler handler = new HomeHandler();
 
 	//logout text
-	private View logoutView;
+	View logoutView;
 	private View newVersionView;
 
 	public PhoneSettingHomeFragment() {

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import org.velreren.android.corejar.utils.UITools;
 import org.velreren.android.video.controllerlayer.ControllerManager;
 import org.velreren.android.video.controllerlayer.UserInfoController;
-import org.velreren.android.video.controllerlayer.pay.PayUriBuilder;
+import org.velreren.android.video.controllerlayer.utils.PayUriBuilder;
 import org.velreren.android.video.pay.CrcLogTag;
 import org.velreren.android.video.pay.activitys.PayBaseActivity;
 import org.velreren.android.video.pay.payviews.OnlineRetailerPayFragment;

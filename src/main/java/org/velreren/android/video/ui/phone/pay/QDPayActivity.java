@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 
 import org.velreren.android.video.controllerlayer.ControllerManager;
-import org.velreren.android.video.controllerlayer.pay.PayUriBuilder;
+import org.velreren.android.video.controllerlayer.utils.PayUriBuilder;
 import org.velreren.android.video.pay.activitys.PayBaseActivity;
 import org.velreren.android.video.pay.payviews.PayBaseFragment;
 import org.velreren.android.video.pay.payviews.QiDouPayFragment;

@@ -430,7 +430,7 @@ public class PluginUtils {
         ProxyEnvironmentNew.setiDeliverPlug(new PluginStatistics());
     }
 
-    private static void showPluginDialog(final Context context, Intent serviceExt) {
+    static void showPluginDialog(final Context context, Intent serviceExt) {
         boolean isHidePluginDialog = serviceExt.getBooleanExtra("plugin_dialog_hidden", false);
         boolean isFromH5AutoInstallPlugin = serviceExt.getBooleanExtra("isFromH5AutoInstallPlugin", false);
         final String pkgName = serviceExt.getStringExtra("plugin_id");

@@ -5,6 +5,7 @@ import android.os.Message;
 import org.velreren.android.corejar.model.PluginDataExt;
 import org.velreren.android.corejar.model.PluginState;
 import org.velreren.android.video.plugin.cache.PluginListener;
+import org.velreren.android.video.ui.phone.plugin.utils.PluginUtils;
 
 /**
  * 本插件的下载进度、安装结果和状态变化：更新详情页的状态与按钮
@@ -35,6 +36,9 @@ class PluginStateCallback implements PluginListener {
 			}
 		});
 		fragment.sendMessageIfUser(Message.obtain(null, UiHandler.MSG_INSTALLED));
+		if (PluginUtils.callback != null && data != null) {
+			PluginUtils.callback.onPluginInstalled(data.packageName);
+		}
 	}
 
 	@Override

@@ -1,4 +1,0 @@
-package org.teldetix.video.event;
-
-public class PlayerCallback {
-}

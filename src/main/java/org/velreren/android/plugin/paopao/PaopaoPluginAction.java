@@ -1,0 +1,32 @@
+package org.velreren.android.plugin.paopao;
+
+import android.content.Context;
+import android.content.Intent;
+
+import org.velreren.android.plugin.ipc.IPCBean;
+import org.velreren.android.plugin.ipc.PluginIpcManager;
+
+/**
+ * 从泡泡插件跳到拍拍奇插件：把意图交给插件进程启动
+ */
+public class PaopaoPluginAction {
+
+    public static final String PLUGIN_PACKAGE = "com.iqiyi.plug.papaqi";
+
+    private static final PaopaoPluginAction instance = new PaopaoPluginAction();
+
+    public static PaopaoPluginAction getInstance() {
+        return instance;
+    }
+
+    public void startPPQPlugin(Context context, Intent intent, IPCBean bean) {
+        if (context == null || intent == null) {
+            return;
+        }
+        IPCBean ipcBean = bean != null ? bean : new IPCBean();
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ipcBean.packageName = PLUGIN_PACKAGE;
+        ipcBean.intent = intent;
+        PluginIpcManager.getInstance().sendCommand(context, ipcBean);
+    }
+}

@@ -1,0 +1,21 @@
+package org.velreren.android.video.activitys;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Long press on a nearby row: not handled.
+ */
+class GpsItemLongClickListener implements AdapterView.OnItemLongClickListener {
+
+	private final GpsActivity activity;
+
+	GpsItemLongClickListener(GpsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+		return false;
+	}
+}

@@ -1,0 +1,16 @@
+// Stand-in for the wallet SDK's plugin service component (com.baidu.wallet.core.plugins.pluginfake): not
+package com.baidu.wallet.core.plugins.pluginfake;
+
+// the SDK. The proxy service hands it each intent.
+import android.content.Context;
+import android.content.Intent;
+
+public abstract class PluginFakeIntentService extends PluginComponent {
+    protected Context mContext;
+
+    public void attach(Context context) {
+        this.mContext = context;
+    }
+
+    public abstract void onHandleIntent(Intent intent);
+}

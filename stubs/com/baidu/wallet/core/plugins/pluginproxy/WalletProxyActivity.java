@@ -1,0 +1,5 @@
+// Stand-in for the wallet SDK's plugin proxy activity, default theme (com.baidu.wallet.core.plugins.pluginproxy): not the SDK.
+package com.baidu.wallet.core.plugins.pluginproxy;
+
+public class WalletProxyActivity extends BaseWalletProxyActivity {
+}

@@ -1,0 +1,18 @@
+// Stand-in for the pay SDK's bind-card screen (com.baidu.wallet.paysdk.ui): not the SDK. Binding needs the
+package com.baidu.wallet.paysdk.ui;
+
+// pay server, so the screen says the card cannot be bound and closes.
+import android.os.Bundle;
+
+import com.baidu.wallet.core.BaseActivity;
+import com.baidu.wallet.core.utils.GlobalUtils;
+import com.baidu.wallet.core.utils.ResUtils;
+
+public class BindCardImplActivity extends BaseActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        GlobalUtils.toast(this, ResUtils.getString(this, "ebpay_no_network"));
+        finishWithoutAnim();
+    }
+}
