@@ -14,4 +14,22 @@ public class AdsClient {
 
     public static void onAdClicked(int adId) {
     }
+
+    public static void onAdClicked(String adId) {
+    }
+
+    /** The client of a card's ad string; it holds no ads. */
+    public static AdsClient forCardAds(String adString) {
+        return new AdsClient();
+    }
+
+    /** No ad is ever served. */
+    public CupidAd getCupidAdByQipuId(int qipuId) {
+        return null;
+    }
+
+    /** No ad is ever served. */
+    public CupidAd getCupidAdByZoneId(String zoneId) {
+        return null;
+    }
 }

@@ -1,4 +1,8 @@
 package com.iqiyi.qyplayercardview.event;
 
-public class CardPresenter {
+/**
+ * What shows a player card on screen; kept with a login request so the card can be redrawn after
+ * the login.
+ */
+public interface CardPresenter {
 }

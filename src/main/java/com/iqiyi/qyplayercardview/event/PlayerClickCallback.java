@@ -1,12 +1,15 @@
 package com.iqiyi.qyplayercardview.event;
 
-import org.velreren.basecore.card.model.item._B;
-
 import android.view.View;
 
-public class PlayerClickCallback {
-	public void onLoginFail() {
-	}
-	public void onLoginSuccess(View arg0, CardPresenter arg1, _B arg2) {
-	}
+import org.velreren.basecore.card.model.item._B;
+
+/**
+ * A card action that needed a login: told when the login succeeded (with the view, presenter and
+ * item the action started from) or failed.
+ */
+public interface PlayerClickCallback {
+	void onLoginSuccess(View view, CardPresenter presenter, _B item);
+
+	void onLoginFail();
 }

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import org.velreren.android.corejar.QYVideoLib;
+import org.velreren.android.corejar.model.AtNotice;
 import org.velreren.android.corejar.qimo.QimoService;
 
 /**
@@ -116,13 +118,17 @@ public class BaseActivity extends FragmentActivity {
     /**
      * Shows notice in a popup at anchor. A null notice or anchor shows nothing.
      */
-    public void showTipsJoinAction(View anchor, boolean atBottom, String notice, String type) {
+    public void showTipsJoinAction(View anchor, boolean atBottom, AtNotice notice, String type) {
         dismissTipsJoinActionInterruptMessage();
+        // A null notice reuses the stored one.
+        if (notice == null) {
+            notice = QYVideoLib.ationNotice;
+        }
         if (anchor == null || notice == null || isFinishing()) {
             return;
         }
         TextView text = new TextView(this);
-        text.setText(notice);
+        text.setText(notice.getTitle());
         text.setPadding(20, 10, 20, 10);
         tipsPopup = new PopupWindow(text, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tipsPopup.setOutsideTouchable(true);

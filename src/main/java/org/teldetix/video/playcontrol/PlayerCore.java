@@ -1,6 +1,6 @@
 package org.teldetix.video.playcontrol;
 
-import org.velreren.android.corejar.model.VideoInfo;
+import com.iqiyi.player.nativemediaplayer.VideoInfo;
 
 /**
  * The play state of one player, kept by PlayerStateManager.

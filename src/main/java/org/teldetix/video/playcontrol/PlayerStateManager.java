@@ -3,7 +3,7 @@ package org.teldetix.video.playcontrol;
 import java.util.HashMap;
 
 import org.velreren.android.corejar.log.Logger;
-import org.velreren.android.corejar.model.VideoInfo;
+import com.iqiyi.player.nativemediaplayer.VideoInfo;
 
 /**
  * Facade over one PlayerCore per player id, with the same rules as PlayerSessionManager. Accessors

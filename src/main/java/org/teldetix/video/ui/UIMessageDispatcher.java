@@ -1,7 +1,17 @@
 package org.teldetix.video.ui;
 
+import android.os.Handler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Passes messages of the player screen (600 when it comes back to the front) to the UI handlers
+ * registered for them.
+ */
 public class UIMessageDispatcher {
 	private static UIMessageDispatcher instance;
+	private final List<Handler> handlers = new ArrayList<Handler>();
 
 	public static synchronized UIMessageDispatcher getInstance() {
 		if (instance == null) {
@@ -9,6 +19,20 @@ public class UIMessageDispatcher {
 		}
 		return instance;
 	}
-	public static void sendEmptyMessage(int arg0) {
+
+	public synchronized void register(Handler handler) {
+		if (handler != null && !handlers.contains(handler)) {
+			handlers.add(handler);
+		}
+	}
+
+	public synchronized void unregister(Handler handler) {
+		handlers.remove(handler);
+	}
+
+	public synchronized void sendEmptyMessage(int what) {
+		for (Handler handler : handlers) {
+			handler.sendEmptyMessage(what);
+		}
 	}
 }

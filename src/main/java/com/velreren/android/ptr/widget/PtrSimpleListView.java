@@ -37,6 +37,7 @@ public class PtrSimpleListView extends FrameLayout {
     private boolean pullRefreshEnabled = true;
     private boolean pullLoadEnabled = false;
     private boolean refreshing;
+    private String pageName;
     private boolean loadingMore;
     private float downY = -1;
 
@@ -122,6 +123,21 @@ public class PtrSimpleListView extends FrameLayout {
 
     public void setOnScrollListener(AbsListView.OnScrollListener listener) {
         this.scrollListener = listener;
+    }
+
+    public void setScrollListener(AbsListView.OnScrollListener listener) {
+        setOnScrollListener(listener);
+    }
+
+    /**
+     * Name of the page the list shows (for its statistics).
+     */
+    public void setPageName(String pageName) {
+        this.pageName = pageName;
+    }
+
+    public String getPageName() {
+        return pageName;
     }
 
     public void bindItemClickListener(AdapterView.OnItemClickListener listener) {

@@ -51,6 +51,22 @@ public class ApiHost {
         return localHost;
     }
 
+    /**
+     * With the local server set, any http(s) address the code names (also the literal hosts of
+     * the statistics and pingback servers) goes to that server, keeping its path and query.
+     */
+    public static String toLocal(String url) {
+        if (localHost == null || localHost.trim().length() == 0 || url == null) {
+            return url;
+        }
+        int scheme = url.indexOf("://");
+        if (scheme < 0 || !url.startsWith("http")) {
+            return url;
+        }
+        int path = url.indexOf('/', scheme + 3);
+        return base("", path < 0 ? "/" : url.substring(path));
+    }
+
     // Joins host and path; with the local server set, the server takes the host's place.
     private static String base(String host, String path) {
         String server = localHost;

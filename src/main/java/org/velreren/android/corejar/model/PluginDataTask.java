@@ -1,6 +1,8 @@
 package org.velreren.android.corejar.model;
 
-public class PluginDataTask {
-	public void callback(Object[] arg0) {
-	}
+/**
+ * Gets the data a web page asked a plugin for.
+ */
+public interface PluginDataTask {
+	void callback(Object[] data);
 }

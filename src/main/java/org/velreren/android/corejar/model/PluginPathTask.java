@@ -1,4 +1,8 @@
 package org.velreren.android.corejar.model;
 
-public class PluginPathTask {
+/**
+ * Gets the install state (path) of the plugin a web page asked about.
+ */
+public interface PluginPathTask {
+	void callback(Object status);
 }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.velreren.video.R;
 import com.velreren.video.base.BaseActivity;
-import com.velreren.video.cardview.adapter.CommonCardAdapter;
+import com.velreren.video.cardview.adapter.CardListAdapter;
 import com.velreren.video.cardview.model.CardItem;
 
 import hessian.ViewObject;
@@ -57,7 +57,7 @@ public class SpecialPlayListActivity extends BaseActivity {
     /**
      * 适配器
      */
-    private CommonCardAdapter dataAdapter;
+    private CardListAdapter dataAdapter;
 
     AlbumAdapter albumAdapter;
 
@@ -67,7 +67,7 @@ public class SpecialPlayListActivity extends BaseActivity {
 
     private TextView shareText;
 
-    private _A currentAlbum;
+    _A currentAlbum;
 
     private View headerView;
 
@@ -117,7 +117,7 @@ public class SpecialPlayListActivity extends BaseActivity {
         ImageLoader.loadImageWithPNG(topview);
     }
 
-    private void bindData(ViewObject data) {
+    void bindData(ViewObject data) {
         viewObject = data;
         setTitleText(viewObject.name);
         // dataAdapter must hold data before loadAlbumInfo, because findFirstAlbum reads its first

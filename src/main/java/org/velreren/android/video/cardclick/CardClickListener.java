@@ -114,7 +114,7 @@ import org.velreren.android.video.controllerlayer.card.helper.CardPingbackHelper
 import org.velreren.android.video.controllerlayer.category.CategoryDataListener;
 import org.velreren.android.video.controllerlayer.category.CategoryManager;
 import org.velreren.android.video.controllerlayer.category.CategoryManager2;
-import org.velreren.android.video.controllerlayer.utils.CardUrlBuilder;
+import org.velreren.android.video.controllerlayer.utils.UrlBuilder;
 import org.velreren.android.video.download.DownloadNotificationConfigs;
 import org.velreren.android.video.skin.SkinManager;
 import org.velreren.android.video.ugc.activitys.UgcOtherTabActivity;
@@ -202,7 +202,7 @@ public abstract class CardClickListener extends CardEventInterface
 	}
 
 	private Boolean requestVipSign(AbstractCardModel.ViewHolder holder, EventData data) {
-		HttpManager.Request request = new VipSignRequest(this, mContext, CardUrlBuilder.buildSignInUrl(mContext),
+		HttpManager.Request request = new VipSignRequest(this, mContext, UrlBuilder.buildSignInUrl(mContext),
 				new VipSignResultParse(), VipSignResult.class, holder, data);
 		request.setTimeout(10000, 10000);
 		HttpManager.getInstance().httpGet(request);
@@ -1615,7 +1615,7 @@ public abstract class CardClickListener extends CardEventInterface
 					String vote_id = cardItem.click_event.data.vote_id;
 					String createParam = "" + vote_id + "" + topicId + "\"]}";
 					try {
-						String voteUrl = CardUrlBuilder.buildSingleVoteUrl(vote_id, URLEncoder.encode(createParam, "UTF-8"), 0);
+						String voteUrl = UrlBuilder.buildSingleVoteUrl(vote_id, URLEncoder.encode(createParam, "UTF-8"), 0);
 						HttpManager.Request request = new PkVoteRequest(this, mContext, voteUrl, new VoteResultParser(),
 								VoteResult.class, pkHolder, cardItem, view);
 						request.setMaxRetriesAndTimeout(1, 1000);
@@ -1694,7 +1694,7 @@ public abstract class CardClickListener extends CardEventInterface
 					String vote_id = cardItem.click_event.data.vote_id;
 					String createParam = "" + vote_id + "" + topicId + "\"]}";
 					try {
-						String voteUrl = CardUrlBuilder.buildSingleVoteUrl(vote_id, URLEncoder.encode(createParam, "UTF-8"), 0);
+						String voteUrl = UrlBuilder.buildSingleVoteUrl(vote_id, URLEncoder.encode(createParam, "UTF-8"), 0);
 						HttpManager.Request request = new RankVoteRequest(this, mContext, voteUrl, new VoteResultParser(),
 								VoteResult.class, cardItem, rankHolder, view);
 						request.setMaxRetriesAndTimeout(1, 1000);
@@ -1941,7 +1941,7 @@ public abstract class CardClickListener extends CardEventInterface
 			EVENT click_event = getClickEvent(data);
 			if (click_event != null && click_event.data != null) {
 				String url = click_event.data.url;
-				String request_url = CardUrlBuilder.buildHomeUrl(mContext, new Object[] { url });
+				String request_url = UrlBuilder.buildHomeUrl(mContext, new Object[] { url });
 				HttpManager.Request request = new PageRequest(this, mContext, request_url, new PageParser(), Page.class, adapter);
 				request.setCacheTimeout(true, 300L, request_url);
 				request.setMaxRetriesAndTimeout(2, 1000);

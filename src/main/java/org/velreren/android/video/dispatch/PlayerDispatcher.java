@@ -1,10 +1,29 @@
 package org.velreren.android.video.dispatch;
 
+import org.teldetix.video.playcontrol.VideoPlayer;
 import org.velreren.android.corejar.model.DownloadRecord;
+import org.velreren.android.video.record.PlayRecordHelper;
 
+/**
+ * Passes player events from the agent to the player, and keeps the play record when the position
+ * changes.
+ */
 public class PlayerDispatcher {
-	public static void dispatch(Object[] arg0) {
+	/** A player command ("play", "pause", "stop", "seek" with a position). */
+	public static void dispatch(Object[] args) {
+		if (args != null && args.length > 0) {
+			VideoPlayer.getInstance().sendCommand(args);
+		}
 	}
-	public static void onPositionChanged(DownloadRecord arg0, boolean arg1) {
+
+	/** The position moved (finished tells that the episode came to its end). */
+	public static void onPositionChanged(DownloadRecord record, boolean finished) {
+		if (record == null) {
+			return;
+		}
+		if (finished) {
+			record.setStartTime(0L);
+		}
+		PlayRecordHelper.saveRecord(record, false);
 	}
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.Map;
 
+import org.velreren.android.corejar.common.ApiHost;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -56,14 +57,14 @@ public class HttpClientWrap {
         if (url == null || url.length() == 0) {
             return -1;
         }
-        return execute(new HttpGet(url), handler, headers);
+        return execute(new HttpGet(ApiHost.toLocal(url)), handler, headers);
     }
 
     public int wrapHttpPost(String url, HttpEntity entity, ResponseHandler<?> handler, Map<String, String> headers) {
         if (url == null || url.length() == 0) {
             return -1;
         }
-        HttpPost post = new HttpPost(url);
+        HttpPost post = new HttpPost(ApiHost.toLocal(url));
         if (entity != null) {
             post.setEntity(entity);
         }

@@ -70,8 +70,8 @@ public class FeedBackFragment extends BaseUIPage
 	/* native crash log */
 	private String nativeCrashLogPath;
 	// 解析域名
-	private String ip1;
-	private String ip2;
+	String ip1;
+	String ip2;
 	private int transferredType;
 
 	private org.velreren.android.corejar.thread.impl.RequestTask requestTask = new org.velreren.android.corejar.thread.impl.RequestTask();

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import org.velreren.android.corejar.QYVideoLib;
 import org.velreren.android.corejar.model.BindTypeInfo;
 import org.velreren.android.corejar.model.PayResultData;
-import org.velreren.android.corejar.model.WxHongbaoData;
+import org.velreren.android.corejar.model.HongbaoData;
 import org.velreren.android.corejar.thread.impl.BindTypeParser;
 import org.velreren.android.video.controllerlayer.UserInfoController;
 import org.velreren.android.video.controllerlayer.WxHongbaoController;
@@ -40,9 +40,9 @@ public class PayResultFragment extends PayBaseFragment implements
 	private final String payTag = "Pay";
 	private String pendingAid = "";
 	private PayResultData payResult = null;
-	private WxHongbaoData wxHongbao = null;
+	private HongbaoData wxHongbao = null;
 	private RelativeLayout loadingLayout = null;
-	private BindTypeInfo resultData;
+	BindTypeInfo resultData;
 
 	/**
 	 * Inflates one label/value row and appends it to parent. A positive maxLineWidth, in pixels,
@@ -80,9 +80,9 @@ public class PayResultFragment extends PayBaseFragment implements
 	 * and keeps hb for the apply and cancel clicks. Null or any other code hides the layout and
 	 * clears wxHongbao, so those clicks then do nothing.
 	 */
-	private void showWxHongbao(WxHongbaoData hb) {
+	private void showWxHongbao(HongbaoData hb) {
 		if (hb != null) {
-			PayUriBuilder.trace(getActivity(), "weixin hongbao:" + hb.getMessage());
+			PayUriBuilder.trace(getActivity(), "weixin hongbao:" + hb.getMsg());
 		}
 		LinearLayout lyHongbao = (LinearLayout) getActivity().findViewById(
 				org.velreren.android.video.pay.PayId.hongbao_layout);
@@ -147,7 +147,7 @@ public class PayResultFragment extends PayBaseFragment implements
 	 * removeAllViews comes first so a repeated call does not stack duplicate rows under the
 	 * header.
 	 */
-	private void showToastMessage() {
+	void showToastMessage() {
 		payResult = (PayResultData) getArguments().getSerializable("presult");
 		
 		if (payResult != null) {
@@ -312,7 +312,7 @@ public class PayResultFragment extends PayBaseFragment implements
 	 * Bound to the main looper, so messages 231 and 232 run on the UI thread whichever thread
 	 * posts them.
 	 */
-	private Handler handler = new PayResultHandler(this, Looper.getMainLooper());
+	Handler handler = new PayResultHandler(this, Looper.getMainLooper());
 		
 	/**
 	 * Both "1" and "2" count as success; null or any other code does not.

@@ -70,7 +70,7 @@ public class PhonePayBaiFuBao extends PayBaseFragment {
 	 * page stays. The query fixes payType "48" and serviceCode "bdsecure", and its result arrives
 	 * on mainHandler.
 	 */
-	private void handlePayCallback(Uri uri) {
+	void handlePayCallback(Uri uri) {
 		if (uri != null &&
 				"iqiyi-phone".equals(uri.getScheme())) {
 			String orderId = uri.getQueryParameter("orderId");
@@ -93,11 +93,11 @@ public class PhonePayBaiFuBao extends PayBaseFragment {
 		}
 	}
 
-	private void showContent() {
+	void showContent() {
 		contentLayout.setVisibility(View.VISIBLE);
 	}
 
-	private void hideContent() {
+	void hideContent() {
 		contentLayout.setVisibility(View.GONE);
 	}
 

@@ -1,0 +1,28 @@
+package org.velreren.android.album;
+
+import android.app.Activity;
+
+import com.velreren.video.cardview.adapter.CardListAdapter;
+
+import hessian.ViewObject;
+
+/**
+ * Albums of a special topic (programme id), beside the topic's card list.
+ */
+public class SpecialAlbumAdapter extends AlbumAdapter {
+
+	private final CardListAdapter cardAdapter;
+
+	private final String programId;
+
+	public SpecialAlbumAdapter(Activity activity, CardListAdapter cardAdapter, ViewObject data, String programId) {
+		super(activity);
+		this.cardAdapter = cardAdapter;
+		this.programId = programId;
+		setData(new Object[] { data });
+	}
+
+	public String getProgramId() {
+		return programId;
+	}
+}

@@ -1,4 +1,0 @@
-package org.velreren.android.corejar.model;
-
-public class VideoInfo {
-}

@@ -1,0 +1,16 @@
+package org.velreren.android.video.activitys;
+
+import com.velreren.video.cardview.adapter.CardListAdapter;
+
+/**
+ * Card list of the special topic page.
+ */
+class SpecialListAdapter extends CardListAdapter {
+
+	private final SpecialPlayListActivity activity;
+
+	SpecialListAdapter(SpecialPlayListActivity activity, SpecialAdapterCallback callback) {
+		super(callback);
+		this.activity = activity;
+	}
+}
