@@ -126,7 +126,7 @@ public class QiyiDownloadCenterService extends Service {
         }
     }
 
-    private void acquireLocks(boolean createForeground) {
+    void acquireLocks(boolean createForeground) {
         if (wakeLock != null) {
             Logger.log(TAG, "获取电源锁");
             wakeLock.acquire();
@@ -142,7 +142,7 @@ public class QiyiDownloadCenterService extends Service {
         }
     }
 
-    private boolean handleMessage(DownloadMessage msg) {
+    boolean handleMessage(DownloadMessage msg) {
         if (msg != null) {
             if (msg.getType() == -1073741824 &&
                     msg.getAction() == 59) {
@@ -418,7 +418,7 @@ public class QiyiDownloadCenterService extends Service {
                 new DownloadMessage(1073741890));
     }
 
-    private IDownloadAidl.Stub createBinder() {
+    private com.iqiyi.video.download.ipc.aidl.IDownloadAidl$Stub createBinder() {
         return new DownloadBinder(this);
     }
 

@@ -167,7 +167,7 @@ public class PanelControl implements OnCompletionListener, OnErrorListener,
 		Logger.log("qiso", "setY:" + y);
 		if(!topAdjusted && container != null) {
 			topAdjusted = true;
-			topPadding = org.velreren.android.corejar.utils.ScreenTools.dip2px(y + 44);
+			topPadding = org.teldetix.video.util.PlayTools.dipToPx(y + 44);
 			if(!org.teldetix.video.util.PlayTools.isLandscape(activity)) {
 				container.setPadding(0, topPadding, 0, 0);
 			}

@@ -88,7 +88,7 @@ public class PlayerUIController {
 
 	private void showState(String name) {
 		int id = ResourceUtils.getStringId(name);
-		if (stateView != null && id != 0) {
+		if (stateView != null && id > 0) {
 			stateView.setText(id);
 		}
 	}

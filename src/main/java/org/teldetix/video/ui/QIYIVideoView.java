@@ -25,7 +25,7 @@ public class QIYIVideoView extends FrameLayout {
 	private void init(Context context) {
 		FrameLayout videoView = new FrameLayout(context);
 		int id = ResourceUtils.getId("video_view");
-		if (id != 0) {
+		if (id > 0) {
 			videoView.setId(id);
 		}
 		addView(videoView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -24,13 +24,13 @@ public class TimerFinishDialog extends Dialog {
 		layout.setGravity(Gravity.CENTER);
 		TextView message = new TextView(activity);
 		int textId = ResourceUtils.getStringId("player_module_timer_finish");
-		if (textId != 0) {
+		if (textId > 0) {
 			message.setText(textId);
 		}
 		layout.addView(message);
 		Button goOn = new Button(activity);
 		int goOnId = ResourceUtils.getStringId("player_module_timer_continue");
-		if (goOnId != 0) {
+		if (goOnId > 0) {
 			goOn.setText(goOnId);
 		}
 		goOn.setOnClickListener(new View.OnClickListener() {

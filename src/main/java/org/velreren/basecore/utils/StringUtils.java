@@ -26,6 +26,14 @@ public class StringUtils {
         return str == null || str.length() == 0 || "null".equalsIgnoreCase(str);
     }
 
+    public static boolean isEmpty(java.util.Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static boolean isEmpty(Map<?, ?> map) {
+        return map == null || map.isEmpty();
+    }
+
     /**
      * Like isEmpty, and also true for blanks only.
      */

@@ -13,7 +13,7 @@ import android.view.View;
 import com.baidu.wallet.core.plugins.pluginproxy.BaseWalletProxyActivity;
 
 public class PluginFakeActivity extends PluginComponent {
-    protected BaseWalletProxyActivity mAct;
+    public BaseWalletProxyActivity mAct;
 
     public void attach(BaseWalletProxyActivity activity) {
         this.mAct = activity;

@@ -105,7 +105,7 @@ public class MyTransRecordsFragment extends DialogFragment implements View.OnCli
     }
 
     @SuppressLint("HandlerLeak")
-    private void queryRecords(boolean showLoadingView) {
+    void queryRecords(boolean showLoadingView) {
 
         if (getActivity() == null) {
             return;

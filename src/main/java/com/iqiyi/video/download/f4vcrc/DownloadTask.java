@@ -10,7 +10,7 @@ import java.util.concurrent.Future;
 
 import com.iqiyi.video.download.config.DownloadConfig;
 import com.iqiyi.video.download.listener.DownloadListener;
-import com.iqiyi.video.download.task.retry.RetryCondition;
+import com.iqiyi.video.download.http.retry.RetryCondition;
 import com.iqiyi.video.download.task.base.AbstractDownloadTask;
 import com.iqiyi.video.download.state.DownloadState;
 import com.iqiyi.video.download.state.DownloadStateManager;

@@ -3,12 +3,12 @@ package com.iqiyi.video.download.f4vcrc;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.iqiyi.video.download.engine.retry.RetryCondition;
-import com.iqiyi.video.download.engine.task.AbstractDownloadTask;
+import com.iqiyi.video.download.http.retry.RetryCondition;
+import com.iqiyi.video.download.task.base.AbstractDownloadTask;
 import com.iqiyi.video.download.engine.task.base.AbstractHcdnRunnable;
 import com.iqiyi.video.download.thread.DownloadExecutor;
 import com.iqiyi.video.download.listener.DownloadListener;
-import com.iqiyi.video.download.statistics.DownloadStatistics;
+import com.iqiyi.video.download.helper.DownloadStatistics;
 import com.iqiyi.video.download.util.DownloadUtil;
 import com.iqiyi.video.download.util.DownloadUtils;
 import com.iqiyi.video.download.util.F4vJsonParser;

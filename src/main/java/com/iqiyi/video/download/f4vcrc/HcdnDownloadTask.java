@@ -3,7 +3,7 @@ package com.iqiyi.video.download.f4vcrc;
 import android.content.Context;
 
 import com.iqiyi.player.nativemediaplayer.loader.IDownloadCreator;
-import com.iqiyi.video.download.common.CollectLogFlags;
+import com.iqiyi.video.download.config.CollectLogFlags;
 import com.iqiyi.video.download.listener.DownloadListener;
 import com.iqiyi.video.download.helper.DownloadDirHelper;
 import com.iqiyi.video.download.task.base.AbstractDownloadTask2;

@@ -3,7 +3,7 @@ package com.iqiyi.video.download.f4vcrc;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.iqiyi.video.download.common.DownloadConfig;
+import com.iqiyi.video.download.config.DownloadConfig;
 import com.iqiyi.video.download.listener.DownloadListener;
 import com.iqiyi.video.download.helper.DownloadStatistics;
 import com.iqiyi.video.download.task.base.AbstractDownloadTask2;

@@ -22,11 +22,11 @@ import org.velreren.basecore.engine.http.HttpRequestBean;
 import org.velreren.basecore.utils.StringUtils;
 
 import com.iqiyi.video.download.config.DownloadConfig;
-import com.iqiyi.video.download.engine.condition.RetryCondition;
+import com.iqiyi.video.download.http.retry.RetryCondition;
 import com.iqiyi.video.download.engine.task.DownloadTaskCallback;
 import com.iqiyi.video.download.engine.task.base.AbstractDownloadTask;
 import com.iqiyi.video.download.listener.DownloadListener;
-import com.iqiyi.video.download.statistics.DownloadStatistics;
+import com.iqiyi.video.download.helper.DownloadStatistics;
 import com.iqiyi.video.download.util.DownloadHelper;
 import com.iqiyi.video.download.util.DownloadUtil;
 import com.iqiyi.video.download.util.StorageChecker;

@@ -296,7 +296,7 @@ public class DownloadCallbackProcessor
 				List<DownloadObject> downloadObjects = new ArrayList<DownloadObject>();
 				// Each cached item is copied into a new DownloadObject that holds only album id,
 				// tv id and playRc. A null or empty cache gives an empty list, never null.
-				List<BaseItem> temp = DownloadCache.getInstance().getItems();
+				List<BaseItem> temp = DownloadCache.getInstance().getDefaultList();
 				if (temp != null) {
 					for (BaseItem item : temp) {
 						DownloadObject downloadObject = new DownloadObject(item.albumId, item.tvId, "");
@@ -317,7 +317,7 @@ public class DownloadCallbackProcessor
 					{
 						// The cache key is album id and tv id joined by a tilde; album 123 with tv
 						// 456 gives "123~456". A null list updates nothing.
-						DownloadCache.getInstance().updateItem("DOWNLOAD", obj.getAlbumId() + "~" + obj.getTVId(), obj);
+						DownloadCache.getInstance().putItem("DOWNLOAD", obj.getAlbumId() + "~" + obj.getTVId(), obj);
 					}
 				}
 				Logger.log("CallBackProcesser", "update local cache cost = " + (System.currentTimeMillis() - callbackUpdateLocalCacheCost));
@@ -328,12 +328,12 @@ public class DownloadCallbackProcessor
 				// The map is copied before the reset, so later changes to message.map do not reach
 				// the cache. A null map throws here, and processCallback then returns null.
 				LinkedHashMap<String, Object> map = new LinkedHashMap<String, Object>(message.map);
-				DownloadCache.getInstance().resetCache(map);
+				DownloadCache.getInstance().setDownloadMap(map);
 			    return null;
 			}
 			case 99: {
 				Logger.log("CallBackProcesser", "ACTION_CLEAR_LOCAL_CACHE");
-				DownloadCache.getInstance().clear();				
+				DownloadCache.getInstance().clearDownloads();				
 				return null;
 			}
 			case 69:

@@ -3,6 +3,8 @@ package com.iqiyi.video.download.ipc;
 import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 
+import com.iqiyi.video.download.DownloadTaskManager;
+import com.iqiyi.video.download.controller.ApkDownloadHandler;
 import com.iqiyi.video.download.controller.VideoDownloadController;
 import com.iqiyi.video.download.ipc.aidl.IDownloadCallback;
 
@@ -19,6 +21,8 @@ public class DownloadIpcClient {
 
     private RemoteCallbackList<IDownloadCallback> callbackList;
     private VideoDownloadController videoHandler;
+    private ApkDownloadHandler apkHandler;
+    private DownloadTaskManager taskController;
 
     public static synchronized DownloadIpcClient getInstance() {
         if (instance == null) {
@@ -37,6 +41,22 @@ public class DownloadIpcClient {
 
     public VideoDownloadController getVideoHandler() {
         return videoHandler;
+    }
+
+    public void setApkHandler(ApkDownloadHandler apkHandler) {
+        this.apkHandler = apkHandler;
+    }
+
+    public ApkDownloadHandler getApkHandler() {
+        return apkHandler;
+    }
+
+    public void setTaskController(DownloadTaskManager taskController) {
+        this.taskController = taskController;
+    }
+
+    public DownloadTaskManager getTaskController() {
+        return taskController;
     }
 
     /**

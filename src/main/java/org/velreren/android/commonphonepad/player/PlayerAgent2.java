@@ -291,17 +291,17 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
     }
 
     private void shareWithDialog(Context context, ShareBean mShareBean, View contentEdit, ShareDialogListener listener) {
-        ShareTaskLauncher shareTaskLauncher = new ShareTaskLauncher((Activity) context, PlayerUiContext.getShareSource(), listener, false);
+        ShareTaskLauncher shareTaskLauncher = new ShareTaskLauncher((Activity) context, (Object) PlayerUiContext.getShareSource(), listener, false);
         shareTaskLauncher.setShareBean(mShareBean);
         shareTaskLauncher.show();
     }
 
     private void callbackPluginData(Context context, PluginDataTask webviewCallbackTask) {
-        webviewCallbackTask.callback(new Object[]{PluginUtils.getPluginStatus(context, ""), PluginController.getInstance(context).getMergedPlugin("").pluginTotalSize});
+        webviewCallbackTask.callback(new Object[]{PluginUtils.isPluginReady(context, ""), PluginController.getInstance(context).getMergedPlugin("").pluginTotalSize});
     }
 
     private void callbackPluginPath(Context context, PluginPathTask webviewCallbackTask) {
-        webviewCallbackTask.callback(PluginUtils.getPluginStatus(context, ""));
+        webviewCallbackTask.callback(PluginUtils.isPluginReady(context, ""));
     }
 
     private void selectDownloadEpisode(DownloadRecord downloadRecord, int i) {
@@ -669,7 +669,7 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
         } else if (simpleGotoCardEventData.type == CardJumpEventType.OPEN_SECOND_PAGE) {
             openCardSecondPage(simpleGotoCardEventData);
         } else if (simpleGotoCardEventData.type == CardJumpEventType.GET_PLUGIN_INFO) {
-            return PluginUtils.getPluginInfo(simpleGotoCardEventData.context, "");
+            return PluginController.getInstance(simpleGotoCardEventData.context).getPluginInfo("");
         }
         return null;
     }
@@ -698,10 +698,10 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
     public Object handlePpqEvent(PpqEventData ppqEventData) {
         if (ppqEventData == null || ppqEventData.getView() == null) {
             if (!(ppqEventData == null || ppqEventData.getParams() == null)) {
-                PluginUtils.startPlugin(QYVideoLib.s_globalContext, ppqEventData.getParams());
+                PluginUtils.openPlugin(QYVideoLib.s_globalContext, ppqEventData.getParams());
             }
         } else if (!(ppqEventData == null || ppqEventData.getView() == null || !(ppqEventData.getView() instanceof View) || ppqEventData.getParams() == null)) {
-            PluginUtils.startPlugin(ppqEventData.getView().getContext(), ppqEventData.getParams());
+            PluginUtils.openPlugin(ppqEventData.getView().getContext(), ppqEventData.getParams());
         }
         return null;
     }
@@ -738,10 +738,10 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
     @Override
     public void sendPendingPingback(String str) {
         if ("3".equals(str) && !PadPingbackCache.getInstance().sent) {
-            ControllerManager.sPingbackController.sendPingback(PadPingbackCache.getInstance().buildParams("ipad01"), PadPingbackCache.getInstance().block, PadPingbackCache.getInstance().rseat);
+            ControllerManager.sPingbackController.sendPingback(QYVideoLib.s_globalContext, PadPingbackCache.getInstance().rseat, PadPingbackCache.getInstance().block, "", "ipad01", PadPingbackCache.getInstance().buildParams("ipad01"));
             PadPingbackCache.getInstance().sent = true;
         } else if ("1".equals(str) && PendingPingback.getInstance().pending) {
-            ControllerManager.sPingbackController.sendPingbackWithPage(PendingPingback.getInstance().params, PendingPingback.getInstance().block, PendingPingback.getInstance().rseat, PendingPingback.getInstance().rpage);
+            ControllerManager.sPingbackController.sendPingback(QYVideoLib.s_globalContext, PendingPingback.getInstance().rseat, PendingPingback.getInstance().block, "", PendingPingback.getInstance().rpage, PendingPingback.getInstance().params);
             PendingPingback.getInstance().pending = false;
         }
     }
@@ -1641,7 +1641,7 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
             if (context == null) {
                 context = QYVideoLib.s_globalContext;
             }
-            PluginUtils.invokePlugin(context, null, objArr[0] + "", str);
+            PluginUtils.launchPluginByAction(context, null, objArr[0] + "", str);
         }
         return null;
     }

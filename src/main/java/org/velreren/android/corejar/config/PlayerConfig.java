@@ -139,6 +139,17 @@ public class PlayerConfig {
         return retryCount;
     }
 
+    /** 0: the player keeps its own volume (restored on entering the player); 1: the system's volume is left alone. */
+    private int volumeControlMode = 0;
+
+    public int getVolumeControlMode() {
+        return volumeControlMode;
+    }
+
+    public void setVolumeControlMode(int volumeControlMode) {
+        this.volumeControlMode = volumeControlMode;
+    }
+
     public void setVipFree(boolean vipFree) {
         this.vipFree = vipFree;
     }

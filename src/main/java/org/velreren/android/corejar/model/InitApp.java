@@ -28,6 +28,8 @@ import org.velreren.basecore.utils.StringUtils;
  *
  */
 public class InitApp implements HttpManager.IParse{
+	/** The server's switch for the QiSheng feature, as QYVideoLib.isQiShengEnable reads it. */
+	public String qiShengConfig = "";
 
 	/**
 	 * Must be set through setContext before parsing, because the preference writes and the thread

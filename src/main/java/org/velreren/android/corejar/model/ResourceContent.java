@@ -3,5 +3,7 @@ package org.velreren.android.corejar.model;
 import java.io.Serializable;
 
 public class ResourceContent implements Serializable {
+    /** The user a feed item is about (the one followed or unfollowed). */
+    public ActiviteUserInfo targetUserInfo;
 
 }

@@ -52,7 +52,7 @@ public class CommentsListActivity extends BaseUIPageActivity implements View.OnC
     long lastTimestamp = 0;
     com.velreren.android.comment.CommentController commentController;
     Activity hostActivity;
-    private ViewObject currentViewObject;
+    ViewObject currentViewObject;
 
 
     private String tvId;
@@ -62,7 +62,7 @@ public class CommentsListActivity extends BaseUIPageActivity implements View.OnC
     private com.velreren.android.comment.CommentHelper commentHelper;
     private View footerView;
     private Pair<Integer, Integer> iconSize;
-    private List<ViewObject> viewObjects = new ArrayList<ViewObject>();
+    List<ViewObject> viewObjects = new ArrayList<ViewObject>();
 
     private boolean isTopicComment;
 
@@ -106,7 +106,7 @@ public class CommentsListActivity extends BaseUIPageActivity implements View.OnC
      * The helper is created once and then reused. A CommentCard binds as the first target and a
      * ReplyCard as the second.
      */
-    private void showCommentHelper(CardItem item) {
+    void showCommentHelper(CardItem item) {
         if (commentHelper == null) {
             commentHelper = new com.velreren.android.comment.CommentHelper(this, createCommentHandler());
         }
@@ -122,7 +122,7 @@ public class CommentsListActivity extends BaseUIPageActivity implements View.OnC
 
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-	private void refreshViewObject(ViewObject vo, boolean isLonelyComment) {
+	void refreshViewObject(ViewObject vo, boolean isLonelyComment) {
         if (vo != null && !isLonelyComment) {
             this.inputBoxEnabled = vo.inputBoxEnable;
             this.fakeWriteEnabled = vo.fakeWriteEnable;
@@ -180,7 +180,7 @@ public class CommentsListActivity extends BaseUIPageActivity implements View.OnC
      * The comment is echoed locally only for topics or when fake writes are enabled; otherwise a
      * toast is shown. It is posted in every case, and any failure is only traced in debug builds.
      */
-    private void submitComment(String comment) {
+    void submitComment(String comment) {
         cancelCommentHelper();
 
         if (fakeWriteEnabled || isTopicComment) {
@@ -206,7 +206,7 @@ public class CommentsListActivity extends BaseUIPageActivity implements View.OnC
      * An empty id does nothing. For check-more requests, ids that contain "platform=internal_next"
      * are sent with a signed header.
      */
-    private void loadComments(String id, boolean isCheckMore) {
+    void loadComments(String id, boolean isCheckMore) {
         if (StringUtils.isEmpty(id)) {
             return;
         }
@@ -379,7 +379,7 @@ public class CommentsListActivity extends BaseUIPageActivity implements View.OnC
                 fields.comment.mReplayInfoList = new ArrayList<CommentInfo.replayInfo>();
             }
             fields.comment.mReplayInfoList.add(0, replay_);
-            fields.extras.put(((CommentCard) obj).meta.keys.get(0), fields.comment);
+            fields.extras.put(((CommentCard) obj).cardData.idList.get(0), fields.comment);
             // The reply counter is bumped only when it already exceeds 3.
             if (fields.comment.mCounterList.replies > 3) {
                 fields.comment.mCounterList.replies += 1;

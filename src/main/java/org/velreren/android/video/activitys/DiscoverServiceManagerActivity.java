@@ -45,7 +45,7 @@ public class DiscoverServiceManagerActivity extends Activity implements
 
 	private Card card;
 
-	private int indexOfItem(ServiceItem con1) {
+	int indexOfItem(ServiceItem con1) {
 		int count = 0;
 
 		Iterator<String> it = allIds.iterator();
@@ -66,7 +66,7 @@ public class DiscoverServiceManagerActivity extends Activity implements
 	/**
 	 * 底层容器改变子布局摆放位置
 	 */
-	private void moveItem(int from, int to) {
+	void moveItem(int from, int to) {
 		ServiceItem con1 = (ServiceItem) this.leftAdapter.getItems().get(from);
 		this.leftAdapter.getItems().remove(from);
 		this.leftAdapter.getItems().add(to, con1);
@@ -208,7 +208,7 @@ public class DiscoverServiceManagerActivity extends Activity implements
 		this.context.sendBroadcast(localIntent);
 	}
 
-	private int findFirstEmptySlot() {
+	int findFirstEmptySlot() {
 		for (int i = 0;; i++) {
 			if (i >= this.leftAdapter.getItems().size()) {
 				i = this.leftAdapter.getItems().size();

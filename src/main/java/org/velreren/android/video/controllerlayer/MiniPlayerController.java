@@ -20,6 +20,17 @@ import org.velreren.basecore.utils.StringUtils;
  */
 public class MiniPlayerController implements MiniPlayerEventHandler
 {
+  /** The player agent the mini player's requests go to. */
+  private org.velreren.android.video.controllerlayer.agent.BasePlayerAgent playerAgent;
+
+  public org.velreren.android.video.controllerlayer.agent.BasePlayerAgent getPlayerAgent() {
+    return playerAgent;
+  }
+
+  public void setPlayerAgent(org.velreren.android.video.controllerlayer.agent.BasePlayerAgent playerAgent) {
+    this.playerAgent = playerAgent;
+  }
+
   int codeFailure;
   int codeIdle;
   int codeLoading;

@@ -32,6 +32,17 @@ import com.velreren.video.cardview.event.CardEvent;
  * 播放事件交互桥梁
  */
 public class PlayerEventBridge implements BridgeInvoker {
+	/** The player agent the bridge hands player actions to. */
+	private org.velreren.android.video.controllerlayer.dispatch.AbsPlayerAgent playerAgent;
+
+	public org.velreren.android.video.controllerlayer.dispatch.AbsPlayerAgent getPlayerAgent() {
+		return playerAgent;
+	}
+
+	public void setPlayerAgent(org.velreren.android.video.controllerlayer.dispatch.AbsPlayerAgent playerAgent) {
+		this.playerAgent = playerAgent;
+	}
+
 
 	/**
 	 * Null until setController is called; callString and call return null while it is unset.

@@ -90,7 +90,7 @@ public class MusicTopMainActivity extends BaseActivity
         else
         {
           CachedPageLoader localCachedPageLoader = new CachedPageLoader();
-          localCachedPageLoader.setUrl(localCard.bItems.get(k).click_event.data.url);
+          localCachedPageLoader.setPageUrl(localCard.bItems.get(k).click_event.data.url);
           PageConfig pageInfo = new PageConfig();
           pageInfo.setPageLoader(localCachedPageLoader);
           pageInfo.setCurrentUrl(localCard.bItems.get(k).click_event.txt);

@@ -298,7 +298,7 @@ public class BillboardLauncher {
                 actionUrl = StringUtils.appendUserInfo(actionUrl, QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry, QYVideoLib.getUserInfo().getLoginResponse().getUserId());
             if(!actionUrl.contains("?"))
                 actionUrl += "?";
-            PhoneSearchHelper.openUrl("", actionUrl, activity, "");
+            PhoneSearchHelper.openUrl("", actionUrl, activity);
         }
     }
 

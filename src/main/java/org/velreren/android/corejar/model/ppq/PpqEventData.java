@@ -1,14 +1,15 @@
 package org.velreren.android.corejar.model.ppq;
 
+import android.content.Intent;
 import android.view.View;
 
 
 /**
- * A request to open the video-making plugin: the view it came from and the plugin's parameters.
+ * A request to open the video-making plugin: the view it came from and the plugin's intent.
  */
 public class PpqEventData {
 	private View view;
-	private Object params;
+	private Intent params;
 
 	public View getView() {
 		return view;
@@ -18,11 +19,11 @@ public class PpqEventData {
 		this.view = view;
 	}
 
-	public Object getParams() {
+	public Intent getParams() {
 		return params;
 	}
 
-	public void setParams(Object params) {
+	public void setParams(Intent params) {
 		this.params = params;
 	}
 }

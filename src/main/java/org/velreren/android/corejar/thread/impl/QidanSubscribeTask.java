@@ -407,4 +407,22 @@ public class QidanSubscribeTask extends BaseIfaceDataTask {
 		return null;
 	}
 
+	/**
+	 * Runs the request on the calling thread: the server's code and the parsed favourites list
+	 * (null data when the request failed).
+	 */
+	public Object requestSync(Context ctx, Object params) {
+		String url = params instanceof Object[] ? getUrl(ctx, (Object[]) params) : getUrl(ctx, params);
+		Object raw = touchIfaceServer(ctx, url, 15000, null);
+		org.velreren.android.corejar.model.QidanResponse response = new org.velreren.android.corejar.model.QidanResponse();
+		if (raw instanceof String) {
+			try {
+				response.code = new org.json.JSONObject((String) raw).optString("code", "");
+			} catch (org.json.JSONException e) {
+				response.code = "";
+			}
+			response.data = parseResponse(ctx, raw);
+		}
+		return response;
+	}
 }

@@ -19,9 +19,9 @@ import org.velreren.android.video.controllerlayer.ControllerManager;
  */
 public class UgcMyFansTabFragment extends UgcMyBaseFragment {
     private int pageIndex = 0;
-    private FriendsTask dataTask;
+    FriendsTask dataTask;
 
-    private void handleData(ViewObject obj) {
+    void handleData(ViewObject obj) {
         if (obj.albumIdList == null
                 && obj.albumArray == null) {
             onLoadFailed();

@@ -21,7 +21,7 @@ public class UgcMyFollowTabFragment extends UgcMyBaseFragment {
     FriendsTask dataTask;
     private int pageIndex = 0;
 
-    private void handleData(ViewObject obj) {
+    void handleData(ViewObject obj) {
         if (obj.albumIdList == null
                 && obj.albumArray == null) {
             onLoadFailed();

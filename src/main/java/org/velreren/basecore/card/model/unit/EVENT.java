@@ -24,6 +24,8 @@ public class EVENT implements Serializable {
         public String tv_id;
         public String play_tv_id;
         public String url;
+        /** The site of a web page the event opens. */
+        public String site;
         public String load_img;
         public String page_t;
         public String page_st;

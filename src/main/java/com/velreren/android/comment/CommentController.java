@@ -1,0 +1,7 @@
+package com.velreren.android.comment;
+
+/**
+ * Comment state of a comment page.
+ */
+public class CommentController {
+}

@@ -1,0 +1,24 @@
+// Stand-in for the wallet SDK's pay password flows (com.baidu.wallet.base.controllers): not the SDK. Setting a
+package com.baidu.wallet.base.controllers;
+
+// password needs the wallet server, so it fails.
+import android.content.Context;
+
+import com.baidu.wallet.paysdk.api.BaiduPay;
+
+public final class PasswordController {
+    private static final PasswordController INSTANCE = new PasswordController();
+
+    private PasswordController() {
+    }
+
+    public static PasswordController getPassWordInstance() {
+        return INSTANCE;
+    }
+
+    public void setPasswdByUser(Context context, BaiduPay.IBindCardCallback callback) {
+        if (callback != null) {
+            callback.onChangeFailed("");
+        }
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the wallet SDK's "statistics loaded" gate (com.baidu.wallet.base.stastics): not the SDK. Ready
+package com.baidu.wallet.base.stastics;
+
+// unless a loader closes it; opening it wakes the waiting tasks.
+class ReadyGate {
+    private static final ReadyGate INSTANCE = new ReadyGate();
+    private boolean ready = true;
+
+    static ReadyGate getInstance() {
+        return INSTANCE;
+    }
+
+    synchronized boolean isReady() {
+        return ready;
+    }
+
+    synchronized void setReady(boolean ready) {
+        this.ready = ready;
+        if (ready) {
+            notifyAll();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the wallet SDK's confirm-receipt request, bean 3 (com.baidu.wallet.personal.beans): not the SDK.
+package com.baidu.wallet.personal.beans;
+
+import android.content.Context;
+
+import com.baidu.wallet.core.beans.BaseBean;
+
+public class ConfirmReceiveBean extends BaseBean {
+    private String orderNo;
+    private String token;
+
+    public ConfirmReceiveBean(Context context) {
+        super(context);
+    }
+
+    public void setParams(String orderNo, String token) {
+        this.orderNo = orderNo;
+        this.token = token;
+    }
+
+    @Override
+    public int getBeanId() {
+        return 3;
+    }
+}
