@@ -36,25 +36,37 @@ public class _EVENT implements Serializable {
 		public String tags;
 		public String log;
 		public int open_type;
-		public int ctype;
+		public String ctype;
 		public int _pc;
 		/** Attributes of the page the event opens, by name. */
-		public Map<String, String> page_attrs;
+		public PageAttrs page_attrs;
 	}
 
 	/**
 	 * Every key of json with its value as text; null for null.
 	 */
-	public static Map<String, String> initJsonToPageAttrs(JSONObject json) {
+	public static PageAttrs initJsonToPageAttrs(JSONObject json) {
 		if (json == null) {
 			return null;
 		}
-		Map<String, String> attrs = new HashMap<String, String>();
+		PageAttrs attrs = new PageAttrs();
 		Iterator<String> it = json.keys();
 		while (it.hasNext()) {
 			String key = it.next();
 			attrs.put(key, json.optString(key, ""));
 		}
+		attrs.pid = attrs.get("pid");
+		attrs.serviceCode = attrs.get("serviceCode");
+		attrs.mbd_pingback = attrs.get("mbd_pingback");
 		return attrs;
+	}
+
+	/** Page attributes by name; the pay ones (pid, serviceCode, mbd_pingback) also as fields. */
+	public static class PageAttrs extends HashMap<String, String> {
+		private static final long serialVersionUID = 1L;
+
+		public String pid;
+		public String serviceCode;
+		public String mbd_pingback;
 	}
 }

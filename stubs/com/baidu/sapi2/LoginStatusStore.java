@@ -1,7 +1,7 @@
 // Stand-in for the account SDK's login status store (com.baidu.sapi2): not the SDK; it keeps the flag in
+// preferences and the re-login credentials in memory only.
 package com.baidu.sapi2;
 
-// preferences and the re-login credentials in memory only.
 import android.content.Context;
 
 import java.util.HashMap;

@@ -1,8 +1,8 @@
 // Stand-in for the account SDK's request client (com.baidu.sapi2): not the SDK. There is no account server:
-package com.baidu.sapi2;
-
 // every request is answered by its handler as a network failure (after the handler's own retries), so no
 // one is ever logged in or registered.
+package com.baidu.sapi2;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -167,32 +167,34 @@ public class SapiAccountManager2 {
         return account;
     }
 
-    private void report(int code, SapiCallBack callback) {
+    private void report(int code, SapiCallBack callback, String content) {
         if (callback == null) {
             return;
         }
         if (code == ERROR_NETWORK) {
             callback.onNetworkFailed();
+        } else if (code == 0 || code == 200) {
+            callback.onSuccess(content);
         } else {
             callback.onSystemError(code);
         }
     }
 
     void handleResponse(int code, SapiCallBack callback, String content) {
-        report(code, callback);
+        report(code, callback, content);
     }
 
     void handleAlternateResponse(int code, SapiCallBack callback, String content) {
-        report(code, callback);
+        report(code, callback, content);
     }
 
     void handleLoginResponse(int code, SapiCallBack callback, String content, boolean encrypted,
                              SapiDataEncryptor encryptor) {
-        report(code, callback);
+        report(code, callback, content);
     }
 
     void handleSocialLoginResponse(int code, SapiCallBack callback, String content) {
-        report(code, callback);
+        report(code, callback, content);
     }
 
     public Context getContext() {

@@ -1,8 +1,8 @@
 // Stand-in for the wallet SDK's service dispatcher (com.baidu.wallet): not the SDK. Services whose screens
+// are in this tree open them in the plugin proxy; the others have no screen here and answer nothing, and
+// every query answers "nothing" (no balance, no cards, nothing new). Personal pages open in PersonalActivity.
 package com.baidu.wallet;
 
-// are in this tree open them in the plugin proxy; the others have no screen here and answer nothing, and
-// every query answers "nothing" (no balance, no cards, nothing new).
 import android.content.Context;
 import android.content.Intent;
 
@@ -10,6 +10,7 @@ import com.baidu.android.pay.CheckNewListener;
 import com.baidu.android.pay.UserInfoQueryListener;
 import com.baidu.wallet.api.IHasBalanceCallback;
 import com.baidu.wallet.core.plugins.pluginproxy.WalletProxyActivity;
+import com.baidu.wallet.personal.PersonalActivity;
 
 public final class DelayedPopupTask {
     public static final String EXTRA_COMPONENT_NAME = "com.baidu.wallet.paysdk.core.plugins.COMPONENT_NAME";
@@ -38,6 +39,29 @@ public final class DelayedPopupTask {
         return null;
     }
 
+    /** The personal page (a fragment) that serves a service id, or null when there is none here. */
+    static String pageFor(long serviceId) {
+        if (serviceId == 16) {
+            return "com.baidu.wallet.personal.ui.MyTransRecordsFragment";
+        } else if (serviceId == 4) {
+            return "com.baidu.wallet.personal.ui.MyBankCardFragment";
+        }
+        return null;
+    }
+
+    private boolean openPage(Context context, String page) {
+        if (context == null || page == null) {
+            return false;
+        }
+        Intent intent = new Intent(context, PersonalActivity.class);
+        intent.putExtra(PersonalActivity.EXTRA_FRAGMENT, page);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+        return true;
+    }
+
     private boolean open(Context context, String component) {
         if (context == null || component == null) {
             return false;
@@ -53,7 +77,9 @@ public final class DelayedPopupTask {
     }
 
     public void accessService(Context context, long serviceId, String extra) {
-        open(context, componentFor(serviceId));
+        if (!open(context, componentFor(serviceId))) {
+            openPage(context, pageFor(serviceId));
+        }
     }
 
     public void accessCoupon(Context context, String extra) {

@@ -7,23 +7,17 @@ import org.velreren.android.corejar.common.ApiHost;
 public class HCDNDownloaderCreator {
 	private static final String VERSION = "0.0.0.0";
 
-	private boolean initialized;
-
 	public String GetVersion() {
 		return VERSION;
 	}
 
 	public boolean InitCubeCreator(int companyId, int product, int platform, String param1, String param2,
 			String param3, String clientNetPath, String dbPath, String curlPath) {
-		initialized = true;
 		return true;
 	}
 
 	public HCDNDownloaderTask CreateTask(String albumId, String tvId, String vid, String filePath,
 			String userUuid, String passportId, String passportCookie, String qypid, boolean isVip) {
-		if (!initialized) {
-			return null;
-		}
 		String url = ApiHost.getDownloadHost() + "?aid=" + encode(albumId) + "&tvid=" + encode(tvId)
 				+ "&vid=" + encode(vid) + "&qypid=" + encode(qypid);
 		return new HCDNDownloaderTask(url, filePath);
@@ -31,9 +25,6 @@ public class HCDNDownloaderCreator {
 
 	public HCDNDownloaderTask CreateTaskByUrl(String url, String type, String filePath, String dir,
 			String qypid, String fid) {
-		if (!initialized) {
-			return null;
-		}
 		return new HCDNDownloaderTask(url, filePath);
 	}
 

@@ -1,7 +1,7 @@
 // Stand-in for the pay SDK's native encryption helper (com.baidu.android.pay): not the SDK. There is
+// no native library here, so nothing is encrypted and the proxy answers null.
 package com.baidu.android.pay;
 
-// no native library here, so nothing is encrypted and the proxy answers null.
 public class SafePay {
     private static SafePay instance;
 

@@ -1,7 +1,7 @@
 // Stand-in for the account SDK's account sharing between apps (com.baidu.sapi2.share): not the SDK; it only
+// keeps the last shared account in memory.
 package com.baidu.sapi2.share;
 
-// keeps the last shared account in memory.
 import com.baidu.sapi2.SapiAccount;
 
 public final class AccountSessionStore {

@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's account-normalize notice (com.baidu.wallet.api): not the SDK. When the
+// account was normalized, the host learns of the new login state.
 package com.baidu.wallet.api;
 
-// account was normalized, the host learns of the new login state.
 import com.baidu.wallet.core.utils.PassUtil;
 
 class PassNormalizeListener implements PassUtil.IPassNormalize {

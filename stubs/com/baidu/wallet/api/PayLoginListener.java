@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's pay-after-login callback (com.baidu.wallet.api): not the SDK. A login
+// resumes the pay; a failed login reports the pay as cancelled (unpaid).
 package com.baidu.wallet.api;
 
-// resumes the pay; a failed login reports the pay as cancelled (unpaid).
 import android.content.Context;
 
 import com.baidu.android.pay.PayCallBack;

@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's outer-interface bean callback (com.baidu.wallet.api): not the SDK. It
+// hands the bean's answer (or its failure) to the host's listener.
 package com.baidu.wallet.api;
 
-// hands the bean's answer (or its failure) to the host's listener.
 import android.content.Context;
 
 import com.baidu.wallet.core.beans.IBeanResponseCallback;

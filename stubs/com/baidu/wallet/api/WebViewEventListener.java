@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's bind-after-login callback (com.baidu.wallet.api): not the SDK. A login
+// resumes the bind; a failed login reports the bind as cancelled.
 package com.baidu.wallet.api;
 
-// resumes the bind; a failed login reports the bind as cancelled.
 import android.content.Context;
 
 import com.baidu.android.pay.BindBack;

@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's environment switch (com.baidu.wallet.core): not the SDK; it keeps the
+// chosen environment ("ONLINE", "QA") in preferences.
 package com.baidu.wallet.core;
 
-// chosen environment ("ONLINE", "QA") in preferences.
 import android.content.Context;
 import android.content.SharedPreferences;
 

@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's loading-dialog cancel listener (com.baidu.wallet.core): not the SDK. A
+// cancelled wait closes the screen that was waiting.
 package com.baidu.wallet.core;
 
-// cancelled wait closes the screen that was waiting.
 import android.content.DialogInterface;
 
 class WebViewEventListener implements DialogInterface.OnCancelListener {

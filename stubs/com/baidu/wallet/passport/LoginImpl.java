@@ -1,10 +1,10 @@
 // Stand-in for the wallet SDK's built-in account login (com.baidu.wallet.passport): not the SDK. It asks
+// the account stand-in, which is never logged in, so a login request fails. Pages open in the wallet's
+// light-app browser.
 package com.baidu.wallet.passport;
 
-// the account stand-in, which is never logged in, so a login request fails.
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.wallet.api.ILoginBackListener;
@@ -60,7 +60,9 @@ public class LoginImpl implements IWalletListener {
         if (context == null || url == null) {
             return false;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.baidu.wallet.paysdk.ui.LightappBrowseActivity");
+        intent.putExtra("jump_url", url);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);

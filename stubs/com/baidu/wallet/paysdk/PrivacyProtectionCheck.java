@@ -1,8 +1,8 @@
 // Stand-in for the wallet SDK's privacy (password-before-open) check (com.baidu.wallet.paysdk): not the
-package com.baidu.wallet.paysdk;
-
 // SDK. Privacy protection is a setting of a signed-in wallet user; nobody is signed in here, so it is off
 // and the service opens straight away.
+package com.baidu.wallet.paysdk;
+
 import android.content.Context;
 
 import com.baidu.wallet.DelayedPopupTask;

@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's personal-pages plugin entry (com.baidu.wallet.personal): not the SDK. It keeps
+// the page that should get results passed back from other screens.
 package com.baidu.wallet.personal;
 
-// the page that should get results passed back from other screens.
 import android.os.Bundle;
 
 import com.baidu.wallet.core.plugins.pluginfake.Plugin;

@@ -1,7 +1,7 @@
 // Stand-in for the cloud SDK's HTTP response handler (com.baidu.cloudsdk.common.http): not the SDK. The
+// request side calls the send* methods; the callbacks then run on the handler's looper.
 package com.baidu.cloudsdk.common.http;
 
-// request side calls the send* methods; the callbacks then run on the handler's looper.
 import android.os.Handler;
 import android.os.Looper;
 

@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's HTTP client (com.baidu.wallet.apollon.restnet): not the SDK; a form POST over
+// HttpURLConnection that applies the interceptors' headers and converts the answer to a String.
 package com.baidu.wallet.apollon.restnet;
 
-// HttpURLConnection that applies the interceptors' headers and converts the answer to a String.
 import android.content.Context;
 
 import com.baidu.wallet.apollon.restnet.converter.StringMessageConverter;

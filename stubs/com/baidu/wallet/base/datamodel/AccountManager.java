@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's session holder (com.baidu.wallet.base.datamodel): not the SDK. It keeps
+// the login type and token the host handed over; nothing is logged in until the host says so.
 package com.baidu.wallet.base.datamodel;
 
-// the login type and token the host handed over; nothing is logged in until the host says so.
 import android.content.Context;
 import android.text.TextUtils;
 

@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's "event ended" task (com.baidu.wallet.base.stastics): not the SDK. It takes the
+// started event back and stores it with its start time and duration; an end with no start is dropped.
 package com.baidu.wallet.base.stastics;
 
-// started event back and stores it with its start time and duration; an end with no start is dropped.
 import android.content.Context;
 
 class EventContextPostTask implements Runnable {

@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's "event started" task (com.baidu.wallet.base.stastics): not the SDK. It notes
+// the event's start on the dispatcher thread so the matching end can measure it.
 package com.baidu.wallet.base.stastics;
 
-// the event's start on the dispatcher thread so the matching end can measure it.
 class EventPostTask implements Runnable {
     private final StatEventDispatcher owner;
     private final long time;

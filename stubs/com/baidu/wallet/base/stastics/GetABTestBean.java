@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's A/B experiment request (com.baidu.wallet.base.stastics): not the SDK; like
+// every request here it reaches no server.
 package com.baidu.wallet.base.stastics;
 
-// every request here it reaches no server.
 import android.content.Context;
 
 import com.baidu.wallet.core.beans.BaseBean;

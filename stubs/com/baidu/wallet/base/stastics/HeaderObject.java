@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's statistics header (com.baidu.wallet.base.stastics): not the SDK. It holds the
+// device values HeaderService looked up and writes them, with the OS and model, into a log header.
 package com.baidu.wallet.base.stastics;
 
-// device values HeaderService looked up and writes them, with the OS and model, into a log header.
 import android.content.Context;
 import android.os.Build;
 

@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's statistics uploader (com.baidu.wallet.base.stastics): not the SDK. The
+// statistics server is not here, so nothing is sent and the cached logs stay.
 package com.baidu.wallet.base.stastics;
 
-// statistics server is not here, so nothing is sent and the cached logs stay.
 import android.content.Context;
 
 class LogSender {

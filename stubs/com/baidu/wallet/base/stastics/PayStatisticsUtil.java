@@ -12,10 +12,16 @@ public final class PayStatisticsUtil {
     public static void initMTJForOnce(Context context) {
     }
 
+    public static void onEvent(Context context, String event) {
+    }
+
     public static void onEvent(Context context, String event, String label) {
     }
 
     public static void onEvent(Context context, String event, String label, Collection params) {
+    }
+
+    public static void onEvent(Context context, String event, String label, String value) {
     }
 
     public static void onEventStart(Context context, String event, String label) {
@@ -25,6 +31,9 @@ public final class PayStatisticsUtil {
     }
 
     public static void onEventEnd(Context context, String event, int result, Collection params) {
+    }
+
+    public static void onEventEnd(Context context, String event, String label, String result) {
     }
 
     public static void onPageStart(Context context, String page) {

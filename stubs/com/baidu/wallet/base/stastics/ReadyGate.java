@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's "statistics loaded" gate (com.baidu.wallet.base.stastics): not the SDK. Ready
+// unless a loader closes it; opening it wakes the waiting tasks.
 package com.baidu.wallet.base.stastics;
 
-// unless a loader closes it; opening it wakes the waiting tasks.
 class ReadyGate {
     private static final ReadyGate INSTANCE = new ReadyGate();
     private boolean ready = true;

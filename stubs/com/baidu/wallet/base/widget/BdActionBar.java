@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's title bar (com.baidu.wallet.base.widget): not the SDK; a row built in code
+// with a back zone (image and text), the title and a right zone (image and text).
 package com.baidu.wallet.base.widget;
 
-// with a back zone (image and text), the title and a right zone (image and text).
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;

@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's pop-up menu (com.baidu.wallet.base.widget): not the SDK. Subclasses give the
+// menu view, fill it with the items and place the pop-up.
 package com.baidu.wallet.base.widget;
 
-// menu view, fill it with the items and place the pop-up.
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;

@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's auto-formatting text input (com.baidu.wallet.base.widget): not the SDK. It
+// groups what is typed with spaces and selects by touch, through its watcher and touch listener.
 package com.baidu.wallet.base.widget;
 
-// groups what is typed with spaces and selects by touch, through its watcher and touch listener.
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.AutoCompleteTextView;

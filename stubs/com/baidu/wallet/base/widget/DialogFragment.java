@@ -1,9 +1,9 @@
 // Stand-in for the wallet SDK's page fragment (com.baidu.wallet.base.widget): not the SDK. A support-library
-package com.baidu.wallet.base.widget;
-
 // Fragment inside a wallet activity (mAct) that gets its own request results (handleResponse /
 // handleFailure, on the main thread), the host's back key and dialogs, and a network-settings prompt
 // (dialog 3851).
+package com.baidu.wallet.base.widget;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;

@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's grouped-digits input (com.baidu.wallet.base.widget): not the SDK. It groups a
+// card number 4-4-4... (or a phone number 3-4-4) with spaces as it is typed; getRealText drops the spaces.
 package com.baidu.wallet.base.widget;
 
-// card number 4-4-4... (or a phone number 3-4-4) with spaces as it is typed; getRealText drops the spaces.
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.EditText;

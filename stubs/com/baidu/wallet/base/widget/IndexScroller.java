@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's list index scroller (com.baidu.wallet.base.widget): not the SDK. It fades in
+// when shown and out after a while; IndexScrollerHandler drives the fade.
 package com.baidu.wallet.base.widget;
 
-// when shown and out after a while; IndexScrollerHandler drives the fade.
 import android.view.View;
 
 public class IndexScroller {

@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's network image view (com.baidu.wallet.base.widget): not the SDK. It shows the
+// image at its URL once loaded and keeps any local image otherwise.
 package com.baidu.wallet.base.widget;
 
-// image at its URL once loaded and keeps any local image otherwise.
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;

@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's message dialog (com.baidu.wallet.base.widget): not the SDK; a plain dialog
+// with an optional title, a message and a negative and a positive button, built in code.
 package com.baidu.wallet.base.widget;
 
-// with an optional title, a message and a negative and a positive button, built in code.
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
@@ -95,6 +95,14 @@ public class PromptDialog extends Dialog {
 
     public void setPositiveBtn(int resId, View.OnClickListener listener) {
         setButton(positiveBtn, resId == 0 ? null : getContext().getString(resId), listener);
+    }
+
+    public void setPositiveBtn(View.OnClickListener listener) {
+        setButton(positiveBtn, null, listener);
+    }
+
+    public void setNegativeBtn(View.OnClickListener listener) {
+        setButton(negativeBtn, null, listener);
     }
 
     public void hideNegativeButton() {

@@ -1,8 +1,8 @@
 // Stand-in for the wallet SDK's pull-to-refresh container (com.baidu.wallet.base.widget): not the SDK. It
-package com.baidu.wallet.base.widget;
-
 // holds a "last updated" header over the refreshable view and asks its listener for the next page when
 // the list is scrolled to its end; there is no drag gesture.
+package com.baidu.wallet.base.widget;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;

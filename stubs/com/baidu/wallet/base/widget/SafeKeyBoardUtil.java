@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's secure number keyboard (com.baidu.wallet.base.widget): not the SDK; it tracks
+// the pop-up keyboard and its target field, and the system keyboard does the typing.
 package com.baidu.wallet.base.widget;
 
-// the pop-up keyboard and its target field, and the system keyboard does the typing.
 import android.os.Handler;
 import android.view.View;
 import android.widget.PopupWindow;

@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's pick-a-number dialog (com.baidu.wallet.base.widget): not the SDK; a list of
+// the numbers given.
 package com.baidu.wallet.base.widget;
 
-// the numbers given.
 import android.app.Dialog;
 import android.content.Context;
 import android.widget.AdapterView;

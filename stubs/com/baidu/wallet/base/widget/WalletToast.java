@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's toast (com.baidu.wallet.base.widget): not the SDK; a plain Toast whose hide
+// task (ToastDismissTask) ends it and drops its data.
 package com.baidu.wallet.base.widget;
 
-// task (ToastDismissTask) ends it and drops its data.
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;

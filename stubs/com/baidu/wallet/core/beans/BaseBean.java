@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's server request ("bean") base (com.baidu.wallet.core.beans): not the SDK.
+// There is no wallet server here: every request fails on the main thread with ERROR_NETWORK (-2).
 package com.baidu.wallet.core.beans;
 
-// There is no wallet server here: every request fails on the main thread with ERROR_NETWORK (-2).
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;

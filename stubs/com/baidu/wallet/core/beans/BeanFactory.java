@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's bean factories' base (com.baidu.wallet.core.beans): not the SDK. A bean
+// made here is registered under its tag so removeAllBeans(tag) can drop it.
 package com.baidu.wallet.core.beans;
 
-// made here is registered under its tag so removeAllBeans(tag) can drop it.
 import android.content.Context;
 
 public abstract class BeanFactory {

@@ -27,6 +27,12 @@ public final class BeanRequestCache {
         cache.remove(key);
     }
 
+    /** Drops the pending pay and bind-card requests. */
+    public synchronized void clearPaySdkRequestCache() {
+        cache.remove("key_pay_request");
+        cache.remove("key_bind_card_request");
+    }
+
     public synchronized void clearBeanRequestCache() {
         cache.clear();
     }

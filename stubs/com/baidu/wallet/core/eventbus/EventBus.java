@@ -1,8 +1,8 @@
 // Stand-in for the wallet SDK's event bus (com.baidu.wallet.core.eventbus): not the SDK. Subscribers register
-package com.baidu.wallet.core.eventbus;
-
 // for an event key and get each posted Event with that key through their onModuleEvent(Event) method, on
 // the main thread when they asked for ThreadMode.MainThread.
+package com.baidu.wallet.core.eventbus;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -66,6 +66,11 @@ public final class EventBus {
                 subscriptions.remove(i);
             }
         }
+    }
+
+    /** Drops every registration of the subscriber. */
+    public void unregister(Object subscriber) {
+        unregister(subscriber, null);
     }
 
     public void post(final Event event) {

@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's image loader (com.baidu.wallet.core.imagemanager): not the SDK; it fetches an
+// image over HTTP on a worker thread and hands the bitmap to the listener (nothing when the fetch fails).
 package com.baidu.wallet.core.imagemanager;
 
-// image over HTTP on a worker thread and hands the bitmap to the listener (nothing when the fetch fails).
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

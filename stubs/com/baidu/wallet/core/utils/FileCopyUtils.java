@@ -40,12 +40,14 @@ public final class FileCopyUtils {
         return copy(new FileInputStream(in), new FileOutputStream(out));
     }
 
-    public static int copyToFile(InputStream in, File out) throws IOException {
+    /** True once the stream is written to the file. */
+    public static boolean copyToFile(InputStream in, File out) throws IOException {
         File parent = out.getParentFile();
         if (parent != null && !parent.exists()) {
             parent.mkdirs();
         }
-        return copy(in, new FileOutputStream(out));
+        copy(in, new FileOutputStream(out));
+        return true;
     }
 
     public static String copyToString(Reader in) throws IOException {

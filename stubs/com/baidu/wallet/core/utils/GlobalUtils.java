@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's UI helpers (com.baidu.wallet.core.utils): not the SDK; plain toasts,
+// dialogs by id and the soft keyboard.
 package com.baidu.wallet.core.utils;
 
-// dialogs by id and the soft keyboard.
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;

@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's JSON binder (com.baidu.wallet.core.utils): not the SDK. It fills the
+// public fields of a new instance (String, int, long, boolean, double) from a JSON object.
 package com.baidu.wallet.core.utils;
 
-// public fields of a new instance (String, int, long, boolean, double) from a JSON object.
 import org.json.JSONException;
 import org.json.JSONObject;
 

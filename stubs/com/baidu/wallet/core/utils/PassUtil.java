@@ -1,8 +1,8 @@
 // Stand-in for the wallet SDK's account "normalize" (complete-the-account) flow (com.baidu.wallet.core.utils):
-package com.baidu.wallet.core.utils;
-
 // not the SDK. The account service is not here, so an account is never normalized: the callback hears
 // RESULT_FAIL at once.
+package com.baidu.wallet.core.utils;
+
 import android.content.Context;
 
 import java.util.Map;

@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's device info helpers (com.baidu.wallet.core.utils): not the SDK; it reads
+// what Android offers and makes up no identifiers.
 package com.baidu.wallet.core.utils;
 
-// what Android offers and makes up no identifiers.
 import android.app.ActivityManager;
 import android.content.Context;
 import android.database.Cursor;

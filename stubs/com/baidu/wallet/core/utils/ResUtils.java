@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's resource-by-name helper (com.baidu.wallet.core.utils): not the SDK. It
+// looks resources up by name in the app's own package; 0 (or "" / null) when a name is not there.
 package com.baidu.wallet.core.utils;
 
-// looks resources up by name in the app's own package; 0 (or "" / null) when a name is not there.
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 

@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's preference helpers (com.baidu.wallet.core.utils): not the SDK; the
+// default value's type picks the preference type.
 package com.baidu.wallet.core.utils;
 
-// default value's type picks the preference type.
 import android.content.Context;
 import android.content.SharedPreferences;
 

@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's WebView base (com.baidu.wallet.core.webmanager): not the SDK; a plain WebView
+// with plain clients.
 package com.baidu.wallet.core.webmanager;
 
-// with plain clients.
 import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebChromeClient;

@@ -1,7 +1,7 @@
 // Stand-in for the pay SDK's pay and bind-card entry (com.baidu.wallet.paysdk.api): not the SDK. There is
+// no pay server: every pay answers unpaid (cancelled) and every bind answers not bound.
 package com.baidu.wallet.paysdk.api;
 
-// no pay server: every pay answers unpaid (cancelled) and every bind answers not bound.
 import android.content.Context;
 
 import com.baidu.android.pay.BindBack;

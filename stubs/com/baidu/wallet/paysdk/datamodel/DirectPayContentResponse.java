@@ -1,7 +1,7 @@
 // Stand-in for the pay SDK's user-info / direct-pay answer, bean 6 (com.baidu.wallet.paysdk.datamodel): not
+// the SDK. Only the fields the screens read; nothing is encrypted here, so decrypt() leaves them as they are.
 package com.baidu.wallet.paysdk.datamodel;
 
-// the SDK. Only the fields the screens read; nothing is encrypted here, so decrypt() leaves them as they are.
 import android.content.Context;
 import android.text.TextUtils;
 

@@ -1,7 +1,7 @@
 // Stand-in for the pay SDK's pending pay request (com.baidu.wallet.paysdk.datamodel): not the SDK. It keeps
+// the order, the discount calculation and the resulting price split; amounts are in fen.
 package com.baidu.wallet.paysdk.datamodel;
 
-// the order, the discount calculation and the resulting price split; amounts are in fen.
 import android.content.Context;
 
 import com.baidu.wallet.base.datamodel.PayData;
@@ -13,7 +13,8 @@ public class PayRequest implements Serializable {
 
     public String mSpNO = "";
     public String mOrderNo = "";
-    public String mGoodsName = "";
+    public String mGoodName = "";
+    private String payFrom = "";
     /** The order total, in fen. */
     public String mGoodsPrice = "0";
     private CalcPaymentResponse calcPayment;
@@ -23,6 +24,14 @@ public class PayRequest implements Serializable {
         public String easyPrice = "0";
         public String balancePayAmount = "0";
         public String creditPayAmount = "0";
+    }
+
+    public void setPayFrom(String payFrom) {
+        this.payFrom = payFrom;
+    }
+
+    public String getPayFrom() {
+        return payFrom;
     }
 
     public String getRequestId() {

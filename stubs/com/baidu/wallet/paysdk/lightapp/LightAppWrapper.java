@@ -1,7 +1,7 @@
 // Stand-in for the pay SDK's light-app host bridge (com.baidu.wallet.paysdk.lightapp): not the SDK. No host
+// share or native login sync is offered, so sync is never asked for.
 package com.baidu.wallet.paysdk.lightapp;
 
-// share or native login sync is offered, so sync is never asked for.
 import android.content.Context;
 
 public final class LightAppWrapper {

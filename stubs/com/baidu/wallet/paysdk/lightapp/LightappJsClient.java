@@ -1,7 +1,7 @@
 // Stand-in for the pay SDK's light-app JS bridge "BLightApp" (com.baidu.wallet.paysdk.lightapp): not the SDK;
+// it offers the page no native calls.
 package com.baidu.wallet.paysdk.lightapp;
 
-// it offers the page no native calls.
 import android.app.Activity;
 import android.webkit.WebView;
 

@@ -1,8 +1,8 @@
 // Stand-in for the pay SDK's light-app login cookie sync (com.baidu.wallet.paysdk.lightapp): not the SDK.
-package com.baidu.wallet.paysdk.lightapp;
-
 // Called with no page cookie, it puts the wallet's login token (if any) in the BDUSS cookie of the wallet
 // domains; a page's own cookie is left as it is.
+package com.baidu.wallet.paysdk.lightapp;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.webkit.CookieManager;

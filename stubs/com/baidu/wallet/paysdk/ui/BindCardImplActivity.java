@@ -1,7 +1,7 @@
 // Stand-in for the pay SDK's bind-card screen (com.baidu.wallet.paysdk.ui): not the SDK. Binding needs the
+// pay server, so the screen says the card cannot be bound and closes.
 package com.baidu.wallet.paysdk.ui;
 
-// pay server, so the screen says the card cannot be bound and closes.
 import android.os.Bundle;
 
 import com.baidu.wallet.core.BaseActivity;

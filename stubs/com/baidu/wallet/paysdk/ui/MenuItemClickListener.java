@@ -1,7 +1,7 @@
 // Stand-in for the pay SDK's light-app menu listener (com.baidu.wallet.paysdk.ui): not the SDK. Refresh
+// reloads the page and close ends the screen; share is only offered by a host, and none is here.
 package com.baidu.wallet.paysdk.ui;
 
-// reloads the page and close ends the screen; share is only offered by a host, and none is here.
 import com.baidu.wallet.base.widget.BdMenuItem;
 
 class MenuItemClickListener implements BdMenuItem.OnItemClickListener {

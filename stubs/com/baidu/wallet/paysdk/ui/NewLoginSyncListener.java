@@ -1,7 +1,7 @@
 // Stand-in for the pay SDK's "page logged in" sync result (com.baidu.wallet.paysdk.ui): not the SDK. A
+// taken-over login is told to the host; a failed one changes nothing.
 package com.baidu.wallet.paysdk.ui;
 
-// taken-over login is told to the host; a failed one changes nothing.
 import com.baidu.wallet.api.BaiduWallet;
 import com.baidu.wallet.paysdk.lightapp.LightAppWrapper;
 

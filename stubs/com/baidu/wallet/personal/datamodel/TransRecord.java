@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's transaction record (com.baidu.wallet.personal.datamodel): not the SDK; the
+// fields the record pages show. Amounts are signed yuan text such as "+12.50".
 package com.baidu.wallet.personal.datamodel;
 
-// fields the record pages show. Amounts are signed yuan text such as "+12.50".
 import java.io.Serializable;
 
 public class TransRecord implements Serializable {

@@ -1,8 +1,8 @@
 // Stand-in for the wallet SDK's receive-a-transfer flow (com.baidu.wallet.personal.receive): not the SDK. The
-package com.baidu.wallet.personal.receive;
-
 // SMS check needs the wallet server, so verification fails as a network error; showing a result ends the
 // flow with the "ev_receive_exit" event.
+package com.baidu.wallet.personal.receive;
+
 import android.content.Context;
 
 import com.baidu.wallet.core.eventbus.EventBus;

@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's bind-card result on the cards page (com.baidu.wallet.personal.ui): not the SDK;
+// a bound card reloads the list.
 package com.baidu.wallet.personal.ui;
 
-// a bound card reloads the list.
 import com.baidu.wallet.paysdk.api.BaiduPay;
 
 class BankCardBindCallback implements BaiduPay.IBindCardCallback {

@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's card row listener (com.baidu.wallet.personal.ui): not the SDK. The "add card"
+// row (no card attached) starts binding; the card detail page is not in this tree.
 package com.baidu.wallet.personal.ui;
 
-// row (no card attached) starts binding; the card detail page is not in this tree.
 import android.view.View;
 
 import com.baidu.wallet.paysdk.api.BaiduPay;

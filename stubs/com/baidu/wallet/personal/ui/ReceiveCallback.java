@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's receive-a-transfer result on the detail page (com.baidu.wallet.personal.ui): not
+// the SDK. Success marks the result for the records page; a failure is shown and the exit event dropped.
 package com.baidu.wallet.personal.ui;
 
-// the SDK. Success marks the result for the records page; a failure is shown and the exit event dropped.
 import android.text.TextUtils;
 
 import com.baidu.wallet.core.eventbus.EventBus;

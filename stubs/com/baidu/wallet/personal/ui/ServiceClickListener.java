@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's customer service link listener (com.baidu.wallet.personal.ui): not the SDK; it
+// opens the dialler with the record's service number.
 package com.baidu.wallet.personal.ui;
 
-// opens the dialler with the record's service number.
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;

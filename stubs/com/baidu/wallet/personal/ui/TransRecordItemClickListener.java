@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's record tap listener (com.baidu.wallet.personal.ui): not the SDK; it opens the
+// record's detail page, whose result comes back as request 1.
 package com.baidu.wallet.personal.ui;
 
-// record's detail page, whose result comes back as request 1.
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;

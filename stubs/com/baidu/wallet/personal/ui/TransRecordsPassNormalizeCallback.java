@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's records-after-normalize callback (com.baidu.wallet.personal.ui): not the SDK; a
+// completed account reloads the records.
 package com.baidu.wallet.personal.ui;
 
-// completed account reloads the records.
 import android.content.Context;
 
 import com.baidu.wallet.core.utils.PassUtil;

@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's records refresh listener (com.baidu.wallet.personal.ui): not the SDK. Pull down
+// reloads from the first page; reaching the end loads the next one.
 package com.baidu.wallet.personal.ui;
 
-// reloads from the first page; reaching the end loads the next one.
 import com.baidu.wallet.base.widget.PullToRefreshBase;
 
 class TransRecordsRefreshListener implements PullToRefreshBase.OnRefreshListener {

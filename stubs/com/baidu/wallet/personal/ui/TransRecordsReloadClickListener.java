@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's records retry button listener (com.baidu.wallet.personal.ui): not the SDK. Not
+// logged in (state 1) it asks for a login; after an error it loads again.
 package com.baidu.wallet.personal.ui;
 
-// logged in (state 1) it asks for a login; after an error it loads again.
 import android.view.View;
 
 class TransRecordsReloadClickListener implements View.OnClickListener {

@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's transfer progress page (com.baidu.wallet.personal.ui): not the SDK; it shows
+// the record's state and expected arrival time.
 package com.baidu.wallet.personal.ui;
 
-// the record's state and expected arrival time.
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's pay-a-record result (com.baidu.wallet.personal.ui): not the SDK. Only a paid
+// result (0) closes the detail page with a result that reloads the records.
 package com.baidu.wallet.personal.ui;
 
-// result (0) closes the detail page with a result that reloads the records.
 import com.baidu.android.pay.PayCallBack;
 import com.baidu.wallet.core.utils.GlobalUtils;
 

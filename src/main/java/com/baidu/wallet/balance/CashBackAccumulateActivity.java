@@ -165,7 +165,7 @@ public class CashBackAccumulateActivity extends PluginBeanActivity {
      * Later pages start at the number of rows already held. With 20 rows loaded, the next request
      * asks from index 20.
      */
-    private void loadRecords(boolean showProgress) {
+    void loadRecords(boolean showProgress) {
         if (showProgress) {
             GlobalUtils.safeShowDialog(mAct, -1, "");
         }

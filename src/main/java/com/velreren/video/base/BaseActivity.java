@@ -64,6 +64,8 @@ public class BaseActivity extends FragmentActivity {
     private ProgressDialog loadingDialog;
     private PopupWindow tipsPopup;
     protected QimoService mQimoService;
+    /** Whether this page already sent its Baidu path statistic. */
+    protected boolean isSendBaiduPathDelivery;
     private boolean qimoIconShown;
 
     /**

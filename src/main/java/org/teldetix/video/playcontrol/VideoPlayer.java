@@ -84,6 +84,11 @@ public class VideoPlayer {
 				&& cache.getItem("DOWNLOAD", albumId + "~" + tvId) == null;
 	}
 
+	/** True when this video is already among the cached downloads (DownloadCache). */
+	public boolean isDownloaded(String albumId, String tvId) {
+		return org.velreren.android.corejar.DownloadCache.getInstance().getItem("DOWNLOAD", albumId + "~" + tvId) != null;
+	}
+
 	public void onActivityStart() {
 		if (delegate != null) {
 			delegate.onActivityStart();
@@ -123,6 +128,23 @@ public class VideoPlayer {
 	public void clearPlayer() {
 		if (delegate != null) {
 			delegate.clearPlayer();
+		}
+	}
+
+	/**
+	 * Lets go of the current player (as clearPlayer).
+	 */
+	public void release() {
+		clearPlayer();
+	}
+
+	/**
+	 * Hands msg to the player's handler; dropped while there is no player.
+	 */
+	public void postMessage(android.os.Message msg) {
+		Handler handler = getPlayerHandler();
+		if (handler != null && msg != null) {
+			handler.sendMessage(msg);
 		}
 	}
 

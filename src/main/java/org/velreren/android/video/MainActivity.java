@@ -365,6 +365,11 @@ public class MainActivity extends BaseUIPageActivity implements OnDismissListene
         SmartBarUtils.setActionBarViewCollapsable(getActionBar(), true);
     }
 
+    /** The bottom tab controller, which knows the tabs shown. */
+    public NaviUiController getTabConfig() {
+        return tabController;
+    }
+
     private void createTabListener() {
         tabListener = new MainTabListener(this);
     }

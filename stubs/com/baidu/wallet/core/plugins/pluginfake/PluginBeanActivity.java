@@ -1,8 +1,8 @@
 // Stand-in for the wallet SDK's plugin page with server requests (com.baidu.wallet.core.plugins.pluginfake):
-package com.baidu.wallet.core.plugins.pluginfake;
-
 // not the SDK. Request results arrive as handleResponse / handleFailure; a failure the page does not
 // handle shows the standard network message.
+package com.baidu.wallet.core.plugins.pluginfake;
+
 import android.text.TextUtils;
 
 import com.baidu.wallet.core.beans.BeanManager;

@@ -1,19 +1,23 @@
 // Stand-in for the wallet SDK's plugin page base (com.baidu.wallet.core.plugins.pluginfake): not the SDK. A
-package com.baidu.wallet.core.plugins.pluginfake;
-
 // plugin page is no Activity: a proxy activity (mAct) hosts it and passes its life-cycle on; the page's
 // window calls go to the proxy.
+package com.baidu.wallet.core.plugins.pluginfake;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 
+import com.baidu.wallet.base.widget.BdActionBar;
 import com.baidu.wallet.core.plugins.pluginproxy.BaseWalletProxyActivity;
+import com.baidu.wallet.core.utils.ResUtils;
 
 public class PluginFakeActivity extends PluginComponent {
     public BaseWalletProxyActivity mAct;
+    protected String mDialogMsg = "";
 
     public void attach(BaseWalletProxyActivity activity) {
         this.mAct = activity;
@@ -52,12 +56,36 @@ public class PluginFakeActivity extends PluginComponent {
         return false;
     }
 
+    /** True when the page handled the key itself. */
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return false;
+    }
+
     public Dialog onCreateDialog(int id) {
         return mAct.createBaseDialog(id);
     }
 
     public void onPrepareDialog(int id, Dialog dialog) {
         mAct.prepareBaseDialog(id, dialog);
+    }
+
+    /** Sets up the title bar ("bdactionbar"): the title by string name; back goes back. */
+    public void initActionBar(String titleName) {
+        View bar = mAct.findViewById(ResUtils.id(mAct, "bdactionbar"));
+        if (bar instanceof BdActionBar) {
+            ((BdActionBar) bar).setTitle(ResUtils.string(mAct, titleName));
+            ((BdActionBar) bar).setLeftZoneOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mAct.onBackPressed();
+                }
+            });
+        }
+    }
+
+    /** The title bar of a page opened from outside the wallet; back leaves it the same way. */
+    public void initHomeActionBar(String titleName) {
+        initActionBar(titleName);
     }
 
     public void setContentView(int layoutResID) {

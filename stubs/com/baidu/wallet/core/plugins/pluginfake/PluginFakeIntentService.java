@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's plugin service component (com.baidu.wallet.core.plugins.pluginfake): not
+// the SDK. The proxy service hands it each intent.
 package com.baidu.wallet.core.plugins.pluginfake;
 
-// the SDK. The proxy service hands it each intent.
 import android.content.Context;
 import android.content.Intent;
 

@@ -1,11 +1,12 @@
 // Stand-in for the wallet SDK's plugin proxy activity (com.baidu.wallet.core.plugins.pluginproxy): not the
-package com.baidu.wallet.core.plugins.pluginproxy;
-
 // SDK. It makes the plugin page named by the COMPONENT_NAME extra (a class in this app) and passes every
 // life-cycle call on to it.
+package com.baidu.wallet.core.plugins.pluginproxy;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 
 import com.baidu.wallet.core.BaseActivity;
 import com.baidu.wallet.core.plugins.pluginfake.PluginFakeActivity;
@@ -112,6 +113,14 @@ public class BaseWalletProxyActivity extends BaseActivity {
         if (fakeActivity != null) {
             fakeActivity.onActivityResult(requestCode, resultCode, data);
         }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (fakeActivity != null && fakeActivity.onKeyDown(keyCode, event)) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's plugin proxy service (com.baidu.wallet.core.plugins.pluginproxy): not the
+// SDK. It makes the plugin service named by the COMPONENT_NAME extra and hands it the intent.
 package com.baidu.wallet.core.plugins.pluginproxy;
 
-// SDK. It makes the plugin service named by the COMPONENT_NAME extra and hands it the intent.
 import android.app.IntentService;
 import android.content.Intent;
 

@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's home-key watcher (com.baidu.wallet.core.utils.support): not the SDK; it
+// listens for the system dialog-close broadcast the home key sends.
 package com.baidu.wallet.core.utils.support;
 
-// listens for the system dialog-close broadcast the home key sends.
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;

@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's bank card list (com.baidu.wallet.personal.ui.widget): not the SDK; one row per
+// card, and an "add card" row when adding is allowed.
 package com.baidu.wallet.personal.ui.widget;
 
-// card, and an "add card" row when adding is allowed.
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;

@@ -939,7 +939,7 @@ public class ShowCodeActivity extends PluginBeanActivity implements View.OnClick
                 // Dialog 3 can only be closed with its confirm button.
                 promptDialog.setCanceledOnTouchOutside(false);
                 promptDialog.setMessage(mDialogMsg);
-                String confirm = ResUtils.string(mAct, "ebpay_confirm");
+                String confirm = ResUtils.getString(mAct, "ebpay_confirm");
                 promptDialog.setPositiveBtn(confirm,
                         new DialogConfirmListener(this));
                 promptDialog.hideNegativeButton();

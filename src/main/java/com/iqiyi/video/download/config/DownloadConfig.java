@@ -25,6 +25,12 @@ public class DownloadConfig {
     public static boolean pauseDownload = false;
     public static boolean infiniteRetry = false;
     public static int accelerateMode = 1;
+    /** Download speed level given to the engine task ("ds_level"). */
+    public static int dsLevel = 0;
+    /** Whether the engine's accelerate (acp) mode is on. */
+    public static boolean acpEnabled = false;
+    /** Whether a video is playing (downloads then yield bandwidth). */
+    public static boolean isPlaying = false;
     /** Finished downloads not yet watched (shown with a red dot). */
     public static List<DownloadObject> redDotVideos = new ArrayList<DownloadObject>();
     public static List<DownloadObject> redDotFolderVideos = new ArrayList<DownloadObject>();

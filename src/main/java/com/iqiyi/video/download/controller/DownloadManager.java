@@ -285,6 +285,19 @@ public class DownloadManager {
         }
     }
 
+    /**
+     * The service's answer to a task-status query (DownloadMessageBuilder.buildKey): its status
+     * code is put in status too; null when the service is not bound or holds no such task.
+     */
+    public DownloadMessage findDownload(DownloadMessage query) {
+        DownloadMessage reply = requestMessage(query);
+        if (reply == null || reply.intValue < 0) {
+            return null;
+        }
+        reply.status = reply.intValue;
+        return reply;
+    }
+
     public int getDownloadListSize() {
         synchronized (downloads) {
             return downloads.size();

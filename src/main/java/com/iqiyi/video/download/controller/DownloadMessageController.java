@@ -5,15 +5,22 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.iqiyi.video.download.autodownload.AutoDownloadController;
+import com.iqiyi.video.download.config.CollectLogFlags;
+import com.iqiyi.video.download.config.DownloadConfig;
 import com.iqiyi.video.download.ipc.DownloadIpcClient;
 
 import org.velreren.android.corejar.log.Logger;
 import org.velreren.android.corejar.model.DownloadObject;
+import org.velreren.android.corejar.model.DownloadStatus;
+import org.velreren.android.corejar.model.autodownload.AutoEntity;
+import org.velreren.android.corejar.model.autodownload.ParamBean;
 import org.velreren.android.corejar.model.autodownload.DownloadMessage;
 
 /**
  * 下载进程一侧：把主进程发来的视频消息交给视频下载控制器
- * （1：按卡片条目批量添加；8：添加一个下载对象），请求则答复下载列表或任务状态（73）
+ * （1：按卡片条目批量添加；8：添加一个下载对象；12：开始或暂停一个任务；36：全部开始；49：追剧添加；
+ * 56：下载页是否打开；86：版权标记；90：日志收集），请求则答复专辑的追剧开关（73）或下载列表
  */
 public class DownloadMessageController {
     private static final String TAG = "DownloadMessageController";
@@ -48,9 +55,52 @@ public class DownloadMessageController {
                     video.addSingleDownloadTask(msg.videoObject);
                 }
                 break;
+            case 12:
+                toggleTask(video, msg.videoObject);
+                break;
+            case 36:
+                for (DownloadObject object : video.getUnFinishedDownloadList()) {
+                    if (object.status != DownloadStatus.DOWNLOADING) {
+                        video.setTaskStatus(object, DownloadStatus.WAITING.ordinal());
+                    }
+                }
+                break;
+            case 49:
+                ParamBean bean = msg.paramBean;
+                if (bean != null) {
+                    video.addSimpleDownloadTask(bean.source, bean.tvId, bean.videoName, bean.channelId,
+                            bean.order, bean.clm, bean.block, bean.downloadType);
+                }
+                break;
+            case 56:
+                DownloadConfig.downloadPageOpen = msg.intValue == 1;
+                break;
+            case 86:
+                DownloadConfig.qiyiCom = msg.intValue == 1;
+                break;
+            case 90:
+                CollectLogFlags.collectLogState = msg.intValue;
+                break;
             default:
                 Logger.log(TAG, "deliverMessage not handled: " + msg);
                 break;
+        }
+    }
+
+    /** 下载中或等待中的任务暂停，其他任务开始 */
+    private void toggleTask(VideoDownloadController video, DownloadObject object) {
+        if (object == null) {
+            return;
+        }
+        DownloadObject task = video.getDownloadObjectById(object.getId());
+        if (task == null) {
+            return;
+        }
+        if (task.status == DownloadStatus.DOWNLOADING || task.status == DownloadStatus.WAITING
+                || task.status == DownloadStatus.STARTING) {
+            video.setTaskStatus(task, DownloadStatus.PAUSING.ordinal());
+        } else if (task.status != DownloadStatus.FINISHED) {
+            video.setTaskStatus(task, DownloadStatus.WAITING.ordinal());
         }
     }
 
@@ -61,7 +111,13 @@ public class DownloadMessageController {
         }
         DownloadMessage reply = new DownloadMessage();
         if (msg.getLogicType() == LOGIC_VIDEO && msg.getActionType() == 73) {
-            reply.intValue = video.getTaskStatus(msg.strValue1, msg.strValue2);
+            // 专辑的追剧开关
+            AutoEntity entity = AutoDownloadController.getInstance().getEntity(msg.strValue1);
+            if (entity != null) {
+                reply.switchInfo = new DownloadMessage.SwitchInfo();
+                reply.switchInfo.albumId = entity.aid;
+                reply.switchInfo.isOpen = entity.switchStatus;
+            }
             return reply;
         }
         List<DownloadObject> all = new ArrayList<DownloadObject>(video.getAllDownloadList());

@@ -845,7 +845,7 @@ public class VideoDownloadController extends BaseDownloadController<DownloadObje
             for (int i = 0; i < DownloadConfig.redDotVideos.size(); i++) {
                 localObject2 = (DownloadObject)DownloadConfig.redDotVideos.get(i);
                 if (((DownloadObject)localObject2).DOWNLOAD_KEY.equals(videoKey)) {
-                    DownloadConfig.redDotVideos.remove(i);
+                    DownloadConfig.redDotVideos.remove(i--);
                 }
             }
         } else {
@@ -857,7 +857,7 @@ public class VideoDownloadController extends BaseDownloadController<DownloadObje
                 localObject2 = (DownloadObject)DownloadConfig.redDotFolderVideos.get(i);
                 if (((DownloadObject)localObject2).DOWNLOAD_KEY.equals(videoKey)) {
                     Logger.log("VideoDownloadController", "onStartPlayer remove = " + ((DownloadObject)localObject2).getName());
-                    DownloadConfig.redDotFolderVideos.remove(i);
+                    DownloadConfig.redDotFolderVideos.remove(i--);
                 }
             }
         else

@@ -31,9 +31,9 @@ class F4vCrcCallback implements F4vCrcListener {
         // failed, so the segment is aborted with the worker's CRC error code.
         if (crcFile != null) {
             //CRC校验失败，取消当前分段下载
-            sectionTask.errorCode = sectionTask.worker.crcErrorCode;
+            sectionTask.errorCode = sectionTask.worker.errorCode;
             sectionTask.finished = false;
-            sectionTask.abort();
+            sectionTask.cancel();
             DebugLog.log(DownloadTask.TAG, sectionTask.section.getFileId()+":CRC校验失败");
         }
     }

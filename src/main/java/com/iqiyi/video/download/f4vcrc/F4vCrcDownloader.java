@@ -24,7 +24,7 @@ import com.iqiyi.video.download.crc.CrcCache;
 import com.iqiyi.video.download.crc.CrcFile;
 import com.iqiyi.video.download.crc.CrcFileHelper;
 import com.iqiyi.video.download.status.DownloadStatusHelper;
-import com.iqiyi.video.download.task.control.ConnectionChecker;
+import com.iqiyi.video.download.network.check.ConnectionChecker;
 import com.iqiyi.video.download.util.DownloadHelper;
 import com.iqiyi.video.download.util.DownloadUtil;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.iqiyi.video.download.http.retry.RetryCondition;
 import com.iqiyi.video.download.task.base.AbstractDownloadTask;
-import com.iqiyi.video.download.engine.task.base.AbstractHcdnRunnable;
+import com.iqiyi.video.download.task.base.runnable.AbstractHcdnRunnable;
 import com.iqiyi.video.download.thread.DownloadExecutor;
 import com.iqiyi.video.download.listener.DownloadListener;
 import com.iqiyi.video.download.helper.DownloadStatistics;
@@ -74,8 +74,8 @@ public class F4vDownloadTask extends AbstractHcdnRunnable implements RetryCondit
         DebugLog.log(DownloadTask.TAG, "cancelAllTask");
         if (sectionTasks != null) {
             for (SegmentDownloader task : sectionTasks) {
-                if (task != null && !task.isDone()) {
-                    task.abort();
+                if (task != null && !task.isCompleted()) {
+                    task.cancel();
                 }
             }
         }
@@ -389,7 +389,7 @@ public class F4vDownloadTask extends AbstractHcdnRunnable implements RetryCondit
             taskSize++;
             // One segment that stopped without finishing fails the whole download at once. Its
             // error code is kept and polling ends.
-            if (task.isDone() && !task.isFinished()) {
+            if (task.isCompleted() && !task.isFinished()) {
                 this.errorCode = task.getErrorCode();
                 this.success = false;
                 return true;
@@ -403,7 +403,7 @@ public class F4vDownloadTask extends AbstractHcdnRunnable implements RetryCondit
                 retrySection++;
             }
 
-            if (!task.isDone()) {
+            if (!task.isCompleted()) {
                 unfinishedTask++;
             }
         }
@@ -439,7 +439,7 @@ public class F4vDownloadTask extends AbstractHcdnRunnable implements RetryCondit
         //判断本次任务是否下载完成
         boolean isFinish = true;
         for (SegmentDownloader task : sectionTasks) {
-            if (!task.isDone()) {
+            if (!task.isCompleted()) {
                 isFinish = false;
                 break;
             }

@@ -24,14 +24,14 @@ import org.velreren.basecore.utils.StringUtils;
 import com.iqiyi.video.download.config.DownloadConfig;
 import com.iqiyi.video.download.http.retry.RetryCondition;
 import com.iqiyi.video.download.engine.task.DownloadTaskCallback;
-import com.iqiyi.video.download.engine.task.base.AbstractDownloadTask;
+import com.iqiyi.video.download.task.base.runnable.AbstractHcdnRunnable;
 import com.iqiyi.video.download.listener.DownloadListener;
 import com.iqiyi.video.download.helper.DownloadStatistics;
 import com.iqiyi.video.download.util.DownloadHelper;
 import com.iqiyi.video.download.util.DownloadUtil;
 import com.iqiyi.video.download.util.StorageChecker;
 
-public class Mp4DownloadTask extends AbstractDownloadTask implements RetryCondition{
+public class Mp4DownloadTask extends AbstractHcdnRunnable implements RetryCondition{
 	
 	private DownloadTaskCallback<DownloadObject> callback;
 	private Future future;
@@ -196,7 +196,7 @@ public class Mp4DownloadTask extends AbstractDownloadTask implements RetryCondit
 				// finite mode begins a fresh count.
 				finiteRetryCount = 0;
 				++infiniteRetryCount;
-				sleepTime = DownloadUtil.getInfiniteRetrySleepTime(random, infiniteRetryCount);
+				sleepTime = DownloadUtil.cyclicRetryDelay(random, infiniteRetryCount);
 				
 				Logger.log(DownloadTaskQueue.TAG,
 						"无限重试>>>下载MP4视频，infiniteRetry:"+infiniteRetryCount+">>>sleepTime>>>"+sleepTime);
@@ -204,7 +204,7 @@ public class Mp4DownloadTask extends AbstractDownloadTask implements RetryCondit
 				DownloadUtil.sleepForDuration(shouldContinue(), sleepTime);
 			}else{//有限重试
 				++finiteRetryCount;
-				sleepTime = DownloadUtil.getFiniteRetrySleepTime(random, finiteRetryCount, 3);
+				sleepTime = DownloadUtil.retryDelayWithLimit(random, finiteRetryCount, 3);
 				
 				// A value of -1 means the finite retries are used up. The task stops with 7010 and
 				// finished left false.

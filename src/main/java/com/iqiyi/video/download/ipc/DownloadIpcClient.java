@@ -67,22 +67,27 @@ public class DownloadIpcClient {
         if (message == null || list == null) {
             return null;
         }
-        DownloadMessage reply = null;
+        // 先取出回调再逐个调用，回调中再次发送消息时不会嵌套广播
+        java.util.List<IDownloadCallback> callbacks = new java.util.ArrayList<IDownloadCallback>();
         synchronized (list) {
             int count = list.beginBroadcast();
             try {
                 for (int i = 0; i < count; i++) {
-                    try {
-                        DownloadMessage result = list.getBroadcastItem(i).onRequest(message);
-                        if (reply == null) {
-                            reply = result;
-                        }
-                    } catch (RemoteException e) {
-                        Logger.log(TAG, "sendMessage failed: " + e.getMessage());
-                    }
+                    callbacks.add(list.getBroadcastItem(i));
                 }
             } finally {
                 list.finishBroadcast();
+            }
+        }
+        DownloadMessage reply = null;
+        for (IDownloadCallback callback : callbacks) {
+            try {
+                DownloadMessage result = callback.onRequest(message);
+                if (reply == null) {
+                    reply = result;
+                }
+            } catch (RemoteException e) {
+                Logger.log(TAG, "sendMessage failed: " + e.getMessage());
             }
         }
         return reply;

@@ -388,6 +388,13 @@ public class DownloadMessageBuilder {
 		return message;
 	}
 	
+	/** Sent before the new download path when the storage is switched; carries only its code. */
+	public static DownloadMessage buildFlagMessage()
+	{
+		DownloadMessage message = new DownloadMessage(1073741863);
+		return message;
+	}
+	
 	public static DownloadMessage buildFlagMessageH()
 	{
 		DownloadMessage message = new DownloadMessage(1073741861);
@@ -446,6 +453,12 @@ public class DownloadMessageBuilder {
 	public static DownloadMessage buildTaskStatusMessage(String albumId, String tvId)
 	{
 		return buildStringPairMessage(albumId, tvId);
+	}
+
+	/** The query keyed by album and episode whose reply gives the task's status (see findDownload). */
+	public static DownloadMessage buildKey(String albumId, String tvId)
+	{
+		return buildTaskStatusMessage(albumId, tvId);
 	}
 
 	/** Asks the download service whether the task aid_tvid exists. */

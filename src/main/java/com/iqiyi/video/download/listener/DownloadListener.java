@@ -14,4 +14,19 @@ public class DownloadListener {
     public void init() {
         downloadedSizes.clear();
     }
+
+    /** Adds bytes downloaded by the task with the given id. */
+    public void addDownloadedSize(String id, long bytes) {
+        if (id == null || bytes <= 0) {
+            return;
+        }
+        Long old = downloadedSizes.get(id);
+        downloadedSizes.put(id, (old == null ? 0 : old) + bytes);
+    }
+
+    /** Bytes downloaded by the task since the service started. */
+    public long getDownloadedSize(String id) {
+        Long size = id == null ? null : downloadedSizes.get(id);
+        return size == null ? 0 : size;
+    }
 }

@@ -24,6 +24,7 @@ import com.iqiyi.video.download.ipc.DownloadIpcClient;
  */
 final class EpisodesResponseHandler implements HttpManager.IHttpRequestCallBack {
     private static final String TAG = "DownloadUtil";
+    private static final long RETRY_DELAY = 30 * 60 * 1000L;
 
     final boolean needUpdateEpisode;
     final String[] aids;
@@ -85,6 +86,8 @@ final class EpisodesResponseHandler implements HttpManager.IHttpRequestCallBack 
     @Override
     public void onErrorResponse(HttpException error) {
         Logger.log(TAG, "requestLatestEpisodes error!");
+        // 半小时后重试
+        AutoDownloadConfig.getInstance().setNextRetryTime(System.currentTimeMillis() + RETRY_DELAY);
         AutoDownloadController.getInstance().setNextRetryAlarm();
     }
 }

@@ -23,7 +23,8 @@ final class DefaultWordsTaskCallback extends AbsOnAnyTimeCallBack {
         if (StringUtils.isEmptyArray(objs) || view.searchInput == null) {
             return;
         }
-        Object words = IfaceDataTaskFactory.mIfaceSearchDefaultWordsTask.paras(view.activity, objs[0]);
+        Object words = objs[0] instanceof List ? objs[0]
+                    : IfaceDataTaskFactory.mIfaceSearchDefaultWordsTask.paras(view.activity, objs[0]);
         if (!(words instanceof List) || ((List<String>) words).isEmpty()) {
             return;
         }

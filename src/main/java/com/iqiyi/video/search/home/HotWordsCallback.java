@@ -28,7 +28,8 @@ final class HotWordsCallback extends AbsOnAnyTimeCallBack {
     public void onPostExecuteCallBack(Object... objs) {
         ArrayList<CachedItem> items = new ArrayList<CachedItem>();
         if (!StringUtils.isEmptyArray(objs)) {
-            Object words = IfaceDataTaskFactory.mIfaceSearchHotWordsTask.paras(view.activity, objs[0]);
+            Object words = objs[0] instanceof List ? objs[0]
+                    : IfaceDataTaskFactory.mIfaceSearchHotWordsTask.paras(view.activity, objs[0]);
             if (words instanceof List) {
                 for (String word : (List<String>) words) {
                     CachedItem item = new CachedItem();

@@ -49,7 +49,8 @@ final class SearchTextWatcher implements TextWatcher {
                     public void onPostExecuteCallBack(Object... objs) {
                         ArrayList<SearchSuggestion> suggestions = new ArrayList<SearchSuggestion>();
                         if (!StringUtils.isEmptyArray(objs)) {
-                            Object words = IfaceDataTaskFactory.mIfaceSearchSuggestTask.paras(view.activity, objs[0]);
+                            Object words = objs[0] instanceof List ? objs[0]
+                    : IfaceDataTaskFactory.mIfaceSearchSuggestTask.paras(view.activity, objs[0]);
                             if (words instanceof List) {
                                 for (String word : (List<String>) words) {
                                     SearchSuggestion suggestion = new SearchSuggestion();

@@ -29,12 +29,12 @@ public class UploadManager implements UploadCallback {
 	private static Lock lock = new ReentrantLock();
 	private ArrayList<UploadTask> pendingTasks = null;
 	private ArrayList<UploadTask> uploadedTasks = null;
-	private UploadListener listener;
+	UploadListener listener;
 	private UploadNotifier notifier;
-	private UploadTask currentTask = null;
-	private UploadTask nextTask = null;
-	private boolean threadRunning = false;
-	private UploadWorker worker = null;
+	UploadTask currentTask = null;
+	UploadTask nextTask = null;
+	boolean threadRunning = false;
+	UploadWorker worker = null;
 	/**
 	 * The Handler binds to the looper of the thread that first calls getInstance, so posted
 	 * listener events run on that thread.
@@ -266,7 +266,7 @@ public class UploadManager implements UploadCallback {
 	 * first with status 2. New tasks sit at the front, so the newest match wins. An empty list
 	 * returns null even when nextTask is set.
 	 */
-	private UploadTask getNextTask() {
+	UploadTask getNextTask() {
 		printTaskList("获取一条任务", null);
 		Logger.log(logTag, "正在检查有没有剩余任务...");
 		if (pendingTasks.size() == 0) {

@@ -102,6 +102,32 @@ public class PtrSimpleListView extends FrameLayout {
         listView.addHeaderView(header);
     }
 
+    public void addFooterView(View footer) {
+        listView.addFooterView(footer);
+    }
+
+    /**
+     * Room kept free under the last row (for a bar laid over the list's bottom).
+     */
+    public void setBottomOffset(int offset) {
+        listView.setClipToPadding(false);
+        listView.setPadding(listView.getPaddingLeft(), listView.getPaddingTop(), listView.getPaddingRight(), offset);
+    }
+
+    /**
+     * Ends the refresh and shows msg for duration ms.
+     */
+    public void showResultMessage(String msg, long duration) {
+        stopRefreshWithTip(msg, duration);
+    }
+
+    /**
+     * Ends a load of the next page.
+     */
+    public void finishLoading() {
+        onLoadComplete();
+    }
+
     public void setAdapter(ListAdapter adapter) {
         listView.setAdapter(adapter);
     }
@@ -138,6 +164,14 @@ public class PtrSimpleListView extends FrameLayout {
 
     public String getPageName() {
         return pageName;
+    }
+
+    public void bindAdapter(ListAdapter adapter) {
+        setAdapter(adapter);
+    }
+
+    public void setListAdapter(ListAdapter adapter) {
+        setAdapter(adapter);
     }
 
     public void bindItemClickListener(AdapterView.OnItemClickListener listener) {

@@ -44,8 +44,12 @@ public class CardListAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void setViewObject(ViewObject viewObject) {
+    /**
+     * Same as setData; true when the page gave rows.
+     */
+    public boolean setViewObject(ViewObject viewObject) {
         setData(viewObject);
+        return !items.isEmpty();
     }
 
     /**
@@ -59,8 +63,13 @@ public class CardListAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void appendViewObject(ViewObject viewObject) {
+    /**
+     * Same as appendData; true when the page added rows.
+     */
+    public boolean appendViewObject(ViewObject viewObject) {
+        int before = items.size();
         appendData(viewObject);
+        return items.size() > before;
     }
 
     public ViewObject getViewObject() {

@@ -36,6 +36,6 @@ class FavorItemClickListener implements OnItemClickListener {
         }
         // The recommend list and position are registered before the player opens.
         RecommendManager.getInstance().setViewObject(this.activity.viewObject, i);
-        ControllerManager.getPlayerController().openPlayer(this.activity.activity, (_A) view.getTag(), this.activity.statsParams, PlayerActivity.class, "", new Object[0]);
+        ControllerManager.getPlayerController().playWithAttributes(this.activity.activity, (_A) view.getTag(), this.activity.statsParams, PlayerActivity.class, "", new Object[0]);
     }
 }

@@ -225,6 +225,11 @@ public class ApiHost {
         return base(FEEDBACK_HOST, "/feedback/mobile_feedback");
     }
 
+    /** Base of the video upload service (files and upload tasks). */
+    public static String getUploadHost() {
+        return base("upload.video.example", "/");
+    }
+
     /** Account calls; the caller appends the call name ("logout"). */
     public static String getAccountHost() {
         return base(PASSPORT_HOST, "/apis/user/");

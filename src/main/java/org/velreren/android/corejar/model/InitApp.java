@@ -31,6 +31,9 @@ public class InitApp implements HttpManager.IParse{
 	/** The server's switch for the QiSheng feature, as QYVideoLib.isQiShengEnable reads it. */
 	public String qiShengConfig = "";
 
+	/** The server's switch for the Baidu card binding on the VIP page; only "1" turns it on. */
+	public String baiduBindSwitch = "";
+
 	/**
 	 * Must be set through setContext before parsing, because the preference writes and the thread
 	 * check read it.
@@ -142,6 +145,24 @@ public class InitApp implements HttpManager.IParse{
 	public String bd;
 	public String upgradeIcon;
 	public String upgradeVersion;
+	/** 升级信息：1 表示有可推荐的升级 */
+	public int upgradeType;
+	public UpgradeInfo upgradeInfo;
+	/** 升级提示里的优惠文案 */
+	public String discountText;
+
+	/** 升级信息：名称、介绍、地址 */
+	public static class UpgradeInfo implements java.io.Serializable {
+		public String name;
+		public String content;
+		public String url;
+		public String downloadUrl;
+
+		/** 同一升级只提示一次：名称和地址一起标识它 */
+		public String getTipsFlag() {
+			return name + "_" + url;
+		}
+	}
 	public int appUrlState;
 	public String[] backUrls;
 	public String selfMade;
@@ -176,6 +197,9 @@ public class InitApp implements HttpManager.IParse{
 	public HashMap<String,String> angleIcons;
 	
 	public HashMap<String, String> angleIconsBackup;
+
+	/** 认证图标：图标类型 -> 图标地址 */
+	public HashMap<String, String> iconTypeUrlMap;
 	
 	public int miniPauseAd;
 	/** 首页顶部菜单更新时间戳 */
@@ -461,6 +485,16 @@ public class InitApp implements HttpManager.IParse{
 			bd = getString(initappJsonObject, "bd", null);
 			upgradeIcon = getString(initappJsonObject, "upgrade_icon", null);
 			upgradeVersion = getString(initappJsonObject, "upgrade_version", null);
+			upgradeType = getInt(initappJsonObject, "upgrade_type", 0);
+			discountText = getString(initappJsonObject, "discount_text", null);
+			JSONObject upgradeJson = getJSONObject(initappJsonObject, "upgrade_info");
+			if (upgradeJson != null) {
+				upgradeInfo = new UpgradeInfo();
+				upgradeInfo.name = getString(upgradeJson, "name", null);
+				upgradeInfo.content = getString(upgradeJson, "content", null);
+				upgradeInfo.url = getString(upgradeJson, "url", null);
+				upgradeInfo.downloadUrl = getString(upgradeJson, "download_url", null);
+			}
 			// Reset on each parse, whatever the response holds.
 			appUrlState = 0;
 			upto91 = getInt(initappJsonObject, "upto91", 0);

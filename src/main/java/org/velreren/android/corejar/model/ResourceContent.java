@@ -5,5 +5,8 @@ import java.io.Serializable;
 public class ResourceContent implements Serializable {
     /** The user a feed item is about (the one followed or unfollowed). */
     public ActiviteUserInfo targetUserInfo;
+    /** The video a feed item is about, or the videos when there are several. */
+    public UgcVideoInfo videoInfo;
+    public java.util.List<UgcVideoInfo> videoList;
 
 }

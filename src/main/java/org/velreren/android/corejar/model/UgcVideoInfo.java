@@ -14,6 +14,8 @@ public class UgcVideoInfo implements Serializable {
 	public String pageUrl;
 	public String uploader;
 	public String img;
+	/** Cover picture of the video. */
+	public String coverUrl;
 	public String fileId;
 	public int commentNum;
 	public String fileSize;

@@ -21,6 +21,16 @@ public class ShareUtils {
     public static final String QQ_PACKAGE = "com.tencent.mobileqq";
     public static final String ALIPAY_PACKAGE = "com.eg.android.AlipayGphone";
 
+    /** Pages the activity centre web view went through, newest on top; null while it is closed. */
+    public static java.util.Stack<String> actionURLStack;
+
+    /** Address, text, title and images shared from the activity centre page. */
+    public static String actionURL = "";
+    public static String desc = "";
+    public static String title = "";
+    public static String imgSrc = "";
+    public static String bitmapUrl = "";
+
     private static boolean isInstalled(Context context, String packageName) {
         if (context == null) {
             return false;

@@ -178,6 +178,20 @@ public class PushPingbackInfo
     this.ext = ext;
   }
   
+  /** Takes the detail and ext carried in the message's pingback values. */
+  public void setExtra(org.velreren.android.corejar.model.PushMessage.Extra extra)
+  {
+    if (extra == null) {
+      return;
+    }
+    if (extra.detail != null) {
+      this.detail = extra.detail;
+    }
+    if (extra.ext != null) {
+      this.ext = extra.ext;
+    }
+  }
+  
   public String getMessageType()
   {
     return this.messageType;

@@ -108,7 +108,7 @@ public class BillboardActivity extends BaseActivity implements OnClickListener {
 	}
 
 	private void showWebView(String url, int type) {
-		contentLayout = mWeb.getRightButtonLayout();
+		contentLayout = mWeb.getToolbarRightView();
 		hintIcon = new ImageView(this);
 		hintIcon.setImageResource(2130838080);
 		hintIcon.setPadding(0, 0, 20, 0);

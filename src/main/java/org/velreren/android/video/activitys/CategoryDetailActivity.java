@@ -62,7 +62,7 @@ public class CategoryDetailActivity extends UiAutoActivity {
 			mCategoryExt.catShowType = extra.catShowType;
 			mCategoryExt.setExtraParams(extra.paramKey, extra.paramValue);
 			if (!TextUtils.isEmpty(extra.presetKey)) {
-				mCategoryExt.setPresetKey(new PresetKey(extra.presetKey));
+				mCategoryExt.setPresetKeys(new PresetKey(extra.presetKey));
 			}
 		}
 
@@ -129,7 +129,7 @@ public class CategoryDetailActivity extends UiAutoActivity {
 
 	public void updateCategoryInfo(PresetKey key){
 		 if(currentFragment instanceof PhoneCategorySwitchPage){
-			((PhoneCategorySwitchPage)currentFragment).updatePresetKey(key);
+			((PhoneCategorySwitchPage)currentFragment).applyCategoryInfo(key);
 		 }
 	 }
 

@@ -10,6 +10,7 @@ import com.velreren.video.base.BaseActivity;
 
 import java.util.ArrayList;
 
+import org.velreren.android.corejar.factory.SharedPreferencesFactory;
 import org.velreren.android.corejar.model.MessageInfo;
 import org.velreren.android.corejar.qimo.QimoService;
 import org.velreren.android.message.pingback.PushPingbackManager;
@@ -84,6 +85,13 @@ public class PhoneMessageNewActivity extends BaseActivity {
 			this.fragmentManager.beginTransaction().replace(2131428517, new MessageTVFragment()).addToBackStack(null)
 					.commitAllowingStateLoss();
 		}
+	}
+
+	/**
+	 * A message was read: the "new messages" mark of the me tab is cleared.
+	 */
+	public void updateUnreadCount() {
+		SharedPreferencesFactory.setMyMessageNew(this, false);
 	}
 
 	public PhoneMessageUtil getMessageHelper() {

@@ -267,13 +267,13 @@ public class ToCheckMoreActivity extends BaseUIPageActivity implements View.OnCl
                     }
                 }
             }
-            Map<String, AD> tmpArray = new HashMap<String, AD>();
-            Iterator<Map.Entry<String, AD>> iter = data.adArray.entrySet().iterator();
+            Map<String, Object> tmpArray = new HashMap<String, Object>();
+            Iterator<Map.Entry<String, Object>> iter = data.adArray.entrySet().iterator();
 
             while (iter.hasNext()) {
-                Map.Entry<String, AD> entry = iter.next();
+                Map.Entry<String, Object> entry = iter.next();
                 String tvid = entry.getKey();
-                AD ad = entry.getValue();
+                AD ad = (AD) entry.getValue();
                 if (ad == null) {
                     continue;
                 }
@@ -281,7 +281,7 @@ public class ToCheckMoreActivity extends BaseUIPageActivity implements View.OnCl
                     tmpArray.put(tvid, ad);
                 } else {
                     if (data.albumIdList.get(0).get("idlist") != null) {
-                        data.albumIdList.get(0).get("idlist").remove(tvid);
+                        ((List) data.albumIdList.get(0).get("idlist")).remove(tvid);
                     }
                 }
             }

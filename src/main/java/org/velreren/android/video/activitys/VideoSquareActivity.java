@@ -3,23 +3,25 @@ package org.velreren.android.video.activitys;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
-import com.velreren.video.base.BaseActivity;
-
 import org.velreren.android.corejar.model.AtNotice;
+import org.velreren.android.video.page.UiPageActivity;
+import org.velreren.android.video.ui.phone.PhoneVideoSquareUi;
 
 /**
- * Host of the video square page. While it is open, push join-action tips show on it.
+ * Host of the video square page (PhoneVideoSquareUi; a title may come in the "page_extra" extra).
+ * While it is open, push join-action tips show on it.
  */
-public class VideoSquareActivity extends BaseActivity {
+public class VideoSquareActivity extends UiPageActivity {
 	public static VideoSquareActivity instance;
 	FrameLayout container;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		container = new FrameLayout(this);
-		setContentView(container);
+		container = pageContainer;
 		instance = this;
+		registerUiPage(0, PhoneVideoSquareUi.class);
+		openUiPage(0);
 	}
 
 	@Override

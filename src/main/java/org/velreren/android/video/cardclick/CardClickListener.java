@@ -124,7 +124,7 @@ import org.velreren.android.video.ui.phone.pay.PhonePayActivity;
 import org.velreren.android.video.ui.phone.plugin.utils.PluginUtils;
 import org.velreren.android.video.view.JumpUtils;
 import org.velreren.android.video.vip.VipClubHelper;
-import org.velreren.android.web.WebPageLauncher;
+import org.velreren.android.search.PhoneSearchHelper;
 import org.velreren.basecore.card.CardModelHolder;
 import org.velreren.basecore.card.adapter.ICardAdapter;
 import org.velreren.basecore.card.adapter.ListViewCardAdapter;
@@ -141,7 +141,7 @@ import org.velreren.basecore.card.model.item._AD;
 import org.velreren.basecore.card.model.item._B;
 import org.velreren.basecore.card.model.unit.EVENT;
 import org.velreren.basecore.card.model.unit.TEXT;
-import org.velreren.basecore.card.tool.Utility;
+import org.velreren.android.corejar.utils.Utility;
 import org.velreren.basecore.card.video.ICardVideoController;
 import org.velreren.basecore.card.view.AbstractCardFooter;
 import org.velreren.basecore.card.view.AbstractCardItem;
@@ -840,7 +840,7 @@ public abstract class CardClickListener extends CardEventInterface
 		}
 		case 7:
 			if (mContext instanceof Activity) {
-				JumpUtils.openGiftUrl(ad_link, (Activity) mContext);
+				JumpUtils.launchJump(ad_link, (Activity) mContext);
 				return;
 			}
 			break;
@@ -858,7 +858,7 @@ public abstract class CardClickListener extends CardEventInterface
 			return;
 		}
 		case 11:
-			JumpUtils.openMainEntry(mContext);
+			JumpUtils.openResourcePage(mContext);
 			return;
 		case 12:
 			if (mContext instanceof Activity && data.data instanceof _B && data.event != null && data.event.data != null) {
@@ -887,13 +887,13 @@ public abstract class CardClickListener extends CardEventInterface
 		}
 		case 14:
 			if (mContext instanceof Activity) {
-				JumpUtils.openCardPage((Activity) mContext, ((_B) data.data).card.id);
+				JumpUtils.openWebViewWithSource((Activity) mContext, ((_B) data.data).card.id);
 				return;
 			}
 			break;
 		case 17:
 			if (mContext instanceof Activity) {
-				JumpUtils.openLinkUrl(ad_link, (Activity) mContext);
+				JumpUtils.launchJumpAlt(ad_link, (Activity) mContext);
 				return;
 			}
 			break;
@@ -938,7 +938,7 @@ public abstract class CardClickListener extends CardEventInterface
 				}
 				params.put("", packageValue);
 				params.put("client", "android");
-				WebPageLauncher.open("", StringUtils.appendOrReplaceUrlParameter(url, params), (Activity) mContext,
+				PhoneSearchHelper.openWebPage("", StringUtils.appendOrReplaceUrlParameter(url, params), (Activity) mContext,
 						((_B) data.data).click_event.txt);
 				return;
 			}
@@ -946,7 +946,7 @@ public abstract class CardClickListener extends CardEventInterface
 		case 24: {
 			Intent intent = new Intent();
 			intent.putExtra("plugin_id", "com.velreren.video.reader");
-			PluginUtils.startPlugin(mContext, UIUtils.inflateView(mContext, 2130903324, null), intent);
+			PluginUtils.launchPlugin(mContext, UIUtils.inflateView(mContext, 2130903324, null), intent);
 			return;
 		}
 		case 26: {
@@ -1494,7 +1494,7 @@ public abstract class CardClickListener extends CardEventInterface
 					if ("gift".equals(scheme)) {
 						StringBuffer sb = new StringBuffer((String) parsedResult.get("query"));
 						UrlAppendCommonParamTool.appendCommonParams(sb, mContext, 3);
-						JumpUtils.openGiftUrl(sb.toString(), (Activity) mContext);
+						JumpUtils.launchJump(sb.toString(), (Activity) mContext);
 					} else if ("read".equals(scheme)) {
 						if (!StringUtils.isEmpty(queryString)) {
 							String url = queryString;
@@ -1777,7 +1777,7 @@ public abstract class CardClickListener extends CardEventInterface
 		if (data != null) {
 			CardPingbackHelper.sendClickPingback(mContext, data, 1, extra);
 		}
-		JumpUtils.openMainEntry(mContext);
+		JumpUtils.openResourcePage(mContext);
 		return true;
 	}
 
@@ -2538,7 +2538,7 @@ public abstract class CardClickListener extends CardEventInterface
 		SharePopupController controller = new SharePopupController();
 		VideoPlayer.getInstance().init((Activity) mContext, mContext);
 		controller.setShareCallback(new ShareResultCallback(this, adapter));
-		_A albumInfo = VideoPlayer.getInstance().getPlayerObject().getAlbum();
+		_A albumInfo = VideoPlayer.getInstance().getCurrentRecord().getAlbum();
 		if (albumInfo == null) {
 			return false;
 		}
@@ -2555,7 +2555,7 @@ public abstract class CardClickListener extends CardEventInterface
 		bean.setRseat("");
 		bean.setShrtp("1");
 
-		ShareUtils.setPlayerObj(bean, VideoPlayer.getInstance().getPlayerObject());
+		ShareUtils.setPlayerObj(bean, VideoPlayer.getInstance().getCurrentRecord());
 
 		controller.dispatchShare((Activity) mContext, bean);
 		// 分享qos-打点

@@ -2034,8 +2034,8 @@ public class CardListenerCommon extends CardClickListener {
                 ActiviteUserInfo activiteUserInfo;
                 if (cardEvent.data instanceof DynamicInfo) {
                     dynamicInfo = (DynamicInfo) cardEvent.data;
-                    friendsType = dynamicInfo.mResourceContent.userInfo.friendsType;
-                    friendId = dynamicInfo.mResourceContent.userInfo.id;
+                    friendsType = dynamicInfo.mResourceContent.targetUserInfo.friendsType;
+                    friendId = dynamicInfo.mResourceContent.targetUserInfo.id;
                     activiteUserInfo = null;
                 } else if (!(cardEvent.data instanceof ActiviteUserInfo)) {
                     return;
@@ -2085,7 +2085,7 @@ public class CardListenerCommon extends CardClickListener {
     @Override
     protected void onClickLogin(View view, CardEvent cardEvent) {
         if (QYVideoLib.getUserInfo() == null || QYVideoLib.getUserInfo().getLoginResponse() == null) {
-            PlayerBridge.getInstance().callWithHandler(4234, VideoPlayer.getInstance().getCallbackHandler(), null, new Object[]{view.getContext()});
+            PlayerBridge.getInstance().callWithHandler(4234, null, VideoPlayer.getInstance().getPlayerHandler(), new Object[]{view.getContext()});
         }
     }
 
@@ -2307,7 +2307,7 @@ public class CardListenerCommon extends CardClickListener {
             Pair pair = new Pair(((Star) cardEvent.data).name, stringBuffer.toString());
             CardEvent starEvent = new CardEvent<>(EventType.START_STAR, cardEvent.extras, cardEvent.data, 0);
             starEvent.data = pair;
-            PlayerBridge.getInstance().callWithHandler(4233, VideoPlayer.getInstance().getCallbackHandler(), null, new Object[]{view.getContext(), starEvent});
+            PlayerBridge.getInstance().callWithHandler(4233, null, VideoPlayer.getInstance().getPlayerHandler(), new Object[]{view.getContext(), starEvent});
         }
     }
 

@@ -50,6 +50,18 @@ public class PlayerControllerForVip {
 		start(context, album, null, extra, playerClass, from);
 	}
 
+	/** playInfo holds album, episode and download object, as a download record gives them. */
+	public void play(String from, boolean checkVip, Context context, Object[] playInfo, Object[] extra,
+			Class<?> playerClass, Class<?> accountClass) {
+		_A album = playInfo != null && playInfo.length > 0 && playInfo[0] instanceof _A ? (_A) playInfo[0] : null;
+		_T video = playInfo != null && playInfo.length > 1 && playInfo[1] instanceof _T ? (_T) playInfo[1] : null;
+		if (playInfo != null && playInfo.length > 2 && playInfo[2] instanceof DownloadObject) {
+			start(context, album, video, playInfo[2], playerClass, from);
+			return;
+		}
+		start(context, album, video, extra, playerClass, from);
+	}
+
 	public void play(String from, Context context, String albumId, String tvId, Class<?> playerClass,
 			Class<?> accountClass, Object[] extra) {
 		_A album = new _A();

@@ -283,6 +283,12 @@ public class NaviUiController implements OnClickListener, OnCheckedChangeListene
         return -1;
     }
     
+    /** The square (video discovery) page has its own tab, the "find" one. */
+    public boolean hasSquareTab()
+    {
+        return indexOfTab(DEFAULT_TAB_FIND) >= 0;
+    }
+    
     public void selectTabWithSearchWord(boolean showSearchContent ,int id){
         if(showSearchContent){
             SharedPreferencesFactory.setShowSearchWord(activity, true);

@@ -69,7 +69,7 @@ public class UploadService extends Service implements UploadListener
 	 * @param taskId String 任务Id
 	 * @return 任务Id为空时返回false
 	 */
-	private boolean startTask(String taskId)
+	boolean startTask(String taskId)
 	{
 		// A null or empty id sends no request and returns false.
 		if (TextUtils.isEmpty(taskId)) {

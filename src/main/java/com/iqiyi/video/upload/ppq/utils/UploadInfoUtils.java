@@ -42,6 +42,49 @@ public class UploadInfoUtils {
     }
 
     /**
+     * The task that taskToString wrote: fields of String, number and boolean types are read back;
+     * others (kept as text) are set as their text. Null for empty or bad text.
+     */
+    public static UploadTask stringToTask(String text) {
+        if (text == null || text.length() == 0) {
+            return null;
+        }
+        try {
+            JSONObject json = new JSONObject(text);
+            UploadTask task = new UploadTask();
+            Class<?> cls = UploadTask.class;
+            while (cls != null && cls != Object.class) {
+                for (Field f : cls.getDeclaredFields()) {
+                    if (Modifier.isStatic(f.getModifiers()) || Modifier.isFinal(f.getModifiers())
+                            || !json.has(f.getName()) || json.isNull(f.getName())) {
+                        continue;
+                    }
+                    f.setAccessible(true);
+                    Class<?> type = f.getType();
+                    String name = f.getName();
+                    if (type == String.class || type == Object.class) {
+                        f.set(task, json.getString(name));
+                    } else if (type == int.class) {
+                        f.setInt(task, json.getInt(name));
+                    } else if (type == long.class) {
+                        f.setLong(task, json.getLong(name));
+                    } else if (type == float.class) {
+                        f.setFloat(task, (float) json.getDouble(name));
+                    } else if (type == double.class) {
+                        f.setDouble(task, json.getDouble(name));
+                    } else if (type == boolean.class) {
+                        f.setBoolean(task, json.getBoolean(name));
+                    }
+                }
+                cls = cls.getSuperclass();
+            }
+            return task;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
      * The task as the model the upload service takes.
      */
     public static String toUploadModel(UploadTask task) {

@@ -30,6 +30,9 @@ public class ShareBean implements Serializable {
     /** Share target and share type of the statistics. */
     private String shrtgt;
     private String shrtp;
+    /** Text of a Weibo share, and the picture resource shown when there is no picture url. */
+    private String weiboText;
+    private int dfPicId;
 
     public String getTitle() {
         return title;
@@ -165,5 +168,21 @@ public class ShareBean implements Serializable {
 
     public void setShrtp(String shrtp) {
         this.shrtp = shrtp;
+    }
+
+    public String getWeiboText() {
+        return weiboText;
+    }
+
+    public void setWeiboText(String weiboText) {
+        this.weiboText = weiboText;
+    }
+
+    public int getDfPicId() {
+        return dfPicId;
+    }
+
+    public void setDfPicId(int dfPicId) {
+        this.dfPicId = dfPicId;
     }
 }

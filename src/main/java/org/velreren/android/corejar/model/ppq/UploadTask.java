@@ -275,6 +275,21 @@ public class UploadTask implements Serializable {
         this.visible = visible;
     }
 
+    /** Takes the upload state (status, progress, errors, file id) of another copy of this task. */
+    public void update(UploadTask other) {
+        if (other == null) {
+            return;
+        }
+        status = other.status;
+        progress = other.progress;
+        fileId = other.fileId;
+        finishTime = other.finishTime;
+        networkError = other.networkError;
+        serverError = other.serverError;
+        noSpaceError = other.noSpaceError;
+        autoPaused = other.autoPaused;
+    }
+
     /** Back to the start: waiting, nothing done, no error. */
     public void reset() {
         status = STATUS_WAITING;

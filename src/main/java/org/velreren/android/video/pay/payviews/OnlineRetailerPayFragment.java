@@ -43,10 +43,10 @@ import org.velreren.basecore.utils.UIUtils;
  */
 public class OnlineRetailerPayFragment extends PayBaseFragment implements OnClickListener {
     private static String defaultCode = "1";
-    private TextView submitButton = null;
+    TextView submitButton = null;
     private ArrayList<ImageView> checkIcons = new ArrayList<ImageView>();
     private ArrayList<LinearLayout> itemLayouts = new ArrayList<LinearLayout>();
-    private BeforePayResult payInfo = null;
+    BeforePayResult payInfo = null;
     private PayItem selectedRetailer = null;
 
     /**
@@ -247,7 +247,7 @@ public class OnlineRetailerPayFragment extends PayBaseFragment implements OnClic
     /**
      * 更新选择
      */
-    private void updateSelection(String code) {
+    void updateSelection(String code) {
         // Icons are matched through the retailer code stored as their tag. An empty code leaves
         // the selection unchanged.
         if (checkIcons == null || StringUtils.isEmpty(code)) {
@@ -303,7 +303,7 @@ public class OnlineRetailerPayFragment extends PayBaseFragment implements OnClic
     /**
      * 从URI参数加载订单
      */
-    private void loadPayFromUri() {
+    void loadPayFromUri() {
         // Cleared first, so hasValidOrder stays false until a new order is held.
         reset();
         showStatusPage(getActivity().getString(PayString.loading));

@@ -58,7 +58,7 @@ public class OrderPayFragment extends PayBaseFragment implements OnClickListener
 	 */
 	private ArrayList<LinearLayout>		payItemLayouts			= new ArrayList<LinearLayout>();
 
-	private BeforePayResult				orderData				= null;
+	BeforePayResult				orderData				= null;
 	private PayItem						selectedPayMethod		= null;
 
 	/**

@@ -64,10 +64,10 @@ public class OrderVipFragment extends PayBaseFragment implements View.OnClickLis
 	
 	private ArrayList<LinearLayout> payItemLayouts = new ArrayList<LinearLayout>();
 	
-	private OrderInfo orderData=null;
+	OrderInfo orderData=null;
 	
 	
-	private PayItem selectedPayMethod = null;
+	PayItem selectedPayMethod = null;
 	
 	private PayPlan selectedPlan = null;
 	
@@ -97,7 +97,7 @@ public class OrderVipFragment extends PayBaseFragment implements View.OnClickLis
 	
 
 	
-	private GridView planGrid = null;
+	GridView planGrid = null;
 	private PayMethodAdapter planAdapter = null;
 	
 	
@@ -110,9 +110,9 @@ public class OrderVipFragment extends PayBaseFragment implements View.OnClickLis
 	/**
 	 * Only when true are pay methods split into fold and expand groups and couponText applied.
 	 */
-	private boolean groupFolded = false;
+	boolean groupFolded = false;
 	
-	private String couponText="";
+	String couponText="";
 	
 	private void startWxSign(){
 		if (payManager == null) {
@@ -729,7 +729,7 @@ private class PayMethodClickListener implements View.OnClickListener {
 	 * Sets the submit text to the formatted price plus unit, then rebuilds the plan's pay methods
 	 * while keeping the current selection.
 	 */
-	private void selectPlan(PayPlan plan){
+	void selectPlan(PayPlan plan){
 		if (plan != null) {
 			selectedPlan = plan;
 			String amountText = PriceFormatter.formatPrice(plan.price, 1) + PriceFormatter.formatUnit(this.getActivity(), plan.unit);
@@ -777,7 +777,7 @@ private class PayMethodClickListener implements View.OnClickListener {
 	
 	
 	
-	private void startLoginActivity(int requestCode) {
+	void startLoginActivity(int requestCode) {
 		if (this.getActivity() != null) {
 			startLoginForResult(getActivity(), requestCode, getOrderId());
 		}
@@ -787,7 +787,7 @@ private class PayMethodClickListener implements View.OnClickListener {
 	 * Copies expanded onto every order plan equal by planType, price, amount and planIndex, so
 	 * value matching is used rather than identity.
 	 */
-	private void syncPlanFlag(PayPlan plan) {
+	void syncPlanFlag(PayPlan plan) {
 		if(plan != null && orderData != null && orderData.plans.size()>0) {
 			for(int i = 0; i < orderData.plans.size(); i++) {
 				PayPlan currentPlan = (PayPlan) orderData.plans.get(i);
@@ -876,7 +876,7 @@ private class PayMethodClickListener implements View.OnClickListener {
 	 * Sends the payment request for the selected plan. The same guards as submitPayMethod are
 	 * repeated because this method runs its own checks.
 	 */
-	private void startOrderPay(PayItem payItem){
+	void startOrderPay(PayItem payItem){
 		
 		if (orderData == null || payItem == null ) {
 			return;
@@ -937,7 +937,7 @@ private class PayMethodClickListener implements View.OnClickListener {
 	 * Writes the checkbox state into the selected item. The tag must be a PayItem, otherwise
 	 * nothing changes.
 	 */
-	private void updateTagCheck(boolean isChecked){
+	void updateTagCheck(boolean isChecked){
 		
 		if (this.submitView == null) {
 			return;
@@ -962,7 +962,7 @@ private class PayMethodClickListener implements View.OnClickListener {
  * Only links with the "iqiyi-phone" scheme start a request. The loading page and the fold status
  * request happen before that check, so they run for every call.
  */
-private void requestOrderInfo(String expCode) {
+void requestOrderInfo(String expCode) {
 		
 		showStatusPage(getActivity().getString(PayString.loading));
 		requestBaiduFoldStatus();
@@ -1067,7 +1067,7 @@ private void requestOrderInfo(String expCode) {
 		payMethodContainer = (LinearLayout)getActivity().findViewById(PayId.agreementContainer);
 		payMethodContainer.removeAllViews();
 		
-		 View viewNoPayTip = getBackView(getActivity());
+		 View viewNoPayTip = getActivityView(getActivity());
 		if(viewNoPayTip!=null){
 			viewNoPayTip.setOnClickListener(new ViewClickListener(OrderVipFragment.this));
 		}
@@ -1228,7 +1228,7 @@ private void clearTag(){
  * A chosen coupon's code wins over the link's expCard. The result is null when the link lacks that
  * parameter.
  */
-private String getExpCard(){
+String getExpCard(){
 		String expCard = "";
 		
 		if (selectedCoupon != null && !TextUtils.isEmpty(selectedCoupon.getCode())) {
@@ -1253,7 +1253,7 @@ private String getExpCard(){
 	
 	
 	
-	private void onSubmitClick() {
+	void onSubmitClick() {
 
 		if (this.submitView != null && this.submitView.getTag() != null
 				&& this.submitView.getTag() instanceof PayItem) {
@@ -1294,7 +1294,7 @@ private String getExpCard(){
 	public boolean showToastMessage() {
 		return loadEnabled;
 	}
-	private boolean hasPlans(){
+	boolean hasPlans(){
 		if (this.orderData!=null && orderData.plans!=null && orderData.plans.size() > 0) {
 			return true;
 		}

@@ -43,7 +43,7 @@ public class QYPayController extends BasePayController {
      * return empty strings instead of an earlier order's values.
      */
     private static PayDoPayResult payResult = null;
-    private Context appContext = null;
+    Context appContext = null;
     private Activity activity = null;
     /**
      * Static; resetPayStep puts it back to 3.
@@ -68,7 +68,7 @@ public class QYPayController extends BasePayController {
         return this.handler;
     }
 
-    private void doWxSecurePay() {
+    void doWxSecurePay() {
         PaySecureInfo paySecureInfo = new PaySecureInfo();
         paySecureInfo.cookie = QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry;
         if (getPayResult() != null) {
@@ -81,7 +81,7 @@ public class QYPayController extends BasePayController {
         doPayConfirm(paySecureInfo);
     }
 
-    private void doAliSecurePay() {
+    void doAliSecurePay() {
         PaySecureInfo paySecureInfo = new PaySecureInfo();
         paySecureInfo.cookie = getCookie();
         paySecureInfo.payMethod = getPayMethod();
@@ -105,7 +105,7 @@ public class QYPayController extends BasePayController {
     /**
      * obj stays unset for a null object.
      */
-    private void sendMessage(int type, Object object) {
+    void sendMessage(int type, Object object) {
         if (uiHandler != null) {
             Message rMsg = new Message();
             rMsg.what = type;
@@ -298,7 +298,7 @@ public class QYPayController extends BasePayController {
      * Codes not listed fall through with no message. A null dopayResult or any exception from a
      * branch sends 10007 without an object.
      */
-    private void switchPayMethod(PayDoPayResult dopayResult) {
+    void switchPayMethod(PayDoPayResult dopayResult) {
         try {
             String key = dopayResult.payMethod;
             if ("49".equals(key)) {
@@ -359,7 +359,7 @@ public class QYPayController extends BasePayController {
         return payResult;
     }
 
-    private void setPayResult(PayDoPayResult result) {
+    void setPayResult(PayDoPayResult result) {
         payResult = result;
     }
 

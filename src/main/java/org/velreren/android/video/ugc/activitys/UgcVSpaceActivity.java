@@ -54,7 +54,7 @@ import org.velreren.android.corejar.utils.Utility;
 import org.velreren.android.share.SharePopupController;
 import org.velreren.android.video.controllerlayer.ControllerManager;
 import org.velreren.android.video.controllerlayer.UserInfoController;
-import org.velreren.android.video.controllerlayer.card.pingback.CardPingbackHelper;
+import org.velreren.android.video.controllerlayer.card.helper.CardPingbackHelper;
 import org.velreren.android.video.ugc.view.FilterAction;
 import org.velreren.android.video.ugc.view.FilterClickListener;
 import org.velreren.android.video.ugc.view.UgcVSpaceFilterView;
@@ -186,7 +186,7 @@ public class UgcVSpaceActivity extends BaseActivity implements View.OnClickListe
         return CardListParser.parse(page, SimpleBuilderFactory.INSTANCE);
     }
 
-    private void loadPage(final int index, final boolean isLoadMore)
+    void loadPage(final int index, final boolean isLoadMore)
     {
         ControllerManager.sPingbackController.sendPingback(this, "aipindao_userhome", "", "");
         if (this.pinnedListView == null)
@@ -312,7 +312,7 @@ public class UgcVSpaceActivity extends BaseActivity implements View.OnClickListe
     }
     ImageLoader.ImageListener avatarImageListener = new DelayedPopupTask(this);
 
-    private void processPageResponse(Page page, boolean isLoadMore, int page_type)
+    void processPageResponse(Page page, boolean isLoadMore, int page_type)
     {
         Logger.log("UgcVSpaceActivity", "processSuccessResp isLoadMore " + isLoadMore + " , index is  " + page_type);
         if (page != null)
@@ -358,7 +358,7 @@ public class UgcVSpaceActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private void updateSubscribeState(boolean isSubscribed)
+    void updateSubscribeState(boolean isSubscribed)
     {
         if (isSubscribed)
         {
@@ -462,7 +462,7 @@ public class UgcVSpaceActivity extends BaseActivity implements View.OnClickListe
 
     private String iconTypeUrl;
 
-    private void openReport(String commentId)
+    void openReport(String commentId)
     {
         Intent intent = new Intent(UgcVSpaceActivity.this, ReportCommentActivity.class);
         intent.putExtra("id", commentId);
@@ -668,7 +668,7 @@ public class UgcVSpaceActivity extends BaseActivity implements View.OnClickListe
                                                                      .append("filter").append("=").append("video").toString();
     }
 
-    private void share()
+    void share()
     {
         if (!TextUtils.isEmpty(userId))
         {

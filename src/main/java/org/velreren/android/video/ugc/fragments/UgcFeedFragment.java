@@ -47,7 +47,7 @@ import org.velreren.basecore.utils.UIUtils;
 public class UgcFeedFragment extends UgcBaseFragment
 {
   private int pageIndex = 1;//第几页
-  private com.velreren.video.cardview.adapter.CardAdapter cardAdapter;//数据适配器
+  private com.velreren.video.cardview.adapter.CardListAdapter cardAdapter;//数据适配器
   private String title;//标题
   private ViewObject feedData;
 
@@ -127,7 +127,7 @@ private void setupAdapter(Bundle bundle) {
 	if (cardAdapter == null) {
 		// The adapter is kept across calls; feedData is re-applied only if a result has already
 		// been stored.
-		cardAdapter = new com.velreren.video.cardview.adapter.CardAdapter(new FeedCardCallback(this));
+		cardAdapter = new com.velreren.video.cardview.adapter.CardListAdapter(new FeedCardCallback(this));
 	}
 	listView2.setAdapter(cardAdapter);
 	listView2.setCacheColorHint(0);

@@ -16,7 +16,7 @@ import org.velreren.android.video.controllerlayer.IfaceDataTaskFactory;
  */
 public class UgcFeedListFragment extends UgcBaseFragment
 {
-  private com.velreren.video.cardview.adapter.CardAdapter adapter;
+  private com.velreren.video.cardview.adapter.CardListAdapter adapter;
   private ListView listView3;
   private String uid;
   private String ownerId;
@@ -60,7 +60,7 @@ public class UgcFeedListFragment extends UgcBaseFragment
   
   private void createAdapter(){
 		// Built with a null callback.
-		adapter = new com.velreren.video.cardview.adapter.CardAdapter(null);
+		adapter = new com.velreren.video.cardview.adapter.CardListAdapter(null);
   }
   
   protected void onRetry()

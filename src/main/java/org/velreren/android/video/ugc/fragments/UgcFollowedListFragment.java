@@ -20,7 +20,7 @@ import org.velreren.basecore.utils.NetWorkTypeUtils;
  */
 public class UgcFollowedListFragment extends UgcBaseFragment
 {
-	private com.velreren.video.cardview.adapter.CardAdapter adapter;
+	private com.velreren.video.cardview.adapter.CardListAdapter adapter;
   	private View headView;
   	private ListView listView4;
 	private int page=0;
@@ -111,7 +111,7 @@ public class UgcFollowedListFragment extends UgcBaseFragment
 	  
 	private void bindAdapter(){
 	    if (adapter == null)
-	        adapter = new com.velreren.video.cardview.adapter.CardAdapter(new ItemCallback(this));
+	        adapter = new com.velreren.video.cardview.adapter.CardListAdapter(new ItemCallback(this));
 	    if (listView4 != null)
 	    {
 	      listView4.setAdapter(adapter);

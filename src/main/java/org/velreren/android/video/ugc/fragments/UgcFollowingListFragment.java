@@ -40,9 +40,9 @@ public class UgcFollowingListFragment extends UgcBaseFragment {
         // A response carrying neither list is a failed load. A response with an empty user list
         // still counts as loaded.
         if (obj.albumIdList == null && obj.albumArray == null) {
-            showLoadFailed();
+            updateView();
         } else {
-            dataLoaded = true;
+            isOffline = true;
             if (obj != null && obj.activiteUserInfoArray != null && obj.activiteUserInfoArray.size() > 0) {
                 setContentVisible(false);
                 if (followingAdapter != null) {
@@ -53,11 +53,11 @@ public class UgcFollowingListFragment extends UgcBaseFragment {
                     }
                     followingAdapter.notifyDataSetChanged();
                 }
-                if (pullListView != null) {
+                if (listView != null) {
                     if (pageIndex == 0) {
-                        pullListView.showResultMessage(getActivity().getString(R.string.common_pull_refresh_text), 500L);
+                        listView.showResultMessage(getActivity().getString(R.string.common_pull_refresh_text), 500L);
                     } else {
-                        pullListView.finishLoading();
+                        listView.finishLoading();
                     }
                 }
                 // The page only advances after a non-empty page, so an empty response leaves the
@@ -69,12 +69,12 @@ public class UgcFollowingListFragment extends UgcBaseFragment {
             // reports that there is nothing more.
             if (pageIndex == 0) {
                 setContentVisible(true);
-                showEmptyHint("多传视频，多发评论就会有更多人订阅你啦", true);
-                if (pullListView != null) {
-                    pullListView.finishLoading();
+                showTip("多传视频，多发评论就会有更多人订阅你啦", true);
+                if (listView != null) {
+                    listView.finishLoading();
                 }
-            } else if (pullListView != null) {
-                pullListView.showResultMessage("没有更多了", 1500L);
+            } else if (listView != null) {
+                listView.showResultMessage("没有更多了", 1500L);
             }
         }
     }

@@ -59,10 +59,10 @@ public class PhoneVideoSquareUi extends BasePage implements View.OnClickListener
 
     private NetworkChangeReceiver networkReceiver;
     private NetworkStatus networkStatus = null;
-    private boolean isWifi;
+    boolean isWifi;
     private boolean isFirstLoad;
 
-    private ListView listView;
+    ListView listView;
     private ImageView backButton = null;
     private Handler handler = new VideoSquareHandler(this);
 
@@ -94,7 +94,7 @@ public class PhoneVideoSquareUi extends BasePage implements View.OnClickListener
         return cardInfo;
     }
 
-    private void showCards(ViewObject vo, boolean append) {
+    void showCards(ViewObject vo, boolean append) {
         if (vo == null) {
             return;
         }
@@ -131,7 +131,7 @@ public class PhoneVideoSquareUi extends BasePage implements View.OnClickListener
      * and in every other case the post waits 500 ms. Each call makes a new handler, so earlier
      * pending posts are not replaced.
      */
-    private void scheduleRefresh(boolean isRetry, boolean isScrolledOverOneScreen) {
+    void scheduleRefresh(boolean isRetry, boolean isScrolledOverOneScreen) {
         Handler handler = new RefreshHandler(this, isRetry);
 
         if (isRetry) {
@@ -433,7 +433,7 @@ public class PhoneVideoSquareUi extends BasePage implements View.OnClickListener
     protected BroadcastReceiver screenOffReceiver = new ScreenOffReceiver(this);
     protected BroadcastReceiver closeDialogReceiver = new CloseSystemDialogsReceiver(this);
 
-    private VideoSquareAdapter adapter;
+    VideoSquareAdapter adapter;
     private CardVideoView playerView;
     private boolean playFlag = false;
     private Set<String> shownCardIds = new HashSet<String>();

@@ -58,5 +58,7 @@ public class _AD implements Serializable {
         public String fc;
         public String month;
         public String date;
+        /** Icon shown when the ad is shared. */
+        public String share_ico;
     }
 }

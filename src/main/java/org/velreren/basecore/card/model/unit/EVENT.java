@@ -51,5 +51,7 @@ public class EVENT implements Serializable {
         public String tab_id;
         public String tab_key;
         public String tab_entity_id;
+        /** The user a user-page event opens. */
+        public String user_id;
     }
 }

@@ -34,6 +34,10 @@ public abstract class BaseMessageFragment extends BaseUIPage{
 	protected PhoneMessageNewActivity activity;
 	protected PtrSimpleListView listView;
 	protected MessageTimes dataModel = null;
+	protected MessageTimes messageData = null;
+	protected View rootView;
+	protected View errorView;
+	protected View emptyView;
 	protected RelativeLayout loadingLayout;
 	protected RelativeLayout errorLayout;
 	protected TextView errorText;
@@ -53,6 +57,9 @@ public abstract class BaseMessageFragment extends BaseUIPage{
 		errorText.setOnClickListener(new ErrorTextClickListener(this));
 		listView = (PtrSimpleListView) contentView.findViewById(R.id.message_list_view);
 		listView.setRefreshListener(new MessageListRefreshListener(this));
+		rootView = contentView;
+		errorView = errorLayout;
+		emptyView = contentView.findViewById(R.id.empty_text);
 	}	
     
 	/**

@@ -76,6 +76,6 @@ public class MessageAboutMeFragment extends BaseMessageFragment implements OnCli
 		MessageInfo msgInfo = (MessageInfo) dataModel.messageList.get(position);
 		view.findViewById(R.id.tab_dot).setVisibility(View.GONE);
 		msgInfo.readStatus = 1;
-		activity.getMessageHelper().markAsRead(msgInfo);
+		activity.getMessageHelper().handleMessageClick(msgInfo);
 	}
 }

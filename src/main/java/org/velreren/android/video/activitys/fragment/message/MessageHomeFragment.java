@@ -189,12 +189,12 @@ public class MessageHomeFragment extends BaseMessageFragment implements View.OnC
 		if (position < headerCount) {
 			// Zeroing the count clears the unread badge before the category opens.
 			items.get(position).count = 0;
-			activity.openCategory(items.get(position));
+			activity.onMessageItemClick(items.get(position));
 		} else {
 			MessageInfo info = (MessageInfo) messageData.messages.get(position - headerCount);
 			v.findViewById(R.id.read_flag).setVisibility(View.GONE);
 			info.readStatus = 1;
-			activity.markMessageRead(info);
+			activity.addMessage(info);
 			activity.updateUnreadCount();
 			//若果点击的是“关注消息”
 			if (info.isFollowMessage()) {
@@ -203,7 +203,7 @@ public class MessageHomeFragment extends BaseMessageFragment implements View.OnC
 				pendingItem = info;
 				requestRemind(info);
 			} else {//要跳转页面
-				activity.getMessageJumper().jump(info);
+				activity.getMessageHelper().handleMessageClick(info);
 			}
 		}
 	}
@@ -235,7 +235,7 @@ public class MessageHomeFragment extends BaseMessageFragment implements View.OnC
 		HttpManager.getInstance().httpGet(bindRequest);
 	}
 
-	private void handleBindResult(BindStatus result, MessageInfo info) {
+	void handleBindResult(BindStatus result, MessageInfo info) {
 		// Only "A00000" counts as success. An empty or any other code shows the not-supported
 		// toast.
 		if (StringUtils.isEmpty(result.code) || !result.code.equals("A00000")) {
@@ -273,7 +273,7 @@ public class MessageHomeFragment extends BaseMessageFragment implements View.OnC
 	}
 
 	//刷新酷拍购消息条目
-	private void refreshKpgItem() {
+	void refreshKpgItem() {
 		if (activity == null)
 			return;
 		// Any value other than "-1" hides the kpg entry: kpgItem becomes null and kpgCount becomes

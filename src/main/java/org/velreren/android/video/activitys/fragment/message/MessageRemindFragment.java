@@ -75,6 +75,6 @@ public class MessageRemindFragment extends BaseMessageFragment implements View.O
 		MessageInfo info = (MessageInfo) messageData.messages.get(position);
 		v.findViewById(R.id.read_flag).setVisibility(View.GONE);
 		info.readStatus = 1;
-		activity.getMessageJumper().jump(info);
+		activity.getMessageHelper().handleMessageClick(info);
 	}
 }

@@ -52,7 +52,7 @@ public class MessageTVFragment extends Fragment {
     //电视剧广告消息格式封装集合
     private ArrayList<TvMessage> items = new ArrayList<TvMessage>();
     //自定义对话框
-    private Dialog actionDialog;
+    Dialog actionDialog;
     //对话框提示文字
     private TextView dialogTitle;
     //对话框确认按钮
@@ -115,7 +115,7 @@ public class MessageTVFragment extends Fragment {
         getActivity().registerReceiver(kpgReceiver, filter);
     }
 
-    private void reloadItems() {
+    void reloadItems() {
         if (getActivity() != null) {
             BaseActivity activity = (BaseActivity) getActivity();
             if (activity.getQimoService() != null) {
@@ -128,7 +128,7 @@ public class MessageTVFragment extends Fragment {
         adapter.setItems(items);
     }
 
-    private void openItem(int position) {
+    void openItem(int position) {
         // Positions outside the list are ignored.
         if (items.size() > position) {
             //获取电视剧广告对象
@@ -176,7 +176,7 @@ public class MessageTVFragment extends Fragment {
     }
 
     //通过download打开Url
-    private void startDownload(String uri, String title) {
+    void startDownload(String uri, String title) {
         //得到下载ID
         int id = new Random().nextInt();
         //触发下载管理器下载功能

@@ -73,7 +73,7 @@ public class MessageVipFragment extends BaseMessageFragment implements View.OnCl
 		v.findViewById(R.id.read_flag).setVisibility(View.GONE);
 		info.readStatus = 1;
 		
-		activity.getMessageJumper().jump(info);
+		activity.getMessageHelper().handleMessageClick(info);
 	}
 
 }

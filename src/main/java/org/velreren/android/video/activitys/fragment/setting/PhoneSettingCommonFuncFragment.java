@@ -284,10 +284,10 @@ public class PhoneSettingCommonFuncFragment extends Fragment implements OnClickL
                 SharedPreferencesFactory.setMySettingShowNotification(this.settingActivity, !v.isSelected());
                 if (v.isSelected()) {
                     SearchController.getInstance().hideNotification(this.settingActivity);
-                    PingbackSender.send(this.settingActivity, 1, "close_set_search", null);
+                    PingbackSender.sendActPingback(this.settingActivity, 1, "close_set_search", null);
                 } else {
                     SearchController.getInstance().showNotification(this.settingActivity);
-                    PingbackSender.send(this.settingActivity, 1, "open_set_search", null);
+                    PingbackSender.sendActPingback(this.settingActivity, 1, "open_set_search", null);
                 }
                 if (v.isSelected()) {
                     newState = false;

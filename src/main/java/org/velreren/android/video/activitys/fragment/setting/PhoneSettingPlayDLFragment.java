@@ -252,7 +252,7 @@ public class PhoneSettingPlayDLFragment extends Fragment implements View.OnClick
 			// decode is the new state, passed on before the view toggles. The toast appears only
 			// when it is turned on.
 			boolean decode = !v.isSelected();
-			PlayTools.updateDecodeType(decode);
+			PlayTools.setHardwareDecodeEnabled(decode);
 			v.setSelected(!v.isSelected());
 			if (v.isSelected()) {
 				UITools.showToast(settingActivity, R.string.hardware_decode_selected);

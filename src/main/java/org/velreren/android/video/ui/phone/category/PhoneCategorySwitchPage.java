@@ -401,6 +401,13 @@ public class PhoneCategorySwitchPage extends BaseFragment implements OnPageChang
 		}
 	}
 
+	/** Click pingback of this category page, e.g. "fh" for back; the category id is the rpage. */
+	public void sendPingback(String rseat) {
+		String rpage = category == null || category.catId == null ? "" : category.catId;
+		org.velreren.android.video.controllerlayer.ControllerManager.sPingbackController
+				.sendClickPingback(rpage, "", "", "", "", rseat);
+	}
+
 	public void applyCategoryInfo(PresetKey pk) {
 		// Does nothing until a lib page exists, that is, until a category has resolved.
 		if (null == libPage) {

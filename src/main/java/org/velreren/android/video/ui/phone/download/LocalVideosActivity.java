@@ -156,7 +156,7 @@ public class LocalVideosActivity extends BaseUIPageActivity implements OnClickLi
      * Writes the whole list to localVideoListData.obj in the app's external files dir. A failure
      * is only logged, and the in-memory list is kept as it is.
      */
-    private void saveLocalVideos(List<LocalVideo> videos) {
+    void saveLocalVideos(List<LocalVideo> videos) {
         if (videos != null) {
             try {
                 Logger.log(logTag, "saveLocalVideos-->start");

@@ -182,7 +182,7 @@ public class CloudVideosUI extends BaseListUI implements OnClickListener, Upload
         }
     }
 
-    private void updateLocalVideo(List<CloudVideoInfo> videoList) {
+    void updateLocalVideo(List<CloudVideoInfo> videoList) {
         Logger.e(TAG, "updateLocalVideo");
         List<UploadTask> list = deserializeList(UploadServiceUtils.getFinishedTasks());
         // With no stored tasks, the adapter's local list is left as it was and not cleared.

@@ -1,0 +1,31 @@
+package org.velreren.android.video.activitys.fragment.message;
+
+import android.content.Context;
+
+import org.velreren.android.corejar.model.BindStatus;
+import org.velreren.android.corejar.model.MessageInfo;
+import org.velreren.basecore.http.HttpManager;
+
+/**
+ * Account bind check before following: the answer goes to the home fragment with the message.
+ */
+class BindCheckRequest extends HttpManager.Request<BindStatus> {
+
+	private final MessageHomeFragment fragment;
+
+	private final MessageInfo info;
+
+	BindCheckRequest(MessageHomeFragment fragment, Context context, String url, Object parser, Class<BindStatus> resultClass,
+			MessageInfo info) {
+		super(context, url, parser, resultClass);
+		this.fragment = fragment;
+		this.info = info;
+	}
+
+	@Override
+	public void onResponse(BindStatus result) {
+		if (result != null && fragment.isAdded()) {
+			fragment.handleBindResult(result, info);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+// Stand-in for the wallet SDK's balance-after-normalize callback (com.baidu.wallet.balance): not the SDK.
+package com.baidu.wallet.balance;
+
+import android.content.Context;
+
+import com.baidu.wallet.core.utils.PassUtil;
+
+import java.util.Map;
+
+class PasswordNormalizedCallback implements PassUtil.IPassNormalize {
+    private final WalletBalanceActivity activity;
+
+    PasswordNormalizedCallback(WalletBalanceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onNormalize(Context context, int result, Map data) {
+        if (result != PassUtil.RESULT_OK) {
+            return false;
+        }
+        activity.refreshLoginState();
+        return true;
+    }
+}
