@@ -415,6 +415,7 @@ public abstract class QiyiDownloader<B> implements DownloadManager<B> {
             task.setTaskListener(taskListener);
             runningTask = task;
             setBeanStatus(bean, DownloadStatus.STARTING);
+            notifyUpdated(bean);
             Callback cb = callback;
             if (cb != null) {
                 cb.onDownloadStart();
@@ -424,6 +425,9 @@ public abstract class QiyiDownloader<B> implements DownloadManager<B> {
                 setBeanStatus(bean, DownloadStatus.FAILED);
                 notifyUpdated(bean);
                 continue;
+            }
+            if (runningTask == task && getBeanStatus(bean) == DownloadStatus.STARTING) {
+                setBeanStatus(bean, DownloadStatus.DOWNLOADING);
             }
             notifyUpdated(bean);
             return;

@@ -43,6 +43,19 @@ public class PhoneSearchActivity extends BaseActivity {
         super.onDestroy();
     }
 
+    /** The speech recognizer's answer (request 4, see VoicePermissionCallback) is searched. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 4 && resultCode == RESULT_OK && data != null && searchView != null) {
+            java.util.ArrayList<String> results =
+                    data.getStringArrayListExtra(android.speech.RecognizerIntent.EXTRA_RESULTS);
+            if (results != null && !results.isEmpty()) {
+                searchView.onResult(results.get(0));
+            }
+        }
+    }
+
     public Object getTransferData() {
         return getIntent() == null ? null : getIntent().getSerializableExtra(EXTRA_TRANSFER_DATA);
     }

@@ -38,6 +38,10 @@ public class VideoTaskQueue extends QiyiDownloader<DownloadObject> {
 
     @Override
     protected DownloadStatus getBeanStatus(DownloadObject bean) {
+        // 传输来的文件（downloadWay 6）已经在本地，不再下载
+        if (bean.downloadWay == 6) {
+            return DownloadStatus.FINISHED;
+        }
         return bean.status == null ? DownloadStatus.DEFAULT : bean.status;
     }
 

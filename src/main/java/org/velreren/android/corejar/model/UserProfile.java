@@ -13,7 +13,7 @@ public class UserProfile implements Serializable {
     public String iconUrl;
     /** 0 女，1 男，其余未知 */
     public int gender = -1;
-    public int verified;
+    public boolean verified;
     public int verifyType;
     public int statusCount;
     public int fansCount;

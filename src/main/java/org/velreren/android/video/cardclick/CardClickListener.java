@@ -57,7 +57,7 @@ import org.teldetix.video.episodeui.OutterEpisodeActivity;
 import org.teldetix.video.outside.OutSiteActivity;
 import org.teldetix.video.paopao.PaoPaoJumpHelper;
 import org.teldetix.video.playcontrol.VideoPlayer;
-import org.teldetix.video.ui.download.DownloadFromType;
+import org.teldetix.video.ui.constants.DownloadFromType;
 import org.velreren.android.corejar.QYVideoLib;
 import org.velreren.android.corejar.common.UrlConstants;
 import org.velreren.android.corejar.deliver.controller.BaiduStatisticsController;
@@ -101,9 +101,9 @@ import org.velreren.android.video.activitys.StarInfoActivity;
 import org.velreren.android.video.activitys.ToCheckMoreActivity;
 import org.velreren.android.video.activitys.TopicActivity;
 import org.velreren.android.video.ad.AdLinkHandler;
-import org.velreren.android.video.controllerlayer.AdApkDownloadController;
-import org.velreren.android.video.controllerlayer.AdPingbackSender;
-import org.velreren.android.video.controllerlayer.AdPingbackType;
+import org.velreren.android.video.controllerlayer.AppDownloadManager;
+import org.velreren.android.video.controllerlayer.PingbackDispatcher;
+import org.velreren.android.video.controllerlayer.PingbackType;
 import org.velreren.android.video.controllerlayer.ChannelManager;
 import org.velreren.android.video.controllerlayer.ControllerManager;
 import org.velreren.android.video.controllerlayer.FilmSubscribeManager;
@@ -322,7 +322,7 @@ public abstract class CardClickListener extends CardEventInterface
 				}
 				PresetKey presetKey = new PresetKey(page_st + "," + tags + ":" + title);
 				if (!StringUtils.isEmpty(presetKey.childKey)) {
-					ext.setPresetKey(new PresetKey(presetKey.childKey));
+					ext.setPresetKeys(new PresetKey(presetKey.childKey));
 				}
 				intent.putExtra("title", title);
 				if (event != null && event.data != null) {
@@ -353,7 +353,7 @@ public abstract class CardClickListener extends CardEventInterface
 					}
 					String id = item.card != null ? item.card.id : "";
 					String source = event.data != null ? event.data.source : "";
-					ext.setStatistics(id, source);
+					ext.setCardInfo(id, source);
 					intent.putExtra("base_url", event.data.url);
 					intent.setClass(activity, CategoryDetailActivity.class);
 					intent.putExtra("startcategorydata", ext);
@@ -444,7 +444,7 @@ public abstract class CardClickListener extends CardEventInterface
 		if (NetWorkTypeUtils.getAvailableNetWorkInfo(mContext) != null) {
 			if (mContext != null) {
 				UIUtils.toast(mContext, "");
-				AdApkDownloadController.getInstance().startDownload(mContext, url, adId, DownloadNotificationConfigs.appRecommendConfig(title));
+				AppDownloadManager.getInstance().startDownload(mContext, url, adId, DownloadNotificationConfigs.appRecommendConfig(title));
 			}
 			return;
 		}
@@ -1025,7 +1025,7 @@ public abstract class CardClickListener extends CardEventInterface
 		} else {
 			source = "";
 		}
-		ext.setStatistics(null, source);
+		ext.setCardInfo(null, source);
 		intent.putExtra("activity", mContext.getClass().getName());
 		intent.putExtra("title", txt);
 		intent.putExtra("source", item.card.page.page_t);
@@ -1163,7 +1163,7 @@ public abstract class CardClickListener extends CardEventInterface
 					if (mContext instanceof CategoryDetailActivity) {
 						CategoryDetailActivity activity = (CategoryDetailActivity) mContext;
 						if (activity != null) {
-							activity.applyPresetKey(presetKey);
+							activity.updateCategoryInfo(presetKey);
 							return;
 						}
 					}
@@ -1739,7 +1739,7 @@ public abstract class CardClickListener extends CardEventInterface
 				openUrlInBrowser(adItem.ad_link);
 			}
 			String adInfo = adItem.partner_id + ":" + adItem.id;
-			AdPingbackSender.send(AdPingbackType.NEWAD, 0, "4", adItem.slot_id, adInfo);
+			PingbackDispatcher.dispatch(PingbackType.NEWAD, 0, "4", adItem.slot_id, adInfo);
 			findCardHolder(adapter, data, extra);
 			handled = true;
 		}

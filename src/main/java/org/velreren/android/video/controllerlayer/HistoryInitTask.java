@@ -8,8 +8,8 @@ import org.velreren.android.corejar.log.Logger;
 import org.velreren.android.corejar.model.BaseItem;
 
 /**
- * Runs on the "history" worker: loads the current user's play records from the database into the
- * in-memory record cache.
+ * Runs on the "history" worker: replaces the in-memory record cache with the current user's play
+ * records from the database.
  */
 class HistoryInitTask implements Runnable {
 	private PlayRecordSync owner;
@@ -31,6 +31,7 @@ class HistoryInitTask implements Runnable {
 		List<BaseItem> records = new PlayRecordAdapter(owner.appContext).queryByUser(userId);
 		Logger.log("PhonePlayRecordUi", "HistoryInitTask: " + records.size() + " records");
 		if (ControllerManager.getDataCacheController() != null) {
+			ControllerManager.getDataCacheController().clearData(0);
 			ControllerManager.getDataCacheController().putData(0, records);
 		}
 	}

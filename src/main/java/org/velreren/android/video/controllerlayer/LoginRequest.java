@@ -46,7 +46,7 @@ class LoginRequest extends HttpManager.Request<String> {
 			owner.loginFailMsg = response;
 			Logger.log("vip_log", "login failed");
 			if (loginListener != null) {
-				loginListener.onLoginFail();
+				loginListener.onLoginFail(response);
 			}
 			return;
 		}

@@ -37,7 +37,7 @@ class VcodeLoginRequest extends HttpManager.Request<String> {
 			owner.mIsSuccessLogin = false;
 			owner.loginFailMsg = response;
 			if (loginListener != null) {
-				loginListener.onLoginFail();
+				loginListener.onLoginFail(response);
 			}
 			return;
 		}

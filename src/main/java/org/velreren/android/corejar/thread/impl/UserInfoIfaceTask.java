@@ -36,6 +36,14 @@ public class UserInfoIfaceTask extends HttpManager.Parser<String> {
 		return url.toString();
 	}
 
+	/**
+	 * The body is handed on as it came, JSON or not (some refusals are plain text).
+	 */
+	@Override
+	protected String parse(String data) {
+		return data;
+	}
+
 	@Override
 	public String parse(JSONObject json) {
 		return json == null ? null : json.toString();

@@ -51,6 +51,17 @@ public class PayUriBuilder {
         return new DecimalFormat("0.##").format(fen / 100.0);
     }
 
+    /**
+     * 同 formatPrice(long)，金额为字符串（分）；非数字时原样返回
+     */
+    public static String formatPrice(String fen) {
+        try {
+            return formatPrice(Long.parseLong(fen.trim()));
+        } catch (Exception e) {
+            return fen == null ? "" : fen;
+        }
+    }
+
     public static void log(Context context, String msg) {
         Logger.log(TAG, msg);
     }

@@ -48,6 +48,9 @@ import org.velreren.basecore.utils.StringUtils;
 public class UrlBuilder {
     public static String logTag = UrlBuilder.class.toString();
 
+    /** Key of a task's result in the map that ITaskResultListener.onReceiveData gets. */
+    public static final String KEY_RESULT = "result";
+
     /**
      * 移动端推广推送
      *

@@ -1,11 +1,9 @@
 package org.velreren.android.video.pay.payviews;
 
-import android.content.Context;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 
 /**
- * 点击页面空白处：收起软键盘
+ * 点击页面空白处：收起正在显示的提示（toast）
  */
 class ActivityViewClickListener implements View.OnClickListener {
 
@@ -17,12 +15,8 @@ class ActivityViewClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (fragment.getActivity() == null) {
-			return;
-		}
-		InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-		if (imm != null) {
-			imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+		if (fragment.mToast != null) {
+			fragment.mToast.cancel();
 		}
 	}
 }

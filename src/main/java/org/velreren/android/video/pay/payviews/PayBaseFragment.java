@@ -50,6 +50,8 @@ public class PayBaseFragment extends Fragment {
      */
     private static Uri sourceUri = null;
     public Handler mainHandler;
+    /** The toast the page is showing, if any; a tap on the page cancels it. */
+    protected Toast mToast;
     public String pageName;
     public int payMode;
     public String payType;

@@ -40,7 +40,7 @@ import org.velreren.android.corejar.model.PayResultData;
 import org.velreren.android.corejar.model.TicketOrder;
 import org.velreren.android.video.controllerlayer.ITaskResultListener;
 import org.velreren.android.video.controllerlayer.IfaceDataTaskFactory;
-import org.velreren.android.video.controllerlayer.UrlBuilder;
+import org.velreren.android.video.controllerlayer.utils.UrlBuilder;
 import org.velreren.android.video.controllerlayer.UserInfoController;
 import org.velreren.android.video.controllerlayer.utils.PayUriBuilder;
 import org.velreren.android.video.pay.R;
@@ -644,7 +644,7 @@ public class TicketsNativePayFragment extends PayBaseFragment implements OnClick
     if (StringUtils.isEmpty(serviceCode)) {
       serviceCode = mapServiceCode(productId);
     }
-    IfaceDataTaskFactory.mIfacePayBeforePayTask.todo(getActivity(), "TicketsNativePayFragment", new ITaskResultListener() {
+    IfaceDataTaskFactory.mIfacePayBeforePayTask.todo2(getActivity(), "TicketsNativePayFragment", true, new ITaskResultListener() {
       public void onInterrupt(Map<String, Object> params) {
 
       }

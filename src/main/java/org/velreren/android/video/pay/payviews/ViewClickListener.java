@@ -3,7 +3,7 @@ package org.velreren.android.video.pay.payviews;
 import android.view.View;
 
 /**
- * 会员购买页点击页面空白处：同 ActivityViewClickListener，收起软键盘
+ * 会员购买页点击页面空白处：同 ActivityViewClickListener，收起正在显示的提示
  */
 class ViewClickListener extends ActivityViewClickListener {
 

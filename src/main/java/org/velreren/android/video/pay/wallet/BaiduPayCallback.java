@@ -32,4 +32,9 @@ class BaiduPayCallback implements PayCallBack {
         paySecureInfo.extra = controller.getPayExtra();
         controller.doPayConfirm(paySecureInfo);
     }
+
+    @Override
+    public boolean isHideLoadingDialog() {
+        return true;
+    }
 }

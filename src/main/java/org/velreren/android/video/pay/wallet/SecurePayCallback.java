@@ -25,14 +25,14 @@ class SecurePayCallback extends AbsOnAnyTimeCallBack {
         Object raw = (objs != null && objs.length > 0) ? objs[0] : null;
         Object parsed = (raw instanceof PayResultData) ? raw : new SecurePayTask().paras(controller.appContext, raw);
         PayResultData result = (PayResultData) parsed;
-        if (result != null && "A00000".equals(result.getCode())) {
+        if (result != null && "A00000".equals(result.code)) {
             controller.sendMessage(10000, result);
             return;
         }
         PayDoPayResult failed = new PayDoPayResult();
         failed.payMethod = paySecureInfo.payMethod;
         if (result != null) {
-            failed.code = result.getCode();
+            failed.code = result.code;
             failed.message = result.getMessage();
         }
         controller.sendMessage(10001, failed);

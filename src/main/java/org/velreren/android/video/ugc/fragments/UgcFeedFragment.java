@@ -150,7 +150,7 @@ private void setupAdapter(Bundle bundle) {
   }
 
   //处理请求到数据的结果
-  private void handleFeedResult(ViewObject paramPagerTwoRowsData) {
+  void handleFeedResult(ViewObject paramPagerTwoRowsData) {
 	// No album list or array and not type 3 counts as an empty response and shows the error view.
 	// The argument must be non-null.
 	if ((paramPagerTwoRowsData.albumIdList == null) && (paramPagerTwoRowsData.albumArray == null)
@@ -352,7 +352,7 @@ private void setupAdapter(Bundle bundle) {
 	  return result;
   }
 
-  private void requestFeedData()
+  void requestFeedData()
   {
 	MyFeedRequest paramUgcMyFeedRequest = new MyFeedRequest();
     paramUgcMyFeedRequest.userId = userId;
@@ -390,7 +390,7 @@ private void setupAdapter(Bundle bundle) {
   }
 
   //刷新用户信息
-  private void refreshUserInfo() {
+  void refreshUserInfo() {
 	  // Signed in: avatar, name, VIP badge and UGC badge, with the login button hidden. Signed
 	  // out: default icon, login text and a visible login button.
 	  if (UserInfoController.isLogin(null)) {

@@ -33,7 +33,7 @@ public class UgcFeedListFragment extends UgcBaseFragment
    * The request starts in onCreate, so the adapter and the list may still be null when the
    * response arrives; each is checked. The adapter is attached on the first result only.
    */
-  private void showFeed(ViewObject paramPagerTwoRowsData)
+  void showFeed(ViewObject paramPagerTwoRowsData)
   {
 	  if (adapter != null) {
 		  adapter.setData(paramPagerTwoRowsData);

@@ -37,7 +37,7 @@ public class UgcFollowedListFragment extends UgcBaseFragment
   		this.inflateHeadView();
 	}
 	
-	 private void handleFollowedResult(ViewObject paramPagerTwoRowsData)
+	 void handleFollowedResult(ViewObject paramPagerTwoRowsData)
 	  {
 	    // The argument is dereferenced immediately, so it must be non-null.
 	    if ((paramPagerTwoRowsData.albumIdList == null) && (paramPagerTwoRowsData.albumArray == null))
@@ -95,7 +95,7 @@ public class UgcFollowedListFragment extends UgcBaseFragment
 	    }
 	  }
 	
-	private void bindClickListeners()
+	void bindClickListeners()
 	{
 		FriendsRequest paramUgcRequestFriendsRequest = new FriendsRequest();
 	    paramUgcRequestFriendsRequest.userId = this.userId;

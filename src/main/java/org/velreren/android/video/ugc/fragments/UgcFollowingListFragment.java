@@ -36,7 +36,7 @@ public class UgcFollowingListFragment extends UgcBaseFragment {
     }
 
     // Fills the list with the loaded page, or shows the empty / no more hint.
-    private void handleData(ViewObject obj) {
+    void handleData(ViewObject obj) {
         // A response carrying neither list is a failed load. A response with an empty user list
         // still counts as loaded.
         if (obj.albumIdList == null && obj.albumArray == null) {
@@ -82,7 +82,7 @@ public class UgcFollowingListFragment extends UgcBaseFragment {
     /**
      * Asks for page pageIndex with type 2. For example, after two pages have loaded it sends "2".
      */
-    private void bindClickListeners() {
+    void bindClickListeners() {
         FriendsRequest reqParams = new FriendsRequest();
         reqParams.userId = userId;
         reqParams.type = 2;

@@ -33,7 +33,7 @@ public class UgcOthersFeedFragment extends UgcBaseFragment
    * Keeps the user name for the title and replaces the adapter data. listView5 receives the
    * adapter only if it has none yet.
    */
-  private void bindFeedData(ViewObject paramViewObject)
+  void bindFeedData(ViewObject paramViewObject)
   {
     if ((paramViewObject.albumIdList == null) && (paramViewObject.albumIdList == null))
     {
@@ -68,7 +68,7 @@ public class UgcOthersFeedFragment extends UgcBaseFragment
    * A retry from onRetry skips the tip layout. isRefreshing is reset immediately, so only that one
    * request skips it. The login uid is sent as is and may be null.
    */
-  private void requestFeed()
+  void requestFeed()
   {
     UserFeedParams localParams = new UserFeedParams();
     localParams.uid = this.ownerUid;

@@ -37,7 +37,7 @@ public class PhotoPicker {
     private static final String[] DATA_PROJECTION = {"_data"};
     // Android 4.4+ returns document URIs from GET_CONTENT, so the picked image is copied and cropped separately
     private static final boolean IS_KITKAT = (Build.VERSION.SDK_INT >= 19);
-    private Activity activity;
+    Activity activity;
     private String imagePath;
     /**
      * Bound to the main looper so upload results reach the UI thread even though the upload runs
@@ -120,7 +120,7 @@ public class PhotoPicker {
     /**
      * Does nothing when imageUri is null or has an empty path. Results arrive through handler.
      */
-    private void uploadImage() {
+    void uploadImage() {
         if (this.imageUri != null && !StringUtils.isEmpty(this.imageUri.getPath())) {
             UploadTask uploader = new UploadTask();
             uploader.handler = this.handler;

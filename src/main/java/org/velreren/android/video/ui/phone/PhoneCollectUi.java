@@ -52,7 +52,7 @@ TipsStateListener {
 	private CollectEditBar editBar;
 
 	// 当前收藏界面页数
-	private int page = 0;
+	int page = 0;
 	private List<FavorItem> collectList = new ArrayList<FavorItem>();
 	private List<FavorItem> selectedList = new ArrayList<FavorItem>();
 	// 标记本次登录前是否也是登录状态
@@ -267,7 +267,7 @@ TipsStateListener {
 	/**
 	 * 取消收藏回调
 	 */
-	private void onDeleteResult(boolean success) {
+	void onDeleteResult(boolean success) {
 		if (success) {
 			CollectController.getInstance().removeLocalItems(selectedList);
 			if (adapter != null) {
@@ -369,7 +369,7 @@ TipsStateListener {
 	/**
 	 * 清空收藏回调
 	 */
-	private void onDeleteAllResult(boolean success) {
+	void onDeleteAllResult(boolean success) {
 		if (success) {
 			CollectController.getInstance().clearLocalItems();
 			if (collectList != null) {
@@ -702,7 +702,7 @@ TipsStateListener {
 	 * refresh tip and turns pull-up on only for a full page of 20 items: 20 items enables it, 19
 	 * disables it. A failure on a later page ends with the same tip as a finished list.
 	 */
-	private void onListResult(boolean success, List<FavorItem> items, boolean isLocal, boolean isComplete) {
+	void onListResult(boolean success, List<FavorItem> items, boolean isLocal, boolean isComplete) {
 		Logger.log("PhoneCollectUi", "onListResult: page=" + page + ", success=" + success);
 		if (success) {
 			refreshList(items);
