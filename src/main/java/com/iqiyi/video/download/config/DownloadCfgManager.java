@@ -1,6 +1,8 @@
 package com.iqiyi.video.download.config;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -56,5 +58,49 @@ public class DownloadCfgManager {
                 }
             }
         }
+    }
+
+    /** Told, on a background thread, of the cfg files a scan found. */
+    public interface ScanCallback {
+        void onScanDone(List<File> cfgFiles);
+    }
+
+    /**
+     * Looks for cfg files in the download directories rootPaths (separated by ';') and in their
+     * direct sub-directories, on a background thread.
+     */
+    public void scanCfgFiles(final String rootPaths, final ScanCallback callback) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                List<File> found = new ArrayList<File>();
+                if (rootPaths != null) {
+                    for (String root : rootPaths.split(";")) {
+                        if (root.length() == 0) {
+                            continue;
+                        }
+                        File dir = new File(root);
+                        File[] children = dir.listFiles();
+                        if (children == null) {
+                            continue;
+                        }
+                        for (File child : children) {
+                            if (child.isFile() && CFG_FILE_NAME.equals(child.getName())) {
+                                found.add(child);
+                            } else if (child.isDirectory()) {
+                                File cfg = new File(child, CFG_FILE_NAME);
+                                if (cfg.isFile()) {
+                                    found.add(cfg);
+                                }
+                            }
+                        }
+                    }
+                }
+                Logger.log(TAG, "scanCfgFiles found " + found.size());
+                if (callback != null) {
+                    callback.onScanDone(found);
+                }
+            }
+        }, "DownloadCfgScan").start();
     }
 }

@@ -20,7 +20,8 @@ import org.velreren.android.corejar.model.autodownload.DownloadMessage;
 /**
  * 下载进程一侧：把主进程发来的视频消息交给视频下载控制器
  * （1：按卡片条目批量添加；8：添加一个下载对象；12：开始或暂停一个任务；36：全部开始；49：追剧添加；
- * 56：下载页是否打开；86：版权标记；90：日志收集），请求则答复专辑的追剧开关（73）或下载列表
+ * 56：下载页是否打开；86：版权标记；90：日志收集；9：删除；10：全部暂停），请求则答复专辑的追剧开关（73）、
+ * 已完成列表（11）、标记已看（13）或下载列表
  */
 public class DownloadMessageController {
     private static final String TAG = "DownloadMessageController";
@@ -81,6 +82,21 @@ public class DownloadMessageController {
             case 90:
                 CollectLogFlags.collectLogState = msg.intValue;
                 break;
+            case 9:
+                // 删除：删完后通知下载页（32）
+                video.deleteDownloadTasks(msg.videoList);
+                DownloadIpcClient.getInstance().sendMessage(new DownloadMessage(LOGIC_VIDEO + 32));
+                break;
+            case 10:
+                // 全部暂停：之后下载页整表刷新（30）
+                for (DownloadObject object : video.getUnFinishedDownloadList()) {
+                    if (object.status == DownloadStatus.DOWNLOADING || object.status == DownloadStatus.WAITING
+                            || object.status == DownloadStatus.STARTING) {
+                        video.setTaskStatus(object, DownloadStatus.PAUSING.ordinal());
+                    }
+                }
+                DownloadIpcClient.getInstance().sendMessage(new DownloadMessage(LOGIC_VIDEO + 30));
+                break;
             default:
                 Logger.log(TAG, "deliverMessage not handled: " + msg);
                 break;
@@ -117,6 +133,18 @@ public class DownloadMessageController {
                 reply.switchInfo = new DownloadMessage.SwitchInfo();
                 reply.switchInfo.albumId = entity.aid;
                 reply.switchInfo.isOpen = entity.switchStatus;
+            }
+            return reply;
+        }
+        if (msg.getLogicType() == LOGIC_VIDEO && msg.getActionType() == 11) {
+            // 已完成的下载
+            reply.downloadList = new ArrayList<DownloadObject>(video.getFinishedDownloadList());
+            return reply;
+        }
+        if (msg.getLogicType() == LOGIC_VIDEO && msg.getActionType() == 13) {
+            // 已看过，不再标新
+            if (msg.strValue1 != null) {
+                video.onVideoPlayed(msg.strValue1);
             }
             return reply;
         }

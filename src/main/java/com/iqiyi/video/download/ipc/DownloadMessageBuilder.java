@@ -466,4 +466,38 @@ public class DownloadMessageBuilder {
 	{
 		return buildStringPairMessageAlt(albumId, tvId);
 	}
+
+	/** Deletes the given downloads (files and records); code 1073741824 + 9. */
+	public static DownloadMessage buildDeleteMessage(List<DownloadObject> videoList)
+	{
+		DownloadMessage message = new DownloadMessage(1073741833);
+		message.videoList = videoList;
+		return message;
+	}
+
+	/** Same as buildDeleteMessage, sent from the episode page. */
+	public static DownloadMessage buildDeleteListMessage(List<DownloadObject> videoList)
+	{
+		return buildDeleteMessage(videoList);
+	}
+
+	/** Pauses every unfinished download; code 1073741824 + 10. */
+	public static DownloadMessage buildPauseAllMessage()
+	{
+		return new DownloadMessage(1073741834);
+	}
+
+	/** Asks for the finished downloads (reply in downloadList); code 1073741824 + 11. */
+	public static DownloadMessage buildFinishedListMessage()
+	{
+		return new DownloadMessage(1073741835);
+	}
+
+	/** Marks the finished download with this key as seen (no longer new); code 1073741824 + 13. */
+	public static DownloadMessage buildDownloadKeyMessage(String downloadKey)
+	{
+		DownloadMessage message = new DownloadMessage(1073741837);
+		message.strValue1 = downloadKey;
+		return message;
+	}
 }

@@ -47,6 +47,9 @@ public class DownloadHelper {
      * */
     public static boolean sEnabled = false;
 
+    /** Whether the main activity is alive; the download page starts it on leaving when it is not. */
+    public static boolean isMainActivityExisit = false;
+
     public static long minDownloadSpace = 200 * 1024 * 1024;// 200M
 
     public static long minCacheSpace = 15 * 1024 * 1024;// 15M

@@ -34,6 +34,16 @@ public class BaseItem implements Serializable {
     public String userId;
     public String imgUrl;
     public String imageUrl;
+    /** Checked in the edit mode of the play record list (not saved). */
+    private transient boolean selected;
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
     public String videoImageUrl;
     public String img220124;
     public String score;

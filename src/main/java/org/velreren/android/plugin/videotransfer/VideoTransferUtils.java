@@ -32,4 +32,14 @@ public class VideoTransferUtils {
     public static void invokePluginForVideoTransfer(Context context) {
         startPluginForVideoTransfer(context, new Intent());
     }
+
+    /**
+     * Same, with the page it is opened from (0 is the download page), passed to the plugin as
+     * "from".
+     */
+    public static void invokePluginForVideoTransfer(Context context, int from) {
+        Intent intent = new Intent();
+        intent.putExtra("from", from);
+        startPluginForVideoTransfer(context, intent);
+    }
 }

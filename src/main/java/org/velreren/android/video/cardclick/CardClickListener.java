@@ -158,7 +158,7 @@ import org.velreren.basecore.utils.UIUtils;
 
 public abstract class CardClickListener extends CardEventInterface
 {
-	private ViewGroup animLayer;
+	ViewGroup animLayer;
 
 	public CardClickListener(Context c) {
 		super(c);
@@ -371,7 +371,7 @@ public abstract class CardClickListener extends CardEventInterface
 		}
 	}
 
-	private void startSubscriptAnimation(View view, int[] location, Activity activity) {
+	void startSubscriptAnimation(View view, int[] location, Activity activity) {
 		animLayer = null;
 		animLayer = createAnimLayer(activity);
 		animLayer.addView(view);
@@ -543,7 +543,7 @@ public abstract class CardClickListener extends CardEventInterface
 		PPSGameLibrary.appstoreTransfer(mContext, source, null, 2);
 	}
 
-	private void updatePkVoteState(_B item, int localFlag, RunManPKCardModel.ViewHolder holder) {
+	void updatePkVoteState(_B item, int localFlag, RunManPKCardModel.ViewHolder holder) {
 		if (item != null) {
 			if (item.card != null) {
 				for (_B block : item.card.bItems) {
@@ -564,7 +564,7 @@ public abstract class CardClickListener extends CardEventInterface
 		}
 	}
 
-	private void updatePkVoteCount(_B item, RunManPKCardModel.ViewHolder holder) {
+	void updatePkVoteCount(_B item, RunManPKCardModel.ViewHolder holder) {
 		if (item != null && item.card != null && item.card.bItems != null && item.card.bItems.size() > 1) {
 			Card card = item.card;
 			_B left = card.bItems.get(0);
@@ -600,7 +600,7 @@ public abstract class CardClickListener extends CardEventInterface
 		}
 	}
 
-	private void startRankAnimation(_B item, RunManRankCardModel.ViewHolder holder) {
+	void startRankAnimation(_B item, RunManRankCardModel.ViewHolder holder) {
 		holder.startAnimation();
 	}
 
@@ -655,7 +655,7 @@ public abstract class CardClickListener extends CardEventInterface
 		}
 	}
 
-	private void onVipSignSuccess(AbstractCardModel.ViewHolder holder, EventData data, VipSignResult result) {
+	void onVipSignSuccess(AbstractCardModel.ViewHolder holder, EventData data, VipSignResult result) {
 		Toast.makeText(mContext, mContext.getResources().getString(2131234270), Toast.LENGTH_LONG).show();
 		if (holder instanceof VipSignContinueModel.ViewHolder && data.data instanceof _B && result != null) {
 			_B item = (_B) data.data;
@@ -683,7 +683,7 @@ public abstract class CardClickListener extends CardEventInterface
 		}
 	}
 
-	private void openVipPayPage() {
+	void openVipPayPage() {
 		if (UserInfoController.isLogin(null) && UserInfoController.isSilverVip(null)) {
 			PayController.getInstance(mContext).toSilverVipPayView("", "", "", 50004, "", "", PhonePayActivity.class);
 			return;

@@ -101,6 +101,17 @@ public abstract class BasePage {
     public void onDestroy() {
     }
 
+    /** 宿主把新数据交给页面（flag 表示是哪种数据） */
+    public void onUpdate(int flag, Object... args) {
+    }
+
+    /** 宿主标题栏右边的操作按钮能否点 */
+    public void setActionEnabled(boolean enabled) {
+        if (activity != null) {
+            activity.setActionEnabled(enabled);
+        }
+    }
+
     /** 宿主销毁时放掉页面占用的东西（广播、播放器等） */
     public void release2() {
     }

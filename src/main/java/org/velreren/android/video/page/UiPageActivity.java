@@ -60,6 +60,23 @@ public class UiPageActivity extends BaseActivity {
         this.transferData = transferData;
     }
 
+    /** 标题栏右边的操作按钮（没有时为 null） */
+    protected View actionView;
+
+    public void setActionEnabled(boolean enabled) {
+        if (actionView != null) {
+            actionView.setEnabled(enabled);
+        }
+    }
+
+    /** 标题栏上的操作交给当前页面（UiPage.onUiEvent） */
+    public void dispatchUiEvent(int event, Object... args) {
+        BasePage page = getCurrentPage();
+        if (page instanceof UiPage) {
+            ((UiPage) page).onUiEvent(event, args);
+        }
+    }
+
     public BasePage getCurrentPage() {
         return pageStack.isEmpty() ? null : pageStack.get(pageStack.size() - 1);
     }
@@ -153,6 +170,15 @@ public class UiPageActivity extends BaseActivity {
         if (page != null) {
             page.onActivityResume();
             page.onResume();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        BasePage page = getCurrentPage();
+        if (page instanceof UiPage) {
+            ((UiPage) page).onStop();
         }
     }
 

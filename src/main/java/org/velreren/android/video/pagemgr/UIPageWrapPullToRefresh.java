@@ -19,10 +19,10 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
  */
 public class UIPageWrapPullToRefresh extends BaseUIPage {
 
-    protected View rootView;
-    protected View mRootView;
-    protected PullToRefreshListView pullView;
-    protected PullToRefreshListView mListView;
+    public View rootView;
+    public View mRootView;
+    public PullToRefreshListView pullView;
+    public PullToRefreshListView mListView;
     private TextView loginHint;
 
     @Override
@@ -69,7 +69,12 @@ public class UIPageWrapPullToRefresh extends BaseUIPage {
         initPullRefresh();
     }
 
+    /** A pull down; by default the same as onPullRefresh. */
     protected void onRefresh() {
+        onPullRefresh();
+    }
+
+    protected void onPullRefresh() {
     }
 
     protected void onLoadMore() {

@@ -93,6 +93,16 @@ public class CollectEditBar {
         }
     }
 
+    /**
+     * Back to nothing selected ("select all" offered again).
+     */
+    public void reset() {
+        allSelected = false;
+        if (selectAllButton != null) {
+            selectAllButton.setText("全选");
+        }
+    }
+
     public boolean isShowing() {
         return popup != null && popup.isShowing();
     }

@@ -11,4 +11,11 @@ public interface ICardVideoController {
     void pause();
 
     void resume();
+
+    /**
+     * Plays the episode tvId of albumId in container, the player area of the row at position
+     * shown by holder.
+     */
+    void attach(org.velreren.basecore.card.view.AbstractCardModel.ViewHolder holder, android.view.ViewGroup container,
+            int position, String albumId, String tvId);
 }

@@ -182,6 +182,29 @@ public abstract class AbstractCardModel {
         }
 
         /**
+         * Runs task on the worker handler, or on a new thread when the holder has none.
+         */
+        public void runOnBackground(Runnable task) {
+            if (task == null) {
+                return;
+            }
+            if (mWorkerHandler != null) {
+                mWorkerHandler.post(task);
+            } else {
+                new Thread(task).start();
+            }
+        }
+
+        /**
+         * Binds model to this holder again, after its data changed.
+         */
+        public void reBindViewData(AbstractCardModel model) {
+            if (model != null) {
+                model.bindViewData(mRootView.getContext(), this, mResourcesTool, mDependence);
+            }
+        }
+
+        /**
          * Makes view clickable with data, position and extra.
          */
         public void bindClickData(View view, EventData data, int eventPosition, Bundle extra) {

@@ -47,12 +47,12 @@ public class PhonePlayRecordUiNew extends UIPageWrapPullToRefresh implements
 
 	private List<BaseItem> records = new ArrayList<BaseItem>();
 	private List<RecordBlockItem> displayItems = new ArrayList<RecordBlockItem>();
-	private PlayRecordAdapter recordAdapter;
+	PlayRecordAdapter recordAdapter;
 	private int firstPageNumber = 1;
 	/**
 	 * Pages count from 1, and the page size is 20.
 	 */
-	private int pageIndex = 1;
+	int pageIndex = 1;
 	private int pageSize = 20;
 	private boolean editMode = false;
 	private boolean shouldReload = true;// 向后台获取数据标志位
@@ -116,7 +116,7 @@ public class PhonePlayRecordUiNew extends UIPageWrapPullToRefresh implements
 	 * then fetch the page. The list is fetched only when no earlier step applies. Does nothing
 	 * when logged out.
 	 */
-	private void requestRecords(boolean comparePlayTime, boolean clearTags) {
+	void requestRecords(boolean comparePlayTime, boolean clearTags) {
 		if (!UserInfoController.isLogin(null)) {
 			return;
 		}
@@ -236,7 +236,7 @@ public class PhonePlayRecordUiNew extends UIPageWrapPullToRefresh implements
 	}
 
 	// 更新列表
-	private void updateList(boolean skipShortMovieRecords) {
+	void updateList(boolean skipShortMovieRecords) {
 		List<BaseItem> localRecords = PlayRecordSync.getLocalRecords();
 		records.clear();
 		
@@ -321,7 +321,7 @@ public class PhonePlayRecordUiNew extends UIPageWrapPullToRefresh implements
 	}
 
 	// 先显示本地记录;登录状态下且有网络时再向后台请求
-	private void loadData() {
+	void loadData() {
 		Logger.debug("PhonePlayRecordUiNew", "****** loadData ******");
 		updateList(PlayRecordHelper.isFilterShortVideo(mActivity));
 
@@ -602,7 +602,7 @@ public class PhonePlayRecordUiNew extends UIPageWrapPullToRefresh implements
 		pageIndex = 1;
 	}
 
-	private void deleteRecords(boolean deleteAll) {
+	void deleteRecords(boolean deleteAll) {
 		List<BaseItem> selectedItems = new ArrayList<BaseItem>();
 		// Only type 1 items with a record are collected, which excludes the type 2 check header.
 		for (RecordBlockItem item : (List<RecordBlockItem>) (List) recordAdapter.getItems()) {

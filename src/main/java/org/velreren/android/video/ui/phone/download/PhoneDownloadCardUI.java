@@ -83,9 +83,9 @@ public class PhoneDownloadCardUI extends BaseUIPage implements
     /**
      * The order of these options decides the mode string chosen when log collection starts.
      */
-    private String[] issueOptions = {"下载错误问题", "sd卡显示问题", "视频存储问题"};
+    String[] issueOptions = {"下载错误问题", "sd卡显示问题", "视频存储问题"};
     private String selectedIssue;
-    private ListView listView;
+    ListView listView;
     private boolean allSelected = false;
     private boolean editing;
     private TextView storageText;
@@ -100,7 +100,7 @@ public class PhoneDownloadCardUI extends BaseUIPage implements
     private View selectBarView;
 
     private View transferView;
-    private Button collectButton;
+    Button collectButton;
     private Button stopButton;
     private Button exportLogButton;
     private ProgressBar progressBar;
@@ -121,7 +121,7 @@ public class PhoneDownloadCardUI extends BaseUIPage implements
      * Bound to the main looper, so messages posted here from any thread are handled on the UI
      * thread.
      */
-    private Handler handler = new DownloadUiHandler(this, Looper.getMainLooper());
+    Handler handler = new DownloadUiHandler(this, Looper.getMainLooper());
 
     private boolean wasPaused = false;
     private int fromType = 0;
@@ -165,7 +165,7 @@ public class PhoneDownloadCardUI extends BaseUIPage implements
         return null;
     }
 
-    private void handleRefreshMessage(Message msg) {
+    void handleRefreshMessage(Message msg) {
         DownloadObject downloadObject = (DownloadObject) msg.obj;
         Logger.log("PhoneDownloadCardUI", "refreshSingleView:" + downloadObject);
         // A finished task changes which card it belongs to, so the whole list is refreshed and
@@ -258,6 +258,7 @@ public class PhoneDownloadCardUI extends BaseUIPage implements
 
         if (downloadObjectList == null || downloadObjectList.size() == 0) {
             Logger.log("PhoneDownloadCardUI", "card>>mDownloadObjectList==null");
+            return;
         }
 
         for (int i = 0; i < downloadObjectList.size(); i++) {
@@ -288,7 +289,7 @@ public class PhoneDownloadCardUI extends BaseUIPage implements
             // whatever the mobile-download setting says.
             if (NetWorkTypeUtils.getNetworkStatus(mActivity) == NetworkStatus.WIFI) {
                 DownloadManager.getInstance(QYVideoLib.s_globalContext).sendMessage(
-                        DownloadMessageBuilder.buildStartMessage(lastShutdownObj));
+                        DownloadMessageBuilder.buildVideoObjectMessage(lastShutdownObj));
             } else if ("1".equals(mobileDownloadAllow)) {
                 return;
             }
@@ -351,7 +352,7 @@ public class PhoneDownloadCardUI extends BaseUIPage implements
         toggleSelectBar(edit);
     }
 
-    private void setRouterEntryVisible(int size) {
+    void setRouterEntryVisible(int size) {
         if (size == 0) {
             routerEntryView.setVisibility(View.GONE);
         } else {
@@ -371,7 +372,7 @@ public class PhoneDownloadCardUI extends BaseUIPage implements
         handler.sendMessage(msg);
     }
 
-    private void handleShowEvent(Message msg) {
+    void handleShowEvent(Message msg) {
         int code = msg.arg1;
         DownloadDeliverHelper.deliverDownloadManagerEventForShow(
                 mActivity, code);
@@ -383,7 +384,7 @@ public class PhoneDownloadCardUI extends BaseUIPage implements
      * only after the adapter is bound. The jump check reads downloadCardAdapter.cards, so it runs
      * after refreshListView. dismissLoadingBar pairs with the showLoadingBar call in onResume.
      */
-    private void onDownloadListLoaded(List<DownloadObject> downloadList) {
+    void onDownloadListLoaded(List<DownloadObject> downloadList) {
         long start = System.currentTimeMillis();
         DownloadManager.getInstance(mActivity).sendMessage(
                 new DownloadMessage(1073741878));
@@ -414,7 +415,7 @@ public class PhoneDownloadCardUI extends BaseUIPage implements
         handler.sendMessage(msg);
     }
 
-    private void handleClickEvent(Message msg) {
+    void handleClickEvent(Message msg) {
         int type = msg.arg1;
         int code = msg.arg2;
         DownloadDeliverHelper.deliverDownloadManagerEventForClick(
@@ -466,7 +467,7 @@ public class PhoneDownloadCardUI extends BaseUIPage implements
         }
     }
 
-    private void refreshAllView() {
+    void refreshAllView() {
         Logger.log("PhoneDownloadCardUI", "refreshAllView");
         if (headerActionView != null) {
             headerActionView
@@ -501,7 +502,7 @@ public class PhoneDownloadCardUI extends BaseUIPage implements
         listView.setAdapter(downloadCardAdapter);
     }
 
-    private void onDeleteSuccess() {
+    void onDeleteSuccess() {
         Logger.log("PhoneDownloadCardUI", "删除成功，loading消失");
         QYTips.dismissDialog();
         setEditMode(false, false);
@@ -808,7 +809,7 @@ public class PhoneDownloadCardUI extends BaseUIPage implements
         }
     }
 
-    private void dismissPopup() {
+    void dismissPopup() {
         if (popupWindow != null) {
             popupWindow.dismiss();
         }
@@ -885,7 +886,7 @@ public class PhoneDownloadCardUI extends BaseUIPage implements
     /**
      * 显示传输助手提示
      */
-    private void showTransferAssistantTip() {
+    void showTransferAssistantTip() {
         SharedPreferencesHelper helper = SharedPreferencesHelper.getInstance(mActivity);
         // The preference makes the tip show once per install. Message 1001 is queued to arrive
         // five seconds later.
@@ -909,14 +910,14 @@ public class PhoneDownloadCardUI extends BaseUIPage implements
 
     }
 
-    private void hideTransferAssistantTip() {
+    void hideTransferAssistantTip() {
         TransferAssistantManager.getInstance().hideTip();
     }
 
     /**
      * 去掉传输助手的提示
      */
-    private void cancelTransferTip() {
+    void cancelTransferTip() {
         // Without a shown tip there is no pending 1001 to remove.
         if (!transferTipShown) {
             return;

@@ -30,7 +30,7 @@ import com.iqiyi.video.download.autodownload.AutoDownloadConfig;
 import com.iqiyi.video.download.config.DownloadConfig;
 import com.iqiyi.video.download.controller.DownloadManager;
 import com.iqiyi.video.download.ipc.DownloadMessageBuilder;
-import com.iqiyi.video.download.storage.DownloadDirHelper;
+import com.iqiyi.video.download.helper.DownloadDirHelper;
 import com.iqiyi.video.download.thread.DownloadExecutor;
 import com.iqiyi.video.download.util.DownloadHelper;
 import com.iqiyi.video.download.util.DownloadUtil;

@@ -60,10 +60,10 @@ public class ShareEditPage extends org.velreren.android.video.page.UiPage implem
 	private ImageView coverImage;
 	private Bitmap coverBitmap;
 
-	private EditText titleEdit = null;
-	private TextView titleCountText = null;
+	EditText titleEdit = null;
+	TextView titleCountText = null;
 
-	private final int maxTitleLength = 50;
+	final int maxTitleLength = 50;
 
 	private String videoPath = null;
 	private String afterTransPath = null;
@@ -229,7 +229,7 @@ public class ShareEditPage extends org.velreren.android.video.page.UiPage implem
 	 * Runs only for a logged-in user. A null or empty bind map triggers a server fetch instead of
 	 * reading bind state.
 	 */
-	private void loadSnsBindState() {
+	void loadSnsBindState() {
 		if (UserInfoController.isLogin(null)) {
 			HashMap<?, ?> bindMap = QYVideoLib.getUserInfo().mBindMap;
 			Logger.log("fyf", "bindMap " + ((bindMap==null || bindMap.isEmpty())!=true?" !=null":" == null"));

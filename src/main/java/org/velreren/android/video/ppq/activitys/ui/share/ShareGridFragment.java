@@ -25,7 +25,7 @@ public class ShareGridFragment extends BasePage {
 	private View rootView = null;
 	private TextView titleView;
 	private GridView gridView;
-	private ShareGridAdapter gridAdapter;
+	ShareGridAdapter gridAdapter;
 	private final int columnCount = 3;
 	private final int edgeGap = 5;
 	private final int itemGap = 10;

@@ -23,7 +23,7 @@ public class ShareTextFragment extends BasePage
 	private String content = "";
 	private String shareType;
 	private EditText inputView;
-	private TextView countView;
+	TextView countView;
 	/**
 	 * Static, so all instances share one limit; onCreateView sets it again every time a view is
 	 * created.

@@ -1,0 +1,16 @@
+package com.android.iqiyi.sdk.common.toolbox;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Time helpers of the upload screens.
+ */
+public class TimeUtils {
+
+    /** The moment as "yyyy-MM-dd HH:mm". */
+    public static String getTime(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(millis));
+    }
+}

@@ -1,0 +1,218 @@
+package com.velreren.card.viewmodel;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.AnimationSet;
+import android.view.animation.TranslateAnimation;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.List;
+
+import org.velreren.basecore.card.CardModelHolder;
+import org.velreren.basecore.card.channel.IDependenceHandler;
+import org.velreren.basecore.card.event.EventData;
+import org.velreren.basecore.card.model.item._B;
+import org.velreren.basecore.card.model.statistics.CardStatistics;
+import org.velreren.basecore.card.view.AbstractCardItem;
+import org.velreren.basecore.card.view.AbstractCardModel;
+import org.velreren.pluginlibrary.utils.ResourcesToolForPlugin;
+
+/**
+ * A PK vote of two sides: each side's name and vote button, and a bar with the share of votes.
+ * A vote button carries the holder (tag key ID_HOLDER) and "VOTE_ED" under ID_VOTE_STATE while a
+ * vote may still be cast; the item's localFlag is 0 before voting, 2 after the user voted and
+ * anything else once the vote has ended.
+ */
+public class RunManPKCardModel extends AbstractCardItem {
+    public static final int MODEL_TYPE = 119;
+    public static final int ID_HOLDER = 2131427374;
+    public static final int ID_VOTE_STATE = 2131427375;
+
+    public RunManPKCardModel(CardStatistics statistics, List<_B> items, CardModelHolder holder) {
+        super(statistics, items, holder);
+    }
+
+    @Override
+    public View createView(ViewGroup parent, ResourcesToolForPlugin resourcesTool) {
+        Context context = parent.getContext();
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        int pad = CardViews.dp(context, 8);
+        root.setPadding(pad, pad, pad, pad);
+        LinearLayout sides = new LinearLayout(context);
+        sides.setOrientation(LinearLayout.HORIZONTAL);
+        for (int i = 0; i < 2; i++) {
+            LinearLayout side = new LinearLayout(context);
+            side.setOrientation(LinearLayout.VERTICAL);
+            side.addView(CardViews.text(context, 14, Color.DKGRAY), new LinearLayout.LayoutParams(-2, -2));
+            TextView vote = CardViews.text(context, 13, Color.WHITE);
+            vote.setBackgroundColor(i == 0 ? 0xffe64545 : 0xff3a88e6);
+            vote.setPadding(pad, pad / 2, pad, pad / 2);
+            vote.setText("+");
+            side.addView(vote, new LinearLayout.LayoutParams(-2, -2));
+            TextView addOne = CardViews.text(context, 13, i == 0 ? 0xffe64545 : 0xff3a88e6);
+            addOne.setText("+1");
+            addOne.setVisibility(View.INVISIBLE);
+            side.addView(addOne, new LinearLayout.LayoutParams(-2, -2));
+            sides.addView(side, new LinearLayout.LayoutParams(0, -2, 1));
+        }
+        root.addView(sides, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(new RunningPKView(context), new LinearLayout.LayoutParams(-1, CardViews.dp(context, 8)));
+        return root;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(View view, ResourcesToolForPlugin resourcesTool) {
+        return new ViewHolder(view, resourcesTool);
+    }
+
+    @Override
+    public void bindViewData(Context context, AbstractCardModel.ViewHolder holder, ResourcesToolForPlugin resourcesTool,
+            IDependenceHandler dependenceHandler) {
+        super.bindViewData(context, holder, resourcesTool, dependenceHandler);
+        if (!(holder instanceof ViewHolder) || mBList == null || mBList.size() < 2) {
+            return;
+        }
+        ViewHolder h = (ViewHolder) holder;
+        SideHolder[] sides = { h.leftHolder, h.rightHolder };
+        int[] counts = new int[2];
+        for (int i = 0; i < 2; i++) {
+            _B item = mBList.get(i);
+            sides[i].name.setText(CardViews.title(item));
+            counts[i] = count(item);
+            sides[i].btnVote.setTag(ID_HOLDER, h);
+            h.bindClickData(sides[i].btnVote, new EventData(this, item), -1000000, null);
+        }
+        h.runningPKView.setData(counts[0], counts[1], counts[0] + counts[1]);
+        int flag = mBList.get(0).localFlag;
+        if (flag == 0) {
+            h.resetVote();
+        } else if (flag == 2) {
+            h.alreadyVote();
+        } else {
+            h.endVote();
+        }
+    }
+
+    private static int count(_B item) {
+        if (item.meta != null && item.meta.size() > 1 && item.meta.get(1) != null) {
+            try {
+                return Integer.parseInt(item.meta.get(1).text);
+            } catch (Exception e) {
+                return 0;
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public int getModelType() {
+        return MODEL_TYPE;
+    }
+
+    /** One side of the PK: its name, vote button and the "+1" shown when it gets a vote. */
+    public static class SideHolder {
+        public TextView name;
+        public View btnVote;
+        public View addOne;
+
+        SideHolder(LinearLayout side) {
+            name = (TextView) side.getChildAt(0);
+            btnVote = side.getChildAt(1);
+            addOne = side.getChildAt(2);
+        }
+    }
+
+    public static class ViewHolder extends AbstractCardModel.ViewHolder {
+        public SideHolder leftHolder;
+        public SideHolder rightHolder;
+        public RunningPKView runningPKView;
+
+        public ViewHolder(View view, ResourcesToolForPlugin resourcesTool) {
+            super(view, resourcesTool);
+            LinearLayout root = (LinearLayout) view;
+            LinearLayout sides = (LinearLayout) root.getChildAt(0);
+            leftHolder = new SideHolder((LinearLayout) sides.getChildAt(0));
+            rightHolder = new SideHolder((LinearLayout) sides.getChildAt(1));
+            runningPKView = (RunningPKView) root.getChildAt(1);
+        }
+
+        private void setVotable(boolean votable, String text) {
+            for (SideHolder side : new SideHolder[] { leftHolder, rightHolder }) {
+                side.btnVote.setTag(ID_VOTE_STATE, votable ? "VOTE_ED" : "");
+                side.btnVote.setEnabled(votable);
+                ((TextView) side.btnVote).setText(text);
+            }
+        }
+
+        /** Before voting: both buttons take a vote. */
+        public void resetVote() {
+            setVotable(true, "+");
+        }
+
+        /** The user has voted. */
+        public void alreadyVote() {
+            setVotable(false, "\u2713");
+        }
+
+        /** The vote is over. */
+        public void endVote() {
+            setVotable(false, "-");
+        }
+
+        /** Floats the "+1" of the side voted for up and out. */
+        public void startAnimation(View addOne) {
+            if (addOne == null) {
+                return;
+            }
+            addOne.setVisibility(View.VISIBLE);
+            AnimationSet set = new AnimationSet(true);
+            set.addAnimation(new TranslateAnimation(0, 0, 0, -addOne.getHeight() * 2));
+            set.addAnimation(new AlphaAnimation(1.0F, 0.0F));
+            set.setDuration(800L);
+            set.setFillAfter(true);
+            addOne.startAnimation(set);
+        }
+    }
+
+    /** Bar split between the two sides by their share of the votes. */
+    public static class RunningPKView extends View {
+        private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        private int left;
+        private int right;
+        private int total;
+
+        public RunningPKView(Context context) {
+            super(context);
+        }
+
+        public void setData(int left, int right, int total) {
+            this.left = Math.max(0, left);
+            this.right = Math.max(0, right);
+            this.total = Math.max(total, this.left + this.right);
+            invalidate();
+        }
+
+        @Override
+        protected void onDraw(Canvas canvas) {
+            super.onDraw(canvas);
+            int width = getWidth();
+            int sum = left + right;
+            int split = sum == 0 ? width / 2 : (int) ((long) width * left / sum);
+            paint.setColor(0xffe64545);
+            canvas.drawRect(0, 0, split, getHeight(), paint);
+            paint.setColor(0xff3a88e6);
+            canvas.drawRect(split, 0, width, getHeight(), paint);
+        }
+
+        public int getTotal() {
+            return total;
+        }
+    }
+}

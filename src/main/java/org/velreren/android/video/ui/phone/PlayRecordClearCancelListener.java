@@ -1,0 +1,19 @@
+package org.velreren.android.video.ui.phone;
+
+import android.content.DialogInterface;
+
+/**
+ * 取消清空：只关掉对话框
+ */
+class PlayRecordClearCancelListener implements DialogInterface.OnClickListener {
+	private final PhonePlayRecordUiNew page;
+
+	PlayRecordClearCancelListener(PhonePlayRecordUiNew page) {
+		this.page = page;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,31 @@
+package org.velreren.android.video.ui.phone;
+
+import org.velreren.android.corejar.thread.IDataTask.AbsOnAnyTimeCallBack;
+import org.velreren.android.video.controllerlayer.PlayRecordSync;
+
+/**
+ * 本地删除的播放记录已同步到服务器：清掉待删除记录，继续下一步同步
+ */
+class PlayRecordDeleteCallback extends AbsOnAnyTimeCallBack {
+	private final PhonePlayRecordUiNew page;
+
+	PlayRecordDeleteCallback(PhonePlayRecordUiNew page) {
+		this.page = page;
+	}
+
+	@Override
+	public void onPostExecuteCallBack(Object... objs) {
+		if (page.getActivity() == null) {
+			return;
+		}
+		PlayRecordSync.clearDeletedRecords(page.getActivity());
+		page.requestRecords(true, true);
+	}
+
+	@Override
+	public void onNetWorkException(Object... objs) {
+		if (page.getActivity() != null && page.mListView != null) {
+			page.mListView.stopRefresh();
+		}
+	}
+}
