@@ -34,6 +34,10 @@ public class StartScreen {
 
     @Test
     public void start() throws Exception {
+        // The app's servers are ".example" hosts: every request goes to this machine instead.
+        if (System.getProperty("api.host") == null) {
+            System.setProperty("api.host", "http://localhost:8080");
+        }
         String name = System.getProperty("start.activity", LAUNCHER);
         Class<? extends Activity> cls;
         try {

@@ -86,6 +86,14 @@ public class DebugLog
     /**
      * Same as logDebug.
      */
+    public static void d(String tag, String message)
+    {
+        logDebug(tag, message);
+    }
+
+    /**
+     * Same as logDebug.
+     */
     public static void log(String tag, String message)
     {
         logDebug(tag, message);

@@ -62,8 +62,12 @@ public class CardItem {
         return cardData != null && cardData.card != null ? cardData.card.from_subtype : 0;
     }
 
-    public int getCardPosition() {
-        return cardData == null ? 0 : cardData.position;
+    /**
+     * The card's click event ("event_id=..&bkt=..&area=..&cid=..&fromType=..&tag=.."), the event
+     * part of the card's click pingback (CardPingbackSender.buildMainUiClickPingback).
+     */
+    public String getCardPosition() {
+        return cardData != null && cardData.card != null && cardData.card.event != null ? cardData.card.event : "";
     }
 
     public int getShowType() {
@@ -94,7 +98,7 @@ public class CardItem {
      * Id the click pingback of this row is sent under: the prefix and the card's position.
      */
     public String getPingbackId() {
-        return (pingbackPrefix == null ? "" : pingbackPrefix) + getCardPosition();
+        return (pingbackPrefix == null ? "" : pingbackPrefix) + (cardData == null ? 0 : cardData.position);
     }
 
     public String getStatPage() {

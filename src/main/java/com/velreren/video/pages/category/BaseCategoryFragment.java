@@ -245,11 +245,11 @@ public abstract class BaseCategoryFragment extends BasePage implements View.OnCl
 		if (getCategoryType() == CategoryPageMode.CUSTOM) {
 			if (!recordedCardIds.contains("E:020008")) {
 				recordedCardIds.add("E:020008");
-				ControllerManager.sPingbackController.sendClickPingback(activity, "E:020008", "", "", "home_top_menu_manage");
+				ControllerManager.sPingbackController.sendPositionPingback("home_top_menu_manage", "E:020008", "");
 			}
 			if (!recordedCardIds.contains("E:020009")) {
 				recordedCardIds.add("E:020009");
-				ControllerManager.sPingbackController.sendClickPingback(activity, "E:020009", "", "", "home_top_menu_manage");
+				ControllerManager.sPingbackController.sendPositionPingback("home_top_menu_manage", "E:020009", "");
 			}
 		}
 		if (card != null && !recordedCardIds.contains(card.id)) {

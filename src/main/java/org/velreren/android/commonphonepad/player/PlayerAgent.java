@@ -652,7 +652,7 @@ public class PlayerAgent extends AbsPlayerAgent {
 	@Override
 	public void dispatchPlayerAction(int what, DownloadRecord playData, Handler handler, Object[] objs) {
 		mIsDestoryRecommendUtils = false;
-		ControllerManager.getPlayerController().getPlayerAgent().dispatchPlayerAction(what, playData,  handler, objs);
+		ControllerManager.getPlayerController().getPlayerAgent().startPlayerActivity(what, playData,  handler, objs);
 	};
 	
 	@Override

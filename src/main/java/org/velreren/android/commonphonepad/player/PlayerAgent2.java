@@ -809,7 +809,7 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
     @Override
     public void playInMiniPlayer(int i, DownloadRecord downloadRecord, Handler Handler, Object[] objArr) {
         this.active = false;
-        ControllerManager.getPlayerControllerMini().getPlayerAgent().playInMiniPlayer(i, downloadRecord, Handler, objArr);
+        ControllerManager.getPlayerControllerMini().getPlayerAgent().switchToMiniPlay(i, downloadRecord, Handler, objArr);
     }
 
     @Override
@@ -1748,7 +1748,7 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
 
     @Override
     public void notifyMainActivity() {
-        MainActivity.onPlayerExit();
+        MainActivity.moveToBackground();
     }
 
     @Override

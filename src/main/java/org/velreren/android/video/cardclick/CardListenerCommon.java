@@ -1125,11 +1125,11 @@ public class CardListenerCommon extends CardClickListener {
     }
 
     protected String buildPingback(CardEvent cardEvent, _A album, View view) {
-        return ControllerManager.sPingbackController.buildClickPingback(cardEvent.code, album._id, album._cid, cardEvent.extras.getCardPosition(), cardEvent.extras.getStatPage());
+        return ControllerManager.sPingbackController.buildMainUiClickPingback(cardEvent.code, album._id, album._cid, cardEvent.extras.getCardPosition(), cardEvent.extras.getStatPage());
     }
 
     protected String buildEventPingback(CardEvent cardEvent, _EVENT _event, View view) {
-        return ControllerManager.sPingbackController.buildClickPingback(cardEvent.code, _event.data.album_id, -1, cardEvent.extras.getCardPosition(), cardEvent.extras.getStatPage());
+        return ControllerManager.sPingbackController.buildMainUiClickPingback(cardEvent.code, _event.data.album_id, -1, cardEvent.extras.getCardPosition(), cardEvent.extras.getStatPage());
     }
 
     @Override

@@ -149,17 +149,6 @@ public class CardPingbackSender
   }
   
   /**
-   * Click pingback of a card item handed to the player: rank, album, channel, card position and
-   * the card's page, in the same key=value form as the main UI click pingback.
-   */
-  public String buildClickPingback(int rank, String albumId, int cid, int position, String page)
-  {
-    String result = "rank=" + rank + "&albumid=" + (albumId == null ? "" : albumId) + "&cid=" + (cid < 0 ? "" : String.valueOf(cid)) + "&position=" + position + "&rpage=" + (page == null ? "" : page) + "&platform=" + getPlatformCode(ApplicationContext.app);
-    Logger.log("CardPingbackSender", "buildClickPingback " + result);
-    return result;
-  }
-  
-  /**
    * userClick selects usract "userclick", otherwise "ctplay". area comes from the package type,
    * not from the event. Only parts 0, 1, 4 and 5 of a six-part event are read.
    */
@@ -445,25 +434,6 @@ public class CardPingbackSender
   public void sendPingback(Context context, String rseat, String block, String position, String rpage, String... extras)
   {
     sendMbdPingback(context, rseat, block, position, rpage, extras);
-  }
-  
-  /**
-   * Click on a page: rpage, block and rseat, with no position.
-   */
-  public void sendPingback(Context context, String rpage, String block, String rseat)
-  {
-    sendMbdPingback(context, rseat, block, "", rpage);
-  }
-  
-  /**
-   * Query part of the pingback of an inline play: the card's position, its card info ("pos,id,type")
-   * and whether it started by itself.
-   */
-  public String getPlayPingbackParams(int position, String cardInfo, boolean autoPlay)
-  {
-    StringBuilder builder = new StringBuilder();
-    builder.append("position=").append(position).append("&cardinfo=").append(StringUtils.encoding(cardInfo == null ? "" : cardInfo)).append("&autoplay=").append(autoPlay ? 1 : 0);
-    return builder.toString();
   }
   
   public void sendClickPingback(Context context, String rseat, String block, String position, String rpage)

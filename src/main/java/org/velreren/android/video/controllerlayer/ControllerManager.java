@@ -291,6 +291,13 @@ public class ControllerManager {
 			QYVideoLib.getInstance().setPlatformType(PlatformType.GPHONE);
 			initCartoon(context);
 		}
+		// The bridge hands the player's calls to the player agent, the mini player to its own.
+		if (sPlayerController != null) {
+			sPlayerController.setController(new org.velreren.android.commonphonepad.player.PlayerAgent2());
+		}
+		if (sPlayerControllerMini != null) {
+			sPlayerControllerMini.setPlayerAgent(new org.velreren.android.commonphonepad.player.PlayerAgent());
+		}
 	}
 
 	/**

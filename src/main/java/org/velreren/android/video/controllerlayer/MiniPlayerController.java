@@ -21,13 +21,13 @@ import org.velreren.basecore.utils.StringUtils;
 public class MiniPlayerController implements MiniPlayerEventHandler
 {
   /** The player agent the mini player's requests go to. */
-  private org.velreren.android.video.controllerlayer.agent.BasePlayerAgent playerAgent;
+  private org.velreren.android.video.controllerlayer.dispatch.AbsPlayerAgent playerAgent;
 
-  public org.velreren.android.video.controllerlayer.agent.BasePlayerAgent getPlayerAgent() {
+  public org.velreren.android.video.controllerlayer.dispatch.AbsPlayerAgent getPlayerAgent() {
     return playerAgent;
   }
 
-  public void setPlayerAgent(org.velreren.android.video.controllerlayer.agent.BasePlayerAgent playerAgent) {
+  public void setPlayerAgent(org.velreren.android.video.controllerlayer.dispatch.AbsPlayerAgent playerAgent) {
     this.playerAgent = playerAgent;
   }
 

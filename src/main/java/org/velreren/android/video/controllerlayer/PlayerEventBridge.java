@@ -32,15 +32,10 @@ import com.velreren.video.cardview.event.CardEvent;
  * 播放事件交互桥梁
  */
 public class PlayerEventBridge implements BridgeInvoker {
-	/** The player agent the bridge hands player actions to. */
-	private org.velreren.android.video.controllerlayer.dispatch.AbsPlayerAgent playerAgent;
-
-	public org.velreren.android.video.controllerlayer.dispatch.AbsPlayerAgent getPlayerAgent() {
-		return playerAgent;
-	}
-
-	public void setPlayerAgent(org.velreren.android.video.controllerlayer.dispatch.AbsPlayerAgent playerAgent) {
-		this.playerAgent = playerAgent;
+	/** The player agent the bridge hands player actions to: the controller, an agent. */
+	public org.velreren.android.video.controllerlayer.agent.BasePlayerAgent getPlayerAgent() {
+		return controller instanceof org.velreren.android.video.controllerlayer.agent.BasePlayerAgent
+				? (org.velreren.android.video.controllerlayer.agent.BasePlayerAgent) controller : null;
 	}
 
 
@@ -740,6 +735,22 @@ public class PlayerEventBridge implements BridgeInvoker {
             ((Activity)context).overridePendingTransition(ResourcesTool.getResourceForAnim("no_change"),
                     ResourcesTool.getResourceForAnim("no_change"));
         } catch(Exception e) {}
+        controller.commitPlayRequest();
+	}
+
+    /**
+     * Like playWithTagAttributes, with the video's download object in the record, so a downloaded
+     * copy plays from its file (push messages).
+     */
+    public void doPlay(Context context, _A albumInfo, _T videoItem, DownloadObject downloadObject,
+            Class<?> cls, String from, Object... objparma) {
+        controller.resetPlayData();
+        controller.getRecord().setAlbum(albumInfo);
+        controller.getRecord().setVideo(videoItem);
+        controller.getRecord().setDownloadObject(downloadObject);
+        controller.getRecord().setFrom(from);
+        setSourceParam(objparma);
+        launchActivityForClass(context, cls);
         controller.commitPlayRequest();
 	}
 

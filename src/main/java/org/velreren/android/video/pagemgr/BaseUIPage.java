@@ -71,6 +71,19 @@ public class BaseUIPage extends Fragment {
         return baiduDeliverLabel;
     }
 
+    private boolean baiduDeliver = true;
+
+    /**
+     * Whether this page is counted in the statistics under its label.
+     */
+    public void setBaiduDeliver(boolean deliver) {
+        this.baiduDeliver = deliver;
+    }
+
+    public boolean isBaiduDeliver() {
+        return baiduDeliver;
+    }
+
     /**
      * The data the page was opened with.
      */

@@ -23,6 +23,10 @@ public class PullToRefreshListView extends PtrSimpleListView {
         super(context, attrs);
     }
 
+    public void stopLoading() {
+        onRefreshComplete();
+    }
+
     public void completeRefresh() {
         onRefreshComplete();
     }

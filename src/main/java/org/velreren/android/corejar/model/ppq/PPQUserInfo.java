@@ -41,4 +41,26 @@ public class PPQUserInfo implements Serializable {
     public void setBindPhone(String bindPhone) { this.bindPhone = bindPhone; }
     public String getToken() { return token; }
     public void setToken(String token) { this.token = token; }
+
+    /**
+     * What the user allows on their timeline: whether the feed is open to others, whether
+     * comments need a typed message (restricted), and whether the viewer is blocked.
+     */
+    public static class UserSettings implements Serializable {
+        private boolean feedOpen = true;
+        private boolean restricted;
+        private boolean blocked;
+
+        public boolean isFeedOpen() { return feedOpen; }
+        public void setFeedOpen(boolean feedOpen) { this.feedOpen = feedOpen; }
+        public boolean isRestricted() { return restricted; }
+        public void setRestricted(boolean restricted) { this.restricted = restricted; }
+        public boolean isBlocked() { return blocked; }
+        public void setBlocked(boolean blocked) { this.blocked = blocked; }
+    }
+
+    private UserSettings userSettings = new UserSettings();
+
+    public UserSettings getUserSettings() { return userSettings; }
+    public void setUserSettings(UserSettings userSettings) { this.userSettings = userSettings == null ? new UserSettings() : userSettings; }
 }

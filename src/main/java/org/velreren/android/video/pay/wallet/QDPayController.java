@@ -25,7 +25,7 @@ public class QDPayController extends BasePayController {
      * receiver drops every message.
      */
     private static Handler uiHandler = null;
-    private Activity activity = null;
+    Activity activity = null;
     private static QDPayResult payInfo = null;
 
     public QDPayController(Activity activity) {
@@ -41,7 +41,7 @@ public class QDPayController extends BasePayController {
         return this.handler;
     }
 
-    private void sendMessage(int type, Object object) {
+    void sendMessage(int type, Object object) {
         if (uiHandler != null) {
             Message rMsg = new Message();
             rMsg.what = type;
@@ -95,7 +95,7 @@ public class QDPayController extends BasePayController {
         sendMessage(6506, result);
     }
 
-    private void setPayInfo(QDPayResult result) {
+    void setPayInfo(QDPayResult result) {
         payInfo = result;
     }
 
@@ -146,7 +146,7 @@ public class QDPayController extends BasePayController {
     /**
      * Only ALIPAYEASY and WECHATAPPV3 are handled. Any other payType, including null, sends 6507.
      */
-    private void dispatchPayInfo(QDPayResult result) {
+    void dispatchPayInfo(QDPayResult result) {
         if ("ALIPAYEASY".equals(result.payType)) {
             payByAlipayEasy(result);
         } else if ("WECHATAPPV3".equals(result.payType)) {

@@ -188,7 +188,7 @@ public class UgcVSpaceActivity extends BaseActivity implements View.OnClickListe
 
     void loadPage(final int index, final boolean isLoadMore)
     {
-        ControllerManager.sPingbackController.sendPingback(this, "aipindao_userhome", "", "");
+        ControllerManager.sPingbackController.sendSubscribeClickPingback(this, "aipindao_userhome", "", "");
         if (this.pinnedListView == null)
         {
             return;
@@ -448,7 +448,7 @@ public class UgcVSpaceActivity extends BaseActivity implements View.OnClickListe
         List<CardModelHolder> cachedCards = this.cardCache.get(Integer.valueOf(index));
         if (cachedCards != null)
         {
-            ControllerManager.sPingbackController.sendPingback(this, "aipindao_userhome", "", "");
+            ControllerManager.sPingbackController.sendSubscribeClickPingback(this, "aipindao_userhome", "", "");
             cardAdapter.setCardData(cachedCards, false);
             if(this.currentTab == 3)
                 addLocalComment("-2", userName, avatarUrl, getString(R.string.hi_qitan, new Object[]{userName}));
@@ -672,7 +672,7 @@ public class UgcVSpaceActivity extends BaseActivity implements View.OnClickListe
     {
         if (!TextUtils.isEmpty(userId))
         {
-            ControllerManager.sPingbackController.sendPingback(this, "aipindao_userhome", "", "1412042_share");
+            ControllerManager.sPingbackController.sendSubscribeClickPingback(this, "aipindao_userhome", "", "1412042_share");
             String url = "http://m.videoportal.example/u/" + userId;
             ShareBean bean = new ShareBean();
             bean.setShareType(1);
@@ -711,13 +711,13 @@ public class UgcVSpaceActivity extends BaseActivity implements View.OnClickListe
                 task.sourceCode = 100;
                 task.sourceSubCode = 5;
                 Logger.log("UgcVSpaceActivity", "subscribeUser: type = add ");
-                ControllerManager.sPingbackController.sendPingback(this, "phone.user_space-3.0", "phone.user_space", "1412042_button_sub");
+                ControllerManager.sPingbackController.sendSubscribeClickPingback(this, "phone.user_space-3.0", "phone.user_space", "1412042_button_sub");
                 break;
             default:
                 task.action = "del";
                 task.delFlag = "1";
                 Logger.log("UgcVSpaceActivity", "subscribeUser: type = del ");
-                ControllerManager.sPingbackController.sendPingback(this, "phone.user_space-3.0", "phone.user_space","1412042_button_unsub");
+                ControllerManager.sPingbackController.sendSubscribeClickPingback(this, "phone.user_space-3.0", "phone.user_space","1412042_button_unsub");
                 break;
         }
         

@@ -64,7 +64,7 @@ import org.velreren.android.corejar.thread.impl.UpdatePersonalInfoRequest;
 import org.velreren.android.corejar.utils.QYTips;
 import org.velreren.android.corejar.utils.UITools;
 import org.velreren.android.video.controllerlayer.ControllerManager;
-import org.velreren.android.video.controllerlayer.userinfo.SaveUserInfoRequest;
+import org.velreren.android.video.controllerlayer.request.UserInfoRequest;
 import org.velreren.android.video.pagemgr.BaseUIPage;
 import org.velreren.android.video.view.ImagePopupWindow;
 import org.velreren.android.video.view.PopWindow;
@@ -169,7 +169,7 @@ public class PhoneEditPersonalInfoUI extends BaseUIPage implements OnClickListen
                     LoginResponse loginResponse = QYVideoLib.getUserInfo().getLoginResponse();
                     loginResponse.icon = resultMsg;
                     userInfo.setLoginResponse(loginResponse);
-                    ControllerManager.getRequestController().sendRequest(new SaveUserInfoRequest(userInfo, null));
+                    ControllerManager.getRequestController().sendRequest(new UserInfoRequest(userInfo, null));
                 }
             } catch (Exception e) {
             }
@@ -732,7 +732,7 @@ public class PhoneEditPersonalInfoUI extends BaseUIPage implements OnClickListen
                 response.icon = info.user.icon;
                 response.phone = info.user.phone;
                 userInfo.setLoginResponse(response);
-                ControllerManager.getRequestController().sendRequest(new SaveUserInfoRequest(userInfo, null));
+                ControllerManager.getRequestController().sendRequest(new UserInfoRequest(userInfo, null));
                 // Rebuilds the date picker on the loaded birthday.
                 refreshBirthday();
             }

@@ -376,7 +376,7 @@ public class PhoneVideoSquareUi extends BasePage implements View.OnClickListener
         }
 
         String wifiPlayPingbackParams =
-                ControllerManager.sPingbackController.getPlayPingbackParams(index, adapter == null ? null : adapter.getCardPingbackInfo(), autoPlay);
+                ControllerManager.sPingbackController.buildSquareClickPingback(index, adapter == null ? null : adapter.getCardPingbackInfo(), autoPlay);
         this.playerView = new CardVideoView(
                 this.activity, playUrl, "0", mRootView,
                 this.handler, wifiPlayPingbackParams, cardInfo, (this.autoPlay || this.showAds) ? true : false);

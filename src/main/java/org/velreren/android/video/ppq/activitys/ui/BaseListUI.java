@@ -29,8 +29,6 @@ public abstract class BaseListUI extends BaseUIPage {
 	/** 当前请求是从第一页重新取 */
 	public boolean isRefresh = false;
 
-	private boolean baiduDeliver = true;
-
 	@Override
 	protected int getContentLayoutId() {
 		return R.layout.ppq_base_list_ui;
@@ -108,12 +106,4 @@ public abstract class BaseListUI extends BaseUIPage {
 	public void resetListData() {
 	}
 
-	/** 是否按页面名投递百度统计 */
-	public void setBaiduDeliver(boolean deliver) {
-		this.baiduDeliver = deliver;
-	}
-
-	public boolean isBaiduDeliver() {
-		return baiduDeliver;
-	}
 }

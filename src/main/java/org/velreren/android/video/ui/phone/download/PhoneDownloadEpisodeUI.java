@@ -103,15 +103,15 @@ public class PhoneDownloadEpisodeUI extends BaseUIPage implements
 	private LinearLayout bottomLayout;
 	private SharedPreferencesHelper prefsHelper;
 	private ArrayList<CardItem> cardItems;
-	private List<DownloadObject> downloadObjects = new ArrayList<DownloadObject>();
+	List<DownloadObject> downloadObjects = new ArrayList<DownloadObject>();
 	private EpisodeAdapter adapter;
 	private boolean allSelected = false;
 	private boolean pendingRestart;
 	private boolean pendingStart = false;
 	private boolean allowAutoRefresh = true;
-	private boolean listRefreshEnabled = true;
+	boolean listRefreshEnabled = true;
 	private boolean isSortedMode;
-	private int lastSwitchState = -1;
+	int lastSwitchState = -1;
 	private long createTime = 0;
 	public static boolean pendingWifiRefresh = false;
 	private boolean pendingFlag = false;
@@ -125,7 +125,7 @@ public class PhoneDownloadEpisodeUI extends BaseUIPage implements
 	private final int designWidth = 220;
 	private final int designHeight =124;
 	private ImageLoaderConfig imageLoader;
-	private DialogHelper dialogHelper;
+	DialogHelper dialogHelper;
 	private Timer countdownTimer;
 	private CountdownTask countdownTask;
 	boolean allStartPending;
@@ -136,7 +136,7 @@ public class PhoneDownloadEpisodeUI extends BaseUIPage implements
 	/**
 	 * Bound to the main looper, so messages posted from any thread are handled on the UI thread.
 	 */
-	private Handler downloadHandler = new EpisodeHandler(this, Looper.getMainLooper());
+	Handler downloadHandler = new EpisodeHandler(this, Looper.getMainLooper());
 
 
 	private void showModifyPathDialog() {
@@ -223,7 +223,7 @@ public class PhoneDownloadEpisodeUI extends BaseUIPage implements
 		}
 	}
 
-	private void dismissPopupWindow() {
+	void dismissPopupWindow() {
 		if (deletePopup != null) {
 			deletePopup.dismiss();
 		}
@@ -297,7 +297,7 @@ public class PhoneDownloadEpisodeUI extends BaseUIPage implements
 		downloadHandler.sendMessage(msg);
 	}
 
-	private void refreshSingleUI(Message msg) {
+	void refreshSingleUI(Message msg) {
 		Logger.log(TAG, "refreshSingleUI");
 		DownloadObject downloadObj = (DownloadObject) msg.obj;
 		if (downloadObj != null) {
@@ -424,7 +424,7 @@ public class PhoneDownloadEpisodeUI extends BaseUIPage implements
 		return null;
 	}
 
-	private void handleShowEvent(Message msg) {
+	void handleShowEvent(Message msg) {
 		int actionId = msg.arg1;
 			DownloadDeliverHelper.deliverDownloadManagerEventForShow(
 					mActivity, actionId);
@@ -509,7 +509,7 @@ public class PhoneDownloadEpisodeUI extends BaseUIPage implements
 		}
 	}
 
-	private void onUnFinishedItemClicked(DownloadObject downloadObj) {
+	void onUnFinishedItemClicked(DownloadObject downloadObj) {
 		if (downloadObj == null) {
 			return;
 		}
@@ -532,7 +532,7 @@ public class PhoneDownloadEpisodeUI extends BaseUIPage implements
 		}
 	}
 
-	private void handleClickEvent(Message msg) {
+	void handleClickEvent(Message msg) {
 		int actionId = msg.arg1;
 		int type = msg.arg2;
 		DownloadDeliverHelper.deliverDownloadManagerEventForClick(
@@ -678,7 +678,7 @@ public class PhoneDownloadEpisodeUI extends BaseUIPage implements
 		}
 	}
 
-	private void refreshAllUI() {
+	void refreshAllUI() {
 		Logger.log(TAG, "refreshAllUI");
 		Logger.log(TAG, "mDownloadObjectList = " + downloadObjects.size());
 		if (!isSortedMode) {
@@ -733,7 +733,7 @@ public class PhoneDownloadEpisodeUI extends BaseUIPage implements
 		}
 	}
 
-	private void deleteSuccess() {
+	void deleteSuccess() {
 		Logger.log(TAG, "deleteSuccess");
 		showEditMode(false, false);
 		refreshStorageInfo();
@@ -1290,7 +1290,7 @@ public class PhoneDownloadEpisodeUI extends BaseUIPage implements
 		}
 	}
 
-	private void doOnResume() {
+	void doOnResume() {
 		Logger.log(TAG, "doOnResume");
 		long startTime = System.currentTimeMillis();
 		DownloadConfig.currentPageTitle = title;
@@ -1352,7 +1352,7 @@ public class PhoneDownloadEpisodeUI extends BaseUIPage implements
 		mActivity.dismissLoadingBar();
 	}
 
-	private void clearFinishedList() {
+	void clearFinishedList() {
 		Logger.log(TAG, "clearFinishedList");
 		long startTime = System.currentTimeMillis();
 		List<DownloadObject> allFinished = new ArrayList<DownloadObject>();
@@ -1395,7 +1395,7 @@ public class PhoneDownloadEpisodeUI extends BaseUIPage implements
 				+ (System.currentTimeMillis() - startTime));
 	}
 
-	private void stopCountdown() {
+	void stopCountdown() {
 		DownloadConfig.currentPageTitle = "";
 		if (countdownTimer != null && countdownTask != null) {
 			countdownTimer.cancel();
@@ -1446,7 +1446,7 @@ public class PhoneDownloadEpisodeUI extends BaseUIPage implements
 		downloadOrderHelper.startOrder(albumId, "");
 	}
 
-	private void refreshOperateAllButton() {
+	void refreshOperateAllButton() {
 		// A clickable button means no operateAllTask is pending, so there is nothing to restore.
 		if (operateAllLayout.isClickable()) {
 			Logger.log(TAG, "不是点击全部开始，全部暂停导致的刷新，不继续操作");

@@ -36,7 +36,7 @@ import org.velreren.android.video.ppq.view.PPQColumn;
 public class AlbumUI extends BaseUIPage
 {
 	private View rootView = null;
-	private AbsFrameLayout albumFrame;
+	AbsFrameLayout albumFrame;
 	private RelativeLayout modeBar;
 	private EmptyDataView emptyView;
 	private ListView albumList;
@@ -45,12 +45,12 @@ public class AlbumUI extends BaseUIPage
 	private RelativeLayout chooseLayout;
 	private TextView finishText;
 	private TextView captureText;
-	private ExecutorService executor;
-	private AlbumAdapter adapter;
+	ExecutorService executor;
+	AlbumAdapter adapter;
 	private AlbumHandler handler;
 	private int preChooseSize = 0;//已经选中的图片数量
 	private int pageIndex = 0;
-	private AlbumMode albumMode;//相册模式
+	AlbumMode albumMode;//相册模式
 	private final String dataKey = "album_data";
 	private ArrayList<MediaItem> allData, selectedData;
 
@@ -103,7 +103,7 @@ public class AlbumUI extends BaseUIPage
 	 * The int is read as yyyymmdd digits: the last two are the day, the two before them the month,
 	 * and everything above that the year.
 	 */
-	private void updateDate(int date)
+	void updateDate(int date)
 	{
 		adapter.setCurrentDate(date);
 		int year = date / 10000;
@@ -149,7 +149,7 @@ public class AlbumUI extends BaseUIPage
 		handler.sendEmptyMessage(4097);
 	}
 
-	private void startCapture()
+	void startCapture()
 	{
 		Intent intent = new Intent(android.provider.MediaStore.ACTION_VIDEO_CAPTURE);
 		// Request code 100 must match the capture case in onActivityResult.

@@ -31,16 +31,16 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
  * 个人详情列表界面
  */
 public class HomeVideoListUI extends BasePPQListUI implements HeadViewListener {
-    private String targetUid;
-    private boolean isSelf = false;
-    private PPQUserInfo targetUserInfo;
+    String targetUid;
+    boolean isSelf = false;
+    PPQUserInfo targetUserInfo;
     private UserInfo loginUserInfo = QYVideoLib.getUserInfo();
-    private boolean isBlocked = false;
+    boolean isBlocked = false;
     private ItemSelectDialogFragment itemSelectDialog;
-    private InputDialogFragment inputDialog;// 输入留言
-    private String lastInput = null;
+    InputDialogFragment inputDialog;// 输入留言
+    String lastInput = null;
     private HomeDataModel dataModel;
-    private FriendsHeadView headView;
+    FriendsHeadView headView;
     private String refreshKey;
 
     private boolean needRefresh = false;
@@ -84,7 +84,7 @@ public class HomeVideoListUI extends BasePPQListUI implements HeadViewListener {
         PPQApi.requestUserInfo(mActivity, "HomeVideoListUI", new PageRequestCallback(this), targetUid, refreshKey);
     }
 
-    private void updateListState(boolean isLoading, boolean isLoadFailed) {
+    void updateListState(boolean isLoading, boolean isLoadFailed) {
         // Only runs once loading has ended without failure, since targetUserInfo is read here. A
         // closed feed gives display mode 2, an open one mode 1.
         if (adapter == null || isLoadFailed || isLoading)
@@ -97,7 +97,7 @@ public class HomeVideoListUI extends BasePPQListUI implements HeadViewListener {
         }
     }
 
-    private void sendComment(String targetUid, String inputContent) {
+    void sendComment(String targetUid, String inputContent) {
         if (TextUtils.isEmpty(targetUid)) {
             Logger.log("HomeVideoListUI", "uid == null");
             return;
@@ -114,7 +114,7 @@ public class HomeVideoListUI extends BasePPQListUI implements HeadViewListener {
         PPQApi.sendComment(mActivity, "HomeVideoListUI", new SendCommentCallback(this, targetUid), refreshKey, targetUid, inputContent == null ? "" : inputContent);
     }
 
-    private void deleteItem(String feedId) {
+    void deleteItem(String feedId) {
         if (dataModel == null) {
             dataModel = new HomeDataModel();
         }

@@ -1,3 +1,4 @@
+// Stand-in for the FileUtils helper of the client SDK's common toolbox (not served by any registry).
 package com.android.iqiyi.sdk.common.toolbox;
 
 import java.io.File;

@@ -1,3 +1,4 @@
+// Stand-in for the StringUtils helper of the client SDK's common toolbox (not served by any registry).
 package com.android.iqiyi.sdk.common.toolbox;
 
 /**
