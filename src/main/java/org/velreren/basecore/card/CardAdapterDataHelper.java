@@ -140,7 +140,7 @@ public class CardAdapterDataHelper {
 			return model.getCardModeHolder();
 		}
 		for (CardModelHolder holder : mCardExtList) {
-			if (holder.mModelList != null && holder.mModelList.contains(model)) {
+			if (holder != null && holder.mModelList != null && holder.mModelList.contains(model)) {
 				return holder;
 			}
 		}
@@ -201,7 +201,7 @@ public class CardAdapterDataHelper {
 	/** 第一张卡片是否带顶部背景（分隔） */
 	public boolean hasTopDivider() {
 		for (CardModelHolder holder : mCardExtList) {
-			if (holder.mCard != null) {
+			if (holder != null && holder.mCard != null) {
 				return holder.mCard.has_top_bg;
 			}
 		}

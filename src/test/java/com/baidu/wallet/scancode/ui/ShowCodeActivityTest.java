@@ -9,8 +9,11 @@ import android.widget.TextView;
 
 import com.baidu.wallet.api.BaiduWallet;
 import com.baidu.wallet.core.plugins.pluginproxy.WalletProxyActivity;
+import com.baidu.wallet.core.utils.ResUtils;
 import com.baidu.wallet.paysdk.ui.PayResultActivity;
+import com.baidu.wallet.scancode.datamodel.GetPayTypeInfoResponse;
 import com.baidu.wallet.scancode.datamodel.QueryPayResultResponse;
+import com.baidu.wallet.scancode.datamodel.ScanCodePayStyleInfo;
 import com.baidu.wallet.scancode.datamodel.ScanCodeTransInfo;
 
 import org.junit.Test;
@@ -36,6 +39,16 @@ public class ShowCodeActivityTest {
         WalletProxyActivity proxy = Robolectric.buildActivity(WalletProxyActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return proxy;
+    }
+
+    /** The server's answer with the funding sources and the codes to show. */
+    private static void issueCodes(ShowCodeActivity page, String... codes) {
+        GetPayTypeInfoResponse rsp = new GetPayTypeInfoResponse();
+        rsp.pay = new ScanCodePayStyleInfo();
+        rsp.pay.balance = new ScanCodePayStyleInfo.BalanceInfo();
+        rsp.pay.balance.display_name = "Balance";
+        rsp.pay_codes = codes;
+        page.handleResponse(53254, rsp, "");
     }
 
     private static QueryPayResultResponse result(int status, String payCode) {
@@ -65,6 +78,9 @@ public class ShowCodeActivityTest {
         WalletProxyActivity proxy = openPayCode();
         ShowCodeActivity page = (ShowCodeActivity) proxy.getFakeActivity();
         shadowOf(proxy).clearNextStartedActivities();
+        issueCodes(page, "paid-1", "paid-2");
+        assertEquals("Balance,", ((TextView) proxy.findViewById(ResUtils.id(proxy, "bd_bank_info")))
+                .getText().toString());
 
         page.handleResponse(53252, result(65215, "paid-1"), "");
         Intent paid = shadowOf(proxy).getNextStartedActivity();
@@ -81,6 +97,7 @@ public class ShowCodeActivityTest {
         WalletProxyActivity proxy = openPayCode();
         ShowCodeActivity page = (ShowCodeActivity) proxy.getFakeActivity();
         shadowOf(proxy).clearNextStartedActivities();
+        issueCodes(page, "pwd-1");
 
         page.handleResponse(53252, result(65222, "pwd-1"), "");
         assertEquals(ScanCodePwdPayActivity.class.getName(),

@@ -269,7 +269,7 @@ public abstract class BasePlayerAgent implements PlayerController {
 		currentRecord = new DownloadRecord();
 	}
 
-	/** The record is filled: look up where to resume and send it on (onPrepareData). */
+	/** The record is filled: look up where to resume and tell the player (as 4120 does). */
 	public void commitPlayRequest() {
 		onPrepareData();
 	}
@@ -351,7 +351,9 @@ public abstract class BasePlayerAgent implements PlayerController {
 	public void showImage(DownloadRecord r, Handler handler, Object... objs) {
 	}
 
+	/** 4120: the data of the record to play (answers on 4120). */
 	public void initData(Handler handler) {
+		onPrepareData();
 	}
 
 	public void requestRecordInfo(DownloadRecord r, Handler handler, Object... objs) {
