@@ -323,6 +323,8 @@ public class QYVideoLib {
 	private static String mOpenUDID = null;
 	private static int mOEM_IDENTIFIER = -1;
 	public static Context s_globalContext;
+	/** The login cookie sent with account requests; empty while nobody is logged in. */
+	public static String s_authcookie = "";
 
 	public static String getClientVersion(Context context) {
 		// The partner version takes priority only when image ads are shown and a partner version

@@ -263,6 +263,10 @@ public class CardAdapterDataHelper {
 					|| holder.mModelList == null || holder.mModelList.isEmpty()) {
 				continue;
 			}
+			// 只有总数多于每组显示数的卡片才有可切换的数据组（见 CardModelHolder 构造）
+			if (holder.mCard.card_shownum <= 0 || holder.mCard.total_num <= holder.mCard.card_shownum) {
+				continue;
+			}
 			holder.switchCardData();
 			for (AbstractCardModel model : holder.mModelList) {
 				model.setIsModelDataChanged(true);

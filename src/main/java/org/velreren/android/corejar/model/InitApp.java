@@ -113,6 +113,8 @@ public class InitApp implements HttpManager.IParse{
 	public int mp4AdTimeout = 5;
 	public String keyName;
 	public boolean promoteThirdBrowser;
+	/** The server's bottom-tab layout, when it sends one. */
+	public String naviTabConfig;
 	public int envType;
 	public ThirdBrowser thirdBrowser = new ThirdBrowser();
 	public int skin = 0;

@@ -39,7 +39,7 @@ public class UserInfo extends Observable implements Serializable {
         public String choose_content;
         public String msg;
         public String loginState;
-        public Object mPrListData;
+        public PrListData mPrListData = new PrListData();
         public VipInfo vip;
         public UgcUserInfo mUgcInfo;
 

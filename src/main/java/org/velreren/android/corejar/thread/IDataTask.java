@@ -12,7 +12,17 @@ public interface IDataTask {
     }
 
     /** Told of each state change of a task, with the task's result where there is one. */
-    interface OnDataTaskStateChangeListener {
-        void onStateChange(int taskState, Object taskCallbackResult);
+    abstract class OnDataTaskStateChangeListener extends AbsOnAnyTimeCallBack {
+        public abstract void onStateChange(int taskState, Object taskCallbackResult);
+
+        @Override
+        public void onPostExecuteCallBack(Object... objs) {
+            onStateChange(IfaceResultCode.TASK_STATE_SUCCESS, objs == null || objs.length == 0 ? null : objs[0]);
+        }
+
+        @Override
+        public void onNetWorkException(Object... objs) {
+            onStateChange(IfaceResultCode.TASK_STATE_NETWORK_ERROR, null);
+        }
     }
 }

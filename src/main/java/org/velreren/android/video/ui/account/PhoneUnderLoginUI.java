@@ -29,6 +29,7 @@ import org.velreren.android.corejar.thread.ImageDownloadTask;
 import org.velreren.android.corejar.thread.impl.BindTypeParser;
 import org.velreren.android.corejar.utils.QyBuilder;
 import org.velreren.android.video.activitys.CommonWebViewActivity;
+import org.velreren.android.video.controllerlayer.ControllerManager;
 import org.velreren.android.video.controllerlayer.IfaceDataTaskFactory;
 import org.velreren.android.video.controllerlayer.PayController;
 import org.velreren.android.video.controllerlayer.UserInfoController;
@@ -308,7 +309,7 @@ public class PhoneUnderLoginUI extends BaseUIPage implements OnClickListener {
                 }, new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UserInfoController.logout(null);
+                        ControllerManager.getUserInfoController().logout();
                     }
                 });
     }

@@ -837,13 +837,13 @@ public class PhoneMyMainUIN extends BaseUIPage implements OnClickListener,
 			return;
 		}
 		if (!UserInfoController.isLogin(null)) {
-			ControllerManager.sPingbackController.sendClickPingback(mActivity,
+			ControllerManager.sPingbackController.sendMbdPingback(mActivity,
 					"WD_login", "", "", "WD", new String[]{});
 			final Intent intent = new Intent(mActivity, PhoneAccountActivity.class);
 			intent.putExtra("loginid", 0);
 			mActivity.startActivity(intent);
 		} else {
-			ControllerManager.sPingbackController.sendClickPingback(mActivity,
+			ControllerManager.sPingbackController.sendMbdPingback(mActivity,
 					"WD_myspace", "", "", "WD", new String[]{});
 			final LoginResponse respon = QYVideoLib.getUserInfo().getLoginResponse();
 			mActivity.showLoginLoadingBar(mActivity.getString(R.string.login_dialog_contents));
@@ -968,7 +968,7 @@ public class PhoneMyMainUIN extends BaseUIPage implements OnClickListener,
 				// 扫码
 				mActivity.checkPermission(Manifest.permission.CAMERA, 1, new CameraPermissionCallback(this));
 				//小黄条统计代码
-				ControllerManager.sPingbackController.sendClickPingback(mActivity,
+				ControllerManager.sPingbackController.sendMbdPingback(mActivity,
 						"WD_saoyisao", "", "", "WD", new String[]{});
 				break;
 			case R.id.fragment_mymain_top_plus_sign:
@@ -1091,7 +1091,7 @@ public class PhoneMyMainUIN extends BaseUIPage implements OnClickListener,
 	public void onResume() {
 		super.onResume();
 		//统计代码
-		ControllerManager.sPingbackController.sendPagePingback(getActivity(), "WD", "", new String[]{});
+		ControllerManager.sPingbackController.sendPagePingback(getActivity(), "WD", new String[]{});
 		Logger.log("PhoneMyMainUI", "onResume");
 		visibleToUser = true;
 		updateVipTips();

@@ -1,0 +1,130 @@
+package com.baidu.wallet.personal.ui;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.baidu.wallet.api.BaiduWallet;
+import com.baidu.wallet.api.ILoginBackListener;
+import com.baidu.wallet.api.IWalletListener;
+import com.baidu.wallet.core.utils.ResUtils;
+import com.baidu.wallet.paysdk.datamodel.DirectPayContentResponse;
+import com.baidu.wallet.personal.PersonalActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyBankCardFragmentTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    static class Host implements IWalletListener {
+        final boolean loggedIn;
+
+        Host(boolean loggedIn) {
+            this.loggedIn = loggedIn;
+        }
+
+        @Override
+        public boolean isLogin() {
+            return loggedIn;
+        }
+
+        @Override
+        public void login(ILoginBackListener listener) {
+        }
+
+        @Override
+        public String getLoginToken() {
+            return "token";
+        }
+
+        @Override
+        public int getLoginType() {
+            return 0;
+        }
+
+        @Override
+        public void handlerWalletError(int errorCode) {
+        }
+
+        @Override
+        public void onLoginChanaged(Context context, Map loginData) {
+        }
+
+        @Override
+        public boolean startPage(String url) {
+            return false;
+        }
+    }
+
+    private MyBankCardFragment openBankCards(boolean loggedIn) {
+        BaiduWallet.getInstance().initWallet(new Host(loggedIn), app);
+        BaiduWallet.getInstance().checkMyBankInfo(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        PersonalActivity activity = Robolectric.buildActivity(PersonalActivity.class, intent).setup().get();
+        List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
+        return (MyBankCardFragment) pages.get(pages.size() - 1);
+    }
+
+    private static int visibility(MyBankCardFragment page, String name) {
+        return page.getView().findViewById(ResUtils.id(page.getView().getContext(), name)).getVisibility();
+    }
+
+    private static DirectPayContentResponse cards(int count, String addEnabled, String hasPwd) {
+        DirectPayContentResponse rsp = new DirectPayContentResponse();
+        rsp.add_bank_card_enabled = addEnabled;
+        rsp.user = new DirectPayContentResponse.UserInfo();
+        rsp.user.has_mobile_pwd = hasPwd;
+        rsp.pay = new DirectPayContentResponse.PayInfo();
+        rsp.pay.easypay = new DirectPayContentResponse.EasyPay();
+        rsp.pay.easypay.bind_card_arr = new DirectPayContentResponse.BondCard[count];
+        for (int i = 0; i < count; i++) {
+            rsp.pay.easypay.bind_card_arr[i] = new DirectPayContentResponse.BondCard();
+            rsp.pay.easypay.bind_card_arr[i].bank_name = "Bank " + i;
+            rsp.pay.easypay.bind_card_arr[i].account_no = "622202020011223344" + i;
+        }
+        return rsp;
+    }
+
+    @Test
+    public void bankCardsOpenedFromHostAppOfferRetryWithoutServerAndLoginWhenLoggedOut() {
+        MyBankCardFragment page = openBankCards(true);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, visibility(page, "bd_wallet_empty_list"));
+
+        page = openBankCards(false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, visibility(page, "wallet_login"));
+        assertEquals(View.GONE, visibility(page, "bd_wallet_empty_list"));
+    }
+
+    @Test
+    public void addCardNeedsRoomForMoreAndPermissionWhilePasswordPromptNeedsACard() {
+        MyBankCardFragment page = openBankCards(true);
+
+        page.handleResponse(6, cards(4, "1", "0"), "");
+        assertEquals(View.VISIBLE, visibility(page, "wallet_my_bank_card_btn"));
+        assertEquals(View.VISIBLE, visibility(page, "bd_wallet_pwd_set_layout"));
+
+        page.handleResponse(6, cards(5, "1", "1"), "");
+        assertEquals(View.GONE, visibility(page, "wallet_my_bank_card_btn"));
+        assertEquals(View.GONE, visibility(page, "bd_wallet_pwd_set_layout"));
+
+        page.handleResponse(6, cards(0, "0", "0"), "");
+        assertEquals(View.GONE, visibility(page, "wallet_my_bank_card_btn"));
+        assertEquals(View.GONE, visibility(page, "bd_wallet_pwd_set_layout"));
+    }
+}
