@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -170,7 +171,7 @@ public class SapiRequestHandlersTest {
         ShadowLooper.idleMainLooper();
         assertFalse(store.getLoginStatus());
         store.setLoginStatus(true);
-        handler.sendFailureMessage(new java.io.IOException(), null);
+        handler.sendFailureMessage(new IOException(), null);
         ShadowLooper.idleMainLooper();
         assertFalse(store.getLoginStatus());
     }

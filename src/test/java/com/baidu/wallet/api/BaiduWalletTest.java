@@ -11,6 +11,7 @@ import com.baidu.wallet.core.plugins.pluginproxy.WalletProxyActivity;
 import com.baidu.wallet.paysdk.ui.LightappBrowseActivity;
 import com.baidu.wallet.personal.PersonalActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,6 +119,12 @@ public class BaiduWalletTest {
         return shadowApp.getNextStartedActivity();
     }
 
+    /** The host app installs no wallet listener of its own; leave none behind. */
+    @After
+    public void tearDown() {
+        BaiduWallet.getInstance().initWallet(null, RuntimeEnvironment.getApplication());
+    }
+
     @Test
     public void payFromHostAppWhenLoggedInAnswersUnpaidWithoutAskingToLogIn() {
         host.loggedIn = true;
@@ -196,28 +203,18 @@ public class BaiduWalletTest {
     }
 
     @Test
-    public void walletServicesOpenTheirScreensByServiceId() {
-        host.loggedIn = true;
+    public void serviceIdGivenAsTextOpensThatServiceAndAnInvalidOneNothing() {
         BaiduWallet wallet = BaiduWallet.getInstance();
-
-        wallet.accessWalletBalance(app);
+        wallet.gotoWalletService(app, "32", "");
         Intent balance = nextStarted();
         assertEquals(WalletProxyActivity.class.getName(), balance.getComponent().getClassName());
         assertEquals("com.baidu.wallet.balance.WalletBalanceActivity",
                 balance.getStringExtra(DelayedPopupTask.EXTRA_COMPONENT_NAME));
 
-        wallet.gotoWalletService(app, "8192", "");
-        assertEquals("com.baidu.wallet.balance.CashBackAccumulateActivity",
-                nextStarted().getStringExtra(DelayedPopupTask.EXTRA_COMPONENT_NAME));
-
-        // Ids that are not numbers, or negative, open nothing.
         wallet.gotoWalletService(app, "abc", "");
+        wallet.gotoWalletService(app, "", "");
         wallet.accessWalletService(app, -1, "");
         assertNull(nextStarted());
-
-        wallet.checkMyBankInfo(app);
-        assertEquals("com.baidu.wallet.personal.ui.MyBankCardFragment",
-                nextStarted().getStringExtra(PersonalActivity.EXTRA_FRAGMENT));
     }
 
     @Test

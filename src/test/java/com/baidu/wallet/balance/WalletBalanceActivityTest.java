@@ -16,6 +16,7 @@ import com.baidu.wallet.core.plugins.pluginproxy.WalletProxyActivity;
 import com.baidu.wallet.core.utils.ResUtils;
 import com.baidu.wallet.paysdk.datamodel.DirectPayContentResponse;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,6 +125,12 @@ public class WalletBalanceActivityTest {
             }
         }
         return sb.toString();
+    }
+
+    /** The host app installs no wallet listener of its own; leave none behind. */
+    @After
+    public void tearDown() {
+        BaiduWallet.getInstance().initWallet(null, RuntimeEnvironment.getApplication());
     }
 
     @Test

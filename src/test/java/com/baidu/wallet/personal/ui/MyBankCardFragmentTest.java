@@ -13,6 +13,7 @@ import com.baidu.wallet.core.utils.ResUtils;
 import com.baidu.wallet.paysdk.datamodel.DirectPayContentResponse;
 import com.baidu.wallet.personal.PersonalActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -97,6 +98,12 @@ public class MyBankCardFragmentTest {
             rsp.pay.easypay.bind_card_arr[i].account_no = "622202020011223344" + i;
         }
         return rsp;
+    }
+
+    /** The host app installs no wallet listener of its own; leave none behind. */
+    @After
+    public void tearDown() {
+        BaiduWallet.getInstance().initWallet(null, RuntimeEnvironment.getApplication());
     }
 
     @Test

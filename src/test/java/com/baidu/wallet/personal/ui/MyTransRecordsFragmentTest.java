@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.android.pay.PayCallBack;
 import com.baidu.wallet.api.BaiduWallet;
 import com.baidu.wallet.api.ILoginBackListener;
 import com.baidu.wallet.api.IWalletListener;
@@ -19,6 +18,7 @@ import com.baidu.wallet.personal.PersonalActivity;
 import com.baidu.wallet.personal.datamodel.TransRecord;
 import com.baidu.wallet.personal.datamodel.TransRecordsResponse;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,6 +117,12 @@ public class MyTransRecordsFragmentTest {
         r.pay_url = "order";
         r.order_no = "n1";
         return r;
+    }
+
+    /** The host app installs no wallet listener of its own; leave none behind. */
+    @After
+    public void tearDown() {
+        BaiduWallet.getInstance().initWallet(null, RuntimeEnvironment.getApplication());
     }
 
     @Test
