@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.velreren.android.corejar.converter.DownloadItemConverter;
+import org.velreren.android.video.record.PlayRecordHelper;
 import org.velreren.android.corejar.log.Logger;
 import org.velreren.android.corejar.model.DownloadObject;
 import org.velreren.android.corejar.model.DownloadObject.DisplayType;
@@ -195,7 +195,7 @@ public class DownloadCache {
 	 * 将下载实体放到默认数据集中
 	 */
 	public void cacheDownloadItem(DownloadRecord record) {
-		BaseItem item = DownloadItemConverter.convert(record);
+		BaseItem item = PlayRecordHelper.toRecord(record);
 
 		if (item != null) {
 			DownloadCache.getInstance().putItem(
@@ -613,7 +613,7 @@ public class DownloadCache {
 		}
 		
 		if (QYVideoLib.mInitApp != null) {
-			int tmp = QYVideoLib.mInitApp.downloadLimit;
+			int tmp = StringUtils.toInt(QYVideoLib.mInitApp.downloadLimit, 5);
 			// -1 表示不允许下载，0 表示不限制
 			if (tmp == -1) {
 				maxDownloadCount = 0;

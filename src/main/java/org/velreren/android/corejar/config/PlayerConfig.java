@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.velreren.android.corejar.QYVideoLib;
 import org.velreren.android.corejar.deliver.utils.SharedPreferencesHelper;
-import org.velreren.android.corejar.log.LogUtil2;
+import org.velreren.android.corejar.log.Logger;
 import org.velreren.basecore.utils.StringUtils;
 
 public class PlayerConfig {
@@ -195,17 +195,17 @@ public class PlayerConfig {
      * sets noNeedCheckImageAd and returns false.
      */
     public boolean checkShowImageAd() {
-        LogUtil2.log("qiyippsplay", "xyz0809 checkIsNeedShowImageAd");
+        Logger.log("qiyippsplay", "xyz0809 checkIsNeedShowImageAd");
         boolean needShowImageAd = false;
         if (showImageAd) {
-            LogUtil2.log("qiyippsplay","null != QYVideoLib.s_globalContext "+(null != QYVideoLib.s_globalContext));
+            Logger.log("qiyippsplay","null != QYVideoLib.s_globalContext "+(null != QYVideoLib.s_globalContext));
             // Without a global context or with an empty image ad URL, the result is false and the
             // counter is left alone.
             if (null != QYVideoLib.s_globalContext
                     && !TextUtils.isEmpty(imageAdUrl)) {
                 String countimeStr = SharedPreferencesHelper.getInstance(QYVideoLib.s_globalContext)
                         .getStringValue("imageAdDisplayCount");
-                LogUtil2.log("qiyippsplay","initPlayObj", "countimeStr = " + countimeStr + "; imageAdDisplayTimesEveryDay = " + imageAdDisplayTimesEveryDay);
+                Logger.log("qiyippsplay","initPlayObj", "countimeStr = " + countimeStr + "; imageAdDisplayTimesEveryDay = " + imageAdDisplayTimesEveryDay);
                 if (!TextUtils.isEmpty(countimeStr)) {
                     // A record that does not split into exactly two parts, or that holds another
                     // day, falls through to restart the count for today.
@@ -218,7 +218,7 @@ public class PlayerConfig {
                                 "yyyyMMdd");
                         Date d = new Date();
                         String today = sdt.format(d);
-                        LogUtil2.log("qiyippsplay","dateStr = " + dateStr + "today = " + today);
+                        Logger.log("qiyippsplay","dateStr = " + dateStr + "today = " + today);
                         if (today.equals(dateStr)) {
                             int count = 0;
                             try {
@@ -227,9 +227,9 @@ public class PlayerConfig {
                             } catch (NumberFormatException e) {
 
                             }
-                            LogUtil2.log("qiyippsplay","count = " + count);
+                            Logger.log("qiyippsplay","count = " + count);
                             if (count < imageAdDisplayTimesEveryDay) {
-                                LogUtil2.log("qiyippsplay","count < imageAdDisplayTimesEveryDay");
+                                Logger.log("qiyippsplay","count < imageAdDisplayTimesEveryDay");
                                 SharedPreferencesHelper.getInstance(
                                         QYVideoLib.s_globalContext)
                                         .putStringValue(
@@ -239,14 +239,14 @@ public class PlayerConfig {
                             } else {
                                 //当天广告播放上限
                                 noNeedCheckImageAd = true;
-                                LogUtil2.log("qiyippsplay", "noNeedCheckImageAd " + noNeedCheckImageAd);
+                                Logger.log("qiyippsplay", "noNeedCheckImageAd " + noNeedCheckImageAd);
                                 return false;
                             }
                         }
                     }
                 }
                 // 无记录或记录不是今天：重新开始当天计数
-                LogUtil2.log("qiyippsplay","imageAdDisplayTimesEveryDay" + imageAdDisplayTimesEveryDay);
+                Logger.log("qiyippsplay","imageAdDisplayTimesEveryDay" + imageAdDisplayTimesEveryDay);
                 // When the limit is 0 or less (the default is -1), nothing is written and false is
                 // returned. Otherwise today's count starts at 1 and the ad shows.
                 if (imageAdDisplayTimesEveryDay > 0) {

@@ -7,6 +7,10 @@ public class ResourceContent implements Serializable {
     public ActiviteUserInfo targetUserInfo;
     /** The video a feed item is about, or the videos when there are several. */
     public UgcVideoInfo videoInfo;
-    public java.util.List<UgcVideoInfo> videoList;
+    public java.util.List<VideoItem> videoList;
+    /** The resource kind of the feed item (with feed type 39, "4" carries no video list). */
+    public String type;
+    public AlbumResource albumInfo;
+    public CommentResource commentInfo;
 
 }

@@ -1553,8 +1553,8 @@ public class JSonUtilCard {
 						libInfoModel.version = jsonObject1.getString("version");
 						libSoList.add(libInfoModel);
 					}
-					QYVideoLib.mInitApp.libSoList = libSoList;
-					Logger.debug("kernel_log", "getAlbum返回库加载信息解析： QYVideoLib.mInitApp.libSoList = " + QYVideoLib.mInitApp.libSoList);
+					QYVideoLib.mInitApp.kernelLibs = libSoList;
+					Logger.debug("kernel_log", "getAlbum返回库加载信息解析： QYVideoLib.mInitApp.libSoList = " + QYVideoLib.mInitApp.kernelLibs);
 				}
 			} catch (Exception e) {
 			}
@@ -1951,7 +1951,7 @@ public class JSonUtilCard {
 											cardItems.add(ins);
 										}
 									}
-									header.items = cardItems;
+									header.items = (List) cardItems;
 									tabsList.add(header);
 								}
 								item.put("tabs", tabsList);

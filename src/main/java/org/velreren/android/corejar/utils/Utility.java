@@ -63,7 +63,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.velreren.android.corejar.QYVideoLib;
 import org.velreren.android.corejar.log.Logger;
-import org.velreren.android.corejar.text.TextHelper;
+import org.velreren.basecore.utils.StringUtils;
 import org.velreren.android.corejar.deliver.DeliverHelper;
 import org.velreren.android.corejar.factory.SharedPreferencesFactory;
 import org.velreren.android.corejar.config.PlayerConfig;
@@ -72,7 +72,7 @@ import org.velreren.android.corejar.model.XTaskBean;
 import org.velreren.android.corejar.model.UserStatus;
 import org.velreren.android.corejar.model.AreaType;
 import org.velreren.android.corejar.common.PlatformType;
-import org.velreren.basecore.algorithm.Base64Coder;
+import android.util.Base64;
 import org.velreren.basecore.debug.DebugLog;
 import org.velreren.basecore.utils.ScreenTool;
 import org.velreren.basecore.utils.StringUtils;
@@ -961,7 +961,7 @@ public class Utility {
 	public static String getOperator(Context ctx) {
 		// Both values are filled together by getCountryProvider, so whichever getter runs first
 		// caches the other as well.
-		if (!TextHelper.isEmpty(providerName)) {
+		if (!StringUtils.isEmpty(providerName)) {
 			return providerName;
 		}
 
@@ -974,7 +974,7 @@ public class Utility {
 	 * 
 	 */
 	public static String getIpArea(Context context) {
-		if (!TextHelper.isEmpty(mccCounty)) {
+		if (!StringUtils.isEmpty(mccCounty)) {
 			return mccCounty;
 		}
 
@@ -1772,7 +1772,7 @@ public class Utility {
 		}
 		String msisdn = getIMEI(QYVideoLib.s_globalContext);
 		if (!StringUtils.isEmpty(msisdn)) {
-			String msisdn64 = Base64Coder.encode(msisdn.getBytes(), 0);
+			String msisdn64 = Base64.encodeToString(msisdn.getBytes(), 0);
 			// Newlines from the Base64 encoder are removed so the value stays on one URL line.
 			msisdn64 = msisdn64.replace("\n", "");
 			msisdn64 = msisdn64.trim();

@@ -37,7 +37,7 @@ public class UploadServiceUtils
 	}
 
 	public static void startUpload(String executorId, String taskId,
-			boolean isMaxPriority)
+			boolean isMaxPriority) throws RemoteException
 	{
 		try {
 			if (null != service) {

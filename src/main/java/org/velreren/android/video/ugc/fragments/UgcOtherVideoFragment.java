@@ -94,7 +94,7 @@ public class UgcOtherVideoFragment extends UgcOtherBaseFragment
         }
         else if ((localDynamicInfo != null) && (localDynamicInfo.mResourceContent != null) && (localDynamicInfo.mResourceContent.videoList != null) && (localDynamicInfo.mResourceContent.videoList.size() > 0))
         {
-          str = localDynamicInfo.mResourceContent.videoList.get(0).coverUrl;
+          str = localDynamicInfo.mResourceContent.videoList.get(0).imageLink;
           if (!StringUtils.isEmpty(str))
             break;
         }
