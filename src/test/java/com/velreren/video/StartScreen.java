@@ -25,7 +25,9 @@ import static org.junit.Assert.fail;
 /**
  * The README's start command: runs the launcher activity (or -Dstart.activity with -Dstart.extras=k=v,...)
  * under Robolectric, follows each activity it starts, prints every screen's visible text and writes
- * target/screen-N.png. Not part of the test run (no Test suffix); run with -Dtest=StartScreen.
+ * target/screen-N.png. A screen that waits for the user gets a tap on the views whose texts
+ * -Dstart.tap names, in turn (default: the guide's "Start"). Not part of the test run (no Test
+ * suffix); run with -Dtest=StartScreen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,18 +48,38 @@ public class StartScreen {
             fail(name + " is not in the build yet (see the README's list of parts still out)");
             return;
         }
+        // The user allows what the app asks for at start.
+        Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        AppHost.bindOwnServices();
         Intent intent = new Intent();
         String extras = System.getProperty("start.extras", "");
         for (String pair : extras.split(",")) {
             int eq = pair.indexOf('=');
             if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
         }
-        for (int screen = 1; screen <= 4 && cls != null; screen++) {
+        java.util.Deque<String> taps = new java.util.ArrayDeque<>(
+                java.util.Arrays.asList(System.getProperty("start.tap", "Start").split(",")));
+        int screen = 0;
+        while (screen < 6 && cls != null) {
             intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), cls);
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-            show(activity, screen);
+            show(activity, ++screen);
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+            while (next == null && !taps.isEmpty() && screen < 6) {
+                View target = find(activity.getWindow().getDecorView(), taps.poll());
+                if (target == null) {
+                    continue;
+                }
+                target.performClick();
+                ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+                next = Shadows.shadowOf(activity).getNextStartedActivity();
+                if (next == null) {
+                    show(activity, ++screen);
+                }
+            }
             cls = null;
             if (next != null && next.getComponent() != null) {
                 try {
@@ -86,6 +108,19 @@ public class StartScreen {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("=== picture: " + png.getPath());
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void printText(View view) {
