@@ -16,11 +16,11 @@ import org.velreren.android.commonphonepad.pushmessage.PushMessageService;
  * Does for the app what Android does and Robolectric leaves out: binding one of the app's own services
  * (the download and push services) creates it and hands back its binder.
  */
-final class AppHost {
+public final class AppHost {
     private AppHost() {
     }
 
-    static void bindOwnServices() {
+    public static void bindOwnServices() {
         bind(QiyiDownloadCenterService.class);
         bind(PushMessageService.class);
     }

@@ -26,8 +26,9 @@ import static org.junit.Assert.fail;
  * The README's start command: runs the launcher activity (or -Dstart.activity with -Dstart.extras=k=v,...)
  * under Robolectric, follows each activity it starts, prints every screen's visible text and writes
  * target/screen-N.png. A screen that waits for the user gets a tap on the views whose texts
- * -Dstart.tap names, in turn (default: the guide's "Start"). Not part of the test run (no Test
- * suffix); run with -Dtest=StartScreen.
+ * -Dstart.tap names, in turn: a text, or the name of a string resource (default: the first-start
+ * guide's button, card_guide_enter). Not part of the test run (no Test suffix); run with
+ * -Dtest=StartScreen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,7 +61,7 @@ public class StartScreen {
             if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
         }
         java.util.Deque<String> taps = new java.util.ArrayDeque<>(
-                java.util.Arrays.asList(System.getProperty("start.tap", "Start").split(",")));
+                java.util.Arrays.asList(System.getProperty("start.tap", "card_guide_enter").split(",")));
         int screen = 0;
         while (screen < 6 && cls != null) {
             intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), cls);
@@ -111,12 +112,20 @@ public class StartScreen {
     }
 
     private static View find(View view, String text) {
+        int res = view.getResources().getIdentifier(text, "string", view.getContext().getPackageName());
+        if (res != 0) {
+            text = view.getResources().getString(res);
+        }
+        return findText(view, text);
+    }
+
+    private static View findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) return view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
+                View found = findText(group.getChildAt(i), text);
                 if (found != null) return found;
             }
         }

@@ -1,0 +1,69 @@
+package com.velreren.video;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.velreren.android.corejar.common.ApiHost;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The app's server for a test, on this machine: answers each request whose path starts with a given
+ * prefix with the given body, records the requests, and points the app at itself (ApiHost's setting).
+ */
+public final class LocalServer implements AutoCloseable {
+    private final HttpServer server;
+    private final Map<String, String> answers = new LinkedHashMap<>();
+    private final List<String> requests = new ArrayList<>();
+
+    public LocalServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String uri = exchange.getRequestURI().toString();
+            synchronized (requests) {
+                requests.add(exchange.getRequestMethod() + " " + uri);
+            }
+            String body = null;
+            for (Map.Entry<String, String> e : answers.entrySet()) {
+                if (exchange.getRequestURI().getPath().startsWith(e.getKey())) {
+                    body = e.getValue();
+                    break;
+                }
+            }
+            byte[] bytes = (body == null ? "" : body).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+            if (bytes.length > 0) {
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
+            }
+            exchange.close();
+        });
+        server.start();
+        ApiHost.setLocalHost("http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    /** Answers requests whose path starts with pathPrefix. */
+    public LocalServer answer(String pathPrefix, String body) {
+        answers.put(pathPrefix, body);
+        return this;
+    }
+
+    public List<String> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+        ApiHost.setLocalHost(null);
+    }
+}

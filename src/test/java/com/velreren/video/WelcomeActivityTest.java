@@ -1,0 +1,78 @@
+package com.velreren.video;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.velreren.android.video.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J1: the launcher shows the first-start guide, then the main screen with its bottom tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActivityTest {
+
+    @Test
+    public void firstStartShowsTheGuideThenTheMainScreenWithItsTabs() {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE");
+        AppHost.bindOwnServices();
+
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        // The guide waits for the user.
+        assertNull(Shadows.shadowOf(welcome).getNextStartedActivity());
+        View enter = find(welcome.getWindow().getDecorView(), app.getString(R.string.card_guide_enter));
+        assertNotNull(enter);
+        enter.performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        Intent next = Shadows.shadowOf(welcome).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        List<String> texts = new ArrayList<>();
+        collect(main.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.tab_rec)));
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.tab_my)));
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.tab_vip)));
+    }
+
+    private static View find(View view, String text) {
+        List<View> found = new ArrayList<>();
+        walk(view, text, found);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static void walk(View view, String text, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) walk(((ViewGroup) view).getChildAt(i), text, found);
+        }
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) texts.add(String.valueOf(((TextView) view).getText()));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+}
