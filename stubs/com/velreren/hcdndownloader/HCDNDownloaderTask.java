@@ -99,7 +99,9 @@ public class HCDNDownloaderTask {
 		RandomAccessFile out = null;
 		InputStream in = null;
 		try {
-			File file = new File(filePath);
+			// like the engine, the file is written under a temporary name and only the finished
+			// download stands under filePath (the app takes an existing file as complete)
+			File file = new File(filePath + ".tmp");
 			if (file.getParentFile() != null) {
 				file.getParentFile().mkdirs();
 			}
@@ -115,6 +117,7 @@ public class HCDNDownloaderTask {
 				// already complete
 				fileSize = start;
 				downloadSize = start;
+				file.renameTo(new File(filePath));
 				notifyComplete();
 				return;
 			}
@@ -159,6 +162,9 @@ public class HCDNDownloaderTask {
 				if (fileSize < 0) {
 					fileSize = downloadSize;
 				}
+				out.close();
+				out = null;
+				file.renameTo(new File(filePath));
 				notifyComplete();
 			}
 		} catch (IOException e) {

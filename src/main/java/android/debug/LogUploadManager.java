@@ -22,6 +22,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.CoreProtocolPNames;
+import org.velreren.android.corejar.common.ApiHost;
 import org.velreren.android.corejar.log.Logger;
 import org.velreren.android.corejar.utils.Utility;
 import org.velreren.basecore.utils.StringUtils;
@@ -61,7 +62,7 @@ public class LogUploadManager {
         HttpClient httpClient = new DefaultHttpClient();
         httpClient.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
         httpClient.getParams().setParameter("http.connection.timeout", 3000);
-        HttpPost post = new HttpPost(url + LogUploadManager.archiveName);
+        HttpPost post = new HttpPost(ApiHost.toLocal(url + LogUploadManager.archiveName));
         post.setEntity(entity);
         Logger.e(TAG + "executing request ", post.getRequestLine().toString());
         HttpEntity response;

@@ -9,6 +9,7 @@ import org.velreren.android.corejar.QYVideoLib;
 import org.velreren.android.corejar.common.ClientType;
 import org.velreren.android.corejar.log.Logger;
 import org.velreren.android.corejar.log.TimeRecorder;
+import org.velreren.android.search.PhoneSearchHelper;
 import org.velreren.android.video.controllerlayer.ControllerManager;
 import org.velreren.basecore.utils.ApplicationContext;
 
@@ -81,5 +82,7 @@ public class AppInitializer
 		AppConfig.getInstance(appContext);
 		QYVideoLib.getInstance().setClientType(ClientType.BASE_LINE_PHONE);
 		ControllerManager.initControllers(appContext);
+		// Card clicks and hidden queries of the search page go to the search helper.
+		PhoneSearchHelper.register();
 	}
 }

@@ -152,9 +152,12 @@ public class BaseActivity extends FragmentActivity {
         }
     }
 
+    /** Callbacks of the permission requests still waiting for the user's answer, by request code. */
+    private final android.util.SparseArray<Object> permissionCallbacks = new android.util.SparseArray<Object>();
+
     /**
      * Runs callback (a Runnable) at once when permission is granted; otherwise asks for it with
-     * requestCode, and the answer comes to onRequestPermissionsResult.
+     * requestCode, and the answer comes to onRequestPermissionsResult, which runs it once granted.
      */
     public void checkPermission(String permission, int requestCode, Object callback) {
         boolean granted = Build.VERSION.SDK_INT < 23
@@ -164,7 +167,19 @@ public class BaseActivity extends FragmentActivity {
                 ((Runnable) callback).run();
             }
         } else if (Build.VERSION.SDK_INT >= 23) {
+            permissionCallbacks.put(requestCode, callback);
             requestPermissions(new String[] { permission }, requestCode);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Object callback = permissionCallbacks.get(requestCode);
+        permissionCallbacks.remove(requestCode);
+        if (callback instanceof Runnable && grantResults != null && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            ((Runnable) callback).run();
         }
     }
 

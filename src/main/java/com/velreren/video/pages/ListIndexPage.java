@@ -60,7 +60,7 @@ public class ListIndexPage extends BaseIndexPage {
      */
     private static CachedPageLoader createHomeLoader() {
         CachedPageLoader loader = new CachedPageLoader();
-        loader.pageUrl = ApiHost.getIndexHost();
+        loader.setPageUrl(ApiHost.getIndexHost());
         return loader;
     }
 }

@@ -21,12 +21,17 @@ public class PageCacheManager {
         return instance;
     }
 
+    /**
+     * 没有 key 的页面（地址未设置）不共用缓存
+     */
     public synchronized List<CardModelHolder> getCards(String key) {
-        return cards.get(key);
+        return key == null ? null : cards.get(key);
     }
 
     public synchronized void putCards(String key, List<CardModelHolder> list) {
-        cards.put(key, list);
+        if (key != null) {
+            cards.put(key, list);
+        }
     }
 
     public synchronized void removeCards(String key) {

@@ -59,7 +59,7 @@ public class TabIndexPage extends BaseIndexPage {
      */
     private static CachedPageLoader createHomeLoader() {
         CachedPageLoader loader = new CachedPageLoader();
-        loader.pageUrl = ApiHost.getIndexHost();
+        loader.setPageUrl(ApiHost.getIndexHost());
         return loader;
     }
 }

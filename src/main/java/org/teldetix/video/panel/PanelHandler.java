@@ -12,14 +12,17 @@ import java.util.ArrayList;
  * release; the panel itself posts progress updates and errors.
  */
 public class PanelHandler extends Handler {
-	public static final int SET_URLS = 1;
-	public static final int SET_AD_URLS = 2;
+	/** The page's codes (CommonWebView): 1 pause, 2 resume, 3 destroy, 10 orientation (obj: landscape). */
+	public static final int PAUSE = 1;
+	public static final int RESUME = 2;
 	public static final int RELEASE = 3;
 	public static final int SET_TOP_OFFSET = 4;
 	public static final int UPDATE_PROGRESS = 5;
 	public static final int SET_REFERER = 6;
 	public static final int SET_COOKIE = 7;
-	public static final int CHANGE_ORIENTATION = 8;
+	public static final int CHANGE_ORIENTATION = 10;
+	public static final int SET_URLS = 11;
+	public static final int SET_AD_URLS = 12;
 	public static final int ON_ERROR = 9;
 
 	private final PanelControl owner;
@@ -43,6 +46,12 @@ public class PanelHandler extends Handler {
 					owner.setAdUrlList((ArrayList<String>) msg.obj);
 				}
 				break;
+			case PAUSE:
+				owner.setPaused(true);
+				break;
+			case RESUME:
+				owner.setPaused(false);
+				break;
 			case RELEASE:
 				owner.release();
 				break;
@@ -61,7 +70,7 @@ public class PanelHandler extends Handler {
 				owner.setCookieHeader((String) msg.obj);
 				break;
 			case CHANGE_ORIENTATION:
-				owner.changeOrientation(msg.arg1 == 1);
+				owner.changeOrientation(Boolean.TRUE.equals(msg.obj));
 				break;
 			case ON_ERROR:
 				removeMessages(UPDATE_PROGRESS);

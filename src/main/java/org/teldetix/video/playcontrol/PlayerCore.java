@@ -375,7 +375,7 @@ public class PlayerCore {
 	}
 
 	public boolean isDrm() {
-		return drm;
+		return drmProtected;
 	}
 
 	public void setDownloading(boolean downloading) {

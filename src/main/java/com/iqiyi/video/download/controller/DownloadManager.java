@@ -68,6 +68,8 @@ public class DownloadManager {
             }
             try {
                 service.registerCallback(callback);
+                // the service's downloaders start (ACTION_DOWNLOADER_INIT, public logic, action 2)
+                service.handleMessage(new DownloadMessage(DownloadMessage.LOGIC_MASK | 2));
             } catch (RemoteException e) {
                 // the service went away; it reconnects through bindService
             }

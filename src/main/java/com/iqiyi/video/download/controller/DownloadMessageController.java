@@ -19,7 +19,7 @@ import org.velreren.android.corejar.model.autodownload.DownloadMessage;
 
 /**
  * 下载进程一侧：把主进程发来的视频消息交给视频下载控制器
- * （1：按卡片条目批量添加；8：添加一个下载对象；12：开始或暂停一个任务；36：全部开始；49：追剧添加；
+ * （1：按卡片条目批量添加；8：添加一个下载对象；12：开始或暂停一个任务；36：全部开始；49：追剧添加；72：追剧开关；
  * 56：下载页是否打开；86：版权标记；90：日志收集；9：删除；10：全部暂停），请求则答复专辑的追剧开关（73）、
  * 已完成列表（11）、标记已看（13）或下载列表
  */
@@ -72,6 +72,11 @@ public class DownloadMessageController {
                     video.addSimpleDownloadTask(bean.source, bean.tvId, bean.videoName, bean.channelId,
                             bean.order, bean.clm, bean.block, bean.downloadType);
                 }
+                break;
+            case 72:
+                // 追剧开关（专辑id，栏目名），开了之后按时请求新剧集
+                AutoDownloadController.getInstance().setSwitchStatus(msg.strValue1, msg.intValue == 1, msg.strValue2);
+                AutoDownloadController.getInstance().setNextRequestAlarm(true);
                 break;
             case 56:
                 DownloadConfig.downloadPageOpen = msg.intValue == 1;

@@ -1,6 +1,7 @@
 package com.iqiyi.video.download.queue;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import java.util.List;
 
@@ -9,6 +10,7 @@ import com.iqiyi.video.download.f4vcrc.DownloadTask;
 import com.iqiyi.video.download.f4vcrc.HcdnDownloadTask;
 import com.iqiyi.video.download.listener.DownloadListener;
 import com.iqiyi.video.download.task.base.AbstractDownloadTask;
+import com.iqiyi.video.download.util.DownloadUtil;
 import com.velreren.hcdndownloader.HCDNDownloaderCreator;
 
 import org.velreren.android.corejar.database.DataBaseFactory;
@@ -70,6 +72,8 @@ public class VideoTaskQueue extends QiyiDownloader<DownloadObject> {
         if (DataBaseFactory.mDownloadOp != null) {
             DataBaseFactory.mDownloadOp.deleteDownloadRecords(items);
         }
+        // 删除任务连同本地视频文件
+        DownloadUtil.deleteDownloadFiles(items, null);
     }
 
     @Override
@@ -95,6 +99,10 @@ public class VideoTaskQueue extends QiyiDownloader<DownloadObject> {
 
     @Override
     protected AbstractDownloadTask<DownloadObject> createTask(DownloadObject bean) {
+        // 没有文件名的任务（从卡片、追剧添加的）以下载标识 albumId_tvId 为文件名，同下载调试页
+        if (TextUtils.isEmpty(bean.fileName)) {
+            bean.fileName = bean.getId();
+        }
         HCDNDownloaderCreator creator = hcdnDownloader;
         if (creator != null) {
             return new HcdnDownloadTask(context, bean, creator, null, downloadListener);

@@ -40,6 +40,7 @@ public class PtrSimpleListView extends FrameLayout {
     private String pageName;
     private boolean loadingMore;
     private float downY = -1;
+    private boolean userScrolled;
 
     public PtrSimpleListView(Context context) {
         this(context, null);
@@ -59,6 +60,9 @@ public class PtrSimpleListView extends FrameLayout {
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
+                if (scrollState != SCROLL_STATE_IDLE) {
+                    userScrolled = true;
+                }
                 if (scrollListener != null) {
                     scrollListener.onScrollStateChanged(view, scrollState);
                 }
@@ -70,6 +74,7 @@ public class PtrSimpleListView extends FrameLayout {
                     scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
                 }
                 if (pullLoadEnabled && !loadingMore && !refreshing && totalItemCount > 0
+                        && (userScrolled || loadsMoreWithoutScroll())
                         && firstVisibleItem + visibleItemCount >= totalItemCount) {
                     loadingMore = true;
                     if (refreshListener != null) {
@@ -81,6 +86,13 @@ public class PtrSimpleListView extends FrameLayout {
                 }
             }
         });
+    }
+
+    /**
+     * Whether the next page loads as soon as the end of the list shows, before the user scrolled.
+     */
+    protected boolean loadsMoreWithoutScroll() {
+        return true;
     }
 
     protected ListView createListView(Context context) {

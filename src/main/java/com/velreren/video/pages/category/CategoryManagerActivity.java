@@ -30,6 +30,15 @@ public class CategoryManagerActivity extends BaseActivity {
 	}
 
 	/**
+	 * Leaving the screen keeps the order: the top and personal channels are saved.
+	 */
+	@Override
+	protected void onPause() {
+		super.onPause();
+		CategoryManager2.getInstance().hasChanges();
+	}
+
+	/**
 	 * An item animation ended (or was cancelled): the grid is redrawn from the manager.
 	 */
 	public void onItemAnimationFinished() {

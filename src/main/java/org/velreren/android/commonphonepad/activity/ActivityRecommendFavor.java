@@ -91,6 +91,8 @@ public class ActivityRecommendFavor extends BaseActivity {
         }
         this.albumId = getIntent().getIntExtra("aid", -1);
         this.adapter = new RecommendAdapter(this, 20);
+        this.gridView.setAdapter(this.adapter);
+        this.gridView.setOnItemClickListener(this.itemClickListener);
         LoadMarkor.getInstance().onShow(this, getString(2131231320));
         initData();
         // Must run after setContentView, because the title comes from a TextView in that layout.

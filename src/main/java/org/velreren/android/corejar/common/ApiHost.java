@@ -45,6 +45,7 @@ public class ApiHost {
     public static synchronized void setLocalHost(String server) {
         localHost = server;
         MY_SKIN_URL = base(jsonIp, "/views/3.0/skin_list");
+        org.velreren.android.corejar.utils.QYPayConstants.PAY_HOST = getPayHost();
     }
 
     public static String getLocalHost() {
@@ -218,7 +219,7 @@ public class ApiHost {
     }
 
     public static String getTimelineHost() {
-        return base(TIMELINE_HOST, "/apis/getMyTimeline");
+        return base(TIMELINE_HOST, "/apis/");
     }
 
     public static String getFeedbackUrl() {

@@ -55,7 +55,8 @@ public class QiyiContentProvider extends ContentProvider {
 		@Override
 		public void onCreate(SQLiteDatabase db) {
 			for (String sql : TABLES.values()) {
-				db.execSQL(sql);
+				// DownloadRecordOperator's class init reaches this class before its statement is set
+				db.execSQL(sql != null ? sql : DownloadRecordOperator.CREATE_TABLE_SQL);
 			}
 		}
 

@@ -3,7 +3,7 @@ package org.velreren.android.corejar.model;
 /**
  * A request for the ads of a play: its kind and the url the ads come from.
  */
-public class AdRequest {
+public class AdRequest extends VCutoutBindingQueryParam {
 	private final AdType type;
 	private String url;
 

@@ -14,11 +14,12 @@ public class AreaMode implements Serializable {
 	private AreaType areaType = AreaType.ZH;
 
 	public AreaType getAreaType() {
-		return areaType;
+		// The area follows the mode the user picked (LocaleModeManager), so the switch is seen here.
+		return org.velreren.android.locale.LocaleModeManager.getInstance().isTaiwanMode() ? AreaType.TW : areaType;
 	}
 
 	public boolean isTaiwanMode() {
-		return areaType == AreaType.TW;
+		return getAreaType() == AreaType.TW;
 	}
 
 	public SysLang getSysLang() {

@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * A question to the player's detail page, asked through the bridge.
  */
-public class DetailQuery {
+public class DetailQuery extends VCutoutBindingParam {
 	public final DetailQueryType type;
 	public Activity activity;
 

@@ -45,7 +45,8 @@ public class DownloadObject extends XTaskBean implements Serializable {
     public String subTitle;
     public String _a_t;
     public String year;
-    public String imgUrl;
+    /** The download table takes no null here, nor in the two request urls. */
+    public String imgUrl = "";
     public String clm;
     public int cid;
     public int episode;
@@ -66,8 +67,8 @@ public class DownloadObject extends XTaskBean implements Serializable {
     public DownloadSource downloadSource = DownloadSource.DOWNLOAD_DEFAULT;
     /** The engine that downloads it. */
     public int downloadWay;
-    public String downloadRequestUrl;
-    public String fDownloadRequestUrl;
+    public String downloadRequestUrl = "";
+    public String fDownloadRequestUrl = "";
     public String f4vJsonUrl;
     /** The segments of an f4v download (stored as a blob). */
     public Object f4vSections;

@@ -65,6 +65,9 @@ public class DownloadRecord extends PlayData implements Serializable {
     /** For the player, the local file when there is one, else the address. */
     @Override
     public String getPlayUrl() {
+        if ((playPath == null || playPath.length() == 0) && isOffline()) {
+            return downloadObject.getPlayFile().getAbsolutePath();
+        }
         return playPath != null && playPath.length() > 0 ? playPath : (playAddress == null ? "" : playAddress);
     }
 
@@ -184,9 +187,9 @@ public class DownloadRecord extends PlayData implements Serializable {
         return isInvalid() && (playPath == null || playPath.length() == 0);
     }
 
-    /** A local file given by its path, not an album or a download of the app. */
+    /** Played without an album of the app: a local file given by its path, or a download alone. */
     public boolean isLocal() {
-        return album == null && downloadObject == null && playPath != null && playPath.length() > 0;
+        return album == null && (downloadObject != null || (playPath != null && playPath.length() > 0));
     }
 
     public boolean isLivePlay() {

@@ -16,4 +16,9 @@ public class FriendsActionInfo implements Serializable {
 	public String p;
 	public String t;
 	public String st;
+
+	/** Puts a subclass's own fields into the ones the request reads; gives this. */
+	public FriendsActionInfo fill() {
+		return this;
+	}
 }

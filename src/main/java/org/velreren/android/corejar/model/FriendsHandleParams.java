@@ -13,4 +13,12 @@ public class FriendsHandleParams extends FriendsActionInfo {
 	public String delFlag;
 	public int sourceCode;
 	public int sourceSubCode;
+
+	@Override
+	public FriendsActionInfo fill() {
+		myUid = callerUid;
+		uids = targetUid;
+		op = action;
+		return this;
+	}
 }

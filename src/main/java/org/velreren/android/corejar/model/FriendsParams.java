@@ -15,4 +15,11 @@ public class FriendsParams extends FriendsActionInfo {
 	public int bizType;
 	/** Source code of the card (1 user card, 3 category page). */
 	public int source;
+
+	@Override
+	public FriendsActionInfo fill() {
+		myUid = userId;
+		uids = targetId;
+		return this;
+	}
 }

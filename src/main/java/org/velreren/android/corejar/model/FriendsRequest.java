@@ -23,4 +23,11 @@ public class FriendsRequest implements Serializable {
     public int type;
     public String userId;
 
+    /** Puts the list fields the callers set (userId, type, pageSize) into the ones the request reads; gives this. */
+    public FriendsRequest fill() {
+        if (myUid == null) myUid = userId;
+        if (fType == null && type != 0) fType = String.valueOf(type);
+        if (size == null && pageSize > 0) size = String.valueOf(pageSize);
+        return this;
+    }
 }

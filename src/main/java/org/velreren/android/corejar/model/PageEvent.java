@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * An event about a page (activity) the bridge passes on: its kind and the page.
  */
-public class PageEvent {
+public class PageEvent extends VCutoutDataParam {
 	private final EventKind kind;
 	private Activity activity;
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * An action of the player the bridge passes on: its type, the player activity and the episode.
  */
-public class PlayerAction {
+public class PlayerAction extends VCutoutDataParam {
 	private final PlayerActionType type;
 	private Activity activity;
 	private Object tvInfo;

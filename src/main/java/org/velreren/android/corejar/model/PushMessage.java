@@ -103,11 +103,8 @@ public class PushMessage implements Serializable {
     }
 
     /** Who or what the message is about; the Tw texts are the traditional Chinese ones. */
-    public static class Target implements Serializable {
-        public String id;
+    public static class Target extends Msg {
         public String type;
-        public String title;
-        public String content;
         public String titleTw;
         public String contentTw;
         public String titleCn;
@@ -204,7 +201,6 @@ public class PushMessage implements Serializable {
     public Object pingbackExtra;
     public Object pingbackValue;
 
-    public Msg msg = new Msg();
     public Body body = new Body();
     public Content content = new Content();
     public Detail detail = new Detail();
@@ -216,6 +212,8 @@ public class PushMessage implements Serializable {
     public Message message = new Message();
     public MsgInfo msgInfo = new MsgInfo();
     public Target target = new Target();
+    /** The notification's id, title and text: the target's own (one object). */
+    public Msg msg = target;
     public Ticket ticket = new Ticket();
     public PushVipInfo vipInfo = new PushVipInfo();
     public VipInfo vip;

@@ -9,4 +9,12 @@ public class UserFeedParams extends UserOtherInfoRequest {
 	public String loginUid;
 	public String type;
 	public String page;
+
+	@Override
+	public UserOtherInfoRequest fill() {
+		ppuid = uid;
+		myUid = loginUid;
+		tab = type;
+		return this;
+	}
 }

@@ -12,4 +12,9 @@ public class UserOtherInfoRequest implements Serializable {
 	public String choose;
 	public String myUid;
 	public String recommend;
+
+	/** Puts a subclass's own fields into the ones the request reads; gives this. */
+	public UserOtherInfoRequest fill() {
+		return this;
+	}
 }

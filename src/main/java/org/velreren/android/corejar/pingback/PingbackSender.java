@@ -1,5 +1,6 @@
 package org.velreren.android.corejar.pingback;
 
+import org.velreren.android.corejar.common.ApiHost;
 import org.velreren.android.corejar.log.Logger;
 
 import java.net.HttpURLConnection;
@@ -10,7 +11,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Sends pingbacks: send() at once, enqueue() keeps them until flush(). Each pingback is one
+ * Sends pingbacks: send() at once, enqueue() through the queue in order. Each pingback is one
  * GET of its URL on a background thread; the answer is not read and a failure is dropped.
  */
 public class PingbackSender {
@@ -32,7 +33,7 @@ public class PingbackSender {
             public void run() {
                 HttpURLConnection conn = null;
                 try {
-                    conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn = (HttpURLConnection) new URL(ApiHost.toLocal(url)).openConnection();
                     conn.setConnectTimeout(10000);
                     conn.setReadTimeout(10000);
                     conn.getResponseCode();
@@ -47,10 +48,14 @@ public class PingbackSender {
         });
     }
 
-    public synchronized void enqueue(Pingback pingback) {
-        if (pingback != null) {
-            queue.add(pingback);
+    /** Queues the pingback and hands the queue on to the background thread. */
+    public void enqueue(Pingback pingback) {
+        synchronized (this) {
+            if (pingback != null) {
+                queue.add(pingback);
+            }
         }
+        flush();
     }
 
     /** Sends every queued pingback. */

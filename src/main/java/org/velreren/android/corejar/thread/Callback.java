@@ -1,6 +1,7 @@
 package org.velreren.android.corejar.thread;
 
 import org.velreren.android.corejar.QYVideoLib;
+import org.velreren.android.corejar.model.UserInfo;
 import org.velreren.android.video.controllerlayer.LoginListener;
 
 /**
@@ -25,12 +26,14 @@ public abstract class Callback<T> extends IDataTask.AbsOnAnyTimeCallBack impleme
     @SuppressWarnings("unchecked")
     @Override
     public void onLoginSuccess(String response) {
+        QYVideoLib.getUserInfo().setStatus(UserInfo.Status.SUCCESS);
         onNetworkResponse((T) QYVideoLib.getUserInfo());
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public void onLoginFail() {
+        QYVideoLib.getUserInfo().setStatus(UserInfo.Status.FAILED);
         onNetworkResponse((T) QYVideoLib.getUserInfo());
     }
 }

@@ -58,13 +58,14 @@ public class CrcChecker {
     }
 
     /**
-     * Directory a package is unpacked into: its path without ".zip".
+     * Directory a package is unpacked into: its path without ".zip", ending in a separator, so that
+     * callers put the library names right after it.
      */
     public static String getUnzipDir(String zipPath) {
         if (zipPath == null) {
             return "";
         }
-        return zipPath.endsWith(".zip") ? zipPath.substring(0, zipPath.length() - 4) : zipPath + "_dir";
+        return (zipPath.endsWith(".zip") ? zipPath.substring(0, zipPath.length() - 4) : zipPath + "_dir") + File.separator;
     }
 
     public static String getLibraryDir(String zipPath) {

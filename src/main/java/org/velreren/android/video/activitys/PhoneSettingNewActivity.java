@@ -168,7 +168,8 @@ public class PhoneSettingNewActivity extends BaseActivity implements OnClickList
 
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case 2131428725: {
+		case 2131428725:
+		case R.id.phoneSettingBack: {
 			onBackPressed();
 			break;
 		}
@@ -185,6 +186,7 @@ public class PhoneSettingNewActivity extends BaseActivity implements OnClickList
 				switchPage(3);
 			break;
 		case 2131429690:
+		case R.id.pushTxt:
 			ControllerManager.sPingbackController.sendPingback(this, "settings_message", "", "", "settings", new String[0]);
 			switchPage(5);
 			break;

@@ -152,7 +152,7 @@ public class ToCheckMoreActivity extends BaseUIPageActivity implements View.OnCl
     void bindData(ViewObject viewObject, boolean isLoadmore) {
         if (!TextUtils.isEmpty(viewObject.page_desc) || !TextUtils.isEmpty(viewObject.page_banner)) {
             ListView lv = listView.getListView();
-            if (bannerView == null && lv.getHeaderViewsCount() > 0) {
+            if (bannerView == null || lv.getHeaderViewsCount() > 0) {
                 lv.removeHeaderView(bannerView);
                 bannerView = createBannerView(viewObject.page_banner);
             }

@@ -150,6 +150,7 @@ public class MusicTopMainActivity extends BaseActivity
   private void loadDefault()
   {
     showLoadingState();
+    MusicTopCache.getInstance().loadPage(this, url, new MusicTopPageCallback(this));
   }
 
   private void loadWithCallback()

@@ -52,6 +52,14 @@ public class PullToRefreshListView extends PtrSimpleListView {
         setAutoLoadEnabled(enabled);
     }
 
+    /**
+     * With auto load off, the next page loads only after the user scrolled to the end.
+     */
+    @Override
+    protected boolean loadsMoreWithoutScroll() {
+        return autoLoadEnabled;
+    }
+
     public boolean isAutoLoadEnabled() {
         return autoLoadEnabled;
     }

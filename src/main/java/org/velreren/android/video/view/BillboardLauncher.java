@@ -293,7 +293,7 @@ public class BillboardLauncher {
         }
 
         if(!StringUtils.isEmpty(actionUrl)) {
-            StringUtils.appendGateway(actionUrl, Integer.parseInt(EXA), Integer.parseInt(EXB));
+            actionUrl = StringUtils.appendGateway(actionUrl, Integer.parseInt(EXA), Integer.parseInt(EXB));
             if(UserInfoController.isLogin(null))
                 actionUrl = StringUtils.appendUserInfo(actionUrl, QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry, QYVideoLib.getUserInfo().getLoginResponse().getUserId());
             if(!actionUrl.contains("?"))

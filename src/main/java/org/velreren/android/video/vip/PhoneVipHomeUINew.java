@@ -55,8 +55,8 @@ public class PhoneVipHomeUINew extends BaseUIPage implements OnClickListener
     private VipHomePagerAdapter pagerAdapter;
     private org.velreren.android.video.view.VipTipPopup tipView;
     private View rootView;
-    private ViewPager viewPager;
-    private PagerSlidingTabStrip tabStrip;
+    ViewPager viewPager;
+    PagerSlidingTabStrip tabStrip;
     FloatingGuideView floatingGuide;
     private Handler handler;
     private int initialTabIndex = -1;

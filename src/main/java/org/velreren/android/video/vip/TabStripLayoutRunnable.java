@@ -17,6 +17,8 @@ class TabStripLayoutRunnable implements Runnable
     {
         if (page.isAdded())
         {
+            // 页签条按 ViewPager 的页面标题建立页签
+            page.tabStrip.setViewPager(page.viewPager);
             page.addTabStripLayoutListener();
         }
     }

@@ -10,7 +10,7 @@ import org.velreren.basecore.card.view.AbstractCardModel.ViewHolder;
 
 /**
  * Handles clicks on card views. onClickEvent gives the click to onClick with the CardAdapter the
- * listener was set on, else with the holder's adapter; subclasses override the onClick/onItemClick
+ * listener was set on, else with the holder's adapter, then to onItemClick if onClick left it; subclasses override the onClick/onItemClick
  * form that fits their adapter and return true when they handled the click.
  */
 public abstract class CardListEventListener {
@@ -32,10 +32,12 @@ public abstract class CardListEventListener {
 
     public boolean onClickEvent(View v, ViewHolder holder, EventData data, int eventType, Bundle arg) {
         if (mCardAdapter != null) {
-            return onClick(v, holder, mCardAdapter, data, eventType, arg);
+            return onClick(v, holder, mCardAdapter, data, eventType, arg)
+                    || onItemClick(v, holder, mCardAdapter, data, eventType, arg);
         }
         ICardAdapter adapter = holder != null && holder.getAdapter() != null ? holder.getAdapter() : mAdapter;
-        return onClick(v, holder, adapter, data, eventType, arg);
+        // A click that onClick leaves unhandled is an item click (an item's own click event).
+        return onClick(v, holder, adapter, data, eventType, arg) || onItemClick(v, holder, adapter, data, eventType, arg);
     }
 
     protected boolean onClick(View v, ViewHolder holder, CardAdapter adapter, EventData data, int eventType, Bundle arg) {

@@ -332,6 +332,9 @@ public class CardJsonParser {
             if (json.has("name")) {
                 item.name = json.optString("name");
             }
+            if (json.has("internal_name")) {
+                item.internal_name = json.optString("internal_name");
+            }
             if (json.has("show_order")) {
                 item.show_order = json.optInt("show_order");
             }

@@ -16,6 +16,7 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 import org.velreren.android.corejar.QYVideoLib;
+import org.velreren.android.corejar.common.ApiHost;
 import org.velreren.android.corejar.log.Logger;
 import org.velreren.android.corejar.utils.Utility;
 import org.velreren.basecore.utils.NetWorkTypeUtils;
@@ -281,7 +282,7 @@ public class HeartBeatTask {
 		HttpURLConnection urlConnection = null;
 		boolean result = false;
 		try {
-			url = new URL(urlString);
+			url = new URL(ApiHost.toLocal(urlString));
 			urlConnection = (HttpURLConnection) url.openConnection();
 			urlConnection.setDoInput(true);
 			urlConnection.setRequestMethod("GET");

@@ -42,6 +42,7 @@ public class FriendsHandleTask extends BaseIfaceDataTask {
 		FriendsActionInfo info = (FriendsActionInfo)p[0];
 		if(info == null)
 			return null;
+		info.fill();
 		//手机的OpenUDID
 		if(info.openUdid != null && !StringUtils.isEmptyStr(info.openUdid)){
 			sbf.append("&").append("openudid=").append(info.openUdid);

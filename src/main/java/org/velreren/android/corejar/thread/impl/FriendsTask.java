@@ -30,6 +30,7 @@ public class FriendsTask extends BaseIfaceDataTask{
 		
 		if(request == null)
 			return null;
+		request.fill();
 		// openudid, myuid, _page and _size are appended only when non-empty. ftype is always
 		// appended, whatever its value.
 		if(request.openUdid != null && !StringUtils.isEmptyStr(request.openUdid))

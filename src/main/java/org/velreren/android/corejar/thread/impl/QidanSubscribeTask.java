@@ -230,6 +230,8 @@ public class QidanSubscribeTask extends BaseIfaceDataTask {
 		}else{
 			video.qipuId = readString(json, "tvIdQipu");
 		}
+		video.collectType = String.valueOf(video.subType);
+		video.collectId = video.qipuId;
 		video.videoName = readString(json, "videoName");
 		video.videoImageUrl = readString(json, "videoImageUrl");
 		video.isSeries = readInt(json, "isSeries");

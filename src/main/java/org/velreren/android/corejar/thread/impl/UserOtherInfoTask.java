@@ -41,6 +41,7 @@ public class UserOtherInfoTask extends BaseIfaceDataTask {
 		if (request == null) {
 			return null;
 		}
+		request.fill();
 		if (request.ppuid != null && !StringUtils.isEmptyStr(request.ppuid)) {
 			url.append("&").append("ppuid").append("=").append(request.ppuid);
 		}

@@ -14,6 +14,15 @@ import org.velreren.basecore.http.HttpManager;
  */
 public class MyMainMenuParser implements HttpManager.IParse<MyMainMenuData> {
 
+    private String lastJson;
+
+    /**
+     * 最近一次解析出菜单的原始文本，用于缓存
+     */
+    public String getLastJson() {
+        return lastJson;
+    }
+
     public static String getRequestUrl() {
         return ApiHost.getBaseUrl() + "views/3.0/my_main_menu";
     }
@@ -57,6 +66,9 @@ public class MyMainMenuParser implements HttpManager.IParse<MyMainMenuData> {
                 }
             }
             data.modules.put(title.key, list);
+        }
+        if (!data.titles.isEmpty()) {
+            lastJson = json.toString();
         }
         return data;
     }

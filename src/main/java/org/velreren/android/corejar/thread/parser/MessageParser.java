@@ -1,6 +1,7 @@
 package org.velreren.android.corejar.thread.parser;
 
 import org.json.JSONObject;
+import org.velreren.android.corejar.model.AtNotice;
 import org.velreren.android.corejar.model.PushMessage;
 
 /**
@@ -41,6 +42,30 @@ public class MessageParser {
 		msg.target.contentCn = target.optString("contentCn", msg.target.content);
 		msg.target.titleTw = target.optString("titleTw", msg.target.title);
 		msg.target.contentTw = target.optString("contentTw", msg.target.content);
+
+		// The handler, the notification builder and the tap dispatcher read the kind, id and value
+		// under these names.
+		msg.pushType = msg.type;
+		msg.switchType = json.optString("switchType");
+		msg.value = json.optString("value");
+		msg.pushContent = msg.value;
+		msg.content.id = msg.target.id;
+		msg.content.value = msg.value;
+		msg.albumId = json.optString("albumId");
+		msg.tvId = json.optString("tvId");
+		msg.album._id = msg.albumId;
+
+		// A "join the action" message (type 28) carries its start, end and warning lead in "notice".
+		JSONObject notice = json.optJSONObject("notice");
+		if (notice != null) {
+			msg.notice = new AtNotice();
+			msg.notice.setMessageId(msg.target.id);
+			msg.notice.setTitle(msg.target.title);
+			msg.notice.setContent(msg.target.content);
+			msg.notice.setStartTime(notice.optLong("startTime"));
+			msg.notice.setEndTime(notice.optLong("endTime"));
+			msg.notice.setTipStartTime(notice.optInt("advanceSeconds"));
+		}
 
 		readExtra(json.optJSONObject("extras"), msg.extras);
 		readExtra(json.optJSONObject("extra"), msg.extra);

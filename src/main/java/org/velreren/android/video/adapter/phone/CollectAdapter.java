@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Handler;
 import android.util.TypedValue;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,9 +148,9 @@ public class CollectAdapter extends BaseAdapter implements AdapterView.OnItemCli
         LinearLayout texts = (LinearLayout) row.getChildAt(2);
         check.setVisibility(editMode ? View.VISIBLE : View.GONE);
         check.setChecked(selected.contains(item));
-        String name = item.albumName != null ? item.albumName : item.videoName;
+        String name = !TextUtils.isEmpty(item.albumName) ? item.albumName : item.videoName;
         ((TextView) texts.getChildAt(0)).setText(name == null ? "" : name);
-        String info = item.tvFocus != null ? item.tvFocus : item.videoDuration;
+        String info = !TextUtils.isEmpty(item.tvFocus) ? item.tvFocus : item.videoDuration;
         ((TextView) texts.getChildAt(1)).setText(info == null ? "" : info);
         String img = item.albumImageUrl != null ? item.albumImageUrl : item.img;
         if (img != null && img.length() > 0) {

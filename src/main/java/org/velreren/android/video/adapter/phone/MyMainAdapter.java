@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.velreren.video.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,9 +18,12 @@ import org.velreren.android.corejar.model.BaseItem;
 import org.velreren.android.corejar.model.FavorItem;
 import org.velreren.android.corejar.model.MyMainMenuItem;
 import org.velreren.android.video.activitys.CommonWebViewActivity;
+import org.velreren.android.video.activitys.PhonePlayRecordActivity;
+import org.velreren.android.video.ui.phone.PhoneCollectActivity;
 
 /**
- * “我的”页面列表：在线菜单项；播放历史和收藏由页面传入保存，菜单项点击打开其网页地址
+ * “我的”页面列表：先是播放记录和我的收藏两行（显示条数，点击打开各自的页面），然后是在线菜单项，
+ * 菜单项点击打开其网页地址
  */
 public class MyMainAdapter extends BaseAdapter {
 
@@ -63,14 +68,17 @@ public class MyMainAdapter extends BaseAdapter {
 		return collections;
 	}
 
+	/** 播放记录、我的收藏两行在菜单项之前 */
+	private static final int FIXED_ROWS = 2;
+
 	@Override
 	public int getCount() {
-		return menuItems.size();
+		return FIXED_ROWS + menuItems.size();
 	}
 
 	@Override
 	public MyMainMenuItem getItem(int position) {
-		return menuItems.get(position);
+		return position < FIXED_ROWS ? null : menuItems.get(position - FIXED_ROWS);
 	}
 
 	@Override
@@ -84,6 +92,18 @@ public class MyMainAdapter extends BaseAdapter {
 		int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12,
 				activity.getResources().getDisplayMetrics());
 		view.setPadding(padding, padding, padding, padding);
+		if (position < FIXED_ROWS) {
+			final boolean records = position == 0;
+			view.setText(activity.getString(records ? R.string.string_0abc : R.string.collect_page_title)
+					+ " (" + (records ? playRecords.size() : collections.size()) + ")");
+			view.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					activity.startActivity(new Intent(activity, records ? PhonePlayRecordActivity.class : PhoneCollectActivity.class));
+				}
+			});
+			return view;
+		}
 		final MyMainMenuItem item = getItem(position);
 		view.setText(item.name);
 		view.setOnClickListener(new View.OnClickListener() {

@@ -85,7 +85,7 @@ public class PlayRecordAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    /** 为 false 时过滤开关不能点（列表为空或不在编辑时由页面控制） */
+    /** 页面在编辑时置为 true、列表非空且不在编辑时置为 false（行是否可选）；过滤开关只在编辑时不能点 */
     public void setSelectable(boolean selectable) {
         this.selectable = selectable;
         notifyDataSetChanged();
@@ -185,7 +185,7 @@ public class PlayRecordAdapter extends BaseAdapter {
             }
             filter.setOnCheckedChangeListener(null);
             filter.setChecked(filterShortVideo);
-            filter.setEnabled(selectable && !editMode);
+            filter.setEnabled(!editMode);
             filter.setOnCheckedChangeListener(checkedChangeListener);
             return filter;
         }

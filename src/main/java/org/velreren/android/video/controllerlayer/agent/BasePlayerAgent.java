@@ -597,7 +597,11 @@ public abstract class BasePlayerAgent implements PlayerController {
 	public void onFourEventCallback(Object... objs) {
 	}
 
+	/** 4304: a detail page question (PANEL_STATE) gets a Boolean; no ad panel shows there (the ad SDK has none). */
 	public Object bindVCutout(VCutoutBindingParam param) {
+		if (param instanceof org.velreren.android.corejar.model.DetailQuery) {
+			return Boolean.FALSE;
+		}
 		return null;
 	}
 

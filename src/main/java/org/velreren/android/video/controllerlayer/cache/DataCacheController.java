@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.velreren.android.corejar.model.BaseItem;
+import org.velreren.android.corejar.model.FavorItem;
 
 /**
  * In-memory cache of the lists the app shows, one per type: 0 holds the play records (BaseItem,
@@ -33,6 +34,9 @@ public class DataCacheController {
 	}
 
 	private static String keyOf(Object item, int index) {
+		if (item instanceof FavorItem && ((FavorItem) item).collectId != null) {
+			return ((FavorItem) item).collectId;
+		}
 		if (item instanceof BaseItem) {
 			String key = ((BaseItem) item).getRecordKey();
 			if (key != null && key.length() > 0) {

@@ -120,6 +120,7 @@ public abstract class FileScanner<T> implements ScanFilter<T> {
             // The list is held by reference; its CopyOnWriteArrayList iterator sees the contents
             // as they are when run() starts iterating.
             scanTask = new ScanTask(paths);
+            state = 1;
             new Thread(scanTask).start();
         }
     }

@@ -76,7 +76,7 @@ public class PayBaseActivity extends FragmentActivity {
 		if (uri == null) {
 			return bundle;
 		}
-		bundle.putString("uri", uri.toString());
+		bundle.putString("urldata", uri.toString());
 		if (uri.isHierarchical()) {
 			for (String name : uri.getQueryParameterNames()) {
 				bundle.putString(name, uri.getQueryParameter(name));

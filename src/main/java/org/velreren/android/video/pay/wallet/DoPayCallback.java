@@ -26,9 +26,12 @@ class DoPayCallback extends AbsOnAnyTimeCallBack {
             controller.sendMessage(10001, result);
             return;
         }
-        // The reply names the method in payType; the router reads payMethod.
+        // The reply names the method in payType and the order in content; the router reads payMethod and payContent.
         if (StringUtils.isEmpty(result.payMethod)) {
             result.payMethod = result.payType;
+        }
+        if (StringUtils.isEmpty(result.payContent)) {
+            result.payContent = result.content;
         }
         controller.setPayResult(result);
         controller.switchPayMethod(result);

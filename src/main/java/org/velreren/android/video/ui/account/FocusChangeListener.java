@@ -3,7 +3,7 @@ package org.velreren.android.video.ui.account;
 import android.view.View;
 
 /**
- * 昵称、签名输入框失去焦点时收起软键盘
+ * 昵称、签名输入框得到焦点时开始编辑（记录修改），失去焦点时收起软键盘
  */
 class FocusChangeListener implements View.OnFocusChangeListener {
 
@@ -17,6 +17,10 @@ class FocusChangeListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (!hasFocus) {
 			page.hideSoftInput();
+		} else if (v.getId() == 2131429403) {
+			page.editNickName();
+		} else if (v.getId() == 2131429415) {
+			page.editSign();
 		}
 	}
 }

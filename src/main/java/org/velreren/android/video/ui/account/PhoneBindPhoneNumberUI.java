@@ -142,7 +142,7 @@ public class PhoneBindPhoneNumberUI extends BaseUIPage implements OnClickListene
 		Object object = mActivity.getTransformData();
 		if(object !=null && object instanceof Bundle){
 			Bundle bundle = (Bundle) object;
-			loginId = bundle.getInt("loginId");
+			loginId = bundle.getInt("bindid");
 			this.isRegister = bundle.getBoolean("isRegister");
 			Logger.log(TAG, "loginId = "+loginId);
 			Logger.log(TAG, "isRegister = "+this.isRegister);
@@ -478,6 +478,8 @@ public class PhoneBindPhoneNumberUI extends BaseUIPage implements OnClickListene
 		Bundle b = new Bundle();
 		b.putInt("loginId", loginId);
 		b.putString("phoneNumber", phoneNumber);
+		b.putString("areaCode", isTaiwan?"886":"86");
+		b.putBoolean("isRegister", isRegister);
 
 		mActivity.openUIPage(PhoneAccountActivity.UiId.PHONE_ACC_VERIFY_CODE.ordinal(), b);
 		

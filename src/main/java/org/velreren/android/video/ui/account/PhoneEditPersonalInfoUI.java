@@ -310,14 +310,14 @@ public class PhoneEditPersonalInfoUI extends BaseUIPage implements OnClickListen
         QYTips.dismissDialog();
     }
 
-    private void editNickName() {
+    void editNickName() {
         this.et_nickname.addTextChangedListener(new NicknameWatcher(this));
         this.et_nickname.setInputType(InputType.TYPE_CLASS_TEXT);
         this.et_nickname.setSelection(this.et_nickname.getText().length());
         this.imm.showSoftInput(this.et_nickname, 0);
     }
 
-    private void editSign() {
+    void editSign() {
         this.et_sign.addTextChangedListener(new PersonalSignChangeLister(this));
         this.et_sign.setSelection(this.et_sign.getText().length());
         this.imm.showSoftInput(this.et_sign, 0);

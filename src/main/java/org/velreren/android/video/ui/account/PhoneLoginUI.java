@@ -59,6 +59,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.velreren.android.commonphonepad.PhoneGlobals;
 import org.velreren.android.corejar.QYVideoLib;
+import org.velreren.android.corejar.common.ApiHost;
 import org.velreren.android.corejar.log.Logger;
 import org.velreren.android.corejar.common.AppKeys;
 import org.velreren.android.corejar.deliver.controller.BaiduStatisticsController;
@@ -481,6 +482,7 @@ public class PhoneLoginUI extends BaseUIPage implements OnClickListener, OnTouch
                     if (data != null) {
                         if ("1".equals(data.optString("needcode"))) {
                             bRet = true;
+                            mIsNeedcode = true;
                         }
                     }
                 }
@@ -533,7 +535,7 @@ public class PhoneLoginUI extends BaseUIPage implements OnClickListener, OnTouch
                 BaiduStat.onEventInMyMainArea(mActivity, "登录_绑定手机号");
                 Logger.log(TAG, "到绑定手机号码界面");
 				Bundle bundle = new Bundle();
-				bundle.putInt("loginId", loginId);
+				bundle.putInt("bindid", loginId);
 				bundle.putBoolean("isRegister", false);
 				mActivity.openUIPage(PhoneAccountActivity.UiId.PHONE_ACC_BIND_PHONE_NUMBER.ordinal(), bundle);
 			}
@@ -665,6 +667,7 @@ public class PhoneLoginUI extends BaseUIPage implements OnClickListener, OnTouch
 
 		}
 
+		if(QYVideoLib.getUserInfo().getLoginResponse() != null)
 		org.velreren.android.plugin.account.PluginAccountHelper.onLogin(QYVideoLib.getUserInfo().getLoginResponse().getUserId(), QYVideoLib.s_globalContext);
 	}
 
@@ -1222,7 +1225,7 @@ public class PhoneLoginUI extends BaseUIPage implements OnClickListener, OnTouch
     private void doGet(String urlParam) {  
     	HttpURLConnection conn = null;  
     	 try{  
-	         URL url = new URL(urlParam);  
+	         URL url = new URL(ApiHost.toLocal(urlParam));  
 	         conn = (HttpURLConnection) url.openConnection();  
 	         conn.setDoInput(true);  
 	         conn.setRequestMethod("GET");  

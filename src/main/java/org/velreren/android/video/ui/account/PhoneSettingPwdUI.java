@@ -408,10 +408,11 @@ public class PhoneSettingPwdUI extends BaseUIPage{
 	}
 	
 	private void jumpToUnderLoginUI() {
-		// For bindid 3 the VIP claim runs instead of navigating right away. Its callback calls
-		// this method again.
+		// For bindid 3 the VIP claim runs once instead of navigating right away. Its callback calls
+		// this method again, which then navigates.
 		if(bindid == 3)
 		{
+			bindid = -1;
 			obtainVipFromAccountBind();
 		}
 		else

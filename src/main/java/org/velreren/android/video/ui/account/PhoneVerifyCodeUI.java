@@ -331,7 +331,7 @@ public class PhoneVerifyCodeUI extends BaseUIPage
         Bundle b = new Bundle();
         // loginId, phoneNumber and isRegister use the same keys this page reads in
         // getTransformData.
-        b.putInt("loginId", loginId);
+        b.putInt("bindid", loginId);
         b.putString("phoneNumber", phoneNumber);
         b.putString("authCode", authCode);
         b.putBoolean("isRegister", isRegister);

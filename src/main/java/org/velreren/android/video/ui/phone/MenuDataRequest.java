@@ -4,6 +4,7 @@ import android.content.Context;
 
 import org.velreren.android.corejar.QYVideoLib;
 import org.velreren.android.corejar.factory.SharedPreferencesFactory;
+import org.velreren.android.corejar.thread.menu.MyMainMenuParser;
 import org.velreren.android.corejar.model.MyMainMenuData;
 import org.velreren.basecore.http.HttpManager;
 
@@ -13,10 +14,12 @@ import org.velreren.basecore.http.HttpManager;
 class MenuDataRequest extends HttpManager.Request<MyMainMenuData> {
 
 	private final PhoneMyMainUIN page;
+	private final Object parser;
 
 	MenuDataRequest(PhoneMyMainUIN page, Context context, String url, Object parser, Class<MyMainMenuData> resultClass) {
 		super(context, url, parser, resultClass);
 		this.page = page;
+		this.parser = parser;
 	}
 
 	@Override
@@ -27,6 +30,10 @@ class MenuDataRequest extends HttpManager.Request<MyMainMenuData> {
 		}
 		QYVideoLib.is_update_my_main = false;
 		SharedPreferencesFactory.setMyMenuVersionInfo(getContext(), QYVideoLib.getClientVersion(getContext()));
+		// 菜单原文存为缓存，下次先显示缓存
+		if (parser instanceof MyMainMenuParser && ((MyMainMenuParser) parser).getLastJson() != null) {
+			SharedPreferencesFactory.setMyMenuInfo(getContext(), ((MyMainMenuParser) parser).getLastJson());
+		}
 		page.applyMenuData(result);
 	}
 

@@ -55,7 +55,7 @@ public class PhoneCategoryLibPage extends Fragment {
 		if (listFragment == null) {
 			listPage = new CategoryPage();
 			CachedPageLoader loader = new CachedPageLoader();
-			loader.pageUrl = buildUrl();
+			loader.setPageUrl(buildUrl());
 			listPage.setPageLoader(loader);
 			listFragment = new PagerFragment();
 			listFragment.setPage(listPage);
@@ -98,7 +98,7 @@ public class PhoneCategoryLibPage extends Fragment {
 		if (loaded && url.equals(listPage.getPageLoader().pageUrl)) {
 			return;
 		}
-		listPage.getPageLoader().pageUrl = url;
+		listPage.getPageLoader().setPageUrl(url);
 		listPage.loadData(url);
 		loaded = true;
 	}

@@ -1,0 +1,162 @@
+package com.iqiyi.video.download;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.iqiyi.video.download.controller.DownloadManager;
+import com.iqiyi.video.download.ipc.DownloadIpcClient;
+import com.iqiyi.video.download.ipc.DownloadMessageBuilder;
+import com.velreren.video.AppHost;
+import com.velreren.video.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.velreren.android.corejar.database.DataBaseFactory;
+import org.velreren.android.corejar.deliver.utils.SharedPreferencesHelper;
+import org.velreren.android.corejar.model.DownloadObject;
+import org.velreren.android.corejar.model.DownloadStatus;
+import org.velreren.android.video.ui.phone.download.PhoneDownloadActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J35: a download added through the app's download service runs in its queue and completes from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class QiyiDownloadCenterServiceTest {
+    private static final String VIDEO = "0123456789abcdef".repeat(4096);
+
+    private Application app;
+    private LocalServer server;
+    private File dir;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new LocalServer().answer("/php/xyz/download_info", VIDEO);
+        installEngine(app);
+        AppHost.bindOwnServices();
+        dir = new File(app.getFilesDir(), "dl");
+    }
+
+    @After
+    public void tearDown() {
+        DownloadManager.getInstance(app).unbind(app);
+        server.close();
+    }
+
+    /**
+     * Puts the download engine's library where the service loads it from the SD card (its HTTP
+     * stand-in needs no code in it): a small library of the host, copied so each test loads its own file.
+     */
+    public static void installEngine(Application app) throws IOException {
+        File lib = new File(app.getFilesDir(), "libCube.so");
+        Files.copy(Paths.get(System.getProperty("java.home"), "lib", "libextnet.so"), lib.toPath());
+        SharedPreferencesHelper prefs = SharedPreferencesHelper.getInstance(app);
+        prefs.putBooleanValue("loadSDCardCube", true);
+        prefs.putStringValue("loadSDCardCubePath", lib.getAbsolutePath());
+    }
+
+    private DownloadObject video(String aid, String tvid) {
+        DownloadObject o = new DownloadObject();
+        o.albumId = aid;
+        o.tvId = tvid;
+        o.DOWNLOAD_KEY = aid + "_" + tvid;
+        o.fileName = o.DOWNLOAD_KEY;
+        o.text = o.DOWNLOAD_KEY;
+        o.status = DownloadStatus.DEFAULT;
+        o.downloadWay = 3;
+        o.downloadFileDir = new File(dir, o.DOWNLOAD_KEY).getAbsolutePath();
+        return o;
+    }
+
+    private DownloadObject waitFor(String key, DownloadStatus status) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            DownloadObject o = DownloadIpcClient.getInstance().getVideoHandler().getDownloadObjectById(key);
+            if (o != null && o.status == status) return o;
+            Thread.sleep(50);
+        }
+        return DownloadIpcClient.getInstance().getVideoHandler().getDownloadObjectById(key);
+    }
+
+    @Test
+    public void anAddedDownloadCompletesFromTheServer() throws Exception {
+        DownloadManager.getInstance(app).sendMessage(
+                DownloadMessageBuilder.buildAddVideoDownloadAsyncMessage(video("100", "200")));
+        DownloadObject done = waitFor("100_200", DownloadStatus.FINISHED);
+        assertNotNull(done);
+        assertEquals(DownloadStatus.FINISHED, done.status);
+        File file = new File(done.downloadFileDir, done.fileName);
+        assertEquals(VIDEO.length(), file.length());
+        assertTrue(server.requests().toString(), server.requests().toString().contains("aid=100&tvid=200"));
+        // the download table keeps it for the next start
+        DownloadStatus saved = null;
+        for (int i = 0; i < 40 && saved != DownloadStatus.FINISHED; i++) {
+            Thread.sleep(50);
+            for (DownloadObject o : DataBaseFactory.mDownloadOp.getAllDownloadRecords()) {
+                if ("100_200".equals(o.getId())) saved = o.status;
+            }
+        }
+        assertEquals(DownloadStatus.FINISHED, saved);
+
+        // the download page lists it
+        PhoneDownloadActivity page = Robolectric.buildActivity(PhoneDownloadActivity.class).setup().get();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 50 && !texts.toString().contains("100_200"); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            texts.clear();
+            ListView list = page.findViewById(org.velreren.android.video.R.id.download_expand_card);
+            for (int p = 0; list.getAdapter() != null && p < list.getAdapter().getCount(); p++) {
+                collect(list.getAdapter().getView(p, null, list), texts);
+            }
+        }
+        assertTrue(texts.toString(), texts.toString().contains("100_200"));
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) texts.add(String.valueOf(((TextView) view).getText()));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    @Test
+    public void aDeletedDownloadLeavesTheQueueAndTheDisk() throws Exception {
+        DownloadManager manager = DownloadManager.getInstance(app);
+        manager.sendMessage(DownloadMessageBuilder.buildAddVideoDownloadAsyncMessage(video("100", "201")));
+        DownloadObject done = waitFor("100_201", DownloadStatus.FINISHED);
+        File file = new File(done.downloadFileDir, done.fileName);
+        assertTrue(file.exists());
+        // the finished list the episode page asks for holds it
+        assertTrue(manager.requestMessage(DownloadMessageBuilder.buildFinishedListMessage()).downloadList.contains(done));
+
+        manager.sendMessage(DownloadMessageBuilder.buildDeleteMessage(Arrays.asList(done)));
+        for (int i = 0; i < 100 && file.exists(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertNull(DownloadIpcClient.getInstance().getVideoHandler().getDownloadObjectById("100_201"));
+        assertTrue(!file.exists());
+    }
+}

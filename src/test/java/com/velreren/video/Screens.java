@@ -1,0 +1,72 @@
+package com.velreren.video;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * What a user sees on a screen in a test: the texts of its visible views, the first visible view of a
+ * kind or with a text, and waiting for the app's requests to come back (HttpManager answers on the main
+ * looper from its worker pool).
+ */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** Runs the main looper until the app's pending requests have answered (at most about 3 s). */
+    public static void settle() {
+        for (int i = 0; i < 15; i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+    }
+
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    public static <T extends View> T find(Activity activity, Class<T> kind) {
+        return find(activity.getWindow().getDecorView(), kind, null);
+    }
+
+    public static View findText(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), TextView.class, text);
+    }
+
+    private static <T extends View> T find(View view, Class<T> kind, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (kind.isInstance(view) && (text == null || text.equals(String.valueOf(((TextView) view).getText())))) {
+            return kind.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), kind, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) texts.add(String.valueOf(((TextView) view).getText()));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package org.teldetix.video.cardcache;
+
+import com.velreren.video.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.teldetix.video.activity.PlayerActivity;
+import org.teldetix.video.activity.PlayerActivityTest;
+import org.velreren.basecore.card.CardInternalNameEnum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J29: the player page loads its cards (detail, episodes) from the server and hands each to its manager. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoContentPageDataMgrTest {
+    private static final String PAGE = "{\"code\":0,\"base\":{\"page_t\":\"player_tabs\"},\"cards\":["
+            + "{\"id\":\"d1\",\"internal_name\":\"play_detail\",\"show_type\":100,\"items\":[{}]},"
+            + "{\"id\":\"e1\",\"internal_name\":\"play_collection\",\"show_type\":100,\"items\":["
+            + "{\"click_event\":{\"type\":1,\"data\":{\"album_id\":\"202\",\"tv_id\":\"303\"}}},"
+            + "{\"click_event\":{\"type\":1,\"data\":{\"album_id\":\"202\",\"tv_id\":\"304\"}}}]}]}";
+
+    @Test
+    public void thePlayerPageGetsItsDetailAndEpisodeCards() throws Exception {
+        PlayerActivity player = PlayerActivityTest.openPlayerOnADownloadedFile();
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/views/3.0/player_tabs", PAGE);
+            VideoContentDataHelper helper = load(player, "202");
+
+            assertTrue(s.requests().toString(), s.requests().size() >= 4);
+            assertEquals(LoadState.SUCCESS, helper.getLoadState(DataRequestType.ALL));
+            VideoContentPageDataMgr loader = helper.getLoader();
+            assertTrue(loader.getCardDataMgr(CardInternalNameEnum.play_detail) instanceof PlayDetailDataMgr);
+            assertTrue(loader.getCardDataMgr(CardInternalNameEnum.play_collection) instanceof CardDataStore);
+        }
+    }
+
+    @Test
+    public void aPageTheServerRefusesIsReportedFailed() throws Exception {
+        PlayerActivity player = PlayerActivityTest.openPlayerOnADownloadedFile();
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/views/3.0/player_tabs", "{\"code\":1}");
+            VideoContentDataHelper helper = load(player, "909");
+
+            assertEquals(LoadState.FAILED, helper.getLoadState(DataRequestType.PAGE_2));
+            assertEquals(LoadState.FAILED, helper.getLoadState(DataRequestType.ALL));
+        }
+    }
+
+    /** What the player does for the video it opens: its page helper loads that video's page (a page once loaded is cached). */
+    private static VideoContentDataHelper load(PlayerActivity player, String albumId) throws Exception {
+        VideoContentDataHelper helper = ContentDataHelperRegistry.getHelper(player);
+        helper.updateWithVideo(albumId, "303", 0);
+        for (int i = 0; i < 40 && helper.getLoadState(DataRequestType.ALL) == LoadState.LOADING; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return helper;
+    }
+}

@@ -1,0 +1,80 @@
+package org.teldetix.video.panel;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.teldetix.video.resource.ResourceUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.teldetix.video.ad.ui.QiyiJsInterface;
+import org.velreren.android.video.activitys.CommonWebViewActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** J32: a web page plays its video in the panel under it; the page's pause, resume and leave reach the panel. */
+@RunWith(RobolectricTestRunner.class)
+public class PanelControlTest {
+
+    @Test
+    public void aPageVideoPlaysWithItsHeadersAndFollowsThePagesPauseAndResume() {
+        String video = "http://localhost/page/video.mp4";
+        Map<String, String> headers = new HashMap<String, String>();
+        headers.put("Referer", "http://localhost/page");
+        headers.put("Cookie", "k=v");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(video), headers),
+                new ShadowMediaPlayer.MediaInfo(30000, 0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class);
+        intent.putExtra("intent_jump_url", "http://localhost/page");
+        ActivityController<CommonWebViewActivity> page = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        WebView web = find(page.get().getWindow().getDecorView());
+        QiyiJsInterface js = (QiyiJsInterface) Shadows.shadowOf(web).getJavascriptInterface("qiyi");
+        assertNotNull(js);
+
+        js.playVideo("[\"" + video + "\"]", "[]", "http://localhost/page", "k=v", 20);
+        ShadowLooper.idleMainLooper();
+        CommonWebViewActivity activity = page.get();
+        TextView duration = (TextView) activity.findViewById(ResourceUtils.getId("durationTime"));
+        View pause = activity.findViewById(ResourceUtils.getId("pause"));
+        assertEquals("00:30", String.valueOf(duration.getText()));
+        assertEquals(View.VISIBLE, activity.findViewById(ResourceUtils.getId("videoView")).getVisibility());
+
+        page.pause();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, pause.getVisibility());
+        page.resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, pause.getVisibility());
+
+        js.stopVideo();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, activity.findViewById(ResourceUtils.getId("videoView")).getVisibility());
+    }
+
+    private static WebView find(android.view.View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                WebView w = find(((android.view.ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+}

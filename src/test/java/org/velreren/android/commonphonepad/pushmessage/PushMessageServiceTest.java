@@ -1,0 +1,177 @@
+package org.velreren.android.commonphonepad.pushmessage;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import com.baidu.android.pushservice.PushMessageReceiver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.velreren.android.commonphonepad.PhoneGlobals;
+import org.velreren.android.commonphonepad.pushmessage.baidu.BDPushMessageReceiver;
+import org.velreren.android.commonphonepad.pushmessage.baidu.PushMsgBroadCastReceiver;
+import org.velreren.android.corejar.QYVideoLib;
+import org.velreren.android.corejar.factory.SharedPreferencesFactory;
+import org.velreren.android.corejar.model.AtNotice;
+import org.velreren.android.video.activitys.TopicActivity;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+/** J45: a push message from the push channel becomes a notification; its tap opens what it names. */
+@RunWith(RobolectricTestRunner.class)
+public class PushMessageServiceTest {
+
+    /** The dispatcher keeps the context it was first made with; each test runs in a new application. */
+    @org.junit.Before
+    public void freshDispatcher() throws Exception {
+        java.lang.reflect.Field f = PushMessageDispatcher.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+    private static final String TOPIC = "{\"type\":3,\"value\":\"202_Summer\","
+            + "\"target\":{\"id\":\"7001\",\"title\":\"New topic\",\"content\":\"Summer films\"}}";
+
+    @Test
+    public void pushedTopicIsNotifiedAndItsTapOpensTheTopic() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start = receive(app, TOPIC);
+        assertEquals("com.velreren.push.action.MESSAGE", start.getAction());
+        assertEquals("0", start.getStringExtra("sdk"));
+
+        Notification n = runService(start, 1).get(0);
+        assertEquals("New topic", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        assertEquals("Summer films", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
+
+        Intent tap = Shadows.shadowOf(n.contentIntent).getSavedIntent();
+        new PushMsgBroadCastReceiver().onReceive(app, tap);
+        Intent topic = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(TopicActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals("202", topic.getStringExtra("AlbumId"));
+        assertEquals("Summer", topic.getStringExtra("Title"));
+        assertEquals(3, topic.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void repeatedSwitchedOffOrEmptyMessagesAreNotShown() {
+        Application app = RuntimeEnvironment.getApplication();
+        // Ids of its own: the app's settings store lives as long as the process.
+        String topic = TOPIC.replace("7001", "7101");
+        Intent start = receive(app, topic);
+        assertEquals(1, runService(start, 1).size());
+        // The same message id again: dropped.
+        assertEquals(1, runService(start, 1).size());
+
+        // Notifications switched off in the settings: dropped.
+        SharedPreferencesFactory.setSettingPushMsgOff(app, "1");
+        assertEquals(1, runService(receive(app, topic.replace("7101", "7102")), 1).size());
+        SharedPreferencesFactory.setSettingPushMsgOff(app, "-1");
+
+        // No title: dropped. An empty payload starts nothing.
+        assertEquals(1, runService(receive(app, topic.replace("7101", "7103").replace("New topic", "")), 1).size());
+        new BDPushMessageReceiver().onReceive(app, new Intent(PushMessageReceiver.ACTION_MESSAGE).putExtra("message_string", " "));
+        assertNull(Shadows.shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void joinActionIsScheduledAndItsAlarmPostsTheTogetherNotice() {
+        Application app = RuntimeEnvironment.getApplication();
+        long startTime = System.currentTimeMillis() + 3600000L;
+        Intent start = receive(app, "{\"type\":28,\"target\":{\"id\":\"8001\",\"title\":\"Watch together\","
+                + "\"content\":\"Starts soon\"},\"notice\":{\"startTime\":" + startTime + ",\"endTime\":"
+                + (startTime + 3600000L) + ",\"advanceSeconds\":300}}");
+        Robolectric.buildService(PushMessageService.class, start).create().startCommand(0, 1);
+        PendingIntent alarm = null;
+        for (int i = 0; i < 40 && alarm == null; i++) {
+            ShadowLooper.idleMainLooper();
+            sleep(50);
+            alarm = PendingIntent.getBroadcast(app, 0, new Intent(app, JoinActionAlarmReceiver.class), PendingIntent.FLAG_NO_CREATE);
+        }
+        // Not shown now: the alarm for the join receiver holds the notice.
+        assertNotNull(alarm);
+        assertEquals(0, notifications().size());
+        Intent fired = Shadows.shadowOf(alarm).getSavedIntent();
+        assertEquals(startTime, ((AtNotice) fired.getSerializableExtra("NOTICE_KEY")).getStartTime());
+        new JoinActionAlarmReceiver().onReceive(app, fired);
+        Intent again = Shadows.shadowOf(app).getNextStartedService();
+        assertEquals(PushMessageService.class.getName(), again.getComponent().getClassName());
+
+        Notification n = runService(again, 1).get(0);
+        assertEquals("Watch together", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        Intent tap = Shadows.shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(28, tap.getIntExtra("pushType", 0));
+    }
+
+    @Test
+    public void bindingToThePushChannelKeepsTheUserIdOnlyOnSuccess() {
+        Application app = RuntimeEnvironment.getApplication();
+        QYVideoLib.s_globalContext = app;
+        new BDPushMessageReceiver().onReceive(app, new Intent(PushMessageReceiver.ACTION_BIND)
+                .putExtra("error_msg", 30607).putExtra("user_id", "u-bad"));
+        assertEquals("none", SharedPreferencesFactory.getBaiduPushUserID(app, "none"));
+        new BDPushMessageReceiver().onReceive(app, new Intent(PushMessageReceiver.ACTION_BIND)
+                .putExtra("error_msg", 0).putExtra("user_id", "u-1"));
+        assertEquals("u-1", SharedPreferencesFactory.getBaiduPushUserID(app, "none"));
+    }
+
+    @Test
+    public void bootStartsThePushServiceOnlyWhenNoneRuns() {
+        Application app = RuntimeEnvironment.getApplication();
+        PhoneGlobals.pushService = null;
+        new QYPushMsgBootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        Intent start = Shadows.shadowOf(app).getNextStartedService();
+        assertEquals(PushMessageService.class.getName(), start.getComponent().getClassName());
+
+        Robolectric.buildService(PushMessageService.class, start).create();
+        assertNotNull(PhoneGlobals.pushService);
+        new QYPushMsgBootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertNull(Shadows.shadowOf(app).getNextStartedService());
+    }
+
+    /** The push channel delivers the payload to the app's receiver; returns the service start it makes. */
+    private static Intent receive(Context app, String payload) {
+        new BDPushMessageReceiver().onReceive(app,
+                new Intent(PushMessageReceiver.ACTION_MESSAGE).putExtra("message_string", payload));
+        Intent start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull(start);
+        assertEquals(PushMessageService.class.getName(), start.getComponent().getClassName());
+        return start;
+    }
+
+    /** Starts the service with the intent and waits (bounded) until the notifications reach the count. */
+    private static List<Notification> runService(Intent start, int expected) {
+        Robolectric.buildService(PushMessageService.class, start).create().startCommand(0, 1);
+        for (int i = 0; i < 40 && notifications().size() < expected; i++) {
+            ShadowLooper.idleMainLooper();
+            sleep(50);
+        }
+        sleep(200);
+        ShadowLooper.idleMainLooper();
+        return notifications();
+    }
+
+    private static List<Notification> notifications() {
+        return Shadows.shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

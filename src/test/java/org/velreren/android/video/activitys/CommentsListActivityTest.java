@@ -1,0 +1,98 @@
+package org.velreren.android.video.activitys;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.velreren.video.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.velreren.android.video.ui.account.PhoneAccountActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.velreren.android.video.activitys.StarInfoActivityTest.waitUntil;
+
+/** J11: the comment list loads a video's comments, honours the server's switches, and posts a comment. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentsListActivityTest {
+    private static Intent intent() {
+        return new Intent(RuntimeEnvironment.getApplication(), CommentsListActivity.class).putExtra("tv_id", "5501");
+    }
+
+    @Test
+    public void videoCommentsLoadAndPostingSendsTheComment() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/views/3.0/qitan_comment", "{\"code\":0,\"inputBoxEnable\":true}");
+            CommentsListActivity a = Robolectric.buildActivity(CommentsListActivity.class, intent()).setup().get();
+            View input = a.findViewById(R.id.rl_enter_comment);
+            waitUntil(() -> input.getVisibility() == View.VISIBLE);
+            assertTrue(s.requests().get(0), s.requests().get(0).contains("tvid=5501"));
+            assertEquals(View.VISIBLE, input.getVisibility());
+            assertEquals(a.getString(R.string.phone_comment_no_data),
+                    ((TextView) a.findViewById(R.id.content_display)).getText().toString());
+
+            int before = s.requests().size();
+            a.submitComment("Nice film");
+            waitUntil(() -> s.requests().size() > before);
+            String post = s.requests().get(before);
+            assertTrue(post, post.contains("video_5501"));
+        }
+    }
+
+    @Test
+    public void commentsAndTheirRepliesAreListed() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/views/3.0/qitan_comment", "{\"code\":0,\"albumIdList\":[{\"show_type\":9,\"subshow_type\":1,\"idlist\":[\"c1\"]}],"
+                    + "\"albumArray\":{\"c1\":{\"contentId\":\"c1\",\"content\":\"Great episode\",\"addTime\":1700000000,\"counterList\":{\"replies\":1,\"likes\":3},"
+                    + "\"userInfo\":{\"uid\":\"9\",\"uname\":\"Ann\"},\"replyList\":[{\"id\":\"r1\",\"content\":\"Agreed\","
+                    + "\"userInfo\":{\"uid\":\"8\",\"uname\":\"Bo\"}}]}}}");
+            CommentsListActivity a = Robolectric.buildActivity(CommentsListActivity.class, intent()).setup().get();
+            View display = a.findViewById(R.id.content_display);
+            android.widget.ListView list = ((com.velreren.android.ptr.widget.PtrSimpleListView) a.findViewById(R.id.list_view_all)).getListView();
+            waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+            assertEquals(View.GONE, display.getVisibility());
+            java.util.List<String> texts = new java.util.ArrayList<>();
+            for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+                collect(list.getAdapter().getView(i, null, list), texts);
+            }
+            assertTrue(texts.toString(), texts.contains("Ann") && texts.contains("Great episode"));
+            assertTrue(texts.toString(), texts.contains("Bo") && texts.stream().anyMatch(t -> t.endsWith("Agreed")));
+        }
+    }
+
+    private static void collect(View view, java.util.List<String> texts) {
+        if (view instanceof TextView) texts.add(String.valueOf(((TextView) view).getText()));
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) collect(((android.view.ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    @Test
+    public void closedCommentsHideTheInputAndSayClosed() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/views/3.0/qitan_comment", "{\"code\":0,\"inputBoxEnable\":false}");
+            CommentsListActivity a = Robolectric.buildActivity(CommentsListActivity.class, intent()).setup().get();
+            TextView display = a.findViewById(R.id.content_display);
+            waitUntil(() -> display.getVisibility() == View.VISIBLE && display.getText().length() > 0);
+            assertEquals(View.GONE, a.findViewById(R.id.rl_enter_comment).getVisibility());
+            assertEquals(a.getString(R.string.phone_comment_close_state), display.getText().toString());
+        }
+    }
+
+    @Test
+    public void avatarTapWhenLoggedOutOpensLogin() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            CommentsListActivity a = Robolectric.buildActivity(CommentsListActivity.class, intent()).setup().get();
+            a.findViewById(R.id.content_head).performClick();
+            org.robolectric.shadows.ShadowActivity.IntentForResult next = Shadows.shadowOf(a).getNextStartedActivityForResult();
+            assertEquals(PhoneAccountActivity.class.getName(), next.intent.getComponent().getClassName());
+            assertEquals(1234, next.requestCode);
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package org.velreren.android.video.activitys;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.velreren.video.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.velreren.android.corejar.QYVideoLib;
+import org.velreren.android.video.view.BillboardLauncher;
+import org.velreren.android.video.view.JumpUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J12: web pages open their address in the app's web view; the activity centre is started by its launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class CommonWebViewActivityTest {
+    /** The app's server for requests the screen makes besides the one a test answers (none reach other hosts). */
+    private LocalServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new LocalServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.close();
+    }
+
+    public static WebView webView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pageAddressIsLoadedAndBackWithoutHistoryCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class)
+                .putExtra("intent_jump_url", "www.page.example/help?topic=7").putExtra("title", "Help");
+        CommonWebViewActivity a = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
+        String loaded = Shadows.shadowOf(webView(a.getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("http://www.page.example/help?topic=7"));
+        assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void activityCentreOpensFromItsLauncherAndLoadsThePage() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BillboardLauncher.getInstance().showBillboard(0L, host, "http://act.example/mobact2rd/acts/1/6", 2);
+        Intent next = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(BillboardActivity.class.getName(), next.getComponent().getClassName());
+        BillboardActivity billboard = Robolectric.buildActivity(BillboardActivity.class, next).setup().get();
+        String loaded = Shadows.shadowOf(webView(billboard.getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("http://act.example/mobact2rd/acts/1/6"));
+    }
+
+    @Test
+    public void outsideLinkCarriesItsGatewayFields() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // The app's start config names the browser that outside links open in.
+        QYVideoLib.mInitApp.thirdBrowser.packageName = "com.baidu.browser.apps";
+        JumpUtils.launchJumpWithParams("http://act.example/page?x=1", host, "3", "4");
+        QYVideoLib.mInitApp.thirdBrowser.packageName = "";
+        Uri opened = Shadows.shadowOf(host).getNextStartedActivity().getData();
+        assertEquals("3", opened.getQueryParameter("from_type"));
+        assertEquals("4", opened.getQueryParameter("from_subtype"));
+    }
+}

@@ -1,0 +1,64 @@
+package org.velreren.android.video.activitys;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.velreren.card.PageParser;
+import com.velreren.video.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.velreren.android.corejar.factory.SharedPreferencesFactory;
+import org.velreren.basecore.card.model.Card;
+
+import java.util.List;
+
+import static com.velreren.video.Screens.findText;
+import static com.velreren.video.Screens.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J5: the discovery services the user picks, in the order picked, are saved and announced. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverServiceManagerActivityTest {
+
+    @Test
+    public void pickedServicesAreSavedInTheirOrderAndTheSavedOrderComesBack() {
+        Application app = RuntimeEnvironment.getApplication();
+        Card card = new PageParser().parse("{\"code\":0,\"cards\":[{\"id\":\"svc\",\"show_type\":100,\"subshow_type\":2,\"items\":["
+                + service("a", "Tickets", "s1") + "," + service("b", "Games", "s2") + "," + service("c", "Music", "s3")
+                + "]}]}").cards.get(0);
+        // What the card click router (type 27) starts.
+        Intent intent = new Intent(app, DiscoverServiceManagerActivity.class).putExtra("data", card);
+
+        DiscoverServiceManagerActivity manager = Robolectric.buildActivity(DiscoverServiceManagerActivity.class, intent).setup().get();
+        settle();
+        findText(manager, "Music").performClick();
+        findText(manager, "Tickets").performClick();
+        manager.findViewById(R.id.usercenterStatisticsImgView).performClick();
+
+        assertEquals("s3,s1", SharedPreferencesFactory.getServerManagerCustomOrder(app, ""));
+        List<Intent> sent = Shadows.shadowOf(app).getBroadcastIntents();
+        assertTrue(sent.stream().anyMatch(i -> "org.velreren.android.video.service.manager.order.action".equals(i.getAction())));
+        assertTrue(manager.isFinishing());
+
+        // Opened again: the saved services fill the chosen slots, the rest stay in the list.
+        DiscoverServiceManagerActivity again = Robolectric.buildActivity(DiscoverServiceManagerActivity.class, intent).setup().get();
+        settle();
+        RecyclerView chosen = again.findViewById(R.id.gridView_selected);
+        RecyclerView rest = again.findViewById(R.id.listView);
+        assertEquals(3, chosen.getAdapter().getItemCount());
+        assertEquals(1, rest.getAdapter().getItemCount());
+        again.findViewById(R.id.usercenterStatisticsImgView).performClick();
+        assertEquals("s3,s1", SharedPreferencesFactory.getServerManagerCustomOrder(app, ""));
+    }
+
+    private static String service(String id, String name, String serviceId) {
+        return "{\"_id\":\"" + id + "\",\"meta\":[{\"text\":\"" + name + "\"}],\"other\":{\"member_service_id\":\"" + serviceId + "\"}}";
+    }
+}

@@ -1,0 +1,73 @@
+package org.velreren.android.video.activitys;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.velreren.android.ptr.widget.PtrSimpleListView;
+import com.velreren.video.LocalServer;
+import com.velreren.video.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.velreren.android.corejar.factory.SharedPreferencesFactory;
+import org.velreren.android.video.activitys.fragment.message.MessageRemindFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.velreren.android.video.activitys.PhoneMySkinActivityTest.waitFor;
+
+/** J16: the message centre lists the message categories and the messages; a message opens its page, a category its own list. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneMessageNewActivityTest {
+
+    private static final String HOME = "{\"total\":1,\"remind_total\":2,\"remind_unread\":1,\"vip_total\":1,"
+            + "\"messages\":[{\"id\":\"m1\",\"type\":6,\"category\":\"12\",\"sub_type\":\"8\",\"read\":0,"
+            + "\"url\":\"http://vip.example/news\","
+            + "\"tags\":[{\"uid\":\"u\",\"desc\":\"New episode\"}]}]}";
+
+    @Test
+    public void showsCategoriesAndMessagesAndOpensTheRemindList() throws Exception {
+        try (LocalServer server = new LocalServer()) {
+            server.answer("/php/xyz/iface/msg/list", HOME);
+            PhoneMessageNewActivity activity = Robolectric.buildActivity(PhoneMessageNewActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), PhoneMessageNewActivity.class)).setup().get();
+            ListView list = ((PtrSimpleListView) activity.findViewById(R.id.message_list_view)).getListView();
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+            assertTrue(server.requests().get(0), server.requests().get(0).contains("types=6"));
+
+            // remind (first category: there is no feedback), then vip, then the one message: a VIP web page
+            SharedPreferencesFactory.setMyMessageNew(activity, true);
+            list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+            Intent web = Shadows.shadowOf(activity).getNextStartedActivity();
+            assertEquals(CommonWebViewActivity.class.getName(), web.getComponent().getClassName());
+            assertEquals("http://vip.example/news", web.getStringExtra("intent_jump_url"));
+            assertFalse(SharedPreferencesFactory.getMyMessageNew(activity, true));
+
+            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+            ShadowLooper.idleMainLooper();
+            waitFor(() -> activity.getSupportFragmentManager().findFragmentById(0x7f0b04a5) instanceof MessageRemindFragment);
+            waitFor(() -> server.requests().stream().anyMatch(r -> r.contains("types=2")));
+        }
+    }
+
+    @Test
+    public void aFailedRequestShowsTheErrorView() throws Exception {
+        try (LocalServer server = new LocalServer()) {
+            PhoneMessageNewActivity activity = Robolectric.buildActivity(PhoneMessageNewActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), PhoneMessageNewActivity.class)
+                            .putExtra("destination", "remind")).setup().get();
+            assertTrue(activity.getSupportFragmentManager().findFragmentById(0x7f0b04a5) instanceof MessageRemindFragment);
+            View error = activity.findViewById(R.id.message_error_layout);
+            waitFor(() -> error.getVisibility() == View.VISIBLE
+                    && activity.findViewById(R.id.message_list_view).getVisibility() == View.GONE);
+            assertEquals(View.GONE, activity.findViewById(R.id.loading_layout).getVisibility());
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package org.velreren.android.video.cardclick;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+
+import com.velreren.video.LocalServer;
+import com.velreren.video.base.BaseActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.velreren.android.video.activitys.ProgramActivity;
+import org.velreren.android.video.activitys.SecondPageActivity;
+import org.velreren.android.video.activitys.StarInfoActivity;
+import org.velreren.android.video.activitys.ToCheckMoreActivity;
+import org.velreren.basecore.card.event.EventData;
+import org.velreren.basecore.card.model.Card;
+import org.velreren.basecore.card.model.Page;
+import org.velreren.basecore.card.model.item._B;
+import org.velreren.basecore.card.model.unit.EVENT;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J23 (new card model): a tapped card item opens the screen its click event type names. */
+@RunWith(RobolectricTestRunner.class)
+public class CardClickListenerTest {
+    /** The app's server for requests the screen makes besides the one a test answers (none reach other hosts). */
+    private LocalServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new LocalServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.close();
+    }
+
+    private Activity activity;
+    private PhoneCardListEventListener listener;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        listener = new PhoneCardListEventListener(activity);
+    }
+
+    private static EventData item(int type, EVENT.Data eventData) {
+        _B item = new _B();
+        item.card = new Card();
+        item.card.page = new Page();
+        item.click_event = new EVENT();
+        item.click_event.type = type;
+        item.click_event.data = eventData;
+        return new EventData(null, item);
+    }
+
+    private Intent tap(int type, EVENT.Data eventData) {
+        assertTrue(listener.onClickEvent(new View(activity), null, item(type, eventData), -1000000, null));
+        return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void starItemOpensTheStarPageWithItsNameAndId() {
+        EVENT.Data d = new EVENT.Data();
+        d.star_name = "Some Star";
+        d.qipu_id = "204";
+        Intent next = tap(13, d);
+        assertEquals(StarInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Some Star", next.getStringExtra("title"));
+        assertEquals("204", next.getStringExtra("start_id"));
+    }
+
+    @Test
+    public void programItemOpensTheProgramList() {
+        assertEquals(ProgramActivity.class.getName(), tap(15, new EVENT.Data()).getComponent().getClassName());
+    }
+
+    @Test
+    public void secondPageLinkOpensSecondPageForCardPagesAndCheckMoreOtherwise() {
+        EVENT.Data cards = new EVENT.Data();
+        cards.url = "http://cards.example/views/3.0/hot?page=2";
+        Intent next = tap(23, cards);
+        assertEquals(SecondPageActivity.class.getName(), next.getComponent().getClassName());
+
+        EVENT.Data list = new EVENT.Data();
+        list.url = "http://iface.example/php/xyz/iface/more?x=1";
+        list.page_name = "All episodes";
+        next = tap(23, list);
+        assertEquals(ToCheckMoreActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(list.url, next.getStringExtra("path"));
+        assertEquals("All episodes", next.getStringExtra("title"));
+    }
+
+    private static ShadowActivity.PermissionsRequest tapNearbyAndAnswer(BaseActivity host, EVENT.Data nearby, boolean grant) {
+        new PhoneCardListEventListener(host).onClickEvent(new View(host), null, item(27, nearby), -1000000, null);
+        // Only the system's permission question comes up, no page.
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, Shadows.shadowOf(host).getNextStartedActivity().getAction());
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(host).getLastRequestedPermission();
+        if (grant) {
+            Shadows.shadowOf(host.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
+        }
+        host.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+        return asked;
+    }
+
+    @Test
+    public void nearbyPageAsksForLocationFirstAndOpensOnlyOnceGranted() {
+        EVENT.Data nearby = new EVENT.Data();
+        nearby.page_st = "1023";
+        nearby.url = "http://cards.example/views/3.0/gps_page?page_st=1023";
+
+        BaseActivity refused = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = tapNearbyAndAnswer(refused, nearby, false);
+        assertEquals("android.permission.ACCESS_FINE_LOCATION", asked.requestedPermissions[0]);
+        assertNull(Shadows.shadowOf(refused).getNextStartedActivity());
+
+        BaseActivity granted = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        tapNearbyAndAnswer(granted, nearby, true);
+        Intent next = Shadows.shadowOf(granted).getNextStartedActivity();
+        assertEquals(SecondPageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(nearby.url, next.getStringExtra("path"));
+
+        // Granted already: the page opens at once.
+        new PhoneCardListEventListener(granted).onClickEvent(new View(granted), null, item(27, nearby), -1000000, null);
+        assertEquals(SecondPageActivity.class.getName(), Shadows.shadowOf(granted).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,74 @@
+package org.velreren.android.video.ui.phone;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.velreren.video.AppHost;
+import com.velreren.video.LocalServer;
+import com.velreren.video.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.velreren.android.video.activitys.VideoSquareActivity;
+
+import java.util.List;
+
+import static com.velreren.video.Screens.settle;
+import static com.velreren.video.Screens.texts;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J6: the video square (in VideoSquareActivity) lists the recommended clips; with none it shows a tip, a tap asks again. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneVideoSquareUiTest {
+
+    static final String CLIPS = "{\"code\":0,\"albumIdList\":[{\"name\":\"Hot clips\",\"show_type\":0,\"subshow_type\":2,"
+            + "\"idlist\":[\"101\",\"102\",\"103\"]}],\"albumArray\":{"
+            + "\"101\":{\"_id\":\"101\",\"_t\":\"Clip one\"},\"102\":{\"_id\":\"102\",\"_t\":\"Clip two\"},"
+            + "\"103\":{\"_id\":\"103\",\"_t\":\"Clip three\"}}}";
+
+    @Before
+    public void onWifi() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        AppHost.bindOwnServices();
+    }
+
+    @Test
+    public void theSquareListsTheRecommendedClips() throws Exception {
+        try (LocalServer server = new LocalServer()) {
+            server.answer("/php/xyz/iface/card_list", CLIPS);
+            Activity square = Robolectric.buildActivity(VideoSquareActivity.class).setup().get();
+            settle();
+            List<String> texts = texts(square);
+            assertTrue(texts.toString(), texts.containsAll(List.of("Clip one", "Clip two", "Clip three")));
+            assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /php/xyz/iface/card_list?&type=rec_s&ps=50&pn=-1&")));
+            assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /views/3.0/video_square?")));
+        }
+    }
+
+    @Test
+    public void withoutClipsItShowsTheEmptyTipAndATapAsksAgain() throws Exception {
+        try (LocalServer server = new LocalServer()) {
+            Activity square = Robolectric.buildActivity(VideoSquareActivity.class).setup().get();
+            settle();
+            assertTrue(texts(square).toString(), texts(square).contains(square.getString(R.string.phone_empty_data)));
+
+            server.answer("/php/xyz/iface/card_list", CLIPS);
+            square.findViewById(R.id.no_wifi_container).performClick();
+            settle();
+            List<String> texts = texts(square);
+            assertTrue(texts.toString(), texts.contains("Clip one"));
+            assertFalse(texts.toString(), texts.contains(square.getString(R.string.phone_empty_data)));
+        }
+    }
+}
