@@ -16,12 +16,16 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
 import java.util.List;
 
+import static com.velreren.video.Screens.findText;
 import static com.velreren.video.Screens.settle;
 import static com.velreren.video.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J8: the "My" tab shows the menu the server gives; logged out, its login entry opens the account page. */
+/**
+ * J8: the "My" tab shows the menu the server gives; logged out, its login entry opens the account page.
+ * J20: its favourites row opens the favourites page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneMyMainUINTest {
 
@@ -53,6 +57,16 @@ public class PhoneMyMainUINTest {
         try (LocalServer server = new LocalServer()) {
             MainActivity main = openMyTab();
             assertTrue(texts(main).toString(), texts(main).containsAll(List.of("Offline videos", "Watch history")));
+        }
+    }
+
+    @Test
+    public void theFavouritesRowOpensTheFavouritesPage() throws Exception {
+        try (LocalServer server = new LocalServer()) {
+            MainActivity main = openMyTab();
+            findText(main, main.getString(R.string.collect_page_title) + " (0)").performClick();
+            Intent collect = Shadows.shadowOf(main).getNextStartedActivity();
+            assertEquals(PhoneCollectActivity.class.getName(), collect.getComponent().getClassName());
         }
     }
 
