@@ -9,6 +9,7 @@ import org.velreren.android.corejar.QYVideoLib;
 import org.velreren.android.corejar.common.ClientType;
 import org.velreren.android.corejar.log.Logger;
 import org.velreren.android.corejar.log.TimeRecorder;
+import org.velreren.android.coreplayer.library.CoreLoader;
 import org.velreren.android.search.PhoneSearchHelper;
 import org.velreren.android.video.controllerlayer.ControllerManager;
 import org.velreren.basecore.utils.ApplicationContext;
@@ -60,6 +61,7 @@ public class AppInitializer
 		}
 		PhoneGlobals.currentActivity = activity;
 		initImageLoader(activity);
+		CoreLoader.getInstance().initAndLoad(activity.getApplicationContext());
 	}
 
 	public void initImageLoader(Context context)

@@ -31,7 +31,7 @@ public final class LocalServer implements AutoCloseable {
             }
             String body = null;
             for (Map.Entry<String, String> e : answers.entrySet()) {
-                if (exchange.getRequestURI().getPath().startsWith(e.getKey())) {
+                if (exchange.getRequestURI().getPath().startsWith(e.getKey()) || uri.startsWith(e.getKey())) {
                     body = e.getValue();
                     break;
                 }
@@ -49,7 +49,7 @@ public final class LocalServer implements AutoCloseable {
         ApiHost.setLocalHost("http://127.0.0.1:" + server.getAddress().getPort());
     }
 
-    /** Answers requests whose path starts with pathPrefix. */
+    /** Answers requests whose path (or path and query) starts with pathPrefix; the first match wins. */
     public LocalServer answer(String pathPrefix, String body) {
         answers.put(pathPrefix, body);
         return this;

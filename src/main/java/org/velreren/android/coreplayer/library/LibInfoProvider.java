@@ -34,7 +34,7 @@ public class LibInfoProvider {
 	}
 
 	public static synchronized LibInfoProvider getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.context != context.getApplicationContext()) {
 			instance = new LibInfoProvider(context);
 		}
 		return instance;

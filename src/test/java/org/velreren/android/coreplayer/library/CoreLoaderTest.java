@@ -5,8 +5,10 @@ import android.app.Application;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.velreren.android.corejar.QYVideoLib;
 import org.velreren.android.corejar.model.LibrarysObject;
 
@@ -15,6 +17,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.zip.CRC32;
 
+import com.velreren.video.AppHost;
+import com.velreren.video.WelcomeActivity;
 import tv.pps.jnimodule.localserver.EmsVodInterface;
 
 import static org.junit.Assert.assertEquals;
@@ -59,6 +63,21 @@ public class CoreLoaderTest {
                 CoreLoader.getInstance().getSoList().contains(new File(dir, "libiqiyi_media_player.so").getPath()));
         assertFalse(EmsVodInterface.isLoadLibraryOK);
         assertFalse(CoreLoader.getInstance().activateCore());
+        assertEquals("4", QYVideoLib.current_play_core);
+    }
+
+    @Test
+    public void startingTheAppRunsTheLoaderWhichFallsBackToTheSystemCore() throws Exception {
+        StringBuilder crc = new StringBuilder();
+        for (String name : MEDIA_PLAYER_LIBS) crc.append(name).append('=').append(write(name, "not a library")).append('\n');
+        write("crc.cfg", crc.toString());
+        Shadows.shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE");
+        AppHost.bindOwnServices();
+
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+
+        assertTrue(CoreLoader.getInstance().getSoList().contains(new File(dir, "libiqiyi_media_player.so").getPath()));
+        assertFalse(EmsVodInterface.isLoadLibraryOK);
         assertEquals("4", QYVideoLib.current_play_core);
     }
 

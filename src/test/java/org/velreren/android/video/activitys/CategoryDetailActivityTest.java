@@ -1,6 +1,7 @@
 package org.velreren.android.video.activitys;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -12,9 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.velreren.android.corejar.model.CategoryExt;
 import org.velreren.android.video.MainActivity;
+import org.velreren.android.video.ui.phone.PhoneCategoryUINew;
 import org.velreren.android.video.ui.phone.PhoneIndexUINewTest;
 
 import java.util.List;
@@ -26,13 +29,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J4: the navigation tab lists the channels; a tap opens the channel's page with its own cards. */
+/** J4: the navigation tab lists the channels; a tap opens the channel's page with its own cards and recommend tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryDetailActivityTest {
 
     @Test
     public void aTappedChannelOpensItsPageWithItsOwnCards() throws Exception {
         try (LocalServer server = new LocalServer()) {
+            server.answer("/views/3.0/category_home?page_st=2", PhoneIndexUINewTest.page("Drama recommend", null));
             server.answer("/views/3.0/category_home", PhoneIndexUINewTest.page("Today's picks", null, "Home film"));
             server.answer("/php/xyz/iface/category_list",
                     "{\"categories\":[{\"id\":2,\"name\":\"Drama\"},{\"id\":1,\"name\":\"Film\"}]}");
@@ -57,6 +61,21 @@ public class CategoryDetailActivityTest {
             assertTrue(texts.toString(), texts.containsAll(List.of("Drama picks", "Drama one")));
             assertFalse(texts.toString(), texts.contains("Home film"));
             assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /views/3.0/category_list?category_id=2&")));
+        }
+    }
+
+    @Test
+    public void theRecommendTabShowsTheChannelHomeCards() throws Exception {
+        try (LocalServer server = new LocalServer()) {
+            server.answer("/views/3.0/category_home?page_st=2", PhoneIndexUINewTest.page("Drama recommend", null, "Drama top"));
+            Application app = RuntimeEnvironment.getApplication();
+            PhoneCategoryUINew.open(app, new CategoryExt("2", "Drama"));
+            Intent open = Shadows.shadowOf(app).getNextStartedActivity();
+
+            Activity detail = Robolectric.buildActivity(CategoryDetailActivity.class, open).setup().get();
+            settle();
+            assertTrue(texts(detail).toString(), texts(detail).containsAll(List.of("Drama recommend", "Drama top")));
+            assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /views/3.0/category_home?page_st=2&")));
         }
     }
 }

@@ -15,7 +15,11 @@ import org.velreren.android.corejar.model.PluginDataExt;
 import org.velreren.android.corejar.model.PluginState;
 import org.velreren.android.video.plugin.config.PluginStatistics;
 import org.velreren.android.video.plugin.config.PluginUtils;
+import org.json.JSONArray;
+import org.velreren.android.video.controllerlayer.utils.UrlBuilder;
 import org.velreren.basecore.debug.DebugLog;
+import org.velreren.basecore.http.HttpException;
+import org.velreren.basecore.http.HttpManager;
 import org.velreren.basecore.debug.DebugSwitch;
 import org.velreren.pluginlibrary.pm.CMPackageInfo;
 import org.velreren.pluginlibrary.pm.CMPackageManagerImpl;
@@ -192,6 +196,33 @@ public class PluginController extends PluginManager {
 				uninstaller.handleDownloaded(data);
 			}
         }
+    }
+
+    /**
+     * Fetches the plugin list from the server; each entry is read with json2Data and the list is
+     * sent as message 20001 (list changed).
+     */
+    public void fetchPluginList() {
+        HttpManager.getInstance().httpGet(new HttpManager.Request<String>(getContext(), UrlBuilder.buildPluginsUrl(getContext(), "all")),
+                new HttpManager.IHttpRequestCallBack() {
+                    @Override
+                    public void onResponse(Object response) {
+                        ArrayList<PluginDataExt> list = new ArrayList<PluginDataExt>();
+                        try {
+                            JSONArray array = new JSONArray((String) response);
+                            for (int i = 0; i < array.length(); i++) {
+                                list.add(new PluginDataExt().json2Data(array.getJSONObject(i).toString()));
+                            }
+                        } catch (Exception e) {
+                            return;
+                        }
+                        sendHandlerMessage(PluginHandler.MSG_LIST_CHANGED, list);
+                    }
+
+                    @Override
+                    public void onErrorResponse(HttpException error) {
+                    }
+                });
     }
 
     public void setScanEnabled(boolean enabled) {

@@ -16,6 +16,9 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.velreren.video.pages.cache.CachedPageLoader;
+import com.velreren.video.pages.cache.CategoryHomePageLoader;
+
 import org.json.JSONObject;
 import org.velreren.android.corejar.model.CategoryExt;
 import org.velreren.android.corejar.model.CategoryItem;
@@ -23,6 +26,7 @@ import org.velreren.android.corejar.model.CategoryNode;
 import org.velreren.android.corejar.model.PushMessage;
 import org.velreren.android.corejar.thread.IDataTask;
 import org.velreren.android.corejar.common.ApiHost;
+import org.velreren.android.corejar.common.UrlConstants;
 import org.velreren.android.video.activitys.CategoryDetailActivity;
 import org.velreren.android.video.controllerlayer.IfaceDataTaskFactory;
 import org.velreren.android.video.pagemgr.BaseUIPage;
@@ -64,6 +68,10 @@ public class PhoneCategoryUINew extends BaseUIPage implements AdapterView.OnItem
         }
         Intent intent = new Intent(context, CategoryDetailActivity.class);
         intent.putExtra("startcategorydata", ext);
+        // 推荐标签：频道首页（category_home，page_st 为频道 id）
+        CachedPageLoader recommend = new CategoryHomePageLoader();
+        recommend.setPageUrl(UrlConstants.getCategoryUrl() + "?page_st=" + ext.mCategoryId);
+        intent.putExtra("推荐", recommend);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

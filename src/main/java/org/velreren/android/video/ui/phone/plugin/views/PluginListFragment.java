@@ -26,13 +26,13 @@ public class PluginListFragment extends PluginBaseFragment {
 	// the list of installed plugins
 	private ArrayList<PluginDataExt> installedPlugins = null;
 	// the full list of plugins
-	private ArrayList<PluginDataExt> allPlugins = null;
+	ArrayList<PluginDataExt> allPlugins = null;
 
 	// list items to show
 	private ArrayList<PluginListItem> listItems = null;
 
 	// only add plugins that are not update versions to the list
-	private ArrayList<PluginDataExt> filterPlugins(ArrayList<PluginDataExt> list) {
+	ArrayList<PluginDataExt> filterPlugins(ArrayList<PluginDataExt> list) {
 		// Null entries and update versions are dropped. A new list is returned and the input is
 		// left as is.
 		ArrayList<PluginDataExt> result = new ArrayList<PluginDataExt>();
@@ -185,6 +185,7 @@ public class PluginListFragment extends PluginBaseFragment {
 		pluginManager.registerCallback("PluginListFragment",
 				new PluginLoadCallback(this));
 		pluginManager.setScanEnabled(false);
+		pluginManager.fetchPluginList();
 	}
 
 	// fetch all plugins
@@ -194,7 +195,7 @@ public class PluginListFragment extends PluginBaseFragment {
 
 	// Show the list to UI
 	void refreshList() {
-		allPlugins = pluginManager.getInstalledPlugins();
+		installedPlugins = pluginManager.getInstalledPlugins();
 
 		listItems = new ArrayList<PluginListItem>();
 		if (installedPlugins != null && installedPlugins.size() > 0) {

@@ -18,6 +18,7 @@ class PluginLoadCallback implements PluginListener {
 
 	@Override
 	public void onListChanged(ArrayList<PluginDataExt> list) {
+		fragment.allPlugins = fragment.filterPlugins(list);
 		refresh();
 	}
 
