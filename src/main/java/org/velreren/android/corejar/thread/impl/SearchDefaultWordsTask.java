@@ -13,6 +13,20 @@ import org.velreren.basecore.utils.StringUtils;
  * Default words of the search box; paras gives the words as a List of String.
  */
 public class SearchDefaultWordsTask extends BaseIfaceDataTask {
+	private final String path;
+	private final String queryName;
+
+	public SearchDefaultWordsTask() {
+		this("3.0/default_words", "priority");
+	}
+
+	/**
+	 * The search server's word lists differ only in path and in the name of r[0]'s parameter.
+	 */
+	protected SearchDefaultWordsTask(String path, String queryName) {
+		this.path = path;
+		this.queryName = queryName;
+	}
 
 	/**
 	 * Extra query parameter of a subclass, or null.
@@ -28,9 +42,9 @@ public class SearchDefaultWordsTask extends BaseIfaceDataTask {
 
 	@Override
 	protected String getUrl(Context context, Object... r) {
-		StringBuffer sb = new StringBuffer(ApiHost.getSearchBaseUrl()).append("3.0/default_words").append("?");
+		StringBuffer sb = new StringBuffer(ApiHost.getSearchBaseUrl()).append(path).append("?");
 		if (!StringUtils.isEmptyArray(r, 1) && r[0] != null) {
-			sb.append("&priority=").append(StringUtils.encoding(String.valueOf(r[0])));
+			sb.append("&").append(queryName).append("=").append(StringUtils.encoding(String.valueOf(r[0])));
 		}
 		if (getChannel() != null) {
 			sb.append("&channel=").append(getChannel());

@@ -1,70 +1,11 @@
 package org.velreren.android.corejar.thread.impl;
 
-import android.content.Context;
-import java.util.ArrayList;
-import java.util.List;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
-import org.velreren.android.corejar.common.ApiHost;
-import org.velreren.basecore.utils.StringUtils;
-
 /**
  * Hot search words; r[0] is the number wanted. paras gives a List of String.
  */
-public class SearchHotWordsTask extends BaseIfaceDataTask {
+public class SearchHotWordsTask extends SearchDefaultWordsTask {
 
-	/**
-	 * Extra query parameter of a subclass, or null.
-	 */
-	protected String getChannel() {
-		return null;
-	}
-
-	@Override
-	protected int getMethod() {
-		return 0;
-	}
-
-	@Override
-	protected String getUrl(Context context, Object... r) {
-		StringBuffer sb = new StringBuffer(ApiHost.getSearchBaseUrl()).append("3.0/hot_words").append("?");
-		if (!StringUtils.isEmptyArray(r, 1) && r[0] != null) {
-			sb.append("&ps=").append(StringUtils.encoding(String.valueOf(r[0])));
-		}
-		if (getChannel() != null) {
-			sb.append("&channel=").append(getChannel());
-		}
-		appendCommonParams(sb, context);
-		return sb.toString();
-	}
-
-	/**
-	 * The words of the response's data array: plain strings, or objects with a name (or query)
-	 * field. Null, a failure code (Integer) or bad JSON gives null.
-	 */
-	@Override
-	public Object paras(Context context, Object r) {
-		if (r == null || r instanceof Integer) {
-			return null;
-		}
-		try {
-			JSONArray data = new JSONObject(String.valueOf(r)).optJSONArray("data");
-			List<String> words = new ArrayList<String>();
-			for (int i = 0; data != null && i < data.length(); i++) {
-				Object item = data.opt(i);
-				if (item instanceof JSONObject) {
-					String word = ((JSONObject) item).optString("name", ((JSONObject) item).optString("query", ""));
-					if (!StringUtils.isEmpty(word)) {
-						words.add(word);
-					}
-				} else if (item != null) {
-					words.add(String.valueOf(item));
-				}
-			}
-			return words;
-		} catch (Exception e) {
-			return null;
-		}
+	public SearchHotWordsTask() {
+		super("3.0/hot_words", "ps");
 	}
 }
