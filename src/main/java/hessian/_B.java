@@ -1,8 +1,6 @@
 package hessian;
 
 import java.io.Serializable;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -37,15 +35,15 @@ public class _B implements Serializable {
 		if (json == null) {
 			return false;
 		}
-		fill(this, json);
+		_TEXT.fill(this, json);
 		JSONObject evt = json.optJSONObject("click_event");
 		if (evt != null) {
 			click_event = new _EVENT();
-			fill(click_event, evt);
+			_TEXT.fill(click_event, evt);
 			JSONObject data = evt.optJSONObject("data");
 			if (data != null) {
 				click_event.data = new _EVENT.Data();
-				fill(click_event.data, data);
+				_TEXT.fill(click_event.data, data);
 			}
 		}
 		JSONObject o = json.optJSONObject("other");
@@ -58,29 +56,6 @@ public class _B implements Serializable {
 			}
 		}
 		return true;
-	}
-
-	private static void fill(Object target, JSONObject json) {
-		for (Field f : target.getClass().getFields()) {
-			if (Modifier.isStatic(f.getModifiers()) || !json.has(f.getName())) {
-				continue;
-			}
-			Class<?> t = f.getType();
-			String name = f.getName();
-			try {
-				if (t == String.class) {
-					f.set(target, json.optString(name, ""));
-				} else if (t == int.class) {
-					f.setInt(target, json.optInt(name));
-				} else if (t == long.class) {
-					f.setLong(target, json.optLong(name));
-				} else if (t == boolean.class) {
-					f.setBoolean(target, json.optBoolean(name));
-				}
-			} catch (IllegalAccessException e) {
-				// public fields only
-			}
-		}
 	}
 
 	/**

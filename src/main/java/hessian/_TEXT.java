@@ -27,6 +27,9 @@ public class _TEXT implements Serializable {
 		return true;
 	}
 
+	/**
+	 * Sets target's public plain fields (String, int, long, boolean) from json by their names.
+	 */
 	static void fill(Object target, JSONObject json) {
 		for (Field f : target.getClass().getFields()) {
 			if (Modifier.isStatic(f.getModifiers()) || !json.has(f.getName())) {

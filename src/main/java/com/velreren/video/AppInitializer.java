@@ -12,6 +12,10 @@ import org.velreren.android.corejar.log.TimeRecorder;
 import org.velreren.android.coreplayer.library.CoreLoader;
 import org.velreren.android.search.PhoneSearchHelper;
 import org.velreren.android.video.controllerlayer.ControllerManager;
+import org.velreren.android.video.controllerlayer.UserInfoController;
+import org.velreren.android.video.controllerlayer.utils.UrlBuilder;
+import org.velreren.basecore.http.HttpException;
+import org.velreren.basecore.http.HttpManager;
 import org.velreren.basecore.utils.ApplicationContext;
 
 /**
@@ -62,6 +66,31 @@ public class AppInitializer
 		PhoneGlobals.currentActivity = activity;
 		initImageLoader(activity);
 		CoreLoader.getInstance().initAndLoad(activity.getApplicationContext());
+		requestInitApp(activity.getApplicationContext());
+	}
+
+	/**
+	 * 启动数据（initLogin 接口）：解析到 QYVideoLib.mInitApp，其中的内核库列表交给 CoreLoader 更新
+	 */
+	private void requestInitApp(Context context)
+	{
+		HttpManager.Request request = UrlBuilder.buildInitLoginRequest(context, 0, UserInfoController.isLogin(null) ? 1 : 0,
+				"0", "", "0", "0", "0", "", "", "", "", "", "", "", "", "");
+		QYVideoLib.mInitApp.setContext(context);
+		request.setIParse(QYVideoLib.mInitApp);
+		HttpManager.getInstance().httpGet(request, new HttpManager.IHttpRequestCallBack()
+		{
+			@Override
+			public void onResponse(Object response)
+			{
+				CoreLoader.getInstance().updateLib();
+			}
+
+			@Override
+			public void onErrorResponse(HttpException error)
+			{
+			}
+		});
 	}
 
 	public void initImageLoader(Context context)

@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public final class LocalServer implements AutoCloseable {
     private final HttpServer server;
-    private final Map<String, String> answers = new LinkedHashMap<>();
+    private final Map<String, byte[]> answers = new LinkedHashMap<>();
     private final List<String> requests = new ArrayList<>();
 
     public LocalServer() throws IOException {
@@ -29,14 +29,14 @@ public final class LocalServer implements AutoCloseable {
             synchronized (requests) {
                 requests.add(exchange.getRequestMethod() + " " + uri);
             }
-            String body = null;
-            for (Map.Entry<String, String> e : answers.entrySet()) {
+            byte[] body = null;
+            for (Map.Entry<String, byte[]> e : answers.entrySet()) {
                 if (exchange.getRequestURI().getPath().startsWith(e.getKey()) || uri.startsWith(e.getKey())) {
                     body = e.getValue();
                     break;
                 }
             }
-            byte[] bytes = (body == null ? "" : body).getBytes(StandardCharsets.UTF_8);
+            byte[] bytes = body == null ? new byte[0] : body;
             exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
             if (bytes.length > 0) {
                 try (OutputStream out = exchange.getResponseBody()) {
@@ -51,6 +51,11 @@ public final class LocalServer implements AutoCloseable {
 
     /** Answers requests whose path (or path and query) starts with pathPrefix; the first match wins. */
     public LocalServer answer(String pathPrefix, String body) {
+        return answer(pathPrefix, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The same, with a binary body (a file the test serves). */
+    public LocalServer answer(String pathPrefix, byte[] body) {
         answers.put(pathPrefix, body);
         return this;
     }

@@ -33,16 +33,7 @@ public class PortraitCommentAddItemModel extends PortraitCommentRowModel {
 	public void bindViewData(Context context, AbstractCardModel.ViewHolder holder, ResourcesToolForPlugin resourcesTool,
 			IDependenceHandler dependenceHandler) {
 		super.bindViewData(context, holder, resourcesTool, dependenceHandler);
-		RowHolder row = (RowHolder) holder;
-		row.nameText.setText("");
-		row.likeIcon.setVisibility(View.GONE);
-		row.likeCount.setVisibility(View.GONE);
-		row.replyText.setVisibility(View.GONE);
-		int text = resourcesTool.getResourceIdForString("player_comment_write");
-		if (text > 0) {
-			row.contentText.setText(text);
-		}
-		row.mRootView.setOnClickListener(new View.OnClickListener() {
+		bindTextRow((RowHolder) holder, resourcesTool, "player_comment_write", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				boolean loggedIn = QYVideoLib.getUserInfo() != null && QYVideoLib.getUserInfo().getLoginResponse() != null;

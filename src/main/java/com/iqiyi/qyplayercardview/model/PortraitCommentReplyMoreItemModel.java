@@ -40,16 +40,7 @@ public class PortraitCommentReplyMoreItemModel extends PortraitCommentRowModel {
 	public void bindViewData(Context context, AbstractCardModel.ViewHolder holder, ResourcesToolForPlugin resourcesTool,
 			IDependenceHandler dependenceHandler) {
 		super.bindViewData(context, holder, resourcesTool, dependenceHandler);
-		RowHolder row = (RowHolder) holder;
-		row.nameText.setText("");
-		row.likeIcon.setVisibility(View.GONE);
-		row.likeCount.setVisibility(View.GONE);
-		row.replyText.setVisibility(View.GONE);
-		int text = resourcesTool.getResourceIdForString("player_comment_more_reply");
-		if (text > 0) {
-			row.contentText.setText(text);
-		}
-		row.mRootView.setOnClickListener(new View.OnClickListener() {
+		bindTextRow((RowHolder) holder, resourcesTool, "player_comment_more_reply", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Card replies = new Card();

@@ -61,6 +61,23 @@ abstract class PortraitCommentRowModel extends AbstractCardModel {
 		return false;
 	}
 
+	/**
+	 * A row of one line of text (the string named textName, when it exists) that runs click on a tap;
+	 * name, like and reply are hidden.
+	 */
+	protected void bindTextRow(RowHolder row, ResourcesToolForPlugin resourcesTool, String textName,
+			View.OnClickListener click) {
+		row.nameText.setText("");
+		row.likeIcon.setVisibility(View.GONE);
+		row.likeCount.setVisibility(View.GONE);
+		row.replyText.setVisibility(View.GONE);
+		int text = resourcesTool.getResourceIdForString(textName);
+		if (text > 0) {
+			row.contentText.setText(text);
+		}
+		row.mRootView.setOnClickListener(click);
+	}
+
 	@Override
 	public View createView(ViewGroup parent, ResourcesToolForPlugin resourcesTool) {
 		return LayoutInflater.from(parent.getContext()).inflate(resourcesTool.getResourceIdForLayout("player_comment_row"), null);

@@ -35,6 +35,44 @@ final class CardViews {
     }
 
     /**
+     * A card's root: a LinearLayout of the given orientation with padding pad on every side.
+     */
+    static LinearLayout box(Context context, int orientation, int pad) {
+        LinearLayout box = new LinearLayout(context);
+        box.setOrientation(orientation);
+        box.setPadding(pad, pad, pad, pad);
+        return box;
+    }
+
+    /**
+     * A button: white 13sp text on the given colour, padded pad across and pad / 2 down.
+     */
+    static TextView button(Context context, int background, int pad) {
+        TextView button = text(context, 13, Color.WHITE);
+        button.setBackgroundColor(background);
+        button.setPadding(pad, pad / 2, pad, pad / 2);
+        return button;
+    }
+
+    /**
+     * The hidden "+1" that floats up when a vote is counted.
+     */
+    static TextView addOne(Context context, int sp, int color) {
+        TextView addOne = text(context, sp, color);
+        addOne.setText("+1");
+        addOne.setVisibility(android.view.View.INVISIBLE);
+        return addOne;
+    }
+
+    /**
+     * The item's "other" value under key, or "".
+     */
+    static String other(_B item, String key) {
+        String value = item.other == null ? null : item.other.get(key);
+        return value == null ? "" : value;
+    }
+
+    /**
      * A cell: optional image with the item's first text line under it.
      */
     static LinearLayout cell(Context context, boolean withImage, int imageHeightDp) {

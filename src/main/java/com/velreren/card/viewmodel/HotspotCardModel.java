@@ -36,10 +36,7 @@ public class HotspotCardModel extends AbstractCardItem {
     @Override
     public View createView(ViewGroup parent, ResourcesToolForPlugin resourcesTool) {
         Context context = parent.getContext();
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        int pad = CardViews.dp(context, 8);
-        root.setPadding(pad, pad, pad, pad);
+        LinearLayout root = CardViews.box(context, LinearLayout.VERTICAL, CardViews.dp(context, 8));
         FrameLayout player = new FrameLayout(context);
         ImageView poster = new ImageView(context);
         poster.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -83,19 +80,14 @@ public class HotspotCardModel extends AbstractCardItem {
         CardViews.bindImage(h.poster, item.img);
         h.title.setText(CardViews.title(item));
         h.albumId = item.click_event != null && item.click_event.data != null ? item.click_event.data.album_id : null;
-        h.up_count.setText(other(item, KEY_UP));
-        h.down_count.setText(other(item, KEY_DOWN));
+        h.up_count.setText(CardViews.other(item, KEY_UP));
+        h.down_count.setText(CardViews.other(item, KEY_DOWN));
         h.btn_up.setSelected("1".equals(item.local_data.get(KEY_UP)));
         h.btn_down.setSelected("1".equals(item.local_data.get(KEY_DOWN)));
         EventData data = new EventData(this, item);
         h.bindClickData(h.playerContainer, data, -1000000, null);
         h.bindClickData(h.btn_up, new EventData(this, item), -1000000, null);
         h.bindClickData(h.btn_down, new EventData(this, item), -1000000, null);
-    }
-
-    private static String other(_B item, String key) {
-        String value = item.other == null ? null : item.other.get(key);
-        return value == null ? "" : value;
     }
 
     @Override

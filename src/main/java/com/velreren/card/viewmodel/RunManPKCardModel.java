@@ -41,25 +41,18 @@ public class RunManPKCardModel extends AbstractCardItem {
     @Override
     public View createView(ViewGroup parent, ResourcesToolForPlugin resourcesTool) {
         Context context = parent.getContext();
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
         int pad = CardViews.dp(context, 8);
-        root.setPadding(pad, pad, pad, pad);
+        LinearLayout root = CardViews.box(context, LinearLayout.VERTICAL, pad);
         LinearLayout sides = new LinearLayout(context);
         sides.setOrientation(LinearLayout.HORIZONTAL);
         for (int i = 0; i < 2; i++) {
             LinearLayout side = new LinearLayout(context);
             side.setOrientation(LinearLayout.VERTICAL);
             side.addView(CardViews.text(context, 14, Color.DKGRAY), new LinearLayout.LayoutParams(-2, -2));
-            TextView vote = CardViews.text(context, 13, Color.WHITE);
-            vote.setBackgroundColor(i == 0 ? 0xffe64545 : 0xff3a88e6);
-            vote.setPadding(pad, pad / 2, pad, pad / 2);
+            TextView vote = CardViews.button(context, i == 0 ? 0xffe64545 : 0xff3a88e6, pad);
             vote.setText("+");
             side.addView(vote, new LinearLayout.LayoutParams(-2, -2));
-            TextView addOne = CardViews.text(context, 13, i == 0 ? 0xffe64545 : 0xff3a88e6);
-            addOne.setText("+1");
-            addOne.setVisibility(View.INVISIBLE);
-            side.addView(addOne, new LinearLayout.LayoutParams(-2, -2));
+            side.addView(CardViews.addOne(context, 13, i == 0 ? 0xffe64545 : 0xff3a88e6), new LinearLayout.LayoutParams(-2, -2));
             sides.addView(side, new LinearLayout.LayoutParams(0, -2, 1));
         }
         root.addView(sides, new LinearLayout.LayoutParams(-1, -2));

@@ -35,19 +35,12 @@ public class RunManRankCardModel extends AbstractCardItem {
     @Override
     public View createView(ViewGroup parent, ResourcesToolForPlugin resourcesTool) {
         Context context = parent.getContext();
-        LinearLayout row = new LinearLayout(context);
-        row.setOrientation(LinearLayout.HORIZONTAL);
         int pad = CardViews.dp(context, 8);
-        row.setPadding(pad, pad, pad, pad);
+        LinearLayout row = CardViews.box(context, LinearLayout.HORIZONTAL, pad);
         row.addView(CardViews.text(context, 14, Color.DKGRAY), new LinearLayout.LayoutParams(0, -2, 1));
         row.addView(CardViews.text(context, 12, Color.GRAY), new LinearLayout.LayoutParams(-2, -2));
-        TextView addOne = CardViews.text(context, 12, 0xffe64545);
-        addOne.setText("+1");
-        addOne.setVisibility(View.INVISIBLE);
-        row.addView(addOne, new LinearLayout.LayoutParams(-2, -2));
-        TextView vote = CardViews.text(context, 13, Color.WHITE);
-        vote.setBackgroundColor(0xffe64545);
-        vote.setPadding(pad, pad / 2, pad, pad / 2);
+        row.addView(CardViews.addOne(context, 12, 0xffe64545), new LinearLayout.LayoutParams(-2, -2));
+        TextView vote = CardViews.button(context, 0xffe64545, pad);
         vote.setText("+");
         row.addView(vote, new LinearLayout.LayoutParams(-2, -2));
         return row;

@@ -38,10 +38,8 @@ public class SubscribeType4CardModel extends AbstractCardItem {
     @Override
     public View createView(ViewGroup parent, ResourcesToolForPlugin resourcesTool) {
         Context context = parent.getContext();
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
         int pad = CardViews.dp(context, 8);
-        root.setPadding(pad, pad, pad, pad);
+        LinearLayout root = CardViews.box(context, LinearLayout.VERTICAL, pad);
         LinearLayout head = new LinearLayout(context);
         head.setOrientation(LinearLayout.HORIZONTAL);
         ImageView avatar = new ImageView(context);

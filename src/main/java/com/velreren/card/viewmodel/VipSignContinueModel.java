@@ -33,10 +33,8 @@ public class VipSignContinueModel extends AbstractCardItem {
     @Override
     public View createView(ViewGroup parent, ResourcesToolForPlugin resourcesTool) {
         Context context = parent.getContext();
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.HORIZONTAL);
         int pad = CardViews.dp(context, 8);
-        root.setPadding(pad, pad, pad, pad);
+        LinearLayout root = CardViews.box(context, LinearLayout.HORIZONTAL, pad);
         LinearLayout texts = new LinearLayout(context);
         texts.setOrientation(LinearLayout.VERTICAL);
         texts.addView(CardViews.text(context, 14, Color.DKGRAY), new LinearLayout.LayoutParams(-2, -2));
@@ -45,10 +43,7 @@ public class VipSignContinueModel extends AbstractCardItem {
         TextView gift = CardViews.text(context, 13, 0xffd4a64a);
         gift.setPadding(pad, 0, pad, 0);
         root.addView(gift, new LinearLayout.LayoutParams(-2, -2));
-        TextView sign = CardViews.text(context, 13, Color.WHITE);
-        sign.setBackgroundColor(0xffd4a64a);
-        sign.setPadding(pad, pad / 2, pad, pad / 2);
-        root.addView(sign, new LinearLayout.LayoutParams(-2, -2));
+        root.addView(CardViews.button(context, 0xffd4a64a, pad), new LinearLayout.LayoutParams(-2, -2));
         return root;
     }
 
@@ -66,21 +61,16 @@ public class VipSignContinueModel extends AbstractCardItem {
         }
         ViewHolder h = (ViewHolder) holder;
         _B item = mBList.get(0);
-        String continueCount = other(item, "continueSignCount");
-        String totalCount = other(item, "totalSignCount");
-        String leftDays = other(item, "leftDays");
+        String continueCount = CardViews.other(item, "continueSignCount");
+        String totalCount = CardViews.other(item, "totalSignCount");
+        String leftDays = CardViews.other(item, "leftDays");
         h.continueText.setText(continueCount);
         h.totalText.setText(totalCount);
-        h.giftText.setText("0".equals(leftDays) ? other(item, "giftInfo") : leftDays);
-        boolean signed = "1".equals(other(item, "is_punched"));
+        h.giftText.setText("0".equals(leftDays) ? CardViews.other(item, "giftInfo") : leftDays);
+        boolean signed = "1".equals(CardViews.other(item, "is_punched"));
         h.signButton.setText(signed ? "\u2713" : "+");
         h.bindClickData(h.signButton, new EventData(this, item), -1000000, null);
         h.bindClickData(h.giftText, new EventData(this, item), -1000000, null);
-    }
-
-    private static String other(_B item, String key) {
-        String value = item.other == null ? null : item.other.get(key);
-        return value == null ? "" : value;
     }
 
     @Override

@@ -14,7 +14,7 @@ public class CommonCardPageFragment extends PagerFragment {
     public void onCreate(Bundle savedInstanceState) {
         if (getPage() == null) {
             Bundle args = getArguments();
-            String url = args == null ? null : args.getString("path");
+            String url = args == null ? null : args.getString(urlArgument());
             CachedPageLoader loader = new CachedPageLoader();
             loader.setPageUrl(url);
             DefaultPage page = new DefaultPage();
@@ -22,5 +22,10 @@ public class CommonCardPageFragment extends PagerFragment {
             setPage(page);
         }
         super.onCreate(savedInstanceState);
+    }
+
+    /** The argument that holds the page url. */
+    protected String urlArgument() {
+        return "path";
     }
 }

@@ -22,6 +22,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.teldetix.video.cardcache.ContentDataHelperRegistry;
+import org.teldetix.video.cardcache.VideoContentDataHelper;
 import org.teldetix.video.config.ConfigManager;
 import org.teldetix.video.data.PlayerData;
 import org.teldetix.video.event.AbsQYVideoPlayerListener;
@@ -918,6 +920,16 @@ public class VideoPlayerDelegate {
 				changeState(PlayerState2.ERROR);
 				if (videoListener != null) {
 					videoListener.onError(message.arg1, message.arg2);
+				}
+				break;
+			case 4120: // the agent has the play data (and address) of the record
+				// the page's cards (episodes, related, comments) of this video, by the activity's helper
+				VideoContentDataHelper cards = ContentDataHelperRegistry.getHelper(activity);
+				if (cards != null && downloadRecord != null && downloadRecord.getAlbumId() != null) {
+					cards.updateWithVideo(downloadRecord.getAlbumId(), downloadRecord.getTvId(), 0);
+				}
+				if (controller == null && downloadRecord != null && downloadRecord.getPlayUrl().length() > 0) {
+					onStartPlay();
 				}
 				break;
 			case 4253:

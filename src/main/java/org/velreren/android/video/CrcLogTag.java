@@ -2,6 +2,7 @@ package org.velreren.android.video;
 
 import android.content.SharedPreferences;
 
+import org.velreren.android.corejar.factory.SharedPreferencesFactory;
 import org.velreren.android.video.discovery.DiscoveryMenuLoader;
 
 /**
@@ -17,6 +18,8 @@ class CrcLogTag implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        new DiscoveryMenuLoader(activity.tabHandler);
+        if (SharedPreferencesFactory.UPDATE_DISCOVERY_TIME.equals(key)) {
+            new DiscoveryMenuLoader(activity.tabHandler);
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.iqiyi.video.download.autodownload.AutoDownloadConfig;
 import com.iqiyi.video.download.controller.DownloadManager;
 import com.iqiyi.video.download.ipc.DownloadIpcClient;
 import com.iqiyi.video.download.ipc.DownloadMessageBuilder;
@@ -133,6 +134,19 @@ public class QiyiDownloadCenterServiceTest {
         assertTrue(texts.toString(), texts.toString().contains("100_200"));
     }
 
+    @Test
+    public void aStorageSwitchGivesTheDownloaderItsNewPath() throws Exception {
+        DownloadManager manager = DownloadManager.getInstance(app);
+        // what the settings page sends when another storage is chosen
+        manager.sendMessage(DownloadMessageBuilder.buildFlagMessage());
+        manager.sendMessage(DownloadMessageBuilder.buildStringMessage("/storage/sd1/"));
+        for (int i = 0; i < 40 && !"/storage/sd1/".equals(AutoDownloadConfig.getInstance().getSdPath()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals("/storage/sd1/", AutoDownloadConfig.getInstance().getSdPath());
+    }
+
     private static void collect(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView) texts.add(String.valueOf(((TextView) view).getText()));
@@ -152,7 +166,8 @@ public class QiyiDownloadCenterServiceTest {
         assertTrue(manager.requestMessage(DownloadMessageBuilder.buildFinishedListMessage()).downloadList.contains(done));
 
         manager.sendMessage(DownloadMessageBuilder.buildDeleteMessage(Arrays.asList(done)));
-        for (int i = 0; i < 100 && file.exists(); i++) {
+        for (int i = 0; i < 300 && (file.exists()
+                || DownloadIpcClient.getInstance().getVideoHandler().getDownloadObjectById("100_201") != null); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }

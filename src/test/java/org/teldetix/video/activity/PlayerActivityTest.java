@@ -20,6 +20,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.teldetix.video.playcontrol.PlayerStateManager;
 import org.teldetix.video.playcontrol.VideoPlayer;
 import org.velreren.android.corejar.QYVideoLib;
+import org.velreren.android.corejar.common.ApiHost;
 import org.velreren.android.corejar.bridge.PlayerBridge;
 import org.velreren.android.corejar.model.DetailQuery;
 import org.velreren.android.corejar.model.DetailQueryType;
@@ -27,7 +28,10 @@ import org.velreren.android.corejar.model.DownloadObject;
 import org.velreren.android.video.activitys.AccountUIActivity;
 import org.velreren.android.video.controllerlayer.ControllerManager;
 
+import com.velreren.video.LocalServer;
+
 import java.io.File;
+import java.net.URL;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
@@ -74,6 +78,81 @@ public class PlayerActivityTest {
         assertEquals(PlayerActivity.class.getName(), intent.getComponent().getClassName());
         last = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return last.get();
+    }
+
+    public static final String PLAY_DATA = "{\"_id\":\"202\",\"_cid\":2,\"tv\":{\"0\":{\"_id\":\"%s\","
+            + "\"url\":\"%s\",\"res\":[{\"_v\":\"v%s\"}]}}}";
+
+    @Test
+    public void anOnlineEpisodeFromACardPlaysTheAddressItsPlayDataGives() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            String url = episodeUrl("303");
+            s.answer("/php/xyz/iface/play_data", String.format(PLAY_DATA, "303", url, "303"));
+            openOnlinePlayer("303");
+
+            assertEquals(url, PlayerStateManager.getInstance().getCurrentUrl());
+            assertTrue(VideoPlayer.getInstance().isPlaying());
+            assertTrue(s.requests().toString(), s.requests().contains("GET /php/xyz/iface/play_url?cid=2&tv_id=303&vid=v303"));
+        }
+    }
+
+    @Test
+    public void aFinishedEpisodeInTheUsersRecordMovesOnToTheNextOneAndAnUnfinishedOneResumes() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/php/xyz/iface/play_data", String.format(PLAY_DATA, "304", episodeUrl("304"), "304"));
+            s.answer("/php/xyz/iface/play_record", "{\"data\":{\"tvId\":\"303\",\"videoPlayTime\":60,"
+                    + "\"videoDuration\":60,\"channelId\":2,\"nextTvid\":\"304\"}}");
+            openOnlinePlayer("303");
+            assertTrue(s.requests().toString(), s.requests().contains("GET /php/xyz/iface/play_data?album_id=202&tv_id=304"));
+            assertTrue(PlayerStateManager.getInstance().getCurrentUrl().endsWith("304.mp4"));
+        }
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/php/xyz/iface/play_data", String.format(PLAY_DATA, "303", episodeUrl("303"), "303"));
+            s.answer("/php/xyz/iface/play_record", "{\"data\":{\"tvId\":\"303\",\"videoPlayTime\":20,"
+                    + "\"videoDuration\":60,\"channelId\":2,\"nextTvid\":\"304\"}}");
+            openOnlinePlayer("303");
+            assertTrue(s.requests().toString(), s.requests().contains("GET /php/xyz/iface/play_data?album_id=202&tv_id=303"));
+            assertEquals(20000L, VideoPlayer.getInstance().getDownloadRecord().getPlayPosition());
+        }
+    }
+
+    @Test
+    public void withoutPlayDataTheOnlinePlayerWaitsWithoutPlaying() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            PlayerActivity player = openOnlinePlayer("303");
+            assertFalse(player.isFinishing());
+            assertFalse(VideoPlayer.getInstance().isPlaying());
+        }
+    }
+
+    /** An address on the test's server that the system player can play. */
+    public static String episodeUrl(String tvId) throws Exception {
+        URL base = new URL(ApiHost.getBaseUrl());
+        String url = "http://" + base.getHost() + ":" + base.getPort() + "/videos/" + tvId + ".mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        return url;
+    }
+
+    /** A card plays an online episode of a free album: the player opens, and its play data is fetched. */
+    public static PlayerActivity openOnlinePlayer(String tvId) throws Exception {
+        if (last != null) {
+            last.pause().stop().destroy();
+            last = null;
+        }
+        QYVideoLib.s_globalContext = RuntimeEnvironment.getApplication();
+        Activity card = Robolectric.buildActivity(Activity.class).setup().get();
+        _A album = new _A();
+        album._id = "202";
+        _T video = new _T();
+        video._id = tvId;
+        ControllerManager.getPlayerControllerCheckVip().play("card", true, card, album, video, new Object[4],
+                PlayerActivity.class, AccountUIActivity.class);
+        last = Robolectric.buildActivity(PlayerActivity.class, Shadows.shadowOf(card).getNextStartedActivity()).setup();
+        for (int i = 0; i < 40 && !VideoPlayer.getInstance().isPlaying(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
         return last.get();
     }
 

@@ -8,6 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.teldetix.video.activity.PlayerActivity;
 import org.teldetix.video.activity.PlayerActivityTest;
+import org.teldetix.video.util.PlayTools;
 import org.velreren.basecore.card.CardInternalNameEnum;
 
 import static org.junit.Assert.assertEquals;
@@ -20,20 +21,28 @@ public class VideoContentPageDataMgrTest {
             + "{\"id\":\"d1\",\"internal_name\":\"play_detail\",\"show_type\":100,\"items\":[{}]},"
             + "{\"id\":\"e1\",\"internal_name\":\"play_collection\",\"show_type\":100,\"items\":["
             + "{\"click_event\":{\"type\":1,\"data\":{\"album_id\":\"202\",\"tv_id\":\"303\"}}},"
-            + "{\"click_event\":{\"type\":1,\"data\":{\"album_id\":\"202\",\"tv_id\":\"304\"}}}]}]}";
+            + "{\"click_event\":{\"type\":1,\"data\":{\"album_id\":\"202\",\"tv_id\":\"304\"}}}]},"
+            + "{\"id\":\"l1\",\"internal_name\":\"play_like\",\"show_type\":100,\"items\":[{}]},"
+            + "{\"id\":\"c1\",\"internal_name\":\"play_comment\",\"show_type\":100,\"items\":[{}]}]}";
 
     @Test
-    public void thePlayerPageGetsItsDetailAndEpisodeCards() throws Exception {
-        PlayerActivity player = PlayerActivityTest.openPlayerOnADownloadedFile();
+    public void anOnlineVideoOpenedInThePlayerGetsItsEpisodeRelatedAndCommentCards() throws Exception {
         try (LocalServer s = new LocalServer()) {
+            s.answer("/php/xyz/iface/play_data", String.format(PlayerActivityTest.PLAY_DATA, "303",
+                    PlayerActivityTest.episodeUrl("303"), "303"));
             s.answer("/views/3.0/player_tabs", PAGE);
-            VideoContentDataHelper helper = load(player, "202");
+            PlayerActivity player = PlayerActivityTest.openOnlinePlayer("303");
+            VideoContentDataHelper helper = ContentDataHelperRegistry.getHelper(player);
+            waitFor(helper);
 
-            assertTrue(s.requests().toString(), s.requests().size() >= 4);
+            assertTrue(s.requests().toString(), s.requests().toString().contains("/views/3.0/player_tabs"));
             assertEquals(LoadState.SUCCESS, helper.getLoadState(DataRequestType.ALL));
             VideoContentPageDataMgr loader = helper.getLoader();
             assertTrue(loader.getCardDataMgr(CardInternalNameEnum.play_detail) instanceof PlayDetailDataMgr);
-            assertTrue(loader.getCardDataMgr(CardInternalNameEnum.play_collection) instanceof CardDataStore);
+            assertTrue(PlayTools.hasCachedPlayList());
+            assertEquals(2, loader.getEpisodeDataMgr().getCard().bItems.size());
+            assertTrue(loader.getCardDataMgr(CardInternalNameEnum.play_like) instanceof GuessLikeDataMgr);
+            assertTrue(loader.getCardDataMgr(CardInternalNameEnum.play_comment) instanceof CommentDataMgr);
         }
     }
 
@@ -53,6 +62,10 @@ public class VideoContentPageDataMgrTest {
     private static VideoContentDataHelper load(PlayerActivity player, String albumId) throws Exception {
         VideoContentDataHelper helper = ContentDataHelperRegistry.getHelper(player);
         helper.updateWithVideo(albumId, "303", 0);
+        return waitFor(helper);
+    }
+
+    private static VideoContentDataHelper waitFor(VideoContentDataHelper helper) throws Exception {
         for (int i = 0; i < 40 && helper.getLoadState(DataRequestType.ALL) == LoadState.LOADING; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();

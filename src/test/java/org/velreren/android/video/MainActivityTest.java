@@ -6,6 +6,8 @@ import android.net.Uri;
 
 import com.iqiyi.video.search.PhoneSearchActivity;
 import com.velreren.video.AppHost;
+import com.velreren.video.LocalServer;
+import com.velreren.video.Screens;
 
 import hessian._A;
 
@@ -18,6 +20,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.teldetix.video.activity.PlayerActivity;
+import org.velreren.android.corejar.factory.SharedPreferencesFactory;
 import org.velreren.android.corejar.model.DownloadRecord;
 import org.velreren.android.message.pingback.PushPingbackInfo;
 import org.velreren.android.video.activitys.TopicActivity;
@@ -86,6 +89,32 @@ public class MainActivityTest {
         outside.setClass(app, MainActivity.class);
         start(app, outside);
         assertNotNull(nextStarted(app, PhoneDownloadActivity.class.getName()));
+    }
+
+    @Test
+    public void discoveryTimeChangeReloadsTheDiscoveryMenuOtherSettingsDoNot() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalServer server = new LocalServer()) {
+            server.answer("/php/xyz/iface/getDiscover", "{\"code\":\"A00000\",\"data\":{}}");
+            start(app, new Intent(app, MainActivity.class));
+            Screens.settle();
+            int before = discoverRequests(server);
+            // The menu's own update time (the discovery page writes it after each load): no reload.
+            SharedPreferencesFactory.setDiscoveryMenuUpTimeInfo(app, System.nanoTime());
+            Screens.settle();
+            assertEquals(before, discoverRequests(server));
+            SharedPreferencesFactory.setDiscoveryTimeChange(app, !SharedPreferencesFactory.GetDiscoveryTimeChange(app, false));
+            Screens.settle();
+            assertEquals(before + 1, discoverRequests(server));
+        }
+    }
+
+    private static int discoverRequests(LocalServer server) {
+        int n = 0;
+        for (String r : server.requests()) {
+            if (r.contains("getDiscover")) n++;
+        }
+        return n;
     }
 
     private static ActivityController<MainActivity> start(Application app, Intent intent) {

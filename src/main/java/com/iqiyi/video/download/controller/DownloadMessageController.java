@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.iqiyi.video.download.autodownload.AutoDownloadConfig;
 import com.iqiyi.video.download.autodownload.AutoDownloadController;
 import com.iqiyi.video.download.config.CollectLogFlags;
 import com.iqiyi.video.download.config.DownloadConfig;
@@ -20,7 +21,8 @@ import org.velreren.android.corejar.model.autodownload.DownloadMessage;
 /**
  * 下载进程一侧：把主进程发来的视频消息交给视频下载控制器
  * （1：按卡片条目批量添加；8：添加一个下载对象；12：开始或暂停一个任务；36：全部开始；49：追剧添加；72：追剧开关；
- * 56：下载页是否打开；86：版权标记；90：日志收集；9：删除；10：全部暂停），请求则答复专辑的追剧开关（73）、
+ * 56：下载页是否打开；86：版权标记；90：日志收集；88：从播放器进入下载页；13：标记已看；15：切换存储后的路径；
+ * 9：删除；10：全部暂停），请求则答复专辑的追剧开关（73）、
  * 已完成列表（11）、标记已看（13）或下载列表
  */
 public class DownloadMessageController {
@@ -86,6 +88,20 @@ public class DownloadMessageController {
                 break;
             case 90:
                 CollectLogFlags.collectLogState = msg.intValue;
+                break;
+            case 88:
+                // 从播放器（竖屏）进入下载页
+                video.onPortraitToDownloadUI();
+                break;
+            case 13:
+                // 已看过，不再标新（同请求 13）
+                if (msg.strValue1 != null) {
+                    video.onVideoPlayed(msg.strValue1);
+                }
+                break;
+            case 15:
+                // 切换存储后的新下载路径，取不到主进程时按它拼下载目录
+                AutoDownloadConfig.getInstance().setSdPath(msg.strValue1);
                 break;
             case 9:
                 // 删除：删完后通知下载页（32）

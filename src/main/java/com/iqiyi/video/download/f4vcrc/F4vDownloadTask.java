@@ -9,6 +9,7 @@ import com.iqiyi.video.download.task.base.runnable.AbstractHcdnRunnable;
 import com.iqiyi.video.download.thread.DownloadExecutor;
 import com.iqiyi.video.download.listener.DownloadListener;
 import com.iqiyi.video.download.helper.DownloadStatistics;
+import com.iqiyi.video.download.util.DownloadInfoRequest;
 import com.iqiyi.video.download.util.DownloadUtil;
 import com.iqiyi.video.download.util.DownloadUtils;
 import com.iqiyi.video.download.util.F4vJsonParser;
@@ -158,6 +159,7 @@ public class F4vDownloadTask extends AbstractHcdnRunnable implements RetryCondit
             }
         }
 
+        DownloadInfoRequest.requestF4vUrl(context, object, this);
         if (TextUtils.isEmpty(object.f4vJsonUrl)) {
             DebugLog.log(DownloadTask.TAG, object.getName() + "下载json地址为空");
             this.errorCode = "4001";

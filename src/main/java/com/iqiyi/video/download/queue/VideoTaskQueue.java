@@ -107,6 +107,11 @@ public class VideoTaskQueue extends QiyiDownloader<DownloadObject> {
         if (creator != null) {
             return new HcdnDownloadTask(context, bean, creator, null, downloadListener);
         }
+        // f4v 分段下载：分段信息 json 存为 fileName，F4vJsonParser 按 fDownloadRequestUrl + ".json" 读取，并以它为分段文件名前缀
+        if (TextUtils.isEmpty(bean.fDownloadRequestUrl)) {
+            bean.fDownloadRequestUrl = bean.fileName;
+            bean.fileName = bean.fileName + ".json";
+        }
         return new DownloadTask(context, bean, downloadListener);
     }
 }

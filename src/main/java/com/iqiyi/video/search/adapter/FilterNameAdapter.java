@@ -2,9 +2,7 @@ package com.iqiyi.video.search.adapter;
 
 import android.graphics.Color;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.List;
@@ -13,12 +11,11 @@ import java.util.List;
  * Names of one filter row; position 0 is the row's label, the selected name (1 at first) is
  * highlighted.
  */
-public class FilterNameAdapter extends BaseAdapter {
-    private final List<String> names;
+public class FilterNameAdapter extends TextListAdapter<String> {
     private int selectedPosition = 1;
 
     public FilterNameAdapter(List<String> names) {
-        this.names = names;
+        super(names);
     }
 
     public int getSelectedPosition() {
@@ -35,31 +32,16 @@ public class FilterNameAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return names == null ? 0 : names.size();
+    protected TextView newTextView(ViewGroup parent) {
+        TextView textView = new TextView(parent.getContext());
+        textView.setGravity(Gravity.CENTER);
+        textView.setSingleLine(true);
+        return textView;
     }
 
     @Override
-    public Object getItem(int position) {
-        return names.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView textView;
-        if (convertView instanceof TextView) {
-            textView = (TextView) convertView;
-        } else {
-            textView = new TextView(parent.getContext());
-            textView.setGravity(Gravity.CENTER);
-            textView.setSingleLine(true);
-        }
-        textView.setText(names.get(position));
+    protected void bind(TextView textView, int position) {
+        textView.setText(items.get(position));
         if (position == 0) {
             textView.setTextColor(Color.parseColor("#999999"));
         } else if (position == selectedPosition) {
@@ -67,6 +49,5 @@ public class FilterNameAdapter extends BaseAdapter {
         } else {
             textView.setTextColor(Color.parseColor("#333333"));
         }
-        return textView;
     }
 }

@@ -2,9 +2,7 @@ package com.iqiyi.video.search.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -15,13 +13,12 @@ import org.velreren.android.corejar.model.SearchSuggestion;
 /**
  * Suggestions (or history words) for the search box, one a row.
  */
-public class SearchSuggestAdapter extends BaseAdapter {
+public class SearchSuggestAdapter extends TextListAdapter<SearchSuggestion> {
     private final Context context;
-    private List<SearchSuggestion> items;
 
     public SearchSuggestAdapter(Context context, List<SearchSuggestion> items) {
+        super(items);
         this.context = context;
-        this.items = items;
     }
 
     /** data[0]: the new list of suggestions. */
@@ -35,33 +32,17 @@ public class SearchSuggestAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return items == null ? 0 : items.size();
+    protected TextView newTextView(ViewGroup parent) {
+        TextView textView = new TextView(context);
+        textView.setPadding(24, 20, 24, 20);
+        textView.setSingleLine(true);
+        return textView;
     }
 
     @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView textView;
-        if (convertView instanceof TextView) {
-            textView = (TextView) convertView;
-        } else {
-            textView = new TextView(context);
-            textView.setPadding(24, 20, 24, 20);
-            textView.setSingleLine(true);
-        }
+    protected void bind(TextView textView, int position) {
         SearchSuggestion item = items.get(position);
         textView.setText(item.getName());
         textView.setTextColor(Color.parseColor(item.getType() < 0 ? "#999999" : "#333333"));
-        return textView;
     }
 }

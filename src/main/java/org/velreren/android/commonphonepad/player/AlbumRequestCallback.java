@@ -1,9 +1,17 @@
 package org.velreren.android.commonphonepad.player;
 
+import hessian._A;
+import hessian._T;
+
+import org.json.JSONObject;
+import org.velreren.android.corejar.model.DownloadRecord;
 import org.velreren.android.corejar.thread.IDataTask;
+import org.velreren.android.corejar.utils.JSonUtilCard;
 
 /**
- * The album's play data has come: the player fetches the current episode's play address ahead.
+ * The album's play data has come: the album (its episode "0" with the episode's address) goes into
+ * the record the player plays, the player fetches the current episode's play address ahead and is
+ * told the data is ready.
  */
 public class AlbumRequestCallback extends IDataTask.AbsOnAnyTimeCallBack {
 	private final PlayerAgent2 owner;
@@ -14,9 +22,27 @@ public class AlbumRequestCallback extends IDataTask.AbsOnAnyTimeCallBack {
 
 	@Override
 	public void onPostExecuteCallBack(Object... objs) {
-		if (owner.getCurrentRecord() != null && owner.getCurrentRecord().getAlbum() != null
-				&& owner.getCurrentRecord().getAlbum().tv != null) {
-			owner.sendCurrentVideoRequest();
+		DownloadRecord record = owner.getCurrentRecord();
+		if (record == null || objs == null || objs.length == 0 || !(objs[0] instanceof String)) {
+			return;
 		}
+		_A album;
+		try {
+			JSONObject json = new JSONObject((String) objs[0]);
+			JSonUtilCard.paraLibLoading(json);
+			JSonUtilCard.paraP2PFlag(json);
+			album = JSonUtilCard.json2_A(json);
+		} catch (Exception e) {
+			return;
+		}
+		if (album == null || album.tv == null || !(album.tv.get("0") instanceof _T)) {
+			return;
+		}
+		_T video = (_T) album.tv.get("0");
+		record.setAlbum(album);
+		record.setVideo(video);
+		record.setPlayAddress(video.url);
+		owner.sendCurrentVideoRequest();
+		owner.prepareAndSendData();
 	}
 }

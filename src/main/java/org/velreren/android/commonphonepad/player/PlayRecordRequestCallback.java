@@ -1,12 +1,11 @@
 package org.velreren.android.commonphonepad.player;
 
 import org.velreren.android.corejar.model.BaseItem;
-import org.velreren.android.corejar.model.DownloadRecord;
 import org.velreren.android.corejar.thread.IDataTask;
 
 /**
- * The user's play record of the album now playing: when it is for the current episode, playback
- * resumes where the user stopped.
+ * The user's play record of the album now playing: the agent goes on with it (or without one),
+ * deciding where playback starts and asking for the album's play data.
  */
 public class PlayRecordRequestCallback extends IDataTask.AbsOnAnyTimeCallBack {
 	private final PlayerAgent2 owner;
@@ -17,13 +16,12 @@ public class PlayRecordRequestCallback extends IDataTask.AbsOnAnyTimeCallBack {
 
 	@Override
 	public void onPostExecuteCallBack(Object... objs) {
-		DownloadRecord record = owner.getCurrentRecord();
-		if (record == null || objs == null || objs.length == 0 || !(objs[0] instanceof BaseItem)) {
-			return;
-		}
-		BaseItem item = (BaseItem) objs[0];
-		if (record.getVideo() != null && item.tvId != null && item.tvId.equals(record.getVideo()._id)) {
-			record.setPlayPosition(item.videoPlayTime * 1000L);
-		}
+		BaseItem item = (objs != null && objs.length > 0 && objs[0] instanceof BaseItem) ? (BaseItem) objs[0] : null;
+		owner.applyCachedData(item);
+	}
+
+	@Override
+	public void onNetWorkException(Object... objs) {
+		owner.applyCachedData(null);
 	}
 }

@@ -374,6 +374,7 @@ public class PlayerAgent extends AbsPlayerAgent {
 		this.mPlayData = downloadRecord;
 		PlayerStateManager.getInstance().setVideoIndex(mPlayData.getVideoIndex());
 		PlayerController.getInstance().changePlayData(downloadRecord);
+		PlayerController.getInstance().setPlayerSource(downloadRecord.getPlayUrl());
 		PlayerController.getInstance().setBitrate(mBitrate);
 		MiniPlayManager.getInstance().getFloatingView(QYVideoLib.s_globalContext).updateView(new Object[0]);
 		MiniPlayManager.getInstance().getFloatingView(QYVideoLib.s_globalContext).switchMode(Integer.valueOf(2));

@@ -326,7 +326,7 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
         downloadRecord.setNextPlayPath(null);
     }
 
-    private void applyCachedData(BaseItem baseItem) {
+    void applyCachedData(BaseItem baseItem) {
         BaseItem baseItem2 = baseItem;
         if (baseItem != null) {
             baseItem2 = baseItem;
@@ -508,7 +508,7 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
         sendMessage(Handler, 4105, i, 2131233494, downloadRecord);
     }
 
-    private void prepareAndSendData() {
+    void prepareAndSendData() {
         Logger.log("PlayerAgent", "PlayerAgent.prepare_A_TandSendData()");
         if (currentRecord.getDownloadObject() != null) {
             currentRecord.getDownloadObject().getAlbumId();

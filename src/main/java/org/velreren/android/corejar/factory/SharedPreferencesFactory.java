@@ -481,10 +481,9 @@ public class SharedPreferencesFactory
 
 	public static final SharedPreferences getDiscoveryTimeChangeSharedPrefs(Context context)
 	{
-		// Opens a preferences file named UPDATE_DISCOVERY_TIME directly. That is a different file
-		// from default_sharePreference, where setDiscoveryTimeChange writes. A null context throws
+		// Opens default_sharePreference directly, where setDiscoveryTimeChange writes. A null context throws
 		// NullPointerException here instead of falling back to a default.
-		return context.getSharedPreferences(UPDATE_DISCOVERY_TIME, Context.MODE_PRIVATE);
+		return context.getSharedPreferences(DEFAULT_SHAREPREFERENCE_NAME, Context.MODE_PRIVATE);
 	}
 
 	public static final void setDiscoveryMenuUpTimeInfo(Context context, long value)

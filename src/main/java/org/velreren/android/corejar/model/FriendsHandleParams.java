@@ -19,6 +19,9 @@ public class FriendsHandleParams extends FriendsActionInfo {
 		myUid = callerUid;
 		uids = targetUid;
 		op = action;
+		// The source's codes go with an add.
+		t = String.valueOf(sourceCode);
+		st = String.valueOf(sourceSubCode);
 		return this;
 	}
 }

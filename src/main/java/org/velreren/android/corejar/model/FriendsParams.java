@@ -20,6 +20,15 @@ public class FriendsParams extends FriendsActionInfo {
 	public FriendsActionInfo fill() {
 		myUid = userId;
 		uids = targetId;
+		// follow/unfollow name the operation the request reads as op; page, business type and source go with an add.
+		if ("1".equals(follow)) {
+			op = "add";
+			p = pageId;
+			t = String.valueOf(bizType);
+			st = String.valueOf(source);
+		} else if ("1".equals(unfollow)) {
+			op = "del";
+		}
 		return this;
 	}
 }

@@ -1,18 +1,14 @@
 package org.velreren.android.corejar.model;
 
-import java.io.Serializable;
-
 /**
  * The arguments of a friends list or follow request.
  */
-public class FriendsRequest implements Serializable {
+public class FriendsRequest extends FriendsActionInfo {
 
     public String action;
     public String addFlag;
     public String fType;
     public String friendId;
-    public String myUid;
-    public String openUdid;
     public String page;
     public int pageSize;
     public String removeFlag;
@@ -28,6 +24,12 @@ public class FriendsRequest implements Serializable {
         if (myUid == null) myUid = userId;
         if (fType == null && type != 0) fType = String.valueOf(type);
         if (size == null && pageSize > 0) size = String.valueOf(pageSize);
+        // A follow request (FriendsHandleTask) reads the friend, the action and the add's statistics under these names.
+        uids = friendId;
+        op = action;
+        p = statPage;
+        t = statPosition;
+        st = statExtra;
         return this;
     }
 }

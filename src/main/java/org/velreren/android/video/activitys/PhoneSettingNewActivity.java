@@ -174,14 +174,17 @@ public class PhoneSettingNewActivity extends BaseActivity implements OnClickList
 			break;
 		}
 		case 2131429686:
+		case R.id.advertisingTxt:
 			ControllerManager.sPingbackController.sendPingback(this, "settings_account", "", "", "settings", new String[0]);
 			switchPage(1);
 			break;
 		case 2131429687:
+		case R.id.autoTxt:
 			ControllerManager.sPingbackController.sendPingback(this, "settings_play_download", "", "", "settings", new String[0]);
 			switchPage(2);
 			break;
 			case 2131429689:
+			case R.id.feedbackTxt:
 				ControllerManager.sPingbackController.sendPingback(this, "settings_common", "", "", "settings", new String[0]);
 				switchPage(3);
 			break;

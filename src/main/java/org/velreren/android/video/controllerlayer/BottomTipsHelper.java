@@ -7,10 +7,15 @@ import android.content.pm.PackageManager;
 
 import java.io.File;
 
+import org.velreren.android.corejar.QYVideoLib;
+import org.velreren.android.corejar.model.VersionInfo;
+import org.velreren.basecore.filedownload.FileDownloadNotificationConfiguration;
+import org.velreren.basecore.utils.StringUtils;
+
 /**
  * Checks for installed apps and the state of an app upgrade: whether one is offered, whether its
  * package was already downloaded, and the tips and dialogs about it. No upgrade is offered until
- * the start-up data names one (setUpgrade).
+ * the init reply names one (its version info, read by checkUpgradeState).
  */
 public class BottomTipsHelper {
     private static BottomTipsHelper instance;
@@ -87,7 +92,17 @@ public class BottomTipsHelper {
         this.upgradeApkPath = apkPath;
     }
 
+    /**
+     * The upgrade the init reply offers (its version type, when it names a package to download),
+     * with the package already downloaded from that address, if any.
+     */
     public int checkUpgradeState(boolean hasDownloadButton, Activity activity) {
+        VersionInfo version = QYVideoLib.mInitApp == null ? null : QYVideoLib.mInitApp.versionInfo;
+        if (version == null || StringUtils.isEmpty(version.url)) {
+            setUpgrade(0, null);
+        } else {
+            setUpgrade(version.type, AppDownloadManager.getDownloadedAppPath(activity, version.url));
+        }
         return upgradeState;
     }
 
@@ -95,10 +110,14 @@ public class BottomTipsHelper {
      * Starts downloading the offered upgrade; config names how its notification looks.
      */
     public void startUpgradeDownload(boolean silent, Activity activity, int from, boolean showToast, Object config) {
-        if (upgradeState == 0) {
+        VersionInfo version = QYVideoLib.mInitApp == null ? null : QYVideoLib.mInitApp.versionInfo;
+        if (upgradeState == 0 || activity == null || version == null || StringUtils.isEmpty(version.url)) {
             return;
         }
-        pendingTask = "upgrade";
+        pendingTask = version.url;
+        AppDownloadManager.getInstance().startDownload(activity, version.url, null, null,
+                config instanceof FileDownloadNotificationConfiguration ? (FileDownloadNotificationConfiguration) config : null,
+                showToast, "IDENTIFIER_FOR_UPGRADE_DOWNLOAD");
     }
 
     public void startDownload(boolean silent, Activity activity, int from, boolean showToast, Object config) {
@@ -108,13 +127,18 @@ public class BottomTipsHelper {
     /**
      * Asks whether to download the offered upgrade now (texts given by resource id).
      */
-    public void showUpgradeDialog(Activity activity, int titleId, int messageId, int laterIconId, int laterId,
-            int wifiReminderId, int updateIconId, int updateId, int infoId, Object config) {
+    public void showUpgradeDialog(final Activity activity, int titleId, int messageId, int laterIconId, int laterId,
+            int wifiReminderId, int updateIconId, int updateId, int infoId, final Object config) {
         if (upgradeState == 0 || activity == null || activity.isFinishing()) {
             return;
         }
         new android.app.AlertDialog.Builder(activity).setTitle(titleId).setMessage(messageId)
-                .setNegativeButton(laterId, null).setPositiveButton(updateId, null).show();
+                .setNegativeButton(laterId, null).setPositiveButton(updateId, new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        startUpgradeDownload(false, activity, -1, true, config);
+                    }
+                }).show();
     }
 
     /**

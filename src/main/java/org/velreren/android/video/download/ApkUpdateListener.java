@@ -17,6 +17,6 @@ public class ApkUpdateListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BottomTipsHelper.getInstance().startUpgradeDownload(false, activity, -1, true, null);
+        BottomTipsHelper.getInstance().startUpgradeDownload(false, activity, -1, true, DownloadNotificationConfigs.apkUpgradeConfig());
     }
 }

@@ -19,6 +19,13 @@ import org.velreren.android.corejar.QYVideoLib;
 import org.velreren.android.corejar.model.DownloadRecord;
 import org.velreren.android.video.controllerlayer.ControllerManager;
 
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.teldetix.video.player.PlayerCore;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,5 +62,26 @@ public class MiniPlayManagerTest {
         MiniPlayManager.getInstance().hide(app);
         assertFalse(window.isShown());
         assertEquals(null, view.playerWindow);
+    }
+
+    @Test
+    public void theMiniPlayerPlaysTheRecordsVideo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        QYVideoLib.s_globalContext = app;
+        ShadowSettings.setCanDrawOverlays(true);
+        AppHost.bindOwnServices();
+        File file = new File(app.getFilesDir(), "303.mp4");
+        new FileOutputStream(file).close();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        DownloadRecord record = new DownloadRecord();
+        record.setAlbum(new _A());
+        record.setVideo(new _T());
+        record.setPlayPath(file.getAbsolutePath());
+
+        ControllerManager.getPlayerController().getPlayerAgent().playInMiniPlayer(0, record, null, new Object[] {0});
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(PlayerCore.STATUS_PLAYING, PlayerController.getInstance().getPlayerStatus());
+        MiniPlayManager.getInstance().hide(app);
     }
 }

@@ -9,6 +9,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.velreren.android.corejar.common.ApiHost;
 import org.velreren.android.corejar.QYVideoLib;
 import org.velreren.android.corejar.model.LibrarysObject;
 
@@ -18,6 +20,7 @@ import java.util.ArrayList;
 import java.util.zip.CRC32;
 
 import com.velreren.video.AppHost;
+import com.velreren.video.LocalServer;
 import com.velreren.video.WelcomeActivity;
 import tv.pps.jnimodule.localserver.EmsVodInterface;
 
@@ -79,6 +82,28 @@ public class CoreLoaderTest {
         assertTrue(CoreLoader.getInstance().getSoList().contains(new File(dir, "libiqiyi_media_player.so").getPath()));
         assertFalse(EmsVodInterface.isLoadLibraryOK);
         assertEquals("4", QYVideoLib.current_play_core);
+    }
+
+    @Test
+    public void startingTheAppAsksForTheStartUpDataAndFetchesTheLibraryItAnnounces() throws Exception {
+        Shadows.shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE");
+        AppHost.bindOwnServices();
+        try (LocalServer s = new LocalServer()) {
+            String zip = ApiHost.getBaseUrl().replaceAll("(http://[^/]+)/.*", "$1") + "/libs/7.zip";
+            String kernel = "{\\\"use_kernel_id\\\":\\\"7\\\",\\\"zip\\\":[{\\\"id\\\":\\\"7\\\",\\\"download\\\":\\\"" + zip
+                    + "\\\",\\\"crc\\\":\\\"1\\\",\\\"size\\\":10,\\\"version\\\":\\\"2\\\"}]}";
+            s.answer("/php/xyz/iface/initLogin", "{\"response\":{\"header\":{\"respcode\":0},\"result\":{},"
+                    + "\"initapp\":{\"kernel\":\"" + kernel + "\"}}}");
+
+            Robolectric.buildActivity(WelcomeActivity.class).setup();
+            for (int i = 0; i < 60 && !s.requests().contains("GET /libs/7.zip"); i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+
+            assertEquals("7", QYVideoLib.mInitApp.kernelLibs.get(0).zipId);
+            assertTrue(s.requests().toString(), s.requests().contains("GET /libs/7.zip"));
+        }
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.velreren.android.video.activitys.fragment.setting.PhoneSettingHomeFra
 import org.velreren.android.video.activitys.fragment.setting.PhoneSettingMsgPushFragment;
 import org.velreren.android.video.activitys.fragment.setting.PhoneSettingPlayDLFragment;
 import org.velreren.android.video.controllerlayer.SettingUploadController;
+import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -119,6 +120,26 @@ public class PhoneSettingNewActivityTest {
 
         activity.findViewById(R.id.phoneSettingBack).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theHomeRowsOpenTheAccountPlayDownloadAndCommonPages() {
+        ActivityController<PhoneSettingNewActivity> controller = open(0);
+        PhoneSettingNewActivity activity = controller.get();
+        activity.findViewById(R.id.autoTxt).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(CONTAINER) instanceof PhoneSettingPlayDLFragment);
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.feedbackTxt).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(CONTAINER) instanceof PhoneSettingCommonFuncFragment);
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.advertisingTxt).performClick();
+        Intent account = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhoneAccountActivity.class.getName(), account.getComponent().getClassName());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(CONTAINER) instanceof PhoneSettingHomeFragment);
     }
 
     @Test

@@ -1,43 +1,18 @@
 package org.velreren.android.corejar.thread.impl;
 
-import android.content.Context;
-
-import org.json.JSONObject;
 import org.velreren.android.corejar.common.ApiHost;
-import org.velreren.basecore.utils.StringUtils;
 
 /**
  * Alipay account authorisation for the logged-in user (r[0] is the auth cookie).
  */
-public class AlipayAuthTask extends BaseIfaceDataTask {
+public class AlipayAuthTask extends JsonQueryTask {
 
-	@Override
-	protected int getMethod() {
-		return 0;
+	public AlipayAuthTask() {
+		super("apis/alipay/auth", "authcookie");
 	}
 
 	@Override
-	protected String getUrl(Context context, Object... r) {
-		StringBuffer sb = new StringBuffer(ApiHost.getPassportApiHost()).append("apis/alipay/auth").append("?");
-		if (!StringUtils.isEmptyArray(r, 1) && r[0] != null) {
-			sb.append("&authcookie=").append(StringUtils.encoding(String.valueOf(r[0])));
-		}
-		appendCommonParams(sb, context);
-		return sb.toString();
-	}
-
-	/**
-	 * The response as a JSONObject; null, a failure code (Integer) or bad JSON gives null.
-	 */
-	@Override
-	public Object paras(Context context, Object r) {
-		if (r == null || r instanceof Integer) {
-			return null;
-		}
-		try {
-			return new JSONObject(String.valueOf(r));
-		} catch (Exception e) {
-			return null;
-		}
+	protected String getHost() {
+		return ApiHost.getPassportApiHost();
 	}
 }

@@ -2,14 +2,13 @@ package org.velreren.android.corejar.thread.impl;
 
 import android.content.Context;
 
-import org.json.JSONObject;
 import org.velreren.android.corejar.common.ApiHost;
 import org.velreren.basecore.utils.StringUtils;
 
 /**
  * Likes a comment: p[0] the comment's content id. The result is "success" or null.
  */
-public class CommentLikeTask extends BaseIfaceDataTask {
+public class CommentLikeTask extends SuccessCodeTask {
 
 	@Override
 	protected String getUrl(Context context, Object... p) {
@@ -21,28 +20,5 @@ public class CommentLikeTask extends BaseIfaceDataTask {
 		appendCommonParams(sbf, context);
 		sbf.append("&").append("contentid=").append(StringUtils.encoding(String.valueOf(p[0])));
 		return sbf.toString();
-	}
-
-	@Override
-	public Object paras(Context context, Object r) {
-		if (r == null || r instanceof Integer) {
-			return null;
-		}
-		try {
-			JSONObject root = new JSONObject((String) r);
-			return "A00000".equals(readString(root, "code")) ? "success" : null;
-		} catch (Exception e) {
-			return null;
-		}
-	}
-
-	@Override
-	protected int getMethod() {
-		return 0;
-	}
-
-	@Override
-	protected boolean isGet() {
-		return true;
 	}
 }

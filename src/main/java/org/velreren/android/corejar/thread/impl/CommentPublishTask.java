@@ -1,49 +1,11 @@
 package org.velreren.android.corejar.thread.impl;
 
-import android.content.Context;
-
-import org.json.JSONObject;
-import org.velreren.android.corejar.common.ApiHost;
-import org.velreren.basecore.utils.StringUtils;
-
 /**
  * Publishes a comment on a topic: r[0] text, r[1] topic id, r[2] auth cookie.
  */
-public class CommentPublishTask extends BaseIfaceDataTask {
+public class CommentPublishTask extends JsonQueryTask {
 
-	@Override
-	protected int getMethod() {
-		return 0;
-	}
-
-	@Override
-	protected String getUrl(Context context, Object... r) {
-		StringBuffer sb = new StringBuffer(ApiHost.getBaseUrl()).append("comment/publish").append("?");
-		if (!StringUtils.isEmptyArray(r, 1) && r[0] != null) {
-			sb.append("&content=").append(StringUtils.encoding(String.valueOf(r[0])));
-		}
-		if (!StringUtils.isEmptyArray(r, 2) && r[1] != null) {
-			sb.append("&topic_id=").append(StringUtils.encoding(String.valueOf(r[1])));
-		}
-		if (!StringUtils.isEmptyArray(r, 3) && r[2] != null) {
-			sb.append("&authcookie=").append(StringUtils.encoding(String.valueOf(r[2])));
-		}
-		appendCommonParams(sb, context);
-		return sb.toString();
-	}
-
-	/**
-	 * The response as a JSONObject; null, a failure code (Integer) or bad JSON gives null.
-	 */
-	@Override
-	public Object paras(Context context, Object r) {
-		if (r == null || r instanceof Integer) {
-			return null;
-		}
-		try {
-			return new JSONObject(String.valueOf(r));
-		} catch (Exception e) {
-			return null;
-		}
+	public CommentPublishTask() {
+		super("comment/publish", "content", "topic_id", "authcookie");
 	}
 }

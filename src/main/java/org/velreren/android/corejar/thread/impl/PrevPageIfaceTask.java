@@ -1,58 +1,11 @@
 package org.velreren.android.corejar.thread.impl;
 
-import android.content.Context;
-import java.util.Hashtable;
-
-import org.velreren.android.corejar.common.ApiHost;
-import org.velreren.android.corejar.utils.JSonUtilCard;
-import org.velreren.basecore.utils.StringUtils;
-
 /**
  * Album list of a topic: r[0] topic album id, r[1] and r[2] the statistics parts.
  */
-public class PrevPageIfaceTask extends BaseIfaceDataTask {
+public class PrevPageIfaceTask extends CardQueryTask {
 
-	private Hashtable<String, String> requestHeader = null;
-
-	@Override
-	public void setRequestHeader(Hashtable<String, String> header) {
-		requestHeader = header;
-	}
-
-	@Override
-	protected Hashtable<String, String> getRequestHeader() {
-		return requestHeader;
-	}
-
-	@Override
-	protected int getMethod() {
-		return 0;
-	}
-
-	@Override
-	protected String getUrl(Context context, Object... r) {
-		StringBuffer sb = new StringBuffer(ApiHost.getBaseUrl()).append("topic").append("?");
-		if (!StringUtils.isEmptyArray(r, 1) && r[0] != null) {
-			sb.append("&album_id=").append(StringUtils.encoding(String.valueOf(r[0])));
-		}
-		if (!StringUtils.isEmptyArray(r, 2) && r[1] != null) {
-			sb.append("&s2=").append(StringUtils.encoding(String.valueOf(r[1])));
-		}
-		if (!StringUtils.isEmptyArray(r, 3) && r[2] != null) {
-			sb.append("&s3=").append(StringUtils.encoding(String.valueOf(r[2])));
-		}
-		appendCommonParams(sb, context);
-		return sb.toString();
-	}
-
-	/**
-	 * The response parsed into a ViewObject; null or a failure code (Integer) gives null.
-	 */
-	@Override
-	public Object paras(Context context, Object r) {
-		if (r == null || r instanceof Integer) {
-			return null;
-		}
-		return JSonUtilCard.paras(context, r);
+	public PrevPageIfaceTask() {
+		super("topic", "album_id", "s2", "s3");
 	}
 }

@@ -1,43 +1,11 @@
 package org.velreren.android.corejar.thread.impl;
 
-import android.content.Context;
-
-import org.json.JSONObject;
-import org.velreren.android.corejar.common.ApiHost;
-import org.velreren.basecore.utils.StringUtils;
-
 /**
  * Images of play records: r[0] is the records as "tvId_type" joined by commas.
  */
-public class RcGetImageTask extends BaseIfaceDataTask {
+public class RcGetImageTask extends JsonQueryTask {
 
-	@Override
-	protected int getMethod() {
-		return 0;
-	}
-
-	@Override
-	protected String getUrl(Context context, Object... r) {
-		StringBuffer sb = new StringBuffer(ApiHost.getBaseUrl()).append("rc/images").append("?");
-		if (!StringUtils.isEmptyArray(r, 1) && r[0] != null) {
-			sb.append("&tvids=").append(StringUtils.encoding(String.valueOf(r[0])));
-		}
-		appendCommonParams(sb, context);
-		return sb.toString();
-	}
-
-	/**
-	 * The response as a JSONObject; null, a failure code (Integer) or bad JSON gives null.
-	 */
-	@Override
-	public Object paras(Context context, Object r) {
-		if (r == null || r instanceof Integer) {
-			return null;
-		}
-		try {
-			return new JSONObject(String.valueOf(r));
-		} catch (Exception e) {
-			return null;
-		}
+	public RcGetImageTask() {
+		super("rc/images", "tvids");
 	}
 }

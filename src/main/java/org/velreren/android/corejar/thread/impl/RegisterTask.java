@@ -1,46 +1,18 @@
 package org.velreren.android.corejar.thread.impl;
 
-import android.content.Context;
-
-import org.json.JSONObject;
 import org.velreren.android.corejar.common.ApiHost;
-import org.velreren.basecore.utils.StringUtils;
 
 /**
  * Registers an account: r[0] account, r[1] password.
  */
-public class RegisterTask extends BaseIfaceDataTask {
+public class RegisterTask extends JsonQueryTask {
 
-	@Override
-	protected int getMethod() {
-		return 0;
+	public RegisterTask() {
+		super("apis/user/register", "account", "passwd");
 	}
 
 	@Override
-	protected String getUrl(Context context, Object... r) {
-		StringBuffer sb = new StringBuffer(ApiHost.getPassportApiHost()).append("apis/user/register").append("?");
-		if (!StringUtils.isEmptyArray(r, 1) && r[0] != null) {
-			sb.append("&account=").append(StringUtils.encoding(String.valueOf(r[0])));
-		}
-		if (!StringUtils.isEmptyArray(r, 2) && r[1] != null) {
-			sb.append("&passwd=").append(StringUtils.encoding(String.valueOf(r[1])));
-		}
-		appendCommonParams(sb, context);
-		return sb.toString();
-	}
-
-	/**
-	 * The response as a JSONObject; null, a failure code (Integer) or bad JSON gives null.
-	 */
-	@Override
-	public Object paras(Context context, Object r) {
-		if (r == null || r instanceof Integer) {
-			return null;
-		}
-		try {
-			return new JSONObject(String.valueOf(r));
-		} catch (Exception e) {
-			return null;
-		}
+	protected String getHost() {
+		return ApiHost.getPassportApiHost();
 	}
 }

@@ -2,8 +2,6 @@ package org.velreren.android.corejar.thread.impl;
 
 import android.content.Context;
 
-import java.util.Hashtable;
-
 import org.json.JSONObject;
 import org.velreren.android.corejar.QYVideoLib;
 import org.velreren.android.corejar.model.UserInfo;
@@ -12,32 +10,15 @@ import org.velreren.android.corejar.model.UserInfo;
  * 第三方账号登录的结果：向登录回调地址请求（带 cookie 头），或直接解析页面内容。
  * code 为 A00000 时，把返回的登录信息（凭证、用户 id、昵称、头像、绑定提示）存入当前用户；paras 返回 code。
  */
-public class SNSLoginTask extends BaseIfaceDataTask {
-
-	private final int loginType;
-	private final String url;
-	private final Hashtable<String, String> headers = new Hashtable<String, String>();
+public class SNSLoginTask extends SnsCallbackTask {
 
 	public SNSLoginTask(int loginType, String url) {
-		this.loginType = loginType;
-		this.url = url;
-	}
-
-	public void addHeader(String name, String value) {
-		if (name != null && value != null) {
-			headers.put(name, value);
-			setRequestHeader(headers);
-		}
+		super(loginType, url);
 	}
 
 	@Override
 	protected int getMethod() {
 		return 4313;
-	}
-
-	@Override
-	protected String getUrl(Context context, Object... params) {
-		return url;
 	}
 
 	@Override
@@ -65,6 +46,6 @@ public class SNSLoginTask extends BaseIfaceDataTask {
 	}
 
 	public int getLoginType() {
-		return loginType;
+		return snsType;
 	}
 }

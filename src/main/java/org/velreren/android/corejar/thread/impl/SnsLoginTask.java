@@ -2,43 +2,24 @@ package org.velreren.android.corejar.thread.impl;
 
 import android.content.Context;
 
-import java.util.Hashtable;
-
 import org.json.JSONObject;
 
 /**
  * 第三方账号绑定的结果：向绑定回调地址请求（带登录 cookie 头），或直接解析页面内容；
  * paras 返回并记下 code（A00000 为绑定成功）
  */
-public class SnsLoginTask extends BaseIfaceDataTask {
-
-	private final int snsType;
-	private final String url;
-	private final Hashtable<String, String> headers = new Hashtable<String, String>();
+public class SnsLoginTask extends SnsCallbackTask {
 
 	/** 最近一次解析得到的 code */
 	public String mResultCode;
 
 	public SnsLoginTask(int snsType, String url) {
-		this.snsType = snsType;
-		this.url = url;
-	}
-
-	public void addHeader(String name, String value) {
-		if (name != null && value != null) {
-			headers.put(name, value);
-			setRequestHeader(headers);
-		}
+		super(snsType, url);
 	}
 
 	@Override
 	protected int getMethod() {
 		return 4312;
-	}
-
-	@Override
-	protected String getUrl(Context context, Object... params) {
-		return url;
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package org.velreren.android.corejar.thread.impl;
 
 import android.content.Context;
 
-import org.json.JSONObject;
 import org.velreren.android.corejar.common.ApiHost;
 import org.velreren.basecore.utils.StringUtils;
 
@@ -10,7 +9,7 @@ import org.velreren.basecore.utils.StringUtils;
  * Up or down vote of a video: p[0] "1" (up) or "-1" (down), p[1] album id, p[2] episode id. The
  * result is "success" or null.
  */
-public class SupportTask extends BaseIfaceDataTask {
+public class SupportTask extends SuccessCodeTask {
 
 	@Override
 	protected String getUrl(Context context, Object... p) {
@@ -24,28 +23,5 @@ public class SupportTask extends BaseIfaceDataTask {
 		sbf.append("&").append("aid=").append(StringUtils.encoding(String.valueOf(p[1])));
 		sbf.append("&").append("tvid=").append(StringUtils.encoding(String.valueOf(p[2])));
 		return sbf.toString();
-	}
-
-	@Override
-	public Object paras(Context context, Object r) {
-		if (r == null || r instanceof Integer) {
-			return null;
-		}
-		try {
-			JSONObject root = new JSONObject((String) r);
-			return "A00000".equals(readString(root, "code")) ? "success" : null;
-		} catch (Exception e) {
-			return null;
-		}
-	}
-
-	@Override
-	protected int getMethod() {
-		return 0;
-	}
-
-	@Override
-	protected boolean isGet() {
-		return true;
 	}
 }

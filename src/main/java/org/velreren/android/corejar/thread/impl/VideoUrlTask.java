@@ -13,7 +13,14 @@ import org.velreren.basecore.utils.StringUtils;
 public class VideoUrlTask {
 
 	public static String buildUrl(Context context, Object... params) {
-		StringBuffer sb = new StringBuffer(ApiHost.getBaseUrl()).append("video/info").append("?");
+		return buildPathUrl(context, "video/info", params);
+	}
+
+	/**
+	 * The same url for another path under the base url (see RecommendUrlTask).
+	 */
+	static String buildPathUrl(Context context, String path, Object... params) {
+		StringBuffer sb = new StringBuffer(ApiHost.getBaseUrl()).append(path).append("?");
 		if (!StringUtils.isEmptyArray(params, 1) && params[0] != null) {
 			sb.append("album_id=").append(StringUtils.encoding(String.valueOf(params[0]))).append("&");
 		}

@@ -1,42 +1,18 @@
 package org.velreren.android.corejar.thread.tasks;
 
-import android.content.Context;
-
-import org.json.JSONObject;
-import org.velreren.android.corejar.QYVideoLib;
 import org.velreren.android.corejar.common.ApiHost;
-import org.velreren.android.corejar.thread.impl.BaseIfaceDataTask;
-import org.velreren.basecore.utils.StringUtils;
 
 /**
  * 客户端配置接口：返回 JSONObject（解析失败为 null）
  */
-public class IfaceAppConfigTask extends BaseIfaceDataTask {
+public class IfaceAppConfigTask extends ClientJsonTask {
 
-    @Override
-    protected int getMethod() {
-        return 0;
+    public IfaceAppConfigTask() {
+        super("getAppConfig");
     }
 
     @Override
-    protected String getUrl(Context context, Object... params) {
-        StringBuffer url = new StringBuffer(ApiHost.getBaseUrl());
-        url.append("getAppConfig").append("?")
-                .append("key").append("=").append(QYVideoLib.param_mkey_phone).append("&")
-                .append("version").append("=").append(QYVideoLib.getClientVersion(context)).append("&")
-                .append("qyid").append("=").append(StringUtils.encoding(QYVideoLib.getQiyiId()));
-        return url.toString();
-    }
-
-    @Override
-    public Object paras(Context context, Object obj) {
-        if (!(obj instanceof String)) {
-            return null;
-        }
-        try {
-            return new JSONObject((String) obj);
-        } catch (Exception e) {
-            return null;
-        }
+    protected String getHost() {
+        return ApiHost.getBaseUrl();
     }
 }

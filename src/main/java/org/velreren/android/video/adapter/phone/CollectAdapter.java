@@ -1,11 +1,8 @@
 package org.velreren.android.video.adapter.phone;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.os.Handler;
-import android.util.TypedValue;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -109,38 +106,11 @@ public class CollectAdapter extends BaseAdapter implements AdapterView.OnItemCli
         return position;
     }
 
-    private int dp(int value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, activity.getResources().getDisplayMetrics());
-    }
-
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         LinearLayout row = (LinearLayout) convertView;
         if (row == null) {
-            row = new LinearLayout(activity);
-            row.setOrientation(LinearLayout.HORIZONTAL);
-            row.setGravity(Gravity.CENTER_VERTICAL);
-            int pad = dp(10);
-            row.setPadding(pad, pad, pad, pad);
-            CheckBox check = new CheckBox(activity);
-            check.setClickable(false);
-            check.setFocusable(false);
-            row.addView(check);
-            ImageView image = new ImageView(activity);
-            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            image.setBackgroundColor(0xffe0e0e0);
-            row.addView(image, new LinearLayout.LayoutParams(dp(110), dp(62)));
-            LinearLayout texts = new LinearLayout(activity);
-            texts.setOrientation(LinearLayout.VERTICAL);
-            texts.setPadding(pad, 0, 0, 0);
-            TextView title = new TextView(activity);
-            title.setTextColor(Color.DKGRAY);
-            title.setSingleLine(true);
-            TextView info = new TextView(activity);
-            info.setTextColor(Color.GRAY);
-            texts.addView(title);
-            texts.addView(info);
-            row.addView(texts, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+            row = MediaRowViews.newRow(activity, 10, 110, 62, 0xffe0e0e0, true);
         }
         FavorItem item = items.get(position);
         CheckBox check = (CheckBox) row.getChildAt(0);

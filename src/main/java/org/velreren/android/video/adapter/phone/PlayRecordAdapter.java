@@ -3,8 +3,6 @@ package org.velreren.android.video.adapter.phone;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Handler;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -158,7 +156,7 @@ public class PlayRecordAdapter extends BaseAdapter {
     }
 
     private int dp(int value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, activity.getResources().getDisplayMetrics());
+        return MediaRowViews.dp(activity, value);
     }
 
     private static String blockTitle(String state) {
@@ -198,30 +196,7 @@ public class PlayRecordAdapter extends BaseAdapter {
             int pad = dp(10);
             title.setPadding(pad, pad, pad, 0);
             block.addView(title);
-            LinearLayout row = new LinearLayout(activity);
-            row.setOrientation(LinearLayout.HORIZONTAL);
-            row.setGravity(Gravity.CENTER_VERTICAL);
-            row.setPadding(pad, pad, pad, pad);
-            CheckBox check = new CheckBox(activity);
-            check.setClickable(false);
-            check.setFocusable(false);
-            row.addView(check);
-            ImageView image = new ImageView(activity);
-            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            image.setBackgroundColor(0xffe0e0e0);
-            row.addView(image, new LinearLayout.LayoutParams(dp(110), dp(62)));
-            LinearLayout texts = new LinearLayout(activity);
-            texts.setOrientation(LinearLayout.VERTICAL);
-            texts.setPadding(pad, 0, 0, 0);
-            TextView name = new TextView(activity);
-            name.setTextColor(Color.DKGRAY);
-            name.setSingleLine(true);
-            TextView progress = new TextView(activity);
-            progress.setTextColor(Color.GRAY);
-            texts.addView(name);
-            texts.addView(progress);
-            row.addView(texts, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-            block.addView(row);
+            block.addView(MediaRowViews.newRow(activity, 10, 110, 62, 0xffe0e0e0, true));
         }
         TextView title = (TextView) block.getChildAt(0);
         LinearLayout row = (LinearLayout) block.getChildAt(1);

@@ -8,10 +8,10 @@ import com.velreren.video.cardview.adapter.CardListAdapter;
 import com.velreren.video.cardview.model.CardItem;
 
 import hessian.ViewObject;
+import hessian._B;
 
 import org.velreren.android.corejar.model.Card;
 import org.velreren.basecore.card.event.CardListEventListener;
-import org.velreren.basecore.card.model.item._B;
 
 /**
  * 视频广场的卡片列表：行由 ViewObject 的卡片生成，点行里的视图交给 clickListener；
@@ -69,11 +69,12 @@ public class VideoSquareAdapter extends CardListAdapter {
     /** 某一行卡片第一个视频的播放地址，没有时为 null */
     public String getPlayUrl(int position) {
         Card card = getCard(position);
-        if (card == null || card.bItems == null || card.bItems.isEmpty()) {
+        // 卡片的视频在 items 里（JSonUtilCard 解析，CardBuilder2 放入），不在 bItems
+        if (card == null || card.items == null || card.items.isEmpty() || !(card.items.get(0) instanceof _B)) {
             return null;
         }
-        _B item = card.bItems.get(0);
-        if (item == null || item.click_event == null || item.click_event.data == null) {
+        _B item = (_B) card.items.get(0);
+        if (item.click_event == null || item.click_event.data == null) {
             return null;
         }
         return item.click_event.data.url;

@@ -77,7 +77,7 @@ public class RecordRequest {
 		return 0;
 	}
 
-	private static void appendCommon(StringBuilder url, boolean explicitAuth, String authCookie, SysLang lang) {
+	static void appendCommon(StringBuilder url, boolean explicitAuth, String authCookie, SysLang lang) {
 		String auth = authCookie;
 		if (!explicitAuth) {
 			auth = "";
@@ -102,7 +102,7 @@ public class RecordRequest {
 		}
 	}
 
-	private static void send(final String url, final int remaining, final AbsOnAnyTimeCallBack callback) {
+	static void send(final String url, final int remaining, final AbsOnAnyTimeCallBack callback) {
 		Logger.log(TAG, "request: " + url);
 		new Thread(new Runnable() {
 			@Override

@@ -35,6 +35,8 @@ public class PlayRecordRequest implements Runnable {
 			item.playTime = data.optLong("videoPlayTime", 0);
 			item.videoPlayTime = item.playTime;
 			item.videoDuration = data.optLong("videoDuration", 0);
+			item.duration = item.videoDuration;
+			item.channelId = data.optInt("channelId", 0);
 			item.nextTvId = data.optString("nextTvid", "0");
 			item.nextTvid = item.nextTvId;
 			item.addtime = data.optLong("addtime", 0);

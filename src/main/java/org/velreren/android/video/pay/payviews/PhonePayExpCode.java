@@ -1,15 +1,10 @@
 package org.velreren.android.video.pay.payviews;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import org.velreren.android.video.R;
 import org.velreren.android.video.pay.params.PayActionInfo;
@@ -24,30 +19,19 @@ public class PhonePayExpCode extends PayBaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		LinearLayout root = new LinearLayout(inflater.getContext());
-		root.setOrientation(LinearLayout.VERTICAL);
-		TextView tip = new TextView(inflater.getContext());
-		tip.setText(R.string.video_ui_pay_expcode_tip);
-		root.addView(tip);
 		codeView = new EditText(inflater.getContext());
-		codeView.setHint(R.string.video_ui_pay_expcode_hint);
-		root.addView(codeView);
-		Button submit = new Button(inflater.getContext());
-		submit.setText(R.string.video_ui_pay_expcode_submit);
-		submit.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				submit();
-			}
-		});
-		root.addView(submit);
-		return root;
+		return PayInputForm.create(inflater.getContext(), R.string.video_ui_pay_expcode_tip, codeView,
+				R.string.video_ui_pay_expcode_hint, R.string.video_ui_pay_expcode_submit, new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						submit();
+					}
+				});
 	}
 
 	private void submit() {
-		String code = codeView.getText().toString().trim();
-		if (TextUtils.isEmpty(code)) {
-			Toast.makeText(getActivity(), R.string.video_ui_pay_expcode_hint, Toast.LENGTH_SHORT).show();
+		String code = PayInputForm.read(getActivity(), codeView, R.string.video_ui_pay_expcode_hint);
+		if (code == null) {
 			return;
 		}
 		PayActionInfo info = new PayActionInfo();

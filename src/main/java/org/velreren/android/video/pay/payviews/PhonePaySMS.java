@@ -2,15 +2,10 @@ package org.velreren.android.video.pay.payviews;
 
 import android.os.Bundle;
 import android.text.InputType;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import org.velreren.android.video.R;
 import org.velreren.android.video.pay.params.PayActionInfo;
@@ -26,31 +21,20 @@ public class PhonePaySMS extends PayBaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		LinearLayout root = new LinearLayout(inflater.getContext());
-		root.setOrientation(LinearLayout.VERTICAL);
-		TextView tip = new TextView(inflater.getContext());
-		tip.setText(R.string.video_ui_pay_sms_tip);
-		root.addView(tip);
 		phoneView = new EditText(inflater.getContext());
 		phoneView.setInputType(InputType.TYPE_CLASS_PHONE);
-		phoneView.setHint(R.string.video_ui_pay_sms_phone_hint);
-		root.addView(phoneView);
-		Button submit = new Button(inflater.getContext());
-		submit.setText(R.string.payBySmsSubmit);
-		submit.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				submit();
-			}
-		});
-		root.addView(submit);
-		return root;
+		return PayInputForm.create(inflater.getContext(), R.string.video_ui_pay_sms_tip, phoneView,
+				R.string.video_ui_pay_sms_phone_hint, R.string.payBySmsSubmit, new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						submit();
+					}
+				});
 	}
 
 	private void submit() {
-		String phone = phoneView.getText().toString().trim();
-		if (TextUtils.isEmpty(phone)) {
-			Toast.makeText(getActivity(), R.string.video_ui_pay_sms_phone_hint, Toast.LENGTH_SHORT).show();
+		String phone = PayInputForm.read(getActivity(), phoneView, R.string.video_ui_pay_sms_phone_hint);
+		if (phone == null) {
 			return;
 		}
 		Bundle args = getArguments() == null ? new Bundle() : getArguments();

@@ -33,6 +33,16 @@ class DoPayCallback extends AbsOnAnyTimeCallBack {
         if (StringUtils.isEmpty(result.payContent)) {
             result.payContent = result.content;
         }
+        // The confirm (SecurePayTask) sends confirmData as orderCode, payToken as serviceCode and extra as orderId.
+        if (StringUtils.isEmpty(result.confirmData)) {
+            result.confirmData = result.orderCode;
+        }
+        if (StringUtils.isEmpty(result.payToken)) {
+            result.payToken = result.serviceCode;
+        }
+        if (StringUtils.isEmpty(result.extra)) {
+            result.extra = result.orderId;
+        }
         controller.setPayResult(result);
         controller.switchPayMethod(result);
     }

@@ -22,18 +22,27 @@ public class PayManager extends QYPayController {
         if (params == null) {
             return;
         }
+        payOrder(params.serviceCode, params.pid, params.payType, params.amount, params.cookie, params.aid,
+                params.uid, params.fc, params.fr, params.payAutoRenew, params.couponKey);
+    }
+
+    /**
+     * Sends doPay with an order's values.
+     */
+    protected void payOrder(String serviceCode, String pid, String payType, int amount, String cookie, String aid,
+            String uid, String fc, String fr, String autoRenew, String couponKey) {
         PayActionInfo info = new PayActionInfo();
-        info.requestParam1 = params.serviceCode;
-        info.requestParam2 = params.pid;
-        info.requestParam3 = params.payType;
-        info.requestParam5 = String.valueOf(params.amount);
-        info.requestParam8 = params.cookie;
-        info.requestParam9 = params.aid;
-        info.requestParam10 = params.uid;
-        info.requestParam14 = params.fc;
-        info.requestParam15 = params.fr;
-        info.requestParam16 = params.payAutoRenew;
-        info.requestParam19 = params.couponKey;
+        info.requestParam1 = serviceCode;
+        info.requestParam2 = pid;
+        info.requestParam3 = payType;
+        info.requestParam5 = String.valueOf(amount);
+        info.requestParam8 = cookie;
+        info.requestParam9 = aid;
+        info.requestParam10 = uid;
+        info.requestParam14 = fc;
+        info.requestParam15 = fr;
+        info.requestParam16 = autoRenew;
+        info.requestParam19 = couponKey;
         doPayAction(info);
     }
 

@@ -1,38 +1,20 @@
 package org.velreren.android.video.pay.wallet;
 
 import org.velreren.android.corejar.model.QDPayResult;
-import org.velreren.android.corejar.thread.IDataTask.AbsOnAnyTimeCallBack;
 import org.velreren.android.corejar.thread.impl.BaseIfaceDataTask;
 
 /**
  * The QiDou order reply: code A00000 keeps the order and routes it by its payType; anything else
  * is 6501, a network failure 6504.
  */
-class QDMobilePayCallback extends AbsOnAnyTimeCallBack {
-
-    private final QDPayController controller;
-    private final BaseIfaceDataTask task;
+class QDMobilePayCallback extends QDReplyCallback {
 
     QDMobilePayCallback(QDPayController controller, BaseIfaceDataTask task) {
-        this.controller = controller;
-        this.task = task;
+        super(controller, task);
     }
 
     @Override
-    public void onPostExecuteCallBack(Object... objs) {
-        Object raw = (objs != null && objs.length > 0) ? objs[0] : null;
-        Object parsed = (raw == null || raw instanceof QDPayResult) ? raw : task.paras(controller.activity, raw);
-        QDPayResult result = (QDPayResult) parsed;
-        if (result == null || !"A00000".equals(result.code)) {
-            controller.sendMessage(6501, result);
-            return;
-        }
-        controller.setPayInfo(result);
+    void onAccepted(QDPayResult result) {
         controller.dispatchPayInfo(result);
-    }
-
-    @Override
-    public void onNetWorkException(Object... objs) {
-        controller.sendMessage(6504, null);
     }
 }

@@ -3,7 +3,6 @@ package org.velreren.android.video.pay.wallet;
 import android.app.Activity;
 import android.os.Handler;
 
-import org.velreren.android.video.pay.params.PayActionInfo;
 import org.velreren.android.video.pay.request.PayRequest;
 
 /**
@@ -19,19 +18,8 @@ public class WalletPayManager extends PayManager {
         if (request == null) {
             return;
         }
-        PayActionInfo info = new PayActionInfo();
-        info.requestParam1 = request.productCode;
-        info.requestParam2 = request.pid;
-        info.requestParam3 = request.payType;
-        info.requestParam5 = String.valueOf(request.amount);
-        info.requestParam8 = request.cookie;
-        info.requestParam9 = request.aid;
-        info.requestParam10 = request.uid;
-        info.requestParam14 = request.fc;
-        info.requestParam15 = request.fr;
-        info.requestParam16 = request.autoRenew;
-        info.requestParam19 = request.couponKey;
-        doPayAction(info);
+        payOrder(request.productCode, request.pid, request.payType, request.amount, request.cookie, request.aid,
+                request.uid, request.fc, request.fr, request.autoRenew, request.couponKey);
     }
 
     /**

@@ -1,10 +1,7 @@
 package org.velreren.android.video.ppq.adapter;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.os.Handler;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -20,6 +17,7 @@ import java.util.Locale;
 
 import org.velreren.android.corejar.model.ppq.LocalVideoInfo;
 import org.velreren.android.corejar.thread.ImageLoader;
+import org.velreren.android.video.adapter.phone.MediaRowViews;
 import org.velreren.android.video.ppq.PPQIntentFactory;
 import org.velreren.android.video.ppq.activitys.ui.album.AlbumMode;
 import org.velreren.android.video.ppq.model.MediaItem;
@@ -107,37 +105,14 @@ public class AlbumAdapter extends BaseAdapter implements View.OnClickListener {
 	}
 
 	private int dp(int value) {
-		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, activity.getResources().getDisplayMetrics());
+		return MediaRowViews.dp(activity, value);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LinearLayout row = (LinearLayout) convertView;
 		if (row == null) {
-			row = new LinearLayout(activity);
-			row.setOrientation(LinearLayout.HORIZONTAL);
-			row.setGravity(Gravity.CENTER_VERTICAL);
-			int pad = dp(8);
-			row.setPadding(pad, pad, pad, pad);
-			ImageView image = new ImageView(activity);
-			image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			image.setBackgroundColor(0xff333333);
-			row.addView(image, new LinearLayout.LayoutParams(dp(96), dp(72)));
-			LinearLayout texts = new LinearLayout(activity);
-			texts.setOrientation(LinearLayout.VERTICAL);
-			texts.setPadding(pad, 0, 0, 0);
-			TextView name = new TextView(activity);
-			name.setTextColor(Color.DKGRAY);
-			name.setSingleLine(true);
-			TextView length = new TextView(activity);
-			length.setTextColor(Color.GRAY);
-			texts.addView(name);
-			texts.addView(length);
-			row.addView(texts, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-			CheckBox check = new CheckBox(activity);
-			check.setClickable(false);
-			check.setFocusable(false);
-			row.addView(check);
+			row = MediaRowViews.newRow(activity, 8, 96, 72, 0xff333333, false);
 		}
 		final MediaItem item = items.get(position);
 		ImageView image = (ImageView) row.getChildAt(0);

@@ -2,37 +2,27 @@ package org.velreren.android.video.ugc.fragments;
 
 import hessian.ViewObject;
 
-import org.velreren.android.corejar.thread.IDataTask.AbsOnAnyTimeCallBack;
+import org.velreren.android.corejar.thread.impl.FriendsTask;
 
 /**
  * 关系列表一页的数据：解析后交给页面显示，失败时显示重试
  */
-class FollowDataCallback extends AbsOnAnyTimeCallBack {
+class FollowDataCallback extends FriendsPageCallback {
 
     private final UgcMyFollowTabFragment fragment;
 
     FollowDataCallback(UgcMyFollowTabFragment fragment) {
+        super(fragment);
         this.fragment = fragment;
     }
 
     @Override
-    public void onPostExecuteCallBack(Object... objs) {
-        if (fragment.getActivity() == null) {
-            return;
-        }
-        Object raw = objs == null || objs.length == 0 ? null : objs[0];
-        Object parsed = raw == null || fragment.dataTask == null ? null : fragment.dataTask.paras(fragment.getActivity(), raw);
-        if (parsed instanceof ViewObject) {
-            fragment.handleData((ViewObject) parsed);
-        } else {
-            fragment.onLoadFailed();
-        }
+    FriendsTask task() {
+        return fragment.dataTask;
     }
 
     @Override
-    public void onNetWorkException(Object... objs) {
-        if (fragment.getActivity() != null) {
-            fragment.onLoadFailed();
-        }
+    void show(ViewObject data) {
+        fragment.handleData(data);
     }
 }

@@ -1,8 +1,10 @@
 package org.velreren.android.video.ui.phone;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.velreren.video.base.BaseActivity;
 
@@ -21,13 +23,20 @@ class QrScanClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (page.morePopup != null && page.morePopup.isShowing()) {
-			page.morePopup.dismiss();
+		scan(page.morePopup, page.getActivity());
+	}
+
+	/**
+	 * 关闭菜单 popup，activity 是 BaseActivity 时取得相机权限后打开扫码
+	 */
+	static void scan(PopupWindow popup, Activity pageActivity) {
+		if (popup != null && popup.isShowing()) {
+			popup.dismiss();
 		}
-		if (!(page.getActivity() instanceof BaseActivity)) {
+		if (!(pageActivity instanceof BaseActivity)) {
 			return;
 		}
-		final BaseActivity activity = (BaseActivity) page.getActivity();
+		final BaseActivity activity = (BaseActivity) pageActivity;
 		activity.checkPermission(Manifest.permission.CAMERA, 1, new Runnable() {
 			@Override
 			public void run() {

@@ -61,6 +61,16 @@ public class QYPayControllerTest {
     }
 
     @Test
+    public void smsOrderIsConfirmedWithItsOrderCode() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/pay/doPay", doPay("70", "{\"orderCode\":\"o70\",\"subnum\":\"10658\",\"subcode\":\"VIP\"}"));
+            s.answer("/pay/securePay", secure("A00000"));
+            assertEquals(List.of(10000), pay(s));
+            assertTrue(s.requests().toString(), s.requests().get(1).contains("/pay/securePay"));
+        }
+    }
+
+    @Test
     public void refusedConfirmIsAFailedOrder() throws Exception {
         try (LocalServer s = new LocalServer()) {
             s.answer("/pay/doPay", doPay("33", "{\"orderCode\":\"o1\"}"));

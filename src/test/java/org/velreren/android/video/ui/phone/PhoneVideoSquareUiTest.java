@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
+import android.widget.VideoView;
 
 import com.velreren.video.AppHost;
 import com.velreren.video.LocalServer;
@@ -17,13 +19,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.velreren.android.video.activitys.VideoSquareActivity;
 
 import java.util.List;
 
+import static com.velreren.video.Screens.find;
+import static com.velreren.video.Screens.findText;
 import static com.velreren.video.Screens.settle;
 import static com.velreren.video.Screens.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J6: the video square (in VideoSquareActivity) lists the recommended clips; with none it shows a tip, a tap asks again. */
@@ -35,12 +42,20 @@ public class PhoneVideoSquareUiTest {
             + "\"101\":{\"_id\":\"101\",\"_t\":\"Clip one\"},\"102\":{\"_id\":\"102\",\"_t\":\"Clip two\"},"
             + "\"103\":{\"_id\":\"103\",\"_t\":\"Clip three\"}}}";
 
+    /** A card of clips whose first video (items) plays in its row. */
+    static final String VIDEO_CLIPS = CLIPS.replace("\"idlist\"", "\"items\":[{\"_id\":\"v1\",\"txt\":\"Clip one\","
+            + "\"click_event\":{\"type\":1,\"data\":{\"url\":\"http://video.example/v/101.mp4\"}}}],\"idlist\"");
+
     @Before
     public void onWifi() {
+        network(ConnectivityManager.TYPE_WIFI, 0);
+        AppHost.bindOwnServices();
+    }
+
+    private static void network(int type, int subtype) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        AppHost.bindOwnServices();
+                type, subtype, true, NetworkInfo.State.CONNECTED));
     }
 
     @Test
@@ -69,6 +84,31 @@ public class PhoneVideoSquareUiTest {
             List<String> texts = texts(square);
             assertTrue(texts.toString(), texts.contains("Clip one"));
             assertFalse(texts.toString(), texts.contains(square.getString(R.string.phone_empty_data)));
+        }
+    }
+
+    @Test
+    public void aTapOnAClipPlaysTheCardsVideoInItsRow() throws Exception {
+        try (LocalServer server = new LocalServer()) {
+            server.answer("/php/xyz/iface/card_list", VIDEO_CLIPS);
+            Activity square = Robolectric.buildActivity(VideoSquareActivity.class).setup().get();
+            settle();
+            findText(square, "Clip two").performClick();
+            VideoView player = find(square, VideoView.class);
+            assertEquals("http://video.example/v/101.mp4", Shadows.shadowOf(player).getVideoURIString());
+        }
+    }
+
+    @Test
+    public void on2GATapDoesNotPlayButSaysSo() throws Exception {
+        network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_GPRS);
+        try (LocalServer server = new LocalServer()) {
+            server.answer("/php/xyz/iface/card_list", VIDEO_CLIPS);
+            Activity square = Robolectric.buildActivity(VideoSquareActivity.class).setup().get();
+            settle();
+            findText(square, "Clip one").performClick();
+            assertNull(find(square, VideoView.class));
+            assertEquals(square.getString(R.string.dialog_2g_nosupport), ShadowToast.getTextOfLatestToast());
         }
     }
 }

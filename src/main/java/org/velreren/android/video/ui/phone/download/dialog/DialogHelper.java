@@ -1,11 +1,7 @@
 package org.velreren.android.video.ui.phone.download.dialog;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 /**
  * Shows the download screens' confirm dialogs: a message and two buttons whose listeners close the
@@ -13,7 +9,9 @@ import android.widget.TextView;
  */
 public class DialogHelper {
     private static DialogHelper instance;
-    private Dialog dialog;
+    /** Shows this helper's own dialog, apart from the episode page's. */
+    private final org.velreren.android.video.ui.phone.download.helper.DialogHelper shown =
+            new org.velreren.android.video.ui.phone.download.helper.DialogHelper();
 
     public static synchronized DialogHelper getInstance() {
         if (instance == null) {
@@ -38,52 +36,11 @@ public class DialogHelper {
 
     private void showDialog(Activity activity, String title, String message, String confirmText, String cancelText,
             View.OnClickListener confirmListener, View.OnClickListener cancelListener) {
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
-        dismissDialog(activity);
-        LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(LinearLayout.VERTICAL);
-        int pad = (int) (16 * activity.getResources().getDisplayMetrics().density);
-        root.setPadding(pad, pad, pad, pad);
-        if (title != null) {
-            TextView titleView = new TextView(activity);
-            titleView.setText(title);
-            root.addView(titleView);
-        }
-        TextView messageView = new TextView(activity);
-        messageView.setText(message);
-        root.addView(messageView);
-        LinearLayout buttons = new LinearLayout(activity);
-        buttons.setOrientation(LinearLayout.HORIZONTAL);
-        if (confirmText != null) {
-            Button confirm = new Button(activity);
-            confirm.setText(confirmText);
-            confirm.setOnClickListener(confirmListener);
-            buttons.addView(confirm);
-        } else if (confirmListener != null) {
-            messageView.setOnClickListener(confirmListener);
-        }
-        if (cancelText != null) {
-            Button cancel = new Button(activity);
-            cancel.setText(cancelText);
-            cancel.setOnClickListener(cancelListener);
-            buttons.addView(cancel);
-        }
-        root.addView(buttons);
-        dialog = new Dialog(activity);
-        dialog.setContentView(root);
-        dialog.show();
+        shown.show(activity, title, message == null ? "" : message, confirmText == null ? confirmListener : null,
+                confirmText, confirmListener, cancelText, cancelListener);
     }
 
     public void dismissDialog(Activity activity) {
-        if (dialog != null) {
-            try {
-                dialog.dismiss();
-            } catch (Exception e) {
-                // window already gone
-            }
-            dialog = null;
-        }
+        shown.dismiss();
     }
 }

@@ -26,20 +26,25 @@ public class DialogHelper {
 
     public void showConfirmDialog(Activity activity, String title, String cancelText, String confirmText,
             View.OnClickListener cancelListener, View.OnClickListener confirmListener) {
-        show(activity, title, null, cancelText, cancelListener, confirmText, confirmListener);
+        show(activity, title, null, null, cancelText, cancelListener, confirmText, confirmListener);
     }
 
     public void showTipsDialog(Activity activity, String message, String cancelText, String confirmText,
             View.OnClickListener cancelListener, View.OnClickListener confirmListener) {
-        show(activity, null, message, cancelText, cancelListener, confirmText, confirmListener);
+        show(activity, null, message, null, cancelText, cancelListener, confirmText, confirmListener);
     }
 
     public void showAlertDialog(Activity activity, String title, String message, View.OnClickListener listener) {
-        show(activity, title, message, null, null, activity == null ? "" : activity.getString(android.R.string.ok), listener);
+        show(activity, title, message, null, null, null, activity == null ? "" : activity.getString(android.R.string.ok), listener);
     }
 
-    private void show(Activity activity, String title, String message, String cancelText,
-            View.OnClickListener cancelListener, String confirmText, View.OnClickListener confirmListener) {
+    /**
+     * A dialog with an optional title and message (null leaves it out) and up to two buttons, cancel
+     * first (a null text leaves the button out); messageListener, when set, runs on a click on the message.
+     */
+    public void show(Activity activity, String title, String message, View.OnClickListener messageListener,
+            String cancelText, View.OnClickListener cancelListener, String confirmText,
+            View.OnClickListener confirmListener) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -56,6 +61,9 @@ public class DialogHelper {
         if (message != null) {
             TextView messageView = new TextView(activity);
             messageView.setText(message);
+            if (messageListener != null) {
+                messageView.setOnClickListener(messageListener);
+            }
             root.addView(messageView);
         }
         LinearLayout buttons = new LinearLayout(activity);
