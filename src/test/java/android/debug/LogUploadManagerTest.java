@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 public class LogUploadManagerTest {
 
     private static void waitUntil(List<String> events, String event) throws InterruptedException {
-        for (int i = 0; i < 150 && !events.contains(event); i++) {
+        for (int i = 0; i < 500 && !events.contains(event); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(30);
         }

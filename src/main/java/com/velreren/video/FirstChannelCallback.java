@@ -9,7 +9,7 @@ import org.velreren.android.video.controllerlayer.record.RecordRequest;
 /**
  * 启动时“全部删除”同步完成：清空待删除记录，再取云端记录
  */
-final class FirstChannelCallback extends AbsOnAnyTimeCallBack
+class FirstChannelCallback extends AbsOnAnyTimeCallBack
 {
 
 	private final WelcomeActivity activity;

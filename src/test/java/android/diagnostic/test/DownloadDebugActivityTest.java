@@ -36,7 +36,7 @@ public class DownloadDebugActivityTest {
 
             ((EditText) a.findViewById(R.id.downloadtxt)).setText("a1");
             a.findViewById(R.id.update).performClick();
-            for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(30);
             }

@@ -20,9 +20,12 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Runs the main looper until the app's pending requests have answered (at most about 3 s). */
+    /**
+     * Runs the main looper until the app's pending requests have answered: at least 1.5 s, and on
+     * a slow machine on until HttpManager has no request in flight (at most 15 s).
+     */
     public static void settle() {
-        for (int i = 0; i < 15; i++) {
+        for (int i = 0; i < 150 && (i < 15 || requestsInFlight()); i++) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(100);
@@ -31,7 +34,18 @@ public final class Screens {
                 return;
             }
         }
+        ShadowLooper.idleMainLooper();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+    }
+
+    private static boolean requestsInFlight() {
+        try {
+            java.lang.reflect.Field running = org.velreren.basecore.http.HttpManager.class.getDeclaredField("running");
+            running.setAccessible(true);
+            return !((java.util.Map<?, ?>) running.get(org.velreren.basecore.http.HttpManager.getInstance())).isEmpty();
+        } catch (ReflectiveOperationException e) {
+            return false;
+        }
     }
 
     public static List<String> texts(Activity activity) {

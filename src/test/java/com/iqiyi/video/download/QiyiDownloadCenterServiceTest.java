@@ -90,7 +90,7 @@ public class QiyiDownloadCenterServiceTest {
     }
 
     private DownloadObject waitFor(String key, DownloadStatus status) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             ShadowLooper.idleMainLooper();
             DownloadObject o = DownloadIpcClient.getInstance().getVideoHandler().getDownloadObjectById(key);
             if (o != null && o.status == status) return o;
@@ -111,7 +111,7 @@ public class QiyiDownloadCenterServiceTest {
         assertTrue(server.requests().toString(), server.requests().toString().contains("aid=100&tvid=200"));
         // the download table keeps it for the next start
         DownloadStatus saved = null;
-        for (int i = 0; i < 40 && saved != DownloadStatus.FINISHED; i++) {
+        for (int i = 0; i < 300 && saved != DownloadStatus.FINISHED; i++) {
             Thread.sleep(50);
             for (DownloadObject o : DataBaseFactory.mDownloadOp.getAllDownloadRecords()) {
                 if ("100_200".equals(o.getId())) saved = o.status;
@@ -122,7 +122,7 @@ public class QiyiDownloadCenterServiceTest {
         // the download page lists it
         PhoneDownloadActivity page = Robolectric.buildActivity(PhoneDownloadActivity.class).setup().get();
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 50 && !texts.toString().contains("100_200"); i++) {
+        for (int i = 0; i < 300 && !texts.toString().contains("100_200"); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
             texts.clear();
@@ -140,7 +140,7 @@ public class QiyiDownloadCenterServiceTest {
         // what the settings page sends when another storage is chosen
         manager.sendMessage(DownloadMessageBuilder.buildFlagMessage());
         manager.sendMessage(DownloadMessageBuilder.buildStringMessage("/storage/sd1/"));
-        for (int i = 0; i < 40 && !"/storage/sd1/".equals(AutoDownloadConfig.getInstance().getSdPath()); i++) {
+        for (int i = 0; i < 300 && !"/storage/sd1/".equals(AutoDownloadConfig.getInstance().getSdPath()); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }

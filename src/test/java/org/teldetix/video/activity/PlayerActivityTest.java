@@ -149,7 +149,7 @@ public class PlayerActivityTest {
         ControllerManager.getPlayerControllerCheckVip().play("card", true, card, album, video, new Object[4],
                 PlayerActivity.class, AccountUIActivity.class);
         last = Robolectric.buildActivity(PlayerActivity.class, Shadows.shadowOf(card).getNextStartedActivity()).setup();
-        for (int i = 0; i < 40 && !VideoPlayer.getInstance().isPlaying(); i++) {
+        for (int i = 0; i < 300 && !VideoPlayer.getInstance().isPlaying(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

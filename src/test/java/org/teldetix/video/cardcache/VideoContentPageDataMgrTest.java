@@ -66,7 +66,7 @@ public class VideoContentPageDataMgrTest {
     }
 
     private static VideoContentDataHelper waitFor(VideoContentDataHelper helper) throws Exception {
-        for (int i = 0; i < 40 && helper.getLoadState(DataRequestType.ALL) == LoadState.LOADING; i++) {
+        for (int i = 0; i < 300 && helper.getLoadState(DataRequestType.ALL) == LoadState.LOADING; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

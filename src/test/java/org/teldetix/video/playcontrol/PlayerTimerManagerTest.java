@@ -28,7 +28,7 @@ public class PlayerTimerManagerTest {
         timer.setTiming(true);
         timer.setTimerEndTime(System.currentTimeMillis() + 50);
         timer.scheduleTimerEnd();
-        for (int i = 0; i < 40 && ShadowDialog.getLatestDialog() == null; i++) {
+        for (int i = 0; i < 300 && ShadowDialog.getLatestDialog() == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 
 import org.velreren.android.plugin.ipc.IPCBean;
-import org.velreren.android.plugin.ipc.PluginIpcManager;
+import org.velreren.android.plugin.ppq.PaPaQPluginAction;
 
 /**
  * 从泡泡插件跳到拍拍奇插件：把意图交给插件进程启动
  */
 public class PaopaoPluginAction {
 
-    public static final String PLUGIN_PACKAGE = "com.iqiyi.plug.papaqi";
+    public static final String PLUGIN_PACKAGE = PaPaQPluginAction.PLUGIN_PACKAGE;
 
     private static final PaopaoPluginAction instance = new PaopaoPluginAction();
 
@@ -20,13 +20,6 @@ public class PaopaoPluginAction {
     }
 
     public void startPPQPlugin(Context context, Intent intent, IPCBean bean) {
-        if (context == null || intent == null) {
-            return;
-        }
-        IPCBean ipcBean = bean != null ? bean : new IPCBean();
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ipcBean.packageName = PLUGIN_PACKAGE;
-        ipcBean.intent = intent;
-        PluginIpcManager.getInstance().sendCommand(context, ipcBean);
+        PaPaQPluginAction.getInstance().startPlugin(context, intent, bean);
     }
 }

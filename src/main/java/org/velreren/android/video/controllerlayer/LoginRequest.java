@@ -42,32 +42,48 @@ class LoginRequest extends HttpManager.Request<String> {
 	public void onResponse(String response) {
 		UserInfo.LoginResponse login = iface.parseLoginResponse(response, auth);
 		if (login == null) {
-			owner.mIsSuccessLogin = false;
-			owner.loginFailMsg = response;
 			Logger.log("vip_log", "login failed");
-			if (loginListener != null) {
-				loginListener.onLoginFail(response);
-			}
-			return;
 		}
-		UserLogin.apply(owner, getContext(), login, setHttpsCookie);
-		if (loginListener != null) {
-			loginListener.onLoginSuccess(response);
-		}
+		UserLogin.onAnswer(owner, getContext(), login, response, setHttpsCookie, loginListener);
 	}
 
 	@Override
 	public void onErrorResponse(HttpException e) {
-		owner.mIsSuccessLogin = false;
-		if (loginListener != null) {
-			loginListener.onLoginFail();
-		}
+		UserLogin.onError(owner, loginListener);
 	}
 
 	/**
 	 * What a successful login does to the app's state; shared with VcodeLoginRequest.
 	 */
 	static class UserLogin {
+		/**
+		 * A parsed login answer: null is a failure (the answer kept as the message), else it is applied;
+		 * the listener is told.
+		 */
+		static void onAnswer(UserInfoController owner, Context context, UserInfo.LoginResponse login, String response,
+				boolean setHttpsCookie, LoginListener loginListener) {
+			if (login == null) {
+				owner.mIsSuccessLogin = false;
+				owner.loginFailMsg = response;
+				if (loginListener != null) {
+					loginListener.onLoginFail(response);
+				}
+				return;
+			}
+			apply(owner, context, login, setHttpsCookie);
+			if (loginListener != null) {
+				loginListener.onLoginSuccess(response);
+			}
+		}
+
+		/** The login request failed: the listener is told. */
+		static void onError(UserInfoController owner, LoginListener loginListener) {
+			owner.mIsSuccessLogin = false;
+			if (loginListener != null) {
+				loginListener.onLoginFail();
+			}
+		}
+
 		static void apply(UserInfoController owner, Context context, UserInfo.LoginResponse login, boolean setHttpsCookie) {
 			owner.mIsSuccessLogin = true;
 			owner.loginFailMsg = null;

@@ -33,25 +33,11 @@ class VcodeLoginRequest extends HttpManager.Request<String> {
 	@Override
 	public void onResponse(String response) {
 		UserInfo.LoginResponse login = iface.parseLoginResponse(response, phoneCookie);
-		if (login == null) {
-			owner.mIsSuccessLogin = false;
-			owner.loginFailMsg = response;
-			if (loginListener != null) {
-				loginListener.onLoginFail(response);
-			}
-			return;
-		}
-		LoginRequest.UserLogin.apply(owner, getContext(), login, setHttpsCookie);
-		if (loginListener != null) {
-			loginListener.onLoginSuccess(response);
-		}
+		LoginRequest.UserLogin.onAnswer(owner, getContext(), login, response, setHttpsCookie, loginListener);
 	}
 
 	@Override
 	public void onErrorResponse(HttpException e) {
-		owner.mIsSuccessLogin = false;
-		if (loginListener != null) {
-			loginListener.onLoginFail();
-		}
+		LoginRequest.UserLogin.onError(owner, loginListener);
 	}
 }

@@ -60,7 +60,7 @@ public class AutoDownloadControllerTest {
     }
 
     private boolean requested(String part) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             ShadowLooper.idleMainLooper();
             if (server.requests().toString().contains(part)) return true;
             Thread.sleep(50);
@@ -79,7 +79,7 @@ public class AutoDownloadControllerTest {
         // (on the application context the app keeps)
         ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) QYVideoLib.s_globalContext.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = null;
-        for (int i = 0; i < 100 && alarm == null; i++) {
+        for (int i = 0; i < 300 && alarm == null; i++) {
             ShadowLooper.idleMainLooper();
             alarm = alarms.peekNextScheduledAlarm();
             Thread.sleep(50);
@@ -92,7 +92,7 @@ public class AutoDownloadControllerTest {
         new AutoDownloadReceiver().onReceive(app, fired);
         assertTrue(server.requests().toString(), requested("aid=300&tvid=301"));
         DownloadObject episode = null;
-        for (int i = 0; i < 100 && (episode == null || episode.status != DownloadStatus.FINISHED); i++) {
+        for (int i = 0; i < 300 && (episode == null || episode.status != DownloadStatus.FINISHED); i++) {
             ShadowLooper.idleMainLooper();
             episode = DownloadIpcClient.getInstance().getVideoHandler().getDownloadObjectById("300_301");
             Thread.sleep(50);

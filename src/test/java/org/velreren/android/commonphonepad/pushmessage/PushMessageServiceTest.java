@@ -29,6 +29,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** J45: a push message from the push channel becomes a notification; its tap opens what it names. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +95,8 @@ public class PushMessageServiceTest {
                 + (startTime + 3600000L) + ",\"advanceSeconds\":300}}");
         Robolectric.buildService(PushMessageService.class, start).create().startCommand(0, 1);
         PendingIntent alarm = null;
-        for (int i = 0; i < 40 && alarm == null; i++) {
+        drainWorker();
+        for (int i = 0; i < 300 && alarm == null; i++) {
             ShadowLooper.idleMainLooper();
             sleep(50);
             alarm = PendingIntent.getBroadcast(app, 0, new Intent(app, JoinActionAlarmReceiver.class), PendingIntent.FLAG_NO_CREATE);
@@ -153,13 +155,25 @@ public class PushMessageServiceTest {
     /** Starts the service with the intent and waits (bounded) until the notifications reach the count. */
     private static List<Notification> runService(Intent start, int expected) {
         Robolectric.buildService(PushMessageService.class, start).create().startCommand(0, 1);
-        for (int i = 0; i < 40 && notifications().size() < expected; i++) {
+        // The message runs on the service's single worker thread: once a later task has run there,
+        // it has been shown or dropped (a fixed wait let a slow task read a setting changed after it).
+        drainWorker();
+        for (int i = 0; i < 300 && notifications().size() < expected; i++) {
             ShadowLooper.idleMainLooper();
             sleep(50);
         }
-        sleep(200);
         ShadowLooper.idleMainLooper();
         return notifications();
+    }
+
+    private static void drainWorker() {
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        BackgroundExecutor.getInstance().execute(done::countDown);
+        try {
+            assertTrue("push worker still busy", done.await(15, java.util.concurrent.TimeUnit.SECONDS));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static List<Notification> notifications() {

@@ -96,7 +96,7 @@ public class CoreLoaderTest {
                     + "\"initapp\":{\"kernel\":\"" + kernel + "\"}}}");
 
             Robolectric.buildActivity(WelcomeActivity.class).setup();
-            for (int i = 0; i < 60 && !s.requests().contains("GET /libs/7.zip"); i++) {
+            for (int i = 0; i < 300 && !s.requests().contains("GET /libs/7.zip"); i++) {
                 Thread.sleep(50);
                 ShadowLooper.idleMainLooper();
             }

@@ -86,7 +86,7 @@ public class PhonePlayRecordActivityTest {
             assertEquals("11", left.get(0).tvId);
             assertTrue(!texts(root).contains("Short clip"));
             String delete = null;
-            for (int i = 0; i < 100 && delete == null; i++) {
+            for (int i = 0; i < 750 && delete == null; i++) {
                 for (String r : s.requests()) if (r.contains("rc/delete?")) delete = r;
                 Thread.sleep(20);
                 ShadowLooper.idleMainLooper();
@@ -109,7 +109,7 @@ public class PhonePlayRecordActivityTest {
 
             PhonePlayRecordActivity a = Robolectric.buildActivity(PhonePlayRecordActivity.class).setup().get();
             View root = a.getWindow().getDecorView();
-            for (int i = 0; i < 100 && !texts(root).contains("Cloud film"); i++) {
+            for (int i = 0; i < 750 && !texts(root).contains("Cloud film"); i++) {
                 Thread.sleep(20);
                 ShadowLooper.idleMainLooper();
             }

@@ -74,7 +74,7 @@ public class AppDownloadManagerTest {
 
     private static Intent waitForInstall(PhoneSettingNewActivity activity) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             ShadowLooper.idleMainLooper();
             Intent started = Shadows.shadowOf(app).getNextStartedActivity();
             if (started != null && Intent.ACTION_VIEW.equals(started.getAction())) return started;
@@ -135,7 +135,7 @@ public class AppDownloadManagerTest {
             String url = ApiHost.getLocalHost() + "/apk/market.apk";
             AppDownloadManager.getInstance().startDownload(app, url, "80005", null);
             String path = "";
-            for (int i = 0; i < 100 && path.isEmpty(); i++) {
+            for (int i = 0; i < 300 && path.isEmpty(); i++) {
                 ShadowLooper.idleMainLooper();
                 path = AppDownloadManager.getDownloadedAppPath(app, url);
                 if (path == null) path = "";

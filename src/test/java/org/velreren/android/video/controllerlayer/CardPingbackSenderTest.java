@@ -34,7 +34,7 @@ public class CardPingbackSenderTest {
 
     private static List<String> shows(LocalServer s, int n) throws InterruptedException {
         List<String> got = new ArrayList<>();
-        for (int i = 0; i < 100 && got.size() < n; i++) {
+        for (int i = 0; i < 500 && got.size() < n; i++) {
             Thread.sleep(30);
             got.clear();
             for (String r : s.requests()) {

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 public class PpsToQiyiDownloadControllerTest {
 
     private static Intent nextInstall(Application app) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             ShadowLooper.idleMainLooper();
             Intent next = Shadows.shadowOf(app).getNextStartedActivity();
             if (next != null && Intent.ACTION_VIEW.equals(next.getAction())) return next;

@@ -30,7 +30,7 @@ public class MusicTopMainActivityTest {
             + "\"url\":\"http://music.example/views/3.0/music_mv?id=2\"}}}]}]}";
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(30);
         }

@@ -1,7 +1,9 @@
 package com.iqiyi.video.upload.ppq.service;
 
 import android.os.RemoteException;
+import android.text.TextUtils;
 
+import com.iqiyi.video.upload.ppq.UploadConfig;
 import com.iqiyi.video.upload.ppq.UploadManager;
 import com.iqiyi.video.upload.ppq.utils.UploadInfoUtils;
 
@@ -17,6 +19,8 @@ final class UploadServiceImpl extends IUploadService$Stub {
     final UploadService service;
     /** Most tasks a client may queue; 0 is no limit. */
     private volatile int limit;
+    /** The login cookie startUpload last started with. */
+    private volatile String currentTaskId = "";
 
     UploadServiceImpl(UploadService service) {
         this.service = service;
@@ -96,8 +100,7 @@ final class UploadServiceImpl extends IUploadService$Stub {
 
     @Override
     public String getCurrentTaskId() throws RemoteException {
-        UploadTask task = runningTask();
-        return task == null ? "" : task.getUploadId();
+        return currentTaskId;
     }
 
     @Override
@@ -221,14 +224,20 @@ final class UploadServiceImpl extends IUploadService$Stub {
         manager().clearTasks();
     }
 
+    /**
+     * The cloud pages call this once the user is logged in: executorId is the user id, inst the login cookie,
+     * which becomes the current task id. Another user gets their own task lists, as onBind loads them.
+     */
     @Override
     public void startUpload(String executorId, String inst, boolean maxPriority) throws RemoteException {
-        UploadTask task = resolve(inst);
-        if (task == null) {
-            return;
+        if (!TextUtils.isEmpty(executorId) && !executorId.equals(service.getUid())) {
+            service.uid = executorId;
+            UploadConfig.setUid(executorId);
+            manager().loadTasks();
         }
-        manager().addTask(task);
-        service.startTask(task.getUploadId());
+        if (service.startTask(inst)) {
+            currentTaskId = inst;
+        }
     }
 
     @Override

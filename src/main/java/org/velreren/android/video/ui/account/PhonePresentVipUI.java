@@ -1,31 +1,19 @@
 package org.velreren.android.video.ui.account;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
 import org.velreren.android.video.R;
-import org.velreren.android.video.pagemgr.BaseUIPage;
 
 /**
  * 会员赠送结果页：显示赠送说明，确认后回到账户页
  */
-public class PhonePresentVipUI extends BaseUIPage {
+public class PhonePresentVipUI extends SimpleAccountPage {
 
 	@Override
-	protected int getContentLayoutId() {
-		return R.layout.video_ui_account_simple_page;
+	protected int getHintText() {
+		return R.string.video_ui_present_vip_hint;
 	}
 
 	@Override
-	public void onViewCreated(View view, Bundle savedInstanceState) {
-		super.onViewCreated(view, savedInstanceState);
-		((TextView) view.findViewById(R.id.video_ui_account_page_text)).setText(R.string.video_ui_present_vip_hint);
-		view.findViewById(R.id.video_ui_account_page_action).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (mActivity != null) { mActivity.openUIPage(PhoneAccountActivity.UiId.PHONE_ACC_UNDERLOGIN.ordinal()); }
-			}
-		});
+	protected PhoneAccountActivity.UiId getNextPage() {
+		return PhoneAccountActivity.UiId.PHONE_ACC_UNDERLOGIN;
 	}
 }

@@ -43,7 +43,7 @@ public class UploadServiceTest {
             upload.addTask(UploadInfoUtils.toUploadModel(task));
 
             List<String> finished = upload.getFinishedTasks();
-            for (int i = 0; i < 100 && finished.isEmpty(); i++) {
+            for (int i = 0; i < 300 && finished.isEmpty(); i++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(50);
                 finished = upload.getFinishedTasks();

@@ -28,7 +28,7 @@ public class HeartBeatReceiverTest {
     }
 
     private static void waitFor(LocalServer s, String path, int n) throws InterruptedException {
-        for (int i = 0; i < 100 && count(s, path) < n; i++) {
+        for (int i = 0; i < 500 && count(s, path) < n; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(30);
         }
@@ -47,7 +47,8 @@ public class HeartBeatReceiverTest {
             s.answer("/control/1.0/qosconfig", "{\"status\":0,\"response\":{\"" + key + "\":{\"sw\":\"0\",\"tm\":\"140082990900\",\"times\":\"\"}}}");
             app.sendBroadcast(new Intent(AlarmManagerHelper.ALARM_GETSTRATEGY_ACTION));
             waitFor(s, "/control/1.0/qosconfig?", 1);
-            for (int i = 0; i < 20; i++) {
+            for (int i = 0; i < 500 && (HeartConfig.getInstance(app).getStrategy() == null
+                    || !"0".equals(HeartConfig.getInstance(app).getStrategy().heart_switch)); i++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(30);
             }

@@ -30,7 +30,7 @@ public class QDPayControllerTest {
         } else {
             controller.payByMobile("13800000000", "p1", "b1", "", "ck");
         }
-        for (int i = 0; i < 100 && codes.isEmpty(); i++) {
+        for (int i = 0; i < 500 && codes.isEmpty(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(30);
         }

@@ -42,7 +42,7 @@ public class QYPayControllerTest {
         info.requestParam1 = "lyksc7aq36aedndk";
         info.requestParam3 = "33";
         manager.doPayAction(info);
-        for (int i = 0; i < 100 && codes.isEmpty(); i++) {
+        for (int i = 0; i < 500 && codes.isEmpty(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(30);
         }

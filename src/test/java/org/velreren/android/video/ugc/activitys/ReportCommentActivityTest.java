@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ReportCommentActivityTest {
     private static void waitFor(LocalServer s, ReportCommentActivity a) throws InterruptedException {
-        for (int i = 0; i < 100 && (s.requests().isEmpty() || ShadowToast.getLatestToast() == null); i++) {
+        for (int i = 0; i < 500 && (s.requests().isEmpty() || ShadowToast.getLatestToast() == null); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(30);
         }

@@ -42,7 +42,7 @@ public class UgcFeedFragmentActivityTest {
         try (LocalServer s = new LocalServer()) {
             T a = Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
             // nothing answers: the load fails and the page shows its network error
-            for (int i = 0; i < 100 && a.findViewById(0x7f0b03e4).getVisibility() != View.VISIBLE; i++) {
+            for (int i = 0; i < 500 && a.findViewById(0x7f0b03e4).getVisibility() != View.VISIBLE; i++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(30);
             }

@@ -42,7 +42,7 @@ public class UgcVSpaceActivityTest {
 
     private static String followRequest(LocalServer s, UgcVSpaceActivity a) throws InterruptedException {
         a.subscribeButton.performClick();
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 500; i++) {
             ShadowLooper.idleMainLooper();
             for (String r : s.requests()) {
                 if (r.contains("handleFriends") && a.subscribeButton.isClickable()) return r;

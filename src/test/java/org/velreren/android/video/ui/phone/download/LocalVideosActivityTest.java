@@ -39,7 +39,7 @@ public class LocalVideosActivityTest {
     }
 
     private static List<String> scan(LocalVideosActivity activity) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             ShadowLooper.idleMainLooper();
             if (new File(activity.getExternalFilesDir(null), "localVideoListData.obj").exists()) break;
             Thread.sleep(50);

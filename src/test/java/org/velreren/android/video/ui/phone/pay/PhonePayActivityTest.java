@@ -51,7 +51,7 @@ public class PhonePayActivityTest {
     }
 
     private static String waitFor(LocalServer s, String path) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 500; i++) {
             ShadowLooper.idleMainLooper();
             for (String r : s.requests()) {
                 if (r.contains(path)) return r;

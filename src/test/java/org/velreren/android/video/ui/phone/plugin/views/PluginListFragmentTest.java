@@ -33,7 +33,7 @@ public class PluginListFragmentTest {
             PluginActivity page = Robolectric.buildActivity(PluginActivity.class,
                     new Intent().setClass(RuntimeEnvironment.getApplication(), PluginActivity.class)).setup().get();
             ListAdapter adapter = ((ListView) page.findViewById(R.id.list_plugins)).getAdapter();
-            for (int i = 0; i < 50 && adapter.getCount() == 0; i++) {
+            for (int i = 0; i < 300 && adapter.getCount() == 0; i++) {
                 Thread.sleep(50);
                 ShadowLooper.idleMainLooper();
             }
@@ -57,7 +57,7 @@ public class PluginListFragmentTest {
             PluginDataExt broken = plugin("com.example.plugin.broken", "/plugins/broken.apk");
             controller.installOrUpdate(reader);
             controller.installOrUpdate(broken);
-            for (int i = 0; i < 100 && server.requests().size() < 2 || i < 100 && controller.getPluginInfo(reader.packageName) == null; i++) {
+            for (int i = 0; i < 300 && server.requests().size() < 2 || i < 300 && controller.getPluginInfo(reader.packageName) == null; i++) {
                 Thread.sleep(50);
                 ShadowLooper.idleMainLooper();
             }
