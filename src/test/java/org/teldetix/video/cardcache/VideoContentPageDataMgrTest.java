@@ -66,7 +66,9 @@ public class VideoContentPageDataMgrTest {
     }
 
     private static VideoContentDataHelper waitFor(VideoContentDataHelper helper) throws Exception {
-        for (int i = 0; i < 300 && helper.getLoadState(DataRequestType.ALL) == LoadState.LOADING; i++) {
+        // NONE too: an opened player asks for its page only once its play data has come back.
+        for (int i = 0; i < 300 && (helper.getLoadState(DataRequestType.ALL) == LoadState.LOADING
+                || helper.getLoadState(DataRequestType.ALL) == LoadState.NONE); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
