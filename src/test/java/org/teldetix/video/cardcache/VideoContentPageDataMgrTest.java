@@ -10,8 +10,12 @@ import org.teldetix.video.activity.PlayerActivity;
 import org.teldetix.video.activity.PlayerActivityTest;
 import org.teldetix.video.util.PlayTools;
 import org.velreren.basecore.card.CardInternalNameEnum;
+import org.velreren.basecore.card.model.item._B;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J29: the player page loads its cards (detail, episodes) from the server and hands each to its manager. */
@@ -20,8 +24,9 @@ public class VideoContentPageDataMgrTest {
     private static final String PAGE = "{\"code\":0,\"base\":{\"page_t\":\"player_tabs\"},\"cards\":["
             + "{\"id\":\"d1\",\"internal_name\":\"play_detail\",\"show_type\":100,\"items\":[{}]},"
             + "{\"id\":\"e1\",\"internal_name\":\"play_collection\",\"show_type\":100,\"items\":["
-            + "{\"click_event\":{\"type\":1,\"data\":{\"album_id\":\"202\",\"tv_id\":\"303\"}}},"
-            + "{\"click_event\":{\"type\":1,\"data\":{\"album_id\":\"202\",\"tv_id\":\"304\"}}}]},"
+            + "{\"_id\":\"e303\",\"click_event\":{\"type\":1,\"data\":{\"album_id\":\"202\",\"tv_id\":\"303\"}}},"
+            + "{\"_id\":\"e304\",\"click_event\":{\"type\":1,\"data\":{\"album_id\":\"202\",\"tv_id\":\"304\"}}}],"
+            + "\"index\":{\"common\":{\"block_now\":\"1-2\",\"blocks\":[{\"block\":\"1-2\",\"ids\":[\"e303\",\"e304\"]}]}}},"
             + "{\"id\":\"l1\",\"internal_name\":\"play_like\",\"show_type\":100,\"items\":[{}]},"
             + "{\"id\":\"c1\",\"internal_name\":\"play_comment\",\"show_type\":100,\"items\":[{}]}]}";
 
@@ -40,7 +45,16 @@ public class VideoContentPageDataMgrTest {
             VideoContentPageDataMgr loader = helper.getLoader();
             assertTrue(loader.getCardDataMgr(CardInternalNameEnum.play_detail) instanceof PlayDetailDataMgr);
             assertTrue(PlayTools.hasCachedPlayList());
-            assertEquals(2, loader.getEpisodeDataMgr().getCard().bItems.size());
+            // The episode store finds the playing episode, its place in the episode list, and the one after it.
+            CardDataStore episodes = loader.getEpisodeDataMgr();
+            assertEquals("e303", episodes.getItem("202", "303")._id);
+            int block = episodes.indexOfItem("202", "303", false);
+            assertEquals(block, episodes.getCurrentBlockIndex(false));
+            List<_B> list = episodes.getBlockItems(episodes.getBlockName(block, false), false);
+            assertEquals("e304", list.get(episodes.getIndexInBlock("202", "303", false) + 1)._id);
+            assertEquals(1, episodes.getGlobalPosition("202", "304"));
+            assertNull(episodes.getItem("202", "999"));
+            assertEquals(-1, episodes.indexOfItem("202", "999", false));
             assertTrue(loader.getCardDataMgr(CardInternalNameEnum.play_like) instanceof GuessLikeDataMgr);
             assertTrue(loader.getCardDataMgr(CardInternalNameEnum.play_comment) instanceof CommentDataMgr);
         }
@@ -67,8 +81,10 @@ public class VideoContentPageDataMgrTest {
 
     private static VideoContentDataHelper waitFor(VideoContentDataHelper helper) throws Exception {
         // NONE too: an opened player asks for its page only once its play data has come back.
+        // The episode list (CARD_DATA) is loaded beside the page: wait for it too.
         for (int i = 0; i < 300 && (helper.getLoadState(DataRequestType.ALL) == LoadState.LOADING
-                || helper.getLoadState(DataRequestType.ALL) == LoadState.NONE); i++) {
+                || helper.getLoadState(DataRequestType.ALL) == LoadState.NONE
+                || helper.getLoadState(DataRequestType.CARD_DATA) == LoadState.LOADING); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

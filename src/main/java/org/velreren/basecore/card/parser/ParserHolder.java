@@ -1,7 +1,11 @@
 package org.velreren.basecore.card.parser;
 
+import java.util.LinkedHashMap;
+
 import org.json.JSONObject;
+import org.velreren.basecore.card.model.Card;
 import org.velreren.basecore.card.model.Page;
+import org.velreren.basecore.card.model.item._B;
 import org.velreren.basecore.card.tool.CardJsonParser;
 
 /**
@@ -15,7 +19,8 @@ public class ParserHolder {
     }
 
     /**
-     * The page of json, stamped with the time it was parsed; null for null.
+     * The page of json, stamped with the time it was parsed, each card's items also by their _id
+     * (card.data, where the episode store looks them up); null for null.
      */
     public Page parse(JSONObject json) {
         if (json == null) {
@@ -24,6 +29,15 @@ public class ParserHolder {
         Page page = CardJsonParser.parsePage(json);
         if (page != null) {
             page.setCacheTimestamp(System.currentTimeMillis());
+            for (int i = 0; page.cards != null && i < page.cards.size(); i++) {
+                Card card = page.cards.get(i);
+                if (card.bItems != null) {
+                    card.data = new LinkedHashMap<String, _B>();
+                    for (_B item : card.bItems) {
+                        card.data.put(item._id, item);
+                    }
+                }
+            }
         }
         return page;
     }
