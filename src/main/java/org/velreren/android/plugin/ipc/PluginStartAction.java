@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * 启动一个插件：把意图交给插件进程启动
+ * Starts a plugin: hands the intent to the plugin process, which starts it.
  */
 public abstract class PluginStartAction {
 

@@ -53,7 +53,8 @@ class LoginRequest extends HttpManager.Request<String> {
 	}
 
 	/**
-	 * What a successful login does to the app's state; shared with VcodeLoginRequest.
+	 * What a login answer (or a failed request) does to the app's state and the listener; shared with
+	 * VcodeLoginRequest.
 	 */
 	static class UserLogin {
 		/**

@@ -55,21 +55,6 @@ public class CoreLoaderTest {
     }
 
     @Test
-    public void anUnpackedPackageWhoseCoreCannotLoadLeavesTheSystemCore() throws Exception {
-        StringBuilder crc = new StringBuilder();
-        for (String name : MEDIA_PLAYER_LIBS) crc.append(name).append('=').append(write(name, "not a library")).append('\n');
-        write("crc.cfg", crc.toString());
-
-        CoreLoader.getInstance().initAndLoad(app);
-
-        assertTrue(CoreLoader.getInstance().getSoList().toString(),
-                CoreLoader.getInstance().getSoList().contains(new File(dir, "libiqiyi_media_player.so").getPath()));
-        assertFalse(EmsVodInterface.isLoadLibraryOK);
-        assertFalse(CoreLoader.getInstance().activateCore());
-        assertEquals("4", QYVideoLib.current_play_core);
-    }
-
-    @Test
     public void startingTheAppRunsTheLoaderWhichFallsBackToTheSystemCore() throws Exception {
         StringBuilder crc = new StringBuilder();
         for (String name : MEDIA_PLAYER_LIBS) crc.append(name).append('=').append(write(name, "not a library")).append('\n');
@@ -79,8 +64,10 @@ public class CoreLoaderTest {
 
         Robolectric.buildActivity(WelcomeActivity.class).setup();
 
-        assertTrue(CoreLoader.getInstance().getSoList().contains(new File(dir, "libiqiyi_media_player.so").getPath()));
+        assertTrue(CoreLoader.getInstance().getSoList().toString(),
+                CoreLoader.getInstance().getSoList().contains(new File(dir, "libiqiyi_media_player.so").getPath()));
         assertFalse(EmsVodInterface.isLoadLibraryOK);
+        assertFalse(CoreLoader.getInstance().activateCore());
         assertEquals("4", QYVideoLib.current_play_core);
     }
 

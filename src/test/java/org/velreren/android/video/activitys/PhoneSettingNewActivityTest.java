@@ -101,7 +101,7 @@ public class PhoneSettingNewActivityTest {
     }
 
     @Test
-    public void subPagesOpenFromHomeAndBackReturnsHome() {
+    public void theHomeRowsOpenTheirPagesAndBackReturnsHome() {
         PhoneSettingNewActivity activity = open(0).get();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(CONTAINER) instanceof PhoneSettingHomeFragment);
         activity.findViewById(R.id.pushTxt).performClick();
@@ -111,35 +111,27 @@ public class PhoneSettingNewActivityTest {
         ShadowLooper.idleMainLooper();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(CONTAINER) instanceof PhoneSettingHomeFragment);
 
-        activity.switchPage(3);
-        ShadowLooper.idleMainLooper();
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("Common") instanceof PhoneSettingCommonFuncFragment);
-        activity.findViewById(0x7f0b0575).performClick(); // the common page's back
-        ShadowLooper.idleMainLooper();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(CONTAINER) instanceof PhoneSettingHomeFragment);
-
-        activity.findViewById(R.id.phoneSettingBack).performClick();
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void theHomeRowsOpenTheAccountPlayDownloadAndCommonPages() {
-        ActivityController<PhoneSettingNewActivity> controller = open(0);
-        PhoneSettingNewActivity activity = controller.get();
         activity.findViewById(R.id.autoTxt).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(CONTAINER) instanceof PhoneSettingPlayDLFragment);
         activity.onBackPressed();
         ShadowLooper.idleMainLooper();
+
         activity.findViewById(R.id.feedbackTxt).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(CONTAINER) instanceof PhoneSettingCommonFuncFragment);
-        activity.onBackPressed();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("Common") instanceof PhoneSettingCommonFuncFragment);
+        activity.findViewById(0x7f0b0575).performClick(); // the common page's back
         ShadowLooper.idleMainLooper();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(CONTAINER) instanceof PhoneSettingHomeFragment);
+
         activity.findViewById(R.id.advertisingTxt).performClick();
         Intent account = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(PhoneAccountActivity.class.getName(), account.getComponent().getClassName());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(CONTAINER) instanceof PhoneSettingHomeFragment);
+
+        activity.findViewById(R.id.phoneSettingBack).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -71,7 +71,7 @@ public class CardClickListenerTest {
     }
 
     @Test
-    public void starItemOpensTheStarPageWithItsNameAndId() {
+    public void starAndProgramItemsOpenTheirPages() {
         EVENT.Data d = new EVENT.Data();
         d.star_name = "Some Star";
         d.qipu_id = "204";
@@ -79,10 +79,7 @@ public class CardClickListenerTest {
         assertEquals(StarInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Some Star", next.getStringExtra("title"));
         assertEquals("204", next.getStringExtra("start_id"));
-    }
 
-    @Test
-    public void programItemOpensTheProgramList() {
         assertEquals(ProgramActivity.class.getName(), tap(15, new EVENT.Data()).getComponent().getClassName());
     }
 
