@@ -9,6 +9,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import org.velreren.android.corejar.QYVideoLib;
+
 /**
  * The area mode of the app (mainland or Taiwan, and whether the device is set to another region),
  * kept in the preferences, and the listeners told when it changes.
@@ -58,8 +60,9 @@ public class LocaleModeManager {
      * Reads the saved area mode.
      */
     public void initAreaMode() {
-        if (context != null) {
-            taiwanMode = prefs(context).getBoolean(KEY_TAIWAN, false);
+        Context ctx = context != null ? context : QYVideoLib.s_globalContext;
+        if (ctx != null) {
+            taiwanMode = prefs(ctx).getBoolean(KEY_TAIWAN, false);
         }
         updateAreaMode();
     }
