@@ -2,17 +2,7 @@
 // needs the wallet server, so the screen says so and closes without a result.
 package com.baidu.wallet.balance;
 
-import android.os.Bundle;
+import com.baidu.wallet.core.NoServerActivity;
 
-import com.baidu.wallet.core.BaseActivity;
-import com.baidu.wallet.core.utils.GlobalUtils;
-import com.baidu.wallet.core.utils.ResUtils;
-
-public class WithdrawBalanceToBankActivity extends BaseActivity {
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        GlobalUtils.toast(this, ResUtils.getString(this, "ebpay_no_network"));
-        finishWithoutAnim();
-    }
+public class WithdrawBalanceToBankActivity extends NoServerActivity {
 }

@@ -50,8 +50,4 @@ public class ResourcesToolForPlugin {
     public int getResourceIdForStyle(String name) {
         return lookup(name, "style");
     }
-
-    public int getResourceIdForDimen(String name) {
-        return lookup(name, "dimen");
-    }
 }

@@ -8,7 +8,6 @@ import java.util.List;
 
 import org.velreren.basecore.card.CardModelHolder;
 import org.velreren.basecore.card.model.Card;
-import org.velreren.basecore.card.model.item._B;
 import org.velreren.basecore.card.view.AbstractCardModel;
 
 /**
@@ -49,11 +48,8 @@ public class CardModelFactory {
             return null;
         }
         List<AbstractCardModel> models = new ArrayList<AbstractCardModel>();
-        for (int start = shownNum; start < end; start += columns) {
-            List<_B> rowItems = new ArrayList<_B>(card.bItems.subList(start, Math.min(start + columns, end)));
-            models.add(new CardItemRowModel(card.statistics, rowItems, holder, columns, withImage,
-                    withImage ? DEFAULT_IMAGE_HEIGHT_DP : 0));
-        }
+        CardItemRowModel.addRows(models, card.statistics, card.bItems.subList(shownNum, end), holder, columns, withImage,
+                withImage ? DEFAULT_IMAGE_HEIGHT_DP : 0);
         return models;
     }
 }

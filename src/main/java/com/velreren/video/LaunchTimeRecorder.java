@@ -7,8 +7,8 @@ public class LaunchTimeRecorder {
 
     private static final LaunchTimeRecorder instance = new LaunchTimeRecorder();
 
-    /** 应用启动时刻（与 PerfClock.now() 同一时钟） */
-    public long appStartTime = android.os.SystemClock.elapsedRealtime();
+    /** 应用启动时刻（与 PerfClock.now() 同一时钟）：AppInitializer 在应用创建时记下的时刻 */
+    public long appStartTime = AppInitializer.getInstance().startTime;
 
     public static LaunchTimeRecorder getInstance() {
         return instance;

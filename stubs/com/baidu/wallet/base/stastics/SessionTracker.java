@@ -1,28 +1,18 @@
-// Stand-in for the wallet SDK's page session tracker (com.baidu.wallet.base.stastics): not the SDK.
+// Stand-in for the wallet SDK's page session tracker (com.baidu.wallet.base.stastics): not the SDK. It keeps
+// nothing: the unsent page views go nowhere, and no page start time is recorded (0).
 package com.baidu.wallet.base.stastics;
 
 class SessionTracker {
     private static final SessionTracker INSTANCE = new SessionTracker();
-    private String unsentPageViews = "[]";
-    private long pageStartTime;
 
     static SessionTracker getInstance() {
         return INSTANCE;
     }
 
-    synchronized void setUnsentPageViews(String pageViews) {
-        this.unsentPageViews = pageViews;
+    void setUnsentPageViews(String pageViews) {
     }
 
-    synchronized String getUnsentPageViews() {
-        return unsentPageViews;
-    }
-
-    synchronized void setPageStartTime(long time) {
-        this.pageStartTime = time;
-    }
-
-    synchronized long getPageStartTime() {
-        return pageStartTime;
+    long getPageStartTime() {
+        return 0;
     }
 }

@@ -13,7 +13,6 @@ public class DivisionEditText extends EditText {
     /** Longest text with spaces: 24 for a card number, 13 for a phone number. */
     int mFormatLength = 24;
     int mFormatThreshold = 4;
-    private boolean formatEnabled = true;
     private boolean useSafeKeyBoard;
 
     public DivisionEditText(Context context) {
@@ -26,11 +25,7 @@ public class DivisionEditText extends EditText {
     }
 
     public boolean isFormatEnabled() {
-        return formatEnabled;
-    }
-
-    public void setFormatEnabled(boolean enabled) {
-        formatEnabled = enabled;
+        return true;
     }
 
     public void setViewType(int type) {

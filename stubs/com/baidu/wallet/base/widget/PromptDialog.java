@@ -108,8 +108,4 @@ public class PromptDialog extends Dialog {
     public void hideNegativeButton() {
         negativeBtn.setVisibility(View.GONE);
     }
-
-    public void hidePositiveButton() {
-        positiveBtn.setVisibility(View.GONE);
-    }
 }

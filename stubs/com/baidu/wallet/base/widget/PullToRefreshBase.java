@@ -19,12 +19,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     protected final TextView headerLabel;
     protected final T refreshableView;
     protected OnRefreshListener refreshListener;
-    protected boolean pullRefreshEnabled = true;
     protected boolean pullLoadEnabled;
     protected boolean scrollLoadEnabled;
     protected boolean hasMoreData = true;
     protected boolean pullingUp;
-    protected boolean pullingDown;
     private int headerHeight;
 
     public PullToRefreshBase(Context context, AttributeSet attrs) {
@@ -48,8 +46,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         this.refreshListener = listener;
     }
 
+    /** There is no pull-down here: nothing to enable. */
     public void setPullRefreshEnabled(boolean enabled) {
-        pullRefreshEnabled = enabled;
     }
 
     public void setPullLoadEnabled(boolean enabled) {
@@ -69,7 +67,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     public void onPullDownRefreshComplete() {
-        pullingDown = false;
     }
 
     public void onPullUpRefreshComplete() {
@@ -83,15 +80,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
         pullingUp = true;
         refreshListener.onPullUpToRefresh(this);
-    }
-
-    /** Asks the listener to load again from the first page. */
-    public void doPullRefreshing() {
-        if (pullingDown || !pullRefreshEnabled || refreshListener == null) {
-            return;
-        }
-        pullingDown = true;
-        refreshListener.onPullDownToRefresh(this);
     }
 
     static void access$7300(PullToRefreshBase base) {

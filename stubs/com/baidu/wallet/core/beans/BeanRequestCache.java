@@ -32,8 +32,4 @@ public final class BeanRequestCache {
         cache.remove("key_pay_request");
         cache.remove("key_bind_card_request");
     }
-
-    public synchronized void clearBeanRequestCache() {
-        cache.clear();
-    }
 }

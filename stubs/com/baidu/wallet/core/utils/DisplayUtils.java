@@ -14,8 +14,4 @@ public final class DisplayUtils {
     public static int getDisplayWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
-
-    public static int getDisplayHeight(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
-    }
 }

@@ -55,14 +55,6 @@ public final class GlobalUtils {
         imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
     }
 
-    public static void hideInputMethod(Context context, View view) {
-        if (context == null || view == null) {
-            return;
-        }
-        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-    }
-
     public static void showInputMethod(Context context, View view) {
         if (context == null || view == null) {
             return;

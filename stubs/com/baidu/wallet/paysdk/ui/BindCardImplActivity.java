@@ -2,17 +2,7 @@
 // pay server, so the screen says the card cannot be bound and closes.
 package com.baidu.wallet.paysdk.ui;
 
-import android.os.Bundle;
+import com.baidu.wallet.core.NoServerActivity;
 
-import com.baidu.wallet.core.BaseActivity;
-import com.baidu.wallet.core.utils.GlobalUtils;
-import com.baidu.wallet.core.utils.ResUtils;
-
-public class BindCardImplActivity extends BaseActivity {
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        GlobalUtils.toast(this, ResUtils.getString(this, "ebpay_no_network"));
-        finishWithoutAnim();
-    }
+public class BindCardImplActivity extends NoServerActivity {
 }

@@ -21,7 +21,7 @@ public class CommentUtils {
         }
         String target = ids == null || ids.length == 0 ? "" : ids[ids.length - 1];
         IfaceDataTaskFactory.mSendCommentForTopicTask.todo(QYVideoLib.s_globalContext, "CommentUtils", null, content,
-                (type == CommentType.TOPIC ? "topic_" : "video_") + target, loginCookie());
+                (type == CommentType.TOPIC ? "topic_" : "video_") + target, QYVideoLib.getUserInfo().getAuthFromLoginResponse());
     }
 
     /**
@@ -32,7 +32,7 @@ public class CommentUtils {
             return;
         }
         IfaceDataTaskFactory.mSendCommentForTopicTask.todo(QYVideoLib.s_globalContext, "CommentUtils", null, content,
-                "reply_" + (item == null ? "" : item.getCardId()), loginCookie());
+                "reply_" + (item == null ? "" : item.getCardId()), QYVideoLib.getUserInfo().getAuthFromLoginResponse());
     }
 
     /**
@@ -53,13 +53,5 @@ public class CommentUtils {
             user.icon = "";
         }
         reply.mUserInfo = user;
-    }
-
-    private static String loginCookie() {
-        if (QYVideoLib.getUserInfo() != null && QYVideoLib.getUserInfo().getLoginResponse() != null
-                && QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry != null) {
-            return QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry;
-        }
-        return "";
     }
 }

@@ -61,10 +61,7 @@ public abstract class CommonCardBuilder extends CardBuilder {
      */
     protected void addRows(CardModelHolder holder, Card card, LinkedList<AbstractCardModel> models, List<_B> items,
             int columns, int imageHeightDp) {
-        for (int start = 0; start < items.size(); start += columns) {
-            List<_B> rowItems = new ArrayList<_B>(items.subList(start, Math.min(start + columns, items.size())));
-            models.add(new CardItemRowModel(card.statistics, rowItems, holder, columns, imageHeightDp > 0, imageHeightDp));
-        }
+        CardItemRowModel.addRows(models, card.statistics, items, holder, columns, imageHeightDp > 0, imageHeightDp);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.velreren.basecore.card.CardModelHolder;
@@ -15,6 +16,7 @@ import org.velreren.basecore.card.event.EventData;
 import org.velreren.basecore.card.model.item._B;
 import org.velreren.basecore.card.model.statistics.CardStatistics;
 import org.velreren.basecore.card.view.AbstractCardItem;
+import org.velreren.basecore.card.view.AbstractCardModel;
 import org.velreren.pluginlibrary.utils.ResourcesToolForPlugin;
 
 /**
@@ -32,6 +34,17 @@ public class CardItemRowModel extends AbstractCardItem {
         this.mColumns = Math.max(1, Math.min(columns, 5));
         this.mWithImage = withImage;
         this.mImageHeightDp = imageHeightDp;
+    }
+
+    /**
+     * Adds to models the rows of items in order, columns items to a row.
+     */
+    public static void addRows(List<AbstractCardModel> models, CardStatistics statistics, List<_B> items,
+            CardModelHolder holder, int columns, boolean withImage, int imageHeightDp) {
+        for (int start = 0; start < items.size(); start += columns) {
+            List<_B> rowItems = new ArrayList<_B>(items.subList(start, Math.min(start + columns, items.size())));
+            models.add(new CardItemRowModel(statistics, rowItems, holder, columns, withImage, imageHeightDp));
+        }
     }
 
     @Override

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.AnimationSet;
+import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -62,6 +66,26 @@ final class CardViews {
         addOne.setText("+1");
         addOne.setVisibility(android.view.View.INVISIBLE);
         return addOne;
+    }
+
+    /**
+     * Shows the "+1" of addOne and floats it up and out.
+     */
+    static void floatAddOne(View addOne) {
+        addOne.setVisibility(View.VISIBLE);
+        AnimationSet set = new AnimationSet(true);
+        set.addAnimation(new TranslateAnimation(0, 0, 0, -addOne.getHeight() * 2));
+        set.addAnimation(new AlphaAnimation(1.0F, 0.0F));
+        set.setDuration(800L);
+        set.setFillAfter(true);
+        addOne.startAnimation(set);
+    }
+
+    /**
+     * Text of the item's meta line at index, or "" when it has none there.
+     */
+    static String meta(_B item, int index) {
+        return item.meta != null && item.meta.size() > index && item.meta.get(index) != null ? item.meta.get(index).text : "";
     }
 
     /**

@@ -69,7 +69,7 @@ public class HorizontalTimeAxisCardModel extends AbstractCardItem {
             cell.setOrientation(LinearLayout.VERTICAL);
             cell.setPadding(pad, pad, pad, pad);
             TextView date = CardViews.text(context, 12, Color.GRAY);
-            date.setText(item.meta != null && item.meta.size() > 1 && item.meta.get(1) != null ? item.meta.get(1).text : "");
+            date.setText(CardViews.meta(item, 1));
             cell.addView(date, new LinearLayout.LayoutParams(-1, -2));
             ImageView poster = new ImageView(context);
             poster.setScaleType(ImageView.ScaleType.CENTER_CROP);

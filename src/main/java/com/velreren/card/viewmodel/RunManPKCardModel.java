@@ -6,9 +6,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.AlphaAnimation;
-import android.view.animation.AnimationSet;
-import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -94,14 +91,11 @@ public class RunManPKCardModel extends AbstractCardItem {
     }
 
     private static int count(_B item) {
-        if (item.meta != null && item.meta.size() > 1 && item.meta.get(1) != null) {
-            try {
-                return Integer.parseInt(item.meta.get(1).text);
-            } catch (Exception e) {
-                return 0;
-            }
+        try {
+            return Integer.parseInt(CardViews.meta(item, 1));
+        } catch (Exception e) {
+            return 0;
         }
-        return 0;
     }
 
     @Override
@@ -164,13 +158,7 @@ public class RunManPKCardModel extends AbstractCardItem {
             if (addOne == null) {
                 return;
             }
-            addOne.setVisibility(View.VISIBLE);
-            AnimationSet set = new AnimationSet(true);
-            set.addAnimation(new TranslateAnimation(0, 0, 0, -addOne.getHeight() * 2));
-            set.addAnimation(new AlphaAnimation(1.0F, 0.0F));
-            set.setDuration(800L);
-            set.setFillAfter(true);
-            addOne.startAnimation(set);
+            CardViews.floatAddOne(addOne);
         }
     }
 

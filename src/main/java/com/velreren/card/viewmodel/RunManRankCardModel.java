@@ -4,9 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.AlphaAnimation;
-import android.view.animation.AnimationSet;
-import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -61,7 +58,7 @@ public class RunManRankCardModel extends AbstractCardItem {
         ViewHolder h = (ViewHolder) holder;
         _B item = mBList.get(0);
         h.name.setText((item.show_order + 1) + "  " + CardViews.title(item));
-        h.votes.setText(item.meta != null && item.meta.size() > 1 && item.meta.get(1) != null ? item.meta.get(1).text : "");
+        h.votes.setText(CardViews.meta(item, 1));
         h.btnVote.setTag(RunManPKCardModel.ID_HOLDER, h);
         h.bindClickData(h.btnVote, new EventData(this, item), -1000000, null);
     }
@@ -88,13 +85,7 @@ public class RunManRankCardModel extends AbstractCardItem {
 
         /** Floats the "+1" of a counted vote. */
         public void startAnimation() {
-            addOne.setVisibility(View.VISIBLE);
-            AnimationSet set = new AnimationSet(true);
-            set.addAnimation(new TranslateAnimation(0, 0, 0, -addOne.getHeight() * 2));
-            set.addAnimation(new AlphaAnimation(1.0F, 0.0F));
-            set.setDuration(800L);
-            set.setFillAfter(true);
-            addOne.startAnimation(set);
+            CardViews.floatAddOne(addOne);
         }
     }
 }

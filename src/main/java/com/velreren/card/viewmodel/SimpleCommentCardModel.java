@@ -36,10 +36,6 @@ public class SimpleCommentCardModel extends AbstractCardModel {
         this.mComments = comments;
     }
 
-    public List<CommentInfo> getComments() {
-        return mComments;
-    }
-
     @Override
     public View createView(ViewGroup parent, ResourcesToolForPlugin resourcesTool) {
         LinearLayout root = new LinearLayout(parent.getContext());

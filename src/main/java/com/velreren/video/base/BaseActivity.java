@@ -66,7 +66,6 @@ public class BaseActivity extends FragmentActivity {
     protected QimoService mQimoService;
     /** Whether this page already sent its Baidu path statistic. */
     protected boolean isSendBaiduPathDelivery;
-    private boolean qimoIconShown;
 
     /**
      * Handler of this activity's worker thread, created on first use and stopped in onDestroy.
@@ -207,16 +206,13 @@ public class BaseActivity extends FragmentActivity {
     public void onQimoServiceConnect(QimoService service) {
     }
 
+    /**
+     * The casting icon: this base page has none to show or hide.
+     */
     public void showQimoIcon() {
-        qimoIconShown = true;
     }
 
     public void hideQimoIcon() {
-        qimoIconShown = false;
-    }
-
-    public boolean isQimoIconShown() {
-        return qimoIconShown;
     }
 
     @Override

@@ -19,7 +19,6 @@ import org.velreren.android.corejar.common.ApiHost;
  */
 public class ListIndexPage extends BaseIndexPage {
 
-    private CategoryPage categoryPage;
     private PagerFragment pagerFragment;
     private FragmentManager fragmentManager;
 
@@ -29,7 +28,7 @@ public class ListIndexPage extends BaseIndexPage {
         container.setId(View.generateViewId());
         if (inflater.getContext() instanceof FragmentActivity) {
             fragmentManager = ((FragmentActivity) inflater.getContext()).getSupportFragmentManager();
-            categoryPage = new CategoryPage();
+            CategoryPage categoryPage = new CategoryPage();
             categoryPage.setPageLoader(createHomeLoader());
             pagerFragment = new PagerFragment();
             pagerFragment.setPage(categoryPage);
@@ -41,16 +40,11 @@ public class ListIndexPage extends BaseIndexPage {
         return container;
     }
 
-    public CategoryPage getCategoryPage() {
-        return categoryPage;
-    }
-
     @Override
     public void destroy() {
         if (fragmentManager != null && pagerFragment != null && !fragmentManager.isDestroyed()) {
             fragmentManager.beginTransaction().remove(pagerFragment).commitAllowingStateLoss();
         }
-        categoryPage = null;
         pagerFragment = null;
         super.destroy();
     }

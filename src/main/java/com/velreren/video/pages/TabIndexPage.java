@@ -22,7 +22,6 @@ public class TabIndexPage extends BaseIndexPage {
     public static boolean isRunningForeground = true;
 
     private final FragmentManager fragmentManager;
-    private CategoryPage categoryPage;
     private PagerFragment pagerFragment;
 
     public TabIndexPage(FragmentManager fragmentManager) {
@@ -35,7 +34,7 @@ public class TabIndexPage extends BaseIndexPage {
         container.setId(View.generateViewId());
         parent.addView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        categoryPage = new CategoryPage();
+        CategoryPage categoryPage = new CategoryPage();
         categoryPage.setPageLoader(createHomeLoader());
         pagerFragment = new PagerFragment();
         pagerFragment.setPage(categoryPage);
@@ -49,7 +48,6 @@ public class TabIndexPage extends BaseIndexPage {
         if (pagerFragment != null && !fragmentManager.isDestroyed()) {
             fragmentManager.beginTransaction().remove(pagerFragment).commitAllowingStateLoss();
         }
-        categoryPage = null;
         pagerFragment = null;
         super.destroy();
     }

@@ -11,18 +11,8 @@ import hessian.ViewObject;
  */
 public class SpecialAlbumAdapter extends AlbumAdapter {
 
-	private final CardListAdapter cardAdapter;
-
-	private final String programId;
-
 	public SpecialAlbumAdapter(Activity activity, CardListAdapter cardAdapter, ViewObject data, String programId) {
 		super(activity);
-		this.cardAdapter = cardAdapter;
-		this.programId = programId;
 		setData(new Object[] { data });
-	}
-
-	public String getProgramId() {
-		return programId;
 	}
 }

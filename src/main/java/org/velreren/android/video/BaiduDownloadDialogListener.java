@@ -7,10 +7,7 @@ import android.content.DialogInterface;
  */
 class BaiduDownloadDialogListener implements DialogInterface.OnClickListener {
 
-    private final MainActivity activity;
-
     BaiduDownloadDialogListener(MainActivity activity) {
-        this.activity = activity;
     }
 
     @Override

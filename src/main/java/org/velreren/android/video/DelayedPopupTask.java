@@ -9,10 +9,7 @@ import org.velreren.android.gps.GpsLocByBaiduSDK;
  */
 class DelayedPopupTask extends AbsOnAnyTimeCallBack {
 
-    private final MainActivity activity;
-
     DelayedPopupTask(MainActivity activity) {
-        this.activity = activity;
     }
 
     public void onPostExecuteCallBack(Object... objs) {

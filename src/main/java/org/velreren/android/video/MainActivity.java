@@ -365,9 +365,9 @@ public class MainActivity extends BaseUIPageActivity implements OnDismissListene
         SmartBarUtils.setActionBarViewCollapsable(getActionBar(), true);
     }
 
-    /** The bottom tab controller, which knows the tabs shown. */
+    /** The bottom tab controller, which knows the tabs shown (the same as getTabController). */
     public NaviUiController getTabConfig() {
-        return tabController;
+        return getTabController();
     }
 
     private void createTabListener() {

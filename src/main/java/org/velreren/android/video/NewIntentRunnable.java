@@ -5,19 +5,9 @@ import android.content.Intent;
 /**
  * 新意图到达时记录其统计信息
  */
-class NewIntentRunnable implements Runnable {
-
-    private final MainActivity activity;
-
-    private final Intent intent;
+class NewIntentRunnable extends IntentWorkRunnable {
 
     NewIntentRunnable(MainActivity activity, Intent intent) {
-        this.activity = activity;
-        this.intent = intent;
-    }
-
-    @Override
-    public void run() {
-        new IntentWorkRunnable(activity, intent).run();
+        super(activity, intent);
     }
 }

@@ -13,13 +13,10 @@ class PaoPaoCountRunnable implements Runnable {
 
     private final int type;
 
-    private final String url;
-
     PaoPaoCountRunnable(MainActivity activity, int count, int type, String url) {
         this.activity = activity;
         this.count = count;
         this.type = type;
-        this.url = url;
     }
 
     @Override

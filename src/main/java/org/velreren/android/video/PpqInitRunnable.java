@@ -7,10 +7,7 @@ import com.iqiyi.video.upload.ppq.PpqUploadHelper;
  */
 class PpqInitRunnable implements Runnable {
 
-    private final MainActivity activity;
-
     PpqInitRunnable(MainActivity activity) {
-        this.activity = activity;
     }
 
     @Override

@@ -7,10 +7,7 @@ import android.content.DialogInterface;
  */
 class UsbDialogNegativeListener implements DialogInterface.OnClickListener {
 
-    private final MainActivity activity;
-
     UsbDialogNegativeListener(MainActivity activity) {
-        this.activity = activity;
     }
 
     @Override

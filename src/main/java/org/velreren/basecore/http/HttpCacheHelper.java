@@ -2,7 +2,6 @@ package org.velreren.basecore.http;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -99,12 +98,6 @@ public class HttpCacheHelper {
             return null;
         } finally {
             close(in);
-        }
-    }
-
-    public static synchronized void removeCache(Context context, String key) {
-        if (context != null && key != null) {
-            fileFor(context, key).delete();
         }
     }
 

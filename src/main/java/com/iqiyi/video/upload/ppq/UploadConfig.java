@@ -5,9 +5,6 @@ import android.text.TextUtils;
 import com.iqiyi.video.upload.ppq.utils.UploadInfoUtils;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,6 +12,7 @@ import org.json.JSONArray;
 import org.velreren.android.corejar.QYVideoLib;
 import org.velreren.android.corejar.log.Logger;
 import org.velreren.android.corejar.model.ppq.UploadTask;
+import org.velreren.basecore.utils.FileRecorderHelper;
 
 /**
  * 当前用户的上传任务列表（待上传、已上传）保存在文件目录中，每个用户一对文件
@@ -73,44 +71,19 @@ public class UploadConfig {
 		for (UploadTask task : new ArrayList<UploadTask>(tasks)) {
 			array.put(UploadInfoUtils.taskToString(task));
 		}
-		FileOutputStream out = null;
-		try {
-			if (file.getParentFile() != null) {
-				file.getParentFile().mkdirs();
-			}
-			out = new FileOutputStream(file);
-			out.write(array.toString().getBytes("UTF-8"));
-		} catch (IOException e) {
-			Logger.log(TAG, "save failed: " + e.getMessage());
-		} finally {
-			if (out != null) {
-				try {
-					out.close();
-				} catch (IOException e) {
-					// ignore
-				}
-			}
+		if (!FileRecorderHelper.string2File(array.toString(), file.getPath())) {
+			Logger.log(TAG, "save failed: " + file);
 		}
 	}
 
 	private static ArrayList<UploadTask> load(File file) {
 		ArrayList<UploadTask> tasks = new ArrayList<UploadTask>();
-		if (file == null || !file.exists()) {
+		String text = file == null ? null : FileRecorderHelper.file2String(file, "UTF-8");
+		if (text == null) {
 			return tasks;
 		}
-		FileInputStream in = null;
 		try {
-			in = new FileInputStream(file);
-			byte[] data = new byte[(int) file.length()];
-			int read = 0;
-			while (read < data.length) {
-				int n = in.read(data, read, data.length - read);
-				if (n < 0) {
-					break;
-				}
-				read += n;
-			}
-			JSONArray array = new JSONArray(new String(data, 0, read, "UTF-8"));
+			JSONArray array = new JSONArray(text);
 			for (int i = 0; i < array.length(); i++) {
 				UploadTask task = UploadInfoUtils.stringToTask(array.optString(i));
 				if (task != null) {
@@ -119,14 +92,6 @@ public class UploadConfig {
 			}
 		} catch (Exception e) {
 			Logger.log(TAG, "load failed: " + e.getMessage());
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-					// ignore
-				}
-			}
 		}
 		return tasks;
 	}

@@ -18,15 +18,9 @@ public abstract class CardClickListener extends CardListEventListener implements
         super(null);
     }
 
-    /** Delivery source of play clicks; subclasses may give one. */
-    private String deliverSource = "";
-
-    public void setDeliverSource(String deliverSource) {
-        this.deliverSource = deliverSource == null ? "" : deliverSource;
-    }
-
+    /** Delivery source of play clicks: none here; subclasses may give one. */
     protected String getDeliverSource() {
-        return deliverSource;
+        return "";
     }
 
     /**

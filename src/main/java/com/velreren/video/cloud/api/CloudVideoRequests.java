@@ -19,14 +19,6 @@ public class CloudVideoRequests {
     /** Host of the cloud space API. */
     public static final String CLOUD_HOST = "http://cloud.video.example";
 
-    private static String cookie() {
-        if (QYVideoLib.getUserInfo() == null || QYVideoLib.getUserInfo().getLoginResponse() == null) {
-            return "";
-        }
-        String cookie = QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry;
-        return cookie == null ? "" : cookie;
-    }
-
     static boolean isSuccess(JSONObject json) {
         return json != null && "A00000".equals(json.optString("code"));
     }
@@ -38,7 +30,7 @@ public class CloudVideoRequests {
             final RequestCallback<CloudVideoListResult> callback) {
         String url = CLOUD_HOST + "/cloud/video/list?uid=" + StringUtils.encoding(userId) + "&owner_id="
                 + StringUtils.encoding(ownerId) + "&page=" + (pageIndex + 1) + "&page_size=" + pageSize
-                + "&authcookie=" + StringUtils.encoding(cookie());
+                + "&authcookie=" + StringUtils.encoding(QYVideoLib.getUserInfo().getAuthFromLoginResponse());
         HttpManager.Request<JSONObject> request = new HttpManager.Request<JSONObject>(context, url, null, JSONObject.class) {
             @Override
             public void onResponse(JSONObject json) {
@@ -89,7 +81,7 @@ public class CloudVideoRequests {
      */
     public static void requestDeleteToken(Context context, String userId, final RequestCallback<String> callback) {
         String url = CLOUD_HOST + "/cloud/video/delete_token?uid=" + StringUtils.encoding(userId) + "&authcookie="
-                + StringUtils.encoding(cookie());
+                + StringUtils.encoding(QYVideoLib.getUserInfo().getAuthFromLoginResponse());
         HttpManager.Request<JSONObject> request = new HttpManager.Request<JSONObject>(context, url, null, JSONObject.class) {
             @Override
             public void onResponse(JSONObject json) {

@@ -10,12 +10,10 @@ import org.velreren.android.corejar.thread.IDataTask;
  * it, 1024 when it could not be fetched) carrying the record.
  */
 public class NextVideoRequestCallback extends IDataTask.AbsOnAnyTimeCallBack {
-	private final PlayerAgent2 owner;
 	private final DownloadRecord record;
 	private final Handler handler;
 
 	public NextVideoRequestCallback(PlayerAgent2 owner, DownloadRecord record, Handler handler) {
-		this.owner = owner;
 		this.record = record;
 		this.handler = handler;
 	}

@@ -19,12 +19,4 @@ public class PendingPingback {
 		}
 		return instance;
 	}
-
-	public void hold(String params, String block, String rseat, String rpage) {
-		this.params = params;
-		this.block = block;
-		this.rseat = rseat;
-		this.rpage = rpage;
-		this.pending = true;
-	}
 }

@@ -5,8 +5,6 @@ import android.os.SystemClock;
 
 import org.velreren.android.corejar.deliver.MessageDelivery;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 /**
  * The play statistics of one playback: which video, on which terms, and how long it played.
@@ -229,14 +227,5 @@ public class PlayRequest {
         r.tm = String.valueOf(getPlayedTime() / 1000);
         r.gps = gpsInfo;
         MessageDelivery.getInstance().deliver(context, r);
-    }
-
-    /** The current parameters, for the debug pages. */
-    public Map<String, String> toMap() {
-        Map<String, String> map = new LinkedHashMap<String, String>();
-        map.put("aid", albumId);
-        map.put("tvid", tvId);
-        map.put("tm", String.valueOf(getPlayedTime() / 1000));
-        return map;
     }
 }

@@ -4,8 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 
-import java.security.MessageDigest;
 import java.util.UUID;
+
+import org.velreren.android.corejar.utils.Utility;
 
 /**
  * Package and device identity for the statistics.
@@ -54,21 +55,8 @@ public class DeliverHelper {
         if (source == null || source.length() == 0) {
             source = UUID.randomUUID().toString();
         }
-        deviceId = md5(source);
+        deviceId = Utility.md5(source);
         prefs.edit().putString(KEY_DEVICE_ID, deviceId).apply();
         return deviceId;
-    }
-
-    private static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            return text;
-        }
     }
 }

@@ -48,10 +48,7 @@ public class MessageDelivery {
 
     /** Sends a click pingback (t=20 unless the bean names another type). */
     public void deliverClickPingback(Context context, ClickPingbackStatistics statistics) {
-        if (statistics == null) {
-            return;
-        }
-        send(buildUrl(statistics));
+        deliver(context, statistics);
     }
 
     /** The GET URL for a bean: the pingback base and the bean's fields that hold a value. */

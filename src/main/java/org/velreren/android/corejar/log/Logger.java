@@ -58,10 +58,6 @@ public class Logger {
         return testMode;
     }
 
-    public static void setTestMode(boolean mode) {
-        testMode = mode;
-    }
-
     public static boolean isLibLoadingBlocked() {
         return testMode;
     }

@@ -1,15 +1,9 @@
 package org.velreren.android.corejar.model;
 
-import java.io.Serializable;
-
-public class MyTimelineRequest implements Serializable {
+/**
+ * The request of the user's own timeline: the same fields as TimelineRequestParams.
+ */
+public class MyTimelineRequest extends TimelineRequestParams {
 
 	private static final long serialVersionUID = 1L;
-
-	public String myUid;
-	public String page;
-	public String pageSize;
-	public String limit;
-	public String feedId;
-	public String feedTimestamp;
 }

@@ -13,13 +13,11 @@ public class Pingback implements Serializable {
     private final String url;
     private final int type;
     private final Object[] params;
-    private final long createTime;
 
     public Pingback(String url, int type, Object[] params) {
         this.url = url;
         this.type = type;
         this.params = params;
-        this.createTime = System.currentTimeMillis();
     }
 
     public String getUrl() {
@@ -32,10 +30,6 @@ public class Pingback implements Serializable {
 
     public Object[] getParams() {
         return params;
-    }
-
-    public long getCreateTime() {
-        return createTime;
     }
 
     @Override

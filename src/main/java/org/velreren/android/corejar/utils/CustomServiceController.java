@@ -3,6 +3,7 @@ package org.velreren.android.corejar.utils;
 import android.content.Context;
 
 import org.velreren.android.corejar.QYVideoLib;
+import org.velreren.android.corejar.factory.SharedPreferencesFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,7 +13,7 @@ import java.util.Map;
  * (8005) and the live show entry (1016). setHide stages a choice; applyHideList (or apply)
  * stores the staged choices. They only take effect while custom mode is on (mode "1"); the
  * cloud mode ("0") uses the defaults. A password, once set, guards leaving custom mode.
- * The values live in "default_sharePreference", beside the other settings.
+ * The values live in "default_sharePreference", beside the other settings (SharedPreferencesFactory).
  */
 public class CustomServiceController {
 
@@ -20,10 +21,6 @@ public class CustomServiceController {
     public static final String ID_GAME_CENTER = "8005";
     public static final String ID_QIXIU = "1016";
 
-    private static final String PREFS = "default_sharePreference";
-    private static final String KEY_MODE = "KEY_SETTING_CUSTOM_SERVICE";
-    private static final String KEY_PWD = "KEY_CUSTOM_SERVICE_PWD";
-    private static final String KEY_LAST_PINGBACK = "LAST_CUSTOM_SERVICE_PINGBACK_TIME";
     private static final String KEY_HIDE_PREFIX = "CUSTOM_SERVICE_HIDE_";
     private static final String MODE_CUSTOM = "1";
     private static final String MODE_CLOUD = "0";
@@ -44,9 +41,8 @@ public class CustomServiceController {
     private static PingbackSender pingbackSender;
     private static ChangeCallback changeCallback;
 
-    private static ConfigurationHelper prefs() {
-        Context context = QYVideoLib.s_globalContext;
-        return context == null ? null : ConfigurationHelper.getInstance(context, PREFS);
+    private static Context context() {
+        return QYVideoLib.s_globalContext;
     }
 
     public static void initPingbackSender(PingbackSender sender) {
@@ -63,14 +59,12 @@ public class CustomServiceController {
     }
 
     public static boolean isUsingCustomService() {
-        ConfigurationHelper p = prefs();
-        return p != null && MODE_CUSTOM.equals(p.getString(KEY_MODE, "-1"));
+        return MODE_CUSTOM.equals(SharedPreferencesFactory.getCustomServiceMode(context(), "-1"));
     }
 
     /** Whether the stored choice hides the entry, whatever the mode. */
     public static boolean isDisabledInSp(String id) {
-        ConfigurationHelper p = prefs();
-        return p != null && p.getBoolean(KEY_HIDE_PREFIX + id, false);
+        return SharedPreferencesFactory.get(context(), KEY_HIDE_PREFIX + id, false);
     }
 
     public static boolean isAppStoreDisabled() {
@@ -86,8 +80,7 @@ public class CustomServiceController {
     }
 
     public static boolean pwdNotSetYet() {
-        ConfigurationHelper p = prefs();
-        return p == null || p.getInt(KEY_PWD, -1) == -1;
+        return SharedPreferencesFactory.getCustomServicePwd(context(), -1) == -1;
     }
 
     /** Stages a choice; applyHideList or apply stores it. */
@@ -97,12 +90,12 @@ public class CustomServiceController {
 
     /** Stores the staged choices. */
     public static synchronized void applyHideList() {
-        ConfigurationHelper p = prefs();
-        if (p == null) {
+        Context context = context();
+        if (context == null) {
             return;
         }
         for (Map.Entry<String, Boolean> e : staged.entrySet()) {
-            p.putBoolean(KEY_HIDE_PREFIX + e.getKey(), e.getValue(), false);
+            SharedPreferencesFactory.set(context, KEY_HIDE_PREFIX + e.getKey(), e.getValue().booleanValue());
         }
         staged.clear();
         notifyChanged();
@@ -110,10 +103,7 @@ public class CustomServiceController {
 
     /** Turns custom mode on (true) or back to cloud mode, and stores the staged choices. */
     public static void apply(boolean custom) {
-        ConfigurationHelper p = prefs();
-        if (p != null) {
-            p.putString(KEY_MODE, custom ? MODE_CUSTOM : MODE_CLOUD, false);
-        }
+        SharedPreferencesFactory.setCustomServiceMode(context(), custom ? MODE_CUSTOM : MODE_CLOUD);
         applyHideList();
     }
 
@@ -128,9 +118,8 @@ public class CustomServiceController {
             staged.put(ID_GAME_CENTER, false);
             staged.put(ID_QIXIU, false);
         }
-        ConfigurationHelper p = prefs();
-        if (p != null && cloud) {
-            p.putString(KEY_MODE, MODE_CLOUD, false);
+        if (cloud) {
+            SharedPreferencesFactory.setCustomServiceMode(context(), MODE_CLOUD);
         }
         applyHideList();
     }
@@ -144,15 +133,14 @@ public class CustomServiceController {
 
     /** Once a day, while custom mode is on, reports which entries are hidden. */
     public static void checkIfSendPingback(Context context) {
-        ConfigurationHelper p = prefs();
-        if (p == null || !isUsingCustomService()) {
+        if (!isUsingCustomService()) {
             return;
         }
         long now = System.currentTimeMillis();
-        if (now - p.getLong(KEY_LAST_PINGBACK, 0L) < DAY) {
+        if (now - SharedPreferencesFactory.getLastCustomServicePingbackTime(context(), 0L) < DAY) {
             return;
         }
-        p.putLong(KEY_LAST_PINGBACK, now, false);
+        SharedPreferencesFactory.setLastCustomServicePingbackTime(context(), now);
         if (isAppStoreDisabled()) {
             sendPingback("YC-yingyongshangdian");
         }

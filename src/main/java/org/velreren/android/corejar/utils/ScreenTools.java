@@ -20,8 +20,4 @@ public class ScreenTools {
     public static int dip2px(float dip) {
         return (int) (dip * metrics().density + 0.5f);
     }
-
-    public static int px2dip(float px) {
-        return (int) (px / metrics().density + 0.5f);
-    }
 }

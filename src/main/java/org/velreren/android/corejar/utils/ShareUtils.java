@@ -1,7 +1,6 @@
 package org.velreren.android.corejar.utils;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 
 import org.velreren.android.corejar.deliver.share.ShareBean;
 import org.velreren.android.corejar.model.DownloadRecord;
@@ -31,26 +30,12 @@ public class ShareUtils {
     public static String imgSrc = "";
     public static String bitmapUrl = "";
 
-    private static boolean isInstalled(Context context, String packageName) {
-        if (context == null) {
-            return false;
-        }
-        try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        } catch (Exception e) {
-            return false;
-        }
-    }
-
     public static boolean isMobileQQSupportShare(Context context) {
-        return isInstalled(context, QQ_PACKAGE);
+        return ApkUtil.isAppInstalled(context, QQ_PACKAGE);
     }
 
     public static boolean isMobileAPSupportShare(Context context) {
-        return isInstalled(context, ALIPAY_PACKAGE);
+        return ApkUtil.isAppInstalled(context, ALIPAY_PACKAGE);
     }
 
     /**

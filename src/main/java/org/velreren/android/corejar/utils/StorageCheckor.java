@@ -8,15 +8,14 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.velreren.android.corejar.factory.SharedPreferencesFactory;
+
 /**
  * The storage volumes that can take downloads, and the one chosen for them. scanSDCards
  * finds the app's download directory on each mounted volume (built-in first, then cards);
  * the chosen directory is kept in the settings ("offlineDownloadDir").
  */
 public class StorageCheckor {
-
-    private static final String PREFS = "default_sharePreference";
-    private static final String KEY_CURRENT_PATH = "offlineDownloadDir";
 
     /** The download directories of the mounted volumes. */
     public static final List<String> sdCards = new CopyOnWriteArrayList<String>();
@@ -62,7 +61,7 @@ public class StorageCheckor {
         if (sdCardItems.isEmpty() && appContext.getFilesDir() != null) {
             add(appContext.getFilesDir(), StorageItem.TYPE_INTERNAL);
         }
-        String saved = ConfigurationHelper.getInstance(appContext, PREFS).getString(KEY_CURRENT_PATH, "");
+        String saved = SharedPreferencesFactory.getOfflineDownloadDir(appContext, "");
         if (saved != null && saved.length() > 0 && getStorageItemByPath(saved) != null) {
             currentPath = saved;
         } else if (!sdCardItems.isEmpty()) {
@@ -96,7 +95,7 @@ public class StorageCheckor {
         }
         currentPath = item.path;
         if (appContext != null) {
-            ConfigurationHelper.getInstance(appContext, PREFS).putString(KEY_CURRENT_PATH, item.path, false);
+            SharedPreferencesFactory.set(appContext, SharedPreferencesFactory.OFFLINE_DOWNLOAD_DIR, item.path);
         }
     }
 

@@ -63,7 +63,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.velreren.android.corejar.QYVideoLib;
 import org.velreren.android.corejar.log.Logger;
-import org.velreren.basecore.utils.StringUtils;
 import org.velreren.android.corejar.deliver.DeliverHelper;
 import org.velreren.android.corejar.factory.SharedPreferencesFactory;
 import org.velreren.android.corejar.config.PlayerConfig;

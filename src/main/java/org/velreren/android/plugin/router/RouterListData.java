@@ -32,10 +32,6 @@ public class RouterListData {
         return this;
     }
 
-    public ArrayList<JSONObject> getRouters() {
-        return routers;
-    }
-
     public ArrayList<JSONObject> getOnlineRouters() {
         ArrayList<JSONObject> online = new ArrayList<JSONObject>();
         for (JSONObject r : routers) {

@@ -12,11 +12,8 @@ class AlbumsCheckMoreCallback extends AbsOnAnyTimeCallBack {
 
 	private final CommentsListActivity activity;
 
-	private final boolean isCheckMore;
-
 	AlbumsCheckMoreCallback(CommentsListActivity activity, boolean isCheckMore) {
 		this.activity = activity;
-		this.isCheckMore = isCheckMore;
 	}
 
 	public void onPostExecuteCallBack(Object... objs) {

@@ -11,10 +11,7 @@ import org.velreren.android.video.cardclick.CardListenerCommon;
  */
 class CheckMoreCardAdapter extends CardListAdapter {
 
-	private final Activity activity;
-
 	CheckMoreCardAdapter(Activity activity, CardListenerCommon listener) {
 		super(listener);
-		this.activity = activity;
 	}
 }

@@ -12,11 +12,8 @@ import org.velreren.android.corejar.utils.ShareUtils;
  */
 class CommonJacascriptInterface extends WebViewEventListener {
 
-	private final BillboardActivity billboard;
-
 	CommonJacascriptInterface(Activity activity, BillboardActivity billboard) {
 		super(activity);
-		this.billboard = billboard;
 	}
 
 	@Override

@@ -1,20 +1,11 @@
 package org.velreren.android.video.activitys;
 
-import android.view.View;
-
 /**
  * The floating share button of the special topic page.
  */
-class FloatShareClickListener implements View.OnClickListener {
-
-	private final SpecialPlayListActivity activity;
+class FloatShareClickListener extends ShareBarClickListener {
 
 	FloatShareClickListener(SpecialPlayListActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(View v) {
-		activity.shareAlbum(v);
+		super(activity);
 	}
 }

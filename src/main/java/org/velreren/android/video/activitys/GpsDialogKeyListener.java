@@ -1,5 +1,6 @@
 package org.velreren.android.video.activitys;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
@@ -8,9 +9,9 @@ import android.view.KeyEvent;
  */
 class GpsDialogKeyListener implements DialogInterface.OnKeyListener {
 
-	private final GpsActivity activity;
+	private final Activity activity;
 
-	GpsDialogKeyListener(GpsActivity activity) {
+	GpsDialogKeyListener(Activity activity) {
 		this.activity = activity;
 	}
 

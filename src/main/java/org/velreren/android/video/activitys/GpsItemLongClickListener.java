@@ -8,10 +8,7 @@ import android.widget.AdapterView;
  */
 class GpsItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
-	private final GpsActivity activity;
-
 	GpsItemLongClickListener(GpsActivity activity) {
-		this.activity = activity;
 	}
 
 	@Override

@@ -7,10 +7,7 @@ import android.widget.AbsListView;
  */
 class GpsScrollListener implements AbsListView.OnScrollListener {
 
-	private final GpsActivity activity;
-
 	GpsScrollListener(GpsActivity activity) {
-		this.activity = activity;
 	}
 
 	@Override

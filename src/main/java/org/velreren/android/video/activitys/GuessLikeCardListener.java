@@ -7,9 +7,6 @@ import org.velreren.android.video.cardclick.CardListenerCommon;
  */
 class GuessLikeCardListener extends CardListenerCommon {
 
-	private final GuessLikeNewActivity activity;
-
 	GuessLikeCardListener(GuessLikeNewActivity activity) {
-		this.activity = activity;
 	}
 }

@@ -7,10 +7,7 @@ import android.content.DialogInterface;
  */
 class IResearchCancelClickListener implements DialogInterface.OnClickListener {
 
-	private final IResearchTestActivity activity;
-
 	IResearchCancelClickListener(IResearchTestActivity activity) {
-		this.activity = activity;
 	}
 
 	@Override

@@ -7,10 +7,7 @@ import android.content.DialogInterface;
  */
 class IResearchRetryClickListener implements DialogInterface.OnClickListener {
 
-	private final IResearchTestActivity activity;
-
 	IResearchRetryClickListener(IResearchTestActivity activity) {
-		this.activity = activity;
 	}
 
 	@Override

@@ -8,10 +8,7 @@ import android.content.Context;
  */
 class ProgramLoadingDialog extends ProgressDialog {
 
-	private final ProgramActivity activity;
-
 	ProgramLoadingDialog(Context context, ProgramActivity activity) {
 		super(context);
-		this.activity = activity;
 	}
 }

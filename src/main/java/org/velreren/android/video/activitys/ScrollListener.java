@@ -7,10 +7,7 @@ import android.widget.AbsListView;
  */
 class ScrollListener implements AbsListView.OnScrollListener {
 
-	private final ProgramActivity activity;
-
 	ScrollListener(ProgramActivity activity) {
-		this.activity = activity;
 	}
 
 	@Override

@@ -7,9 +7,6 @@ import org.velreren.android.video.cardclick.CardListenerCommon;
  */
 class SpecialAdapterCallback extends CardListenerCommon {
 
-	private final SpecialPlayListActivity activity;
-
 	SpecialAdapterCallback(SpecialPlayListActivity activity) {
-		this.activity = activity;
 	}
 }

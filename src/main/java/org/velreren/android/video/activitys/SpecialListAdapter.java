@@ -7,10 +7,7 @@ import com.velreren.video.cardview.adapter.CardListAdapter;
  */
 class SpecialListAdapter extends CardListAdapter {
 
-	private final SpecialPlayListActivity activity;
-
 	SpecialListAdapter(SpecialPlayListActivity activity, SpecialAdapterCallback callback) {
 		super(callback);
-		this.activity = activity;
 	}
 }

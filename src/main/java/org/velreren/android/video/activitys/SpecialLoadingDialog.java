@@ -8,10 +8,7 @@ import android.content.Context;
  */
 class SpecialLoadingDialog extends ProgressDialog {
 
-	private final SpecialPlayListActivity activity;
-
 	SpecialLoadingDialog(Context context, SpecialPlayListActivity activity, int theme) {
 		super(context, theme);
-		this.activity = activity;
 	}
 }

@@ -9,10 +9,7 @@ import android.widget.AdapterView;
  */
 class TopListItemClickListener implements AdapterView.OnItemClickListener {
 
-	private final TopActivity activity;
-
 	TopListItemClickListener(TopActivity activity) {
-		this.activity = activity;
 	}
 
 	@Override

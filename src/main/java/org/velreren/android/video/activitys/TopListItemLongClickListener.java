@@ -8,10 +8,7 @@ import android.widget.AdapterView;
  */
 class TopListItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
-	private final TopActivity activity;
-
 	TopListItemLongClickListener(TopActivity activity) {
-		this.activity = activity;
 	}
 
 	@Override

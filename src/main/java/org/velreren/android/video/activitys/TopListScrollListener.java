@@ -7,10 +7,7 @@ import android.widget.AbsListView;
  */
 class TopListScrollListener implements AbsListView.OnScrollListener {
 
-	private final TopActivity activity;
-
 	TopListScrollListener(TopActivity activity) {
-		this.activity = activity;
 	}
 
 	@Override

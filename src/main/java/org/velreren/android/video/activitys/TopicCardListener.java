@@ -7,9 +7,6 @@ import org.velreren.android.video.cardclick.CardListenerCommon;
  */
 class TopicCardListener extends CardListenerCommon {
 
-	private final TopicActivity activity;
-
 	TopicCardListener(TopicActivity activity) {
-		this.activity = activity;
 	}
 }

@@ -8,10 +8,7 @@ import android.content.Context;
  */
 class TopicLoadingDialog extends ProgressDialog {
 
-	private final TopicActivity activity;
-
 	TopicLoadingDialog(Context context, TopicActivity activity, int theme) {
 		super(context, theme);
-		this.activity = activity;
 	}
 }

@@ -1,7 +1,6 @@
 package org.velreren.android.video.activitys;
 
 import android.os.Bundle;
-import android.widget.FrameLayout;
 
 import org.velreren.android.corejar.model.AtNotice;
 import org.velreren.android.video.page.UiPageActivity;
@@ -13,12 +12,10 @@ import org.velreren.android.video.ui.phone.PhoneVideoSquareUi;
  */
 public class VideoSquareActivity extends UiPageActivity {
 	public static VideoSquareActivity instance;
-	FrameLayout container;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		container = pageContainer;
 		instance = this;
 		registerUiPage(0, PhoneVideoSquareUi.class);
 		openUiPage(0);
@@ -33,6 +30,6 @@ public class VideoSquareActivity extends UiPageActivity {
 	}
 
 	public void showTipsJoinAction(AtNotice notice) {
-		showTipsJoinAction(container, true, notice, "3");
+		showTipsJoinAction(pageContainer, true, notice, "3");
 	}
 }

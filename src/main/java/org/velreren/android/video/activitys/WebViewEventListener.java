@@ -5,33 +5,25 @@ import android.app.Activity;
 import org.teldetix.video.ad.ui.WebClientFactory;
 
 /**
- * Web clients of an activity's web view; knows whether the activity is in front.
+ * Web clients of an activity's web view; it is told when the activity comes to and leaves the front.
  */
 public class WebViewEventListener extends WebClientFactory {
 
 	protected final Activity activity;
-
-	private boolean resumed;
 
 	public WebViewEventListener(Activity activity) {
 		this.activity = activity;
 	}
 
 	/**
-	 * The activity came to the front (or left it when paused is true).
+	 * The activity came to the front; nothing here depends on it.
 	 */
 	public void notifyResumed(boolean paused) {
-		this.resumed = !paused;
 	}
 
 	/**
-	 * The activity left the front (or came back when resumed is true).
+	 * The activity left the front; nothing here depends on it.
 	 */
 	public void notifyPaused(boolean resumed) {
-		this.resumed = resumed;
-	}
-
-	public boolean isResumed() {
-		return resumed;
 	}
 }

@@ -2,15 +2,11 @@ package org.velreren.android.video.controllerlayer;
 
 import android.content.Context;
 
-import org.velreren.android.corejar.log.Logger;
-import org.velreren.android.corejar.thread.IDataTask;
-import org.velreren.android.video.controllerlayer.record.RecordRequest;
-
 /**
  * Once the server has taken the added records, the pending list is cleared; on failure it stays for
  * the next sync.
  */
-class AddedRecordsSyncCallback extends IDataTask.AbsOnAnyTimeCallBack {
+class AddedRecordsSyncCallback extends RecordSyncCallback {
 	private Context context;
 
 	AddedRecordsSyncCallback(Context context) {
@@ -18,16 +14,7 @@ class AddedRecordsSyncCallback extends IDataTask.AbsOnAnyTimeCallBack {
 	}
 
 	@Override
-	public void onPostExecuteCallBack(Object... result) {
-		if (RecordRequest.isSuccess(result)) {
-			PlayRecordSync.clearAddedRecords(context);
-		} else {
-			Logger.log("PhonePlayRecordUi", "AddedRecordsSyncCallback: server refused");
-		}
-	}
-
-	@Override
-	public void onNetWorkException(Object... result) {
-		Logger.log("PhonePlayRecordUi", "AddedRecordsSyncCallback: network error");
+	void onSynced() {
+		PlayRecordSync.clearAddedRecords(context);
 	}
 }

@@ -1,19 +1,11 @@
 package org.velreren.android.video.controllerlayer;
 
 /**
- * Delivers the fetched home page to the current callback.
+ * Delivers the fetched home page to the current callback, as HandlerDataRunnable does.
  */
-class MainThreadDataRunnable implements Runnable {
-	private Object data;
+class MainThreadDataRunnable extends HandlerDataRunnable {
 
 	MainThreadDataRunnable(Object data) {
-		this.data = data;
-	}
-
-	@Override
-	public void run() {
-		HomePageCallback cb = HomePageDataLoader.callback != null ? HomePageDataLoader.callback
-				: HomePageDataLoader.defaultCallback;
-		cb.onSuccess(data);
+		super(data);
 	}
 }

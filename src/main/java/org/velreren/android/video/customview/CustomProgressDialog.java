@@ -8,8 +8,6 @@ import android.content.Context;
  */
 public class CustomProgressDialog extends ProgressDialog {
 
-    private boolean progressVisible = true;
-
     public CustomProgressDialog(Context context) {
         super(context);
     }
@@ -19,11 +17,6 @@ public class CustomProgressDialog extends ProgressDialog {
     }
 
     public void setProgressVisible(boolean visible) {
-        this.progressVisible = visible;
         setIndeterminate(visible);
-    }
-
-    public boolean isProgressVisible() {
-        return progressVisible;
     }
 }

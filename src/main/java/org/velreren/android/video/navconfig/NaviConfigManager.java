@@ -3,20 +3,13 @@ package org.velreren.android.video.navconfig;
 import android.app.Activity;
 import android.view.View;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Configuration of the bottom navigation: its tabs and the skin the server may give them. Views that
  * show the skin register here (attachView, addPageView). Without a configuration from the server the
- * navigation keeps its built-in look.
+ * navigation keeps its built-in look, so nothing is loaded and the registered views are not kept.
  */
 public class NaviConfigManager {
     private static NaviConfigManager instance;
-
-    private final Map<String, View> views = new HashMap<String, View>();
-    private final Map<String, View> pageViews = new HashMap<String, View>();
-    private boolean loaded;
 
     public static synchronized NaviConfigManager getInstance() {
         if (instance == null) {
@@ -28,12 +21,7 @@ public class NaviConfigManager {
     /**
      * Loads the saved navigation configuration.
      */
-    public synchronized void load() {
-        loaded = true;
-    }
-
-    public boolean isLoaded() {
-        return loaded;
+    public void load() {
     }
 
     /**
@@ -49,23 +37,15 @@ public class NaviConfigManager {
     public void updateTabConfig(Activity activity, int tab, Object controller, String kind) {
     }
 
-    public synchronized void attachView(String key, View view) {
-        if (key != null && view != null) {
-            views.put(key, view);
-        }
+    public void attachView(String key, View view) {
     }
 
-    public synchronized void detachView(String key) {
-        views.remove(key);
+    public void detachView(String key) {
     }
 
-    public synchronized void addPageView(String key, View view) {
-        if (key != null && view != null) {
-            pageViews.put(key, view);
-        }
+    public void addPageView(String key, View view) {
     }
 
-    public synchronized void removePageView(String key) {
-        pageViews.remove(key);
+    public void removePageView(String key) {
     }
 }

@@ -48,10 +48,6 @@ public abstract class BasePage {
         this.pageState = state;
     }
 
-    public boolean getPageState() {
-        return pageState;
-    }
-
     /** 按键先交给页面，返回 true 表示页面已处理 */
     public boolean onKeyEvent(int keyCode, KeyEvent event) {
         return false;

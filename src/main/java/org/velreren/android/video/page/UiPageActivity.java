@@ -48,10 +48,6 @@ public class UiPageActivity extends BaseActivity {
         return extraData;
     }
 
-    public void setExtraData(Object extraData) {
-        this.extraData = extraData;
-    }
-
     public Object getTransferData() {
         return transferData;
     }

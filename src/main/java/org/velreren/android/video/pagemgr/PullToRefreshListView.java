@@ -12,7 +12,6 @@ import com.velreren.android.ptr.widget.PtrSimpleListView;
  */
 public class PullToRefreshListView extends PtrSimpleListView {
 
-    private boolean pullUpEnabled = true;
     private boolean autoLoadEnabled = true;
 
     public PullToRefreshListView(Context context) {
@@ -40,7 +39,6 @@ public class PullToRefreshListView extends PtrSimpleListView {
     }
 
     public void setPullUpEnabled(boolean enabled) {
-        pullUpEnabled = enabled;
         setPullLoadEnable(enabled);
     }
 
@@ -58,14 +56,6 @@ public class PullToRefreshListView extends PtrSimpleListView {
     @Override
     protected boolean loadsMoreWithoutScroll() {
         return autoLoadEnabled;
-    }
-
-    public boolean isAutoLoadEnabled() {
-        return autoLoadEnabled;
-    }
-
-    public boolean isPullUpEnabled() {
-        return pullUpEnabled;
     }
 
     public void setBottomPadding(int padding) {

@@ -148,12 +148,7 @@ public class UgcTabListView extends PtrSimpleListView {
 
     /** 结束刷新，strId 不为 0 时短暂显示这条提示 */
     public void showTip(int strId) {
-        hideTip();
-        if (strId != 0) {
-            stopRefreshWithTip(getContext().getString(strId), 700L);
-        } else {
-            onRefreshComplete();
-        }
+        stopLoading(strId);
     }
 
     public void showMessage(String msg, long duration) {

@@ -9,11 +9,8 @@ import org.velreren.basecore.http.HttpManager;
  */
 class TabPingbackRequest extends HttpManager.Request<String>
 {
-    private final NaviUiController controller;
-
     TabPingbackRequest(NaviUiController controller, Context context, String url, Object handler, Class<String> resultClass)
     {
         super(context, url, handler, resultClass);
-        this.controller = controller;
     }
 }

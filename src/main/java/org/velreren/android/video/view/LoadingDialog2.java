@@ -8,10 +8,7 @@ import android.content.Context;
  */
 public class LoadingDialog2 extends ProgressDialog {
 
-    private final LoadingDialogHelper helper;
-
     public LoadingDialog2(LoadingDialogHelper helper, Context context, int theme) {
         super(context, theme);
-        this.helper = helper;
     }
 }

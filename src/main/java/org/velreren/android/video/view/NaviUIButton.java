@@ -62,10 +62,6 @@ public class NaviUIButton extends RadioButton {
         invalidate();
     }
 
-    public String getBadgeText() {
-        return badgeText;
-    }
-
     public void setTabCallback(TabCallback callback) {
         this.tabCallback = callback;
     }

@@ -26,7 +26,6 @@ import org.apache.http.params.HttpParams;
 public class HttpClientWrap {
     private int connectionTimeout = 15 * 1000;
     private int socketTimeout = 15 * 1000;
-    private boolean customSSLSocket;
     private DefaultHttpClient client;
     private HttpResponse response;
     private Object responseData;
@@ -46,7 +45,6 @@ public class HttpClientWrap {
      * Whether the requests use the app's own SSL socket set-up; the platform's is used either way.
      */
     public void setCustomSSLSocketFlag(boolean custom) {
-        this.customSSLSocket = custom;
     }
 
     public int wrapHttpGet(String url, ResponseHandler<?> handler) {

@@ -45,9 +45,4 @@ public class CallBackManager {
     public void registerNewAdCallBack(NewAdCallBack callBack) {
         mNewAdCallBack = callBack;
     }
-
-    public void unregisterAll() {
-        mAdCallBack = null;
-        mNewAdCallBack = null;
-    }
 }

@@ -30,10 +30,6 @@ public class DiscoveryReddotBaiduStat {
         this.sendBaiduStat = send;
     }
 
-    public boolean isSendBaiduStatForDiscovery() {
-        return sendBaiduStat;
-    }
-
     public void cancelSendBaiduStatForDiscovery() {
         this.sendBaiduStat = false;
     }

@@ -56,19 +56,10 @@ public class TimeStatisticsHelper {
         return (Long) value;
     }
 
-    public static void putLongRecord(String key, long value) {
-        records.put(key, value);
-    }
-
     public static void putStringRecord(String key, String value) {
         if (key != null && value != null) {
             records.put(key, value);
         }
-    }
-
-    public static String getStringRecord(String key) {
-        Object value = key == null ? null : records.get(key);
-        return value instanceof String ? (String) value : null;
     }
 
     public static void removeRecord(String key) {

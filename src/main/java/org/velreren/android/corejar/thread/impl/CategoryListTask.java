@@ -2,8 +2,6 @@ package org.velreren.android.corejar.thread.impl;
 
 import android.content.Context;
 
-import org.json.JSONObject;
-
 /**
  * Category list of the top page; the response is returned as a JSONObject.
  */
@@ -18,13 +16,6 @@ public class CategoryListTask extends CardQueryTask {
 	 */
 	@Override
 	public Object paras(Context context, Object r) {
-		if (r == null || r instanceof Integer) {
-			return null;
-		}
-		try {
-			return new JSONObject(String.valueOf(r));
-		} catch (Exception e) {
-			return null;
-		}
+		return toJsonObject(r);
 	}
 }

@@ -53,6 +53,11 @@ public abstract class JsonQueryTask extends BaseIfaceDataTask {
 	 */
 	@Override
 	public Object paras(Context context, Object r) {
+		return toJsonObject(r);
+	}
+
+	/** The response as a JSONObject, for subclasses whose paras parses otherwise. */
+	protected static Object toJsonObject(Object r) {
 		if (r == null || r instanceof Integer) {
 			return null;
 		}

@@ -44,8 +44,4 @@ public class SNSLoginTask extends SnsCallbackTask {
 		}
 		return code;
 	}
-
-	public int getLoginType() {
-		return snsType;
-	}
 }

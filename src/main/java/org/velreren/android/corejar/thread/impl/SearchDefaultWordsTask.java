@@ -12,9 +12,7 @@ import org.velreren.basecore.utils.StringUtils;
 /**
  * Default words of the search box; paras gives the words as a List of String.
  */
-public class SearchDefaultWordsTask extends BaseIfaceDataTask {
-	private final String path;
-	private final String queryName;
+public class SearchDefaultWordsTask extends JsonQueryTask {
 
 	public SearchDefaultWordsTask() {
 		this("3.0/default_words", "priority");
@@ -24,8 +22,7 @@ public class SearchDefaultWordsTask extends BaseIfaceDataTask {
 	 * The search server's word lists differ only in path and in the name of r[0]'s parameter.
 	 */
 	protected SearchDefaultWordsTask(String path, String queryName) {
-		this.path = path;
-		this.queryName = queryName;
+		super(path, queryName);
 	}
 
 	/**
@@ -36,21 +33,15 @@ public class SearchDefaultWordsTask extends BaseIfaceDataTask {
 	}
 
 	@Override
-	protected int getMethod() {
-		return 0;
+	protected String getHost() {
+		return ApiHost.getSearchBaseUrl();
 	}
 
 	@Override
-	protected String getUrl(Context context, Object... r) {
-		StringBuffer sb = new StringBuffer(ApiHost.getSearchBaseUrl()).append(path).append("?");
-		if (!StringUtils.isEmptyArray(r, 1) && r[0] != null) {
-			sb.append("&").append(queryName).append("=").append(StringUtils.encoding(String.valueOf(r[0])));
-		}
+	protected void appendExtraParams(StringBuffer sb) {
 		if (getChannel() != null) {
 			sb.append("&channel=").append(getChannel());
 		}
-		appendCommonParams(sb, context);
-		return sb.toString();
 	}
 
 	/**

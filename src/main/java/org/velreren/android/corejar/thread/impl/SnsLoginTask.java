@@ -32,8 +32,4 @@ public class SnsLoginTask extends SnsCallbackTask {
 		mResultCode = json.optString("code", null);
 		return mResultCode;
 	}
-
-	public int getSnsType() {
-		return snsType;
-	}
 }

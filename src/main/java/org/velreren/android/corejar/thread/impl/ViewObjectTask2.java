@@ -3,14 +3,13 @@ package org.velreren.android.corejar.thread.impl;
 import android.content.Context;
 
 import org.velreren.android.corejar.common.ApiHost;
-import org.velreren.android.corejar.utils.JSonUtilCard;
 import org.velreren.basecore.utils.StringUtils;
 
 /**
  * Loads the albums of a page by its path, like ViewObjectTask; buildRequestUrl gives the path
  * of one album's page.
  */
-public class ViewObjectTask2 extends BaseIfaceDataTask {
+public class ViewObjectTask2 extends ViewObjectTask {
 
 	@Override
 	protected int getMethod() {
@@ -22,20 +21,5 @@ public class ViewObjectTask2 extends BaseIfaceDataTask {
 		StringBuffer sb = new StringBuffer(ApiHost.getBaseUrl()).append("getAlbum").append("?")
 			.append("album_id").append("=").append(StringUtils.encoding(albumId));
 		return sb.toString();
-	}
-
-	@Override
-	protected String getUrl(Context context, Object... params) {
-		return ViewObjectTask.createBaseUrlBuffer(context, params).toString();
-	}
-
-	@Override
-	protected boolean isGet() {
-		return true;
-	}
-
-	@Override
-	public Object paras(Context mContext, Object raw) {
-		return JSonUtilCard.paras(mContext, raw);
 	}
 }

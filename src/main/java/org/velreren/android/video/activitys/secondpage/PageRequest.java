@@ -12,14 +12,11 @@ import org.velreren.basecore.http.HttpManager;
  */
 class PageRequest extends HttpManager.Request<Page> {
 
-	private final SecondPageLoader loader;
-
 	private final ResultCallback<Page> callback;
 
 	PageRequest(SecondPageLoader loader, Context context, String url, Object parser, Class<Page> resultClass,
 			ResultCallback<Page> callback, Context host) {
 		super(context, url, parser, resultClass);
-		this.loader = loader;
 		this.callback = callback;
 	}
 

@@ -3,7 +3,6 @@ package org.velreren.android.video.adapter.phone;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -31,7 +30,6 @@ public class MyMainAdapter extends BaseAdapter {
 	private final List<MyMainMenuItem> menuItems = new ArrayList<MyMainMenuItem>();
 	private List<BaseItem> playRecords = new ArrayList<BaseItem>();
 	private List<FavorItem> collections = new ArrayList<FavorItem>();
-	private boolean resumed = false;
 
 	public MyMainAdapter(Activity activity) {
 		this.activity = activity;
@@ -56,16 +54,8 @@ public class MyMainAdapter extends BaseAdapter {
 		this.playRecords = records == null ? new ArrayList<BaseItem>() : records;
 	}
 
-	public List<BaseItem> getPlayRecords() {
-		return playRecords;
-	}
-
 	public void setCollections(List<FavorItem> collections) {
 		this.collections = collections == null ? new ArrayList<FavorItem>() : collections;
-	}
-
-	public List<FavorItem> getCollections() {
-		return collections;
 	}
 
 	/** 播放记录、我的收藏两行在菜单项之前 */
@@ -89,8 +79,7 @@ public class MyMainAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(activity);
-		int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12,
-				activity.getResources().getDisplayMetrics());
+		int padding = MediaRowViews.dp(activity, 12);
 		view.setPadding(padding, padding, padding, padding);
 		if (position < FIXED_ROWS) {
 			final boolean records = position == 0;
@@ -126,15 +115,12 @@ public class MyMainAdapter extends BaseAdapter {
 	}
 
 	public void onResume() {
-		resumed = true;
 	}
 
 	public void onPause() {
-		resumed = false;
 	}
 
 	public void onDestroyView() {
-		resumed = false;
 	}
 
 	public void onDestroy() {

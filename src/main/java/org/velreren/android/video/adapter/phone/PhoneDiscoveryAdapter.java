@@ -3,7 +3,6 @@ package org.velreren.android.video.adapter.phone;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -73,8 +72,7 @@ public class PhoneDiscoveryAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(activity);
-		int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12,
-				activity.getResources().getDisplayMetrics());
+		int padding = MediaRowViews.dp(activity, 12);
 		view.setPadding(padding, padding, padding, padding);
 		final DiscoverMenuItem item = getItem(position);
 		StringBuilder text = new StringBuilder(item.menuName == null ? "" : item.menuName);

@@ -35,12 +35,10 @@ public class PlayRecordAdapter extends BaseAdapter {
     private final Activity activity;
     private final List<RecordBlockItem> items = new ArrayList<RecordBlockItem>();
     private Handler handler;
-    private View.OnClickListener clickListener;
     private View.OnLongClickListener longClickListener;
     private CompoundButton.OnCheckedChangeListener checkedChangeListener;
     private boolean editMode = false;
     private boolean filterShortVideo = false;
-    private boolean selectable = true;
 
     public PlayRecordAdapter(Activity activity) {
         this.activity = activity;
@@ -50,8 +48,8 @@ public class PlayRecordAdapter extends BaseAdapter {
         this.handler = handler;
     }
 
+    /** 行的点击由适配器自己处理（见 getView） */
     public void setOnClickListener(View.OnClickListener listener) {
-        this.clickListener = listener;
     }
 
     public void setOnLongClickListener(View.OnLongClickListener listener) {
@@ -85,7 +83,6 @@ public class PlayRecordAdapter extends BaseAdapter {
 
     /** 页面在编辑时置为 true、列表非空且不在编辑时置为 false（行是否可选）；过滤开关只在编辑时不能点 */
     public void setSelectable(boolean selectable) {
-        this.selectable = selectable;
         notifyDataSetChanged();
     }
 

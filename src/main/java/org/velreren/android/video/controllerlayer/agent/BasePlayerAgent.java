@@ -47,10 +47,6 @@ public abstract class BasePlayerAgent implements PlayerController {
 		return currentRecord;
 	}
 
-	public void setCurrentRecord(DownloadRecord record) {
-		this.currentRecord = record;
-	}
-
 	/** The handler of the player screen, where answers go when no handler is given. */
 	public Handler getPlayerHandler() {
 		return org.teldetix.video.playcontrol.VideoPlayer.getInstance().getPlayerHandler();

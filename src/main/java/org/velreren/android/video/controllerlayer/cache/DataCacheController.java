@@ -136,10 +136,6 @@ public class DataCacheController {
 		return getData(type);
 	}
 
-	public List getRCList(int type) {
-		return getData(type);
-	}
-
 	public void putCache(int type, Object data) {
 		putData(type, data);
 	}

@@ -8,13 +8,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 
 import org.velreren.android.corejar.QYVideoLib;
 import org.velreren.android.corejar.common.ApiHost;
 import org.velreren.android.corejar.log.Logger;
 import org.velreren.android.corejar.model.SysLang;
 import org.velreren.android.corejar.thread.IDataTask.AbsOnAnyTimeCallBack;
+import org.velreren.basecore.utils.StringUtils;
 
 /**
  * Play record requests to the record server: upload added records, upload deleted records and
@@ -30,7 +30,7 @@ public class RecordRequest {
 			String records, SysLang lang, int remaining, AbsOnAnyTimeCallBack callback) {
 		StringBuilder url = new StringBuilder(ApiHost.getBaseUrl()).append("rc/add?");
 		appendCommon(url, explicitAuth, authCookie, lang);
-		url.append("&records=").append(encode(records));
+		url.append("&records=").append(StringUtils.encoding(records));
 		send(url.toString(), remaining, callback);
 	}
 
@@ -38,7 +38,7 @@ public class RecordRequest {
 			String records, int isAll, SysLang lang, int remaining, AbsOnAnyTimeCallBack callback) {
 		StringBuilder url = new StringBuilder(ApiHost.getBaseUrl()).append("rc/delete?");
 		appendCommon(url, explicitAuth, authCookie, lang);
-		url.append("&tvIds=").append(encode(records));
+		url.append("&tvIds=").append(StringUtils.encoding(records));
 		url.append("&all=").append(isAll);
 		send(url.toString(), remaining, callback);
 	}
@@ -86,20 +86,9 @@ public class RecordRequest {
 				auth = QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry;
 			}
 		}
-		url.append("auth=").append(encode(auth));
+		url.append("auth=").append(StringUtils.encoding(auth));
 		url.append("&lang=").append(lang == null ? "" : lang.toString());
-		url.append("&qyid=").append(encode(QYVideoLib.getQiyiId()));
-	}
-
-	private static String encode(String value) {
-		if (value == null) {
-			return "";
-		}
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (Exception e) {
-			return value;
-		}
+		url.append("&qyid=").append(StringUtils.encoding(QYVideoLib.getQiyiId()));
 	}
 
 	static void send(final String url, final int remaining, final AbsOnAnyTimeCallBack callback) {

@@ -69,7 +69,7 @@ public class PayBaseActivity extends FragmentActivity {
 	}
 
 	/**
-	 * 支付地址的参数（每个参数一个字符串项，另加完整地址 "uri"）
+	 * 支付地址的参数（每个参数一个字符串项，另加完整地址 "urldata"）
 	 */
 	public Bundle buildArguments(Uri uri) {
 		Bundle bundle = new Bundle();

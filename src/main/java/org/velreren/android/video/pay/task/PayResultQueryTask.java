@@ -8,10 +8,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 
 import org.velreren.android.corejar.thread.impl.SecurePayTask;
 import org.velreren.android.video.pay.params.PayResultParams;
+import org.velreren.basecore.utils.StringUtils;
 
 /**
  * 向支付服务器查询订单的支付结果（后台线程），解析后的 PayResultData（失败为 null）以 10000 发给 handler
@@ -53,19 +53,11 @@ public class PayResultQueryTask {
 
 	private static String buildUrl(PayResultParams params) {
 		StringBuilder url = new StringBuilder(QUERY_URL).append('?');
-		url.append("authcookie=").append(encode(params.authCookie));
-		url.append("&orderId=").append(encode(params.orderId));
-		url.append("&payType=").append(encode(params.payType));
-		url.append("&serviceCode=").append(encode(params.serviceCode));
+		url.append("authcookie=").append(StringUtils.encoding(params.authCookie));
+		url.append("&orderId=").append(StringUtils.encoding(params.orderId));
+		url.append("&payType=").append(StringUtils.encoding(params.payType));
+		url.append("&serviceCode=").append(StringUtils.encoding(params.serviceCode));
 		return url.toString();
-	}
-
-	private static String encode(String value) {
-		try {
-			return URLEncoder.encode(value == null ? "" : value, "UTF-8");
-		} catch (Exception e) {
-			return "";
-		}
 	}
 
 	private static String get(String url) {

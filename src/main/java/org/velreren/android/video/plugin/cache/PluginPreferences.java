@@ -3,6 +3,8 @@ package org.velreren.android.video.plugin.cache;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.Map;
+
 import org.velreren.android.corejar.model.PluginDataExt;
 
 /**
@@ -23,6 +25,15 @@ public class PluginPreferences {
             return;
         }
         prefs(context).edit().putString(data.packageName, data.data2JsonObj().toString()).apply();
+    }
+
+    public static void removePluginData(Context context, String packageName) {
+        prefs(context).edit().remove(packageName).apply();
+    }
+
+    /** Everything stored, plugin records and lists alike. */
+    public static Map<String, ?> getAll(Context context) {
+        return prefs(context).getAll();
     }
 
     public static String getPluginJson(Context context, String packageName) {

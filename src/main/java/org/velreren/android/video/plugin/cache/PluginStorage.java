@@ -1,7 +1,6 @@
 package org.velreren.android.video.plugin.cache;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -26,7 +25,7 @@ public class PluginStorage {
     }
 
     private File pluginDir() {
-        return context.getDir("qiyi_plugin", Context.MODE_PRIVATE);
+        return new File(PluginController.getInstance(context).getPluginDir());
     }
 
     /**
@@ -34,8 +33,7 @@ public class PluginStorage {
      */
     public ArrayList<PluginDataExt> getDownloadedPlugins() {
         ArrayList<PluginDataExt> list = new ArrayList<PluginDataExt>();
-        SharedPreferences sp = context.getSharedPreferences("plugin_data", Context.MODE_PRIVATE);
-        for (Map.Entry<String, ?> entry : sp.getAll().entrySet()) {
+        for (Map.Entry<String, ?> entry : PluginPreferences.getAll(context).entrySet()) {
             Object value = entry.getValue();
             if (!(value instanceof String) || !((String) value).startsWith("{")) {
                 continue;

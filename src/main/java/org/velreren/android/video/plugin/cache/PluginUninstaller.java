@@ -122,6 +122,6 @@ public class PluginUninstaller {
         if (file.exists()) {
             file.delete();
         }
-        context.getSharedPreferences("plugin_data", Context.MODE_PRIVATE).edit().remove(packageName).apply();
+        PluginPreferences.removePluginData(context, packageName);
     }
 }

@@ -19,6 +19,7 @@ import java.util.Locale;
 
 import org.velreren.android.corejar.model.ppq.CloudVideoInfo;
 import org.velreren.android.corejar.model.ppq.UploadTask;
+import org.velreren.android.video.adapter.phone.MediaRowViews;
 
 /**
  * 我的上传列表：先列出本地的上传任务，再列出云端的视频。编辑模式下每行有勾选框；
@@ -30,7 +31,6 @@ public class CloudVideosAdapter extends BaseListAdapter {
 	private static final int TYPE_CLOUD = 1;
 
 	private Context context;
-	private Activity activity;
 	private final List<UploadTask> uploadList = new ArrayList<UploadTask>();
 	private final List<CloudVideoInfo> cloudList = new ArrayList<CloudVideoInfo>();
 	private boolean editMode = false;
@@ -41,7 +41,6 @@ public class CloudVideosAdapter extends BaseListAdapter {
 	}
 
 	public void setActivity(Activity activity) {
-		this.activity = activity;
 		if (activity != null) {
 			this.context = activity;
 		}
@@ -136,7 +135,7 @@ public class CloudVideosAdapter extends BaseListAdapter {
 	}
 
 	private int dp(int value) {
-		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, context.getResources().getDisplayMetrics());
+		return MediaRowViews.dp(context, value);
 	}
 
 	private RowHolder createRow(boolean upload) {

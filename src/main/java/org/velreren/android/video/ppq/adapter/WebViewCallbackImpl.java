@@ -2,7 +2,6 @@ package org.velreren.android.video.ppq.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.velreren.android.video.adapter.phone.MediaRowViews;
 
 /**
  * 个人主页时间线：每条动态一行（标题、内容、时间），长按交给 Callback（可删除）。
@@ -124,7 +124,7 @@ public class WebViewCallbackImpl extends FeedListAdapter {
 	}
 
 	private int dp(int value) {
-		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, context.getResources().getDisplayMetrics());
+		return MediaRowViews.dp(context, value);
 	}
 
 	@Override

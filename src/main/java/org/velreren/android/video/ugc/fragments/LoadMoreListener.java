@@ -6,17 +6,15 @@ import com.velreren.android.ptr.internal.OnRefreshListener;
  * 个人空间标签页的上拉加载更多：我的空间取下一页，他人空间在还有下一页时按游标取
  */
 class LoadMoreListener implements OnRefreshListener {
-    private final UgcMyBaseFragment myFragment;
-    private final UgcOtherBaseFragment otherFragment;
+    /** 该页下拉刷新监听的加载更多 */
+    private final OnRefreshListener pageListener;
 
     LoadMoreListener(UgcMyBaseFragment fragment) {
-        this.myFragment = fragment;
-        this.otherFragment = null;
+        this.pageListener = new PullRefreshListener(fragment);
     }
 
     LoadMoreListener(UgcOtherBaseFragment fragment) {
-        this.myFragment = null;
-        this.otherFragment = fragment;
+        this.pageListener = new PtrRefreshListener(fragment);
     }
 
     @Override
@@ -25,12 +23,6 @@ class LoadMoreListener implements OnRefreshListener {
 
     @Override
     public void onLoadMore() {
-        if (myFragment != null) {
-            myFragment.refreshing = false;
-            myFragment.loadMore();
-        } else if (otherFragment != null) {
-            otherFragment.setStateLoadMore();
-            otherFragment.loadIfHasMore();
-        }
+        pageListener.onLoadMore();
     }
 }

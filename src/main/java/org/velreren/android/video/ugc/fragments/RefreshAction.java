@@ -1,25 +1,11 @@
 package org.velreren.android.video.ugc.fragments;
 
-import com.velreren.android.ptr.internal.OnRefreshListener;
-
 /**
- * 列表的下拉刷新与上拉加载：转给页面的 onRefresh / onMoreClick
+ * 列表的下拉刷新与上拉加载：同 LoadMoreAction，转给页面的 onRefresh / onMoreClick
  */
-class RefreshAction implements OnRefreshListener {
-
-    private final UgcBaseFragment fragment;
+class RefreshAction extends LoadMoreAction {
 
     RefreshAction(UgcBaseFragment fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public void onRefresh() {
-        fragment.onRefresh();
-    }
-
-    @Override
-    public void onLoadMore() {
-        fragment.onMoreClick();
+        super(fragment);
     }
 }

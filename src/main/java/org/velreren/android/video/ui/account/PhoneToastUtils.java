@@ -1,7 +1,8 @@
 package org.velreren.android.video.ui.account;
 
 import android.content.Context;
-import android.widget.Toast;
+
+import org.velreren.basecore.utils.UIUtils;
 
 /**
  * 账户页面的短提示
@@ -9,8 +10,6 @@ import android.widget.Toast;
 class PhoneToastUtils {
 
 	static void showToast(Context context, String text) {
-		if (context != null && text != null) {
-			Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
-		}
+		UIUtils.toast(context, text);
 	}
 }

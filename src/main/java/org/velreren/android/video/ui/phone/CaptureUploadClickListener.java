@@ -1,9 +1,6 @@
 package org.velreren.android.video.ui.phone;
 
-import android.content.Intent;
 import android.view.View;
-
-import org.velreren.android.video.ppq.activitys.AlbumActivity;
 
 /**
  * 拍摄上传入口：关闭弹框，打开选择视频上传
@@ -18,9 +15,6 @@ class CaptureUploadClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (page.captureUploadPopup != null && page.captureUploadPopup.isShowing()) {
-			page.captureUploadPopup.dismiss();
-		}
-		v.getContext().startActivity(new Intent(v.getContext(), AlbumActivity.class));
+		UploadClickListener.openAlbum(page.captureUploadPopup, v);
 	}
 }

@@ -12,11 +12,9 @@ import org.teldetix.video.ad.ui.WebClientFactory;
  * 元宝页网页的跳转：http(s) 链接在原处打开，其它协议的链接交给系统处理
  */
 class JumpHandler extends WebClientFactory {
-    private final PhoneYuanbaoUi page;
     private final Activity activity;
 
     JumpHandler(PhoneYuanbaoUi page, Activity activity) {
-        this.page = page;
         this.activity = activity;
     }
 

@@ -15,14 +15,6 @@ class NewCameraClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (page.popupWindow == null) {
-            return;
-        }
-        if (page.popupWindow.isShowing()) {
-            page.popupWindow.dismiss();
-            return;
-        }
-        View anchor = page.titleBar != null ? page.titleBar : v;
-        page.popupWindow.showAsDropDown(anchor, anchor.getWidth(), 0);
+        DelayedPopupTask.toggle(page.popupWindow, page.titleBar, v);
     }
 }

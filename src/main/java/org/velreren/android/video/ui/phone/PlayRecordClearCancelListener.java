@@ -6,10 +6,7 @@ import android.content.DialogInterface;
  * 取消清空：只关掉对话框
  */
 class PlayRecordClearCancelListener implements DialogInterface.OnClickListener {
-	private final PhonePlayRecordUiNew page;
-
 	PlayRecordClearCancelListener(PhonePlayRecordUiNew page) {
-		this.page = page;
 	}
 
 	@Override

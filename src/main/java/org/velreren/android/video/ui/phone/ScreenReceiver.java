@@ -9,10 +9,7 @@ import android.content.Intent;
  */
 class ScreenReceiver extends BroadcastReceiver {
 
-	private final PhoneIndexUINew page;
-
 	ScreenReceiver(PhoneIndexUINew page, Object unused) {
-		this.page = page;
 	}
 
 	@Override

@@ -24,7 +24,13 @@ class UploadClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		PopupWindow popup = myPage != null ? myPage.popupWindow : discoveryPage.morePopup;
+		openAlbum(myPage != null ? myPage.popupWindow : discoveryPage.morePopup, v);
+	}
+
+	/**
+	 * 关闭菜单 popup（可为 null），打开选择视频上传
+	 */
+	static void openAlbum(PopupWindow popup, View v) {
 		if (popup != null && popup.isShowing()) {
 			popup.dismiss();
 		}

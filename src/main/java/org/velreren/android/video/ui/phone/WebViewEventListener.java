@@ -11,10 +11,7 @@ import org.velreren.android.video.ppq.activitys.AlbumActivity;
  */
 class WebViewEventListener implements View.OnClickListener {
 
-	private final PhoneDiscoveryUI page;
-
 	WebViewEventListener(PhoneDiscoveryUI page) {
-		this.page = page;
 	}
 
 	@Override

@@ -14,12 +14,9 @@ import org.velreren.basecore.imageloader.ImageLoader;
  */
 class RoundIconListener implements ImageLoader.ImageListener {
 
-	private final PhoneMessageUtil util;
-
 	private final ImageView imageView;
 
 	RoundIconListener(PhoneMessageUtil util, ImageView imageView) {
-		this.util = util;
 		this.imageView = imageView;
 	}
 

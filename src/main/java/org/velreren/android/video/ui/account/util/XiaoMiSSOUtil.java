@@ -21,11 +21,9 @@ public class XiaoMiSSOUtil {
     private static final String XIAOMI_ACCOUNT_TYPE = "com.xiaomi";
 
     private final Activity activity;
-    private final int loginId;
 
     public XiaoMiSSOUtil(Activity activity, int loginId) {
         this.activity = activity;
-        this.loginId = loginId;
     }
 
     /**

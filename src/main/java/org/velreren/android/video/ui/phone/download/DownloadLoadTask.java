@@ -1,5 +1,7 @@
 package org.velreren.android.video.ui.phone.download;
 
+import android.app.Activity;
+
 import com.iqiyi.video.download.controller.DownloadManager;
 
 /**
@@ -7,9 +9,9 @@ import com.iqiyi.video.download.controller.DownloadManager;
  */
 class DownloadLoadTask implements Runnable {
 
-    private final PhoneDownloadActivity activity;
+    private final Activity activity;
 
-    DownloadLoadTask(PhoneDownloadActivity activity) {
+    DownloadLoadTask(Activity activity) {
         this.activity = activity;
     }
 

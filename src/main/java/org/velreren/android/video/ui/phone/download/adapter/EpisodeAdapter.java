@@ -30,8 +30,6 @@ public class EpisodeAdapter extends BaseAdapter {
     private final Activity activity;
     private final View.OnClickListener clickListener;
     private final CompoundButton.OnCheckedChangeListener checkedListener;
-    private final Handler handler;
-    private final boolean sorted;
     private final List<CardItem> items = new ArrayList<CardItem>();
     public boolean editMode = false;
     private int selectedCount = 0;
@@ -41,8 +39,6 @@ public class EpisodeAdapter extends BaseAdapter {
         this.activity = activity;
         this.clickListener = clickListener;
         this.checkedListener = checkedListener;
-        this.handler = handler;
-        this.sorted = sorted;
     }
 
     /**

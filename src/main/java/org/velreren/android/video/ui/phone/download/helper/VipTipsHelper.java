@@ -23,7 +23,6 @@ public class VipTipsHelper {
     private final VipDownloadListener listener;
     private PopupWindow popup;
     private TextView tipView;
-    private View anchor;
 
     public VipTipsHelper(Activity activity, VipDownloadListener listener) {
         this.activity = activity;
@@ -34,7 +33,6 @@ public class VipTipsHelper {
         if (parent == null || activity == null || activity.isFinishing()) {
             return;
         }
-        anchor = parent;
         if (popup == null) {
             tipView = new TextView(activity);
             int pad = (int) (8 * activity.getResources().getDisplayMetrics().density);

@@ -12,11 +12,9 @@ import org.velreren.android.video.R;
 class IconLoadCallback implements PluginIconLoader.Callback {
 
 	private final PluginDetailFragmentNew fragment;
-	private final int state;
 
 	IconLoadCallback(PluginDetailFragmentNew fragment, int state) {
 		this.fragment = fragment;
-		this.state = state;
 	}
 
 	@Override
