@@ -38,6 +38,21 @@ public final class Screens {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
     }
 
+    /** Runs the main looper until done holds (at most 15 s); whether it holds. */
+    public static boolean waitUntil(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        return done.getAsBoolean();
+    }
+
     private static boolean requestsInFlight() {
         try {
             java.lang.reflect.Field running = org.velreren.basecore.http.HttpManager.class.getDeclaredField("running");
@@ -49,8 +64,13 @@ public final class Screens {
     }
 
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of the visible text views in view and below it, in layout order. */
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts;
     }
 
@@ -62,7 +82,8 @@ public final class Screens {
         return find(activity.getWindow().getDecorView(), TextView.class, text);
     }
 
-    private static <T extends View> T find(View view, Class<T> kind, String text) {
+    /** The first visible view of the kind in view and below it; with a text, the first that shows it. */
+    public static <T extends View> T find(View view, Class<T> kind, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (kind.isInstance(view) && (text == null || text.equals(String.valueOf(((TextView) view).getText())))) {
             return kind.cast(view);

@@ -3,8 +3,6 @@ package com.velreren.video;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +13,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.velreren.android.video.MainActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -38,7 +35,7 @@ public class WelcomeActivityTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         // The guide waits for the user.
         assertNull(Shadows.shadowOf(welcome).getNextStartedActivity());
-        View enter = find(welcome.getWindow().getDecorView(), app.getString(R.string.card_guide_enter));
+        View enter = Screens.findText(welcome, app.getString(R.string.card_guide_enter));
         assertNotNull(enter);
         enter.performClick();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
@@ -47,32 +44,9 @@ public class WelcomeActivityTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        List<String> texts = new ArrayList<>();
-        collect(main.getWindow().getDecorView(), texts);
+        List<String> texts = Screens.texts(main);
         assertTrue(texts.toString(), texts.contains(app.getString(R.string.tab_rec)));
         assertTrue(texts.toString(), texts.contains(app.getString(R.string.tab_my)));
         assertTrue(texts.toString(), texts.contains(app.getString(R.string.tab_vip)));
-    }
-
-    private static View find(View view, String text) {
-        List<View> found = new ArrayList<>();
-        walk(view, text, found);
-        return found.isEmpty() ? null : found.get(0);
-    }
-
-    private static void walk(View view, String text, List<View> found) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) found.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) walk(((ViewGroup) view).getChildAt(i), text, found);
-        }
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) texts.add(String.valueOf(((TextView) view).getText()));
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
-        }
     }
 }

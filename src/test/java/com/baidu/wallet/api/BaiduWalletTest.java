@@ -1,7 +1,6 @@
 package com.baidu.wallet.api;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 
 import com.baidu.android.pay.BindBack;
@@ -34,54 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class BaiduWalletTest {
     private Application app;
     private ShadowApplication shadowApp;
-    private HostListener host;
+    private WalletHost host;
     private final List<Integer> results = new ArrayList<>();
-
-    /** The host app's login bridge; getLoginData is read by the wallet through reflection. */
-    public static class HostListener implements IWalletListener {
-        boolean loggedIn;
-        Map<String, String> loginData;
-        final List<ILoginBackListener> loginRequests = new ArrayList<>();
-        final List<String> pages = new ArrayList<>();
-
-        public Map getLoginData() {
-            return loginData;
-        }
-
-        @Override
-        public boolean isLogin() {
-            return loggedIn;
-        }
-
-        @Override
-        public void login(ILoginBackListener listener) {
-            loginRequests.add(listener);
-        }
-
-        @Override
-        public String getLoginToken() {
-            return "host-token";
-        }
-
-        @Override
-        public int getLoginType() {
-            return 7;
-        }
-
-        @Override
-        public void handlerWalletError(int errorCode) {
-        }
-
-        @Override
-        public void onLoginChanaged(Context context, Map loginData) {
-        }
-
-        @Override
-        public boolean startPage(String url) {
-            pages.add(url);
-            return true;
-        }
-    }
 
     private final PayCallBack payCallBack = new PayCallBack() {
         @Override
@@ -111,7 +64,9 @@ public class BaiduWalletTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         shadowApp = shadowOf(app);
-        host = new HostListener();
+        host = new WalletHost();
+        host.token = "host-token";
+        host.loginType = 7;
         BaiduWallet.getInstance().initWallet(host, app);
     }
 

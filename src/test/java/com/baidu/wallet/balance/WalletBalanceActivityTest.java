@@ -2,19 +2,17 @@ package com.baidu.wallet.balance;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.wallet.api.BaiduWallet;
-import com.baidu.wallet.api.ILoginBackListener;
-import com.baidu.wallet.api.IWalletListener;
+import com.baidu.wallet.api.WalletHost;
 import com.baidu.wallet.base.datamodel.AccountManager;
 import com.baidu.wallet.core.plugins.pluginproxy.WalletProxyActivity;
 import com.baidu.wallet.core.utils.ResUtils;
 import com.baidu.wallet.paysdk.datamodel.DirectPayContentResponse;
+import com.velreren.video.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,9 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,50 +34,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WalletBalanceActivityTest {
     private Application app;
-    private Host host;
-
-    static class Host implements IWalletListener {
-        boolean loggedIn;
-        final List<Integer> errors = new ArrayList<>();
-
-        @Override
-        public boolean isLogin() {
-            return loggedIn;
-        }
-
-        @Override
-        public void login(ILoginBackListener listener) {
-        }
-
-        @Override
-        public String getLoginToken() {
-            return loggedIn ? "token" : "";
-        }
-
-        @Override
-        public int getLoginType() {
-            return 0;
-        }
-
-        @Override
-        public void handlerWalletError(int errorCode) {
-            errors.add(errorCode);
-        }
-
-        @Override
-        public void onLoginChanaged(Context context, Map loginData) {
-        }
-
-        @Override
-        public boolean startPage(String url) {
-            return false;
-        }
-    }
+    private WalletHost host;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        host = new Host();
+        host = new WalletHost();
         BaiduWallet.getInstance().initWallet(host, app);
     }
 
@@ -112,19 +69,6 @@ public class WalletBalanceActivityTest {
                 new DirectPayContentResponse.BondCard()};
         }
         return rsp;
-    }
-
-    private static String texts(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('|');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return sb.toString();
     }
 
     /** The host app installs no wallet listener of its own; leave none behind. */
@@ -169,14 +113,14 @@ public class WalletBalanceActivityTest {
         page.handleResponse(6, userInfo("100", "0", "1", false), "");
         withdraw.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains(
+        assertTrue(Screens.texts(dialog.getWindow().getDecorView()).contains(
                 ResUtils.getString(app, "bd_wallet_withdraw_no_card")));
         dialog.dismiss();
 
         Thread.sleep(600); // the page ignores a second tap within 500 ms
         page.handleResponse(6, userInfo("100", "0", "0", true), "");
         withdraw.performClick();
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(
+        assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(
                 ResUtils.getString(app, "bd_wallet_withdraw_no_password")));
         assertNull(shadowOf(proxy).getNextStartedActivity());
 

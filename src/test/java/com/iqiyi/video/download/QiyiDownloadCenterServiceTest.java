@@ -1,10 +1,7 @@
 package com.iqiyi.video.download;
 
 import android.app.Application;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.iqiyi.video.download.autodownload.AutoDownloadConfig;
 import com.iqiyi.video.download.controller.DownloadManager;
@@ -12,6 +9,7 @@ import com.iqiyi.video.download.ipc.DownloadIpcClient;
 import com.iqiyi.video.download.ipc.DownloadMessageBuilder;
 import com.velreren.video.AppHost;
 import com.velreren.video.LocalServer;
+import com.velreren.video.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -128,7 +126,7 @@ public class QiyiDownloadCenterServiceTest {
             texts.clear();
             ListView list = page.findViewById(org.velreren.android.video.R.id.download_expand_card);
             for (int p = 0; list.getAdapter() != null && p < list.getAdapter().getCount(); p++) {
-                collect(list.getAdapter().getView(p, null, list), texts);
+                texts.addAll(Screens.texts(list.getAdapter().getView(p, null, list)));
             }
         }
         assertTrue(texts.toString(), texts.toString().contains("100_200"));
@@ -145,14 +143,6 @@ public class QiyiDownloadCenterServiceTest {
             Thread.sleep(50);
         }
         assertEquals("/storage/sd1/", AutoDownloadConfig.getInstance().getSdPath());
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) texts.add(String.valueOf(((TextView) view).getText()));
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
-        }
     }
 
     @Test

@@ -6,6 +6,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.velreren.video.Screens;
+
 import org.teldetix.video.resource.ResourceUtils;
 
 import org.junit.Test;
@@ -43,7 +45,7 @@ public class PanelControlTest {
         intent.putExtra("intent_jump_url", "http://localhost/page");
         ActivityController<CommonWebViewActivity> page = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup();
         ShadowLooper.idleMainLooper();
-        WebView web = find(page.get().getWindow().getDecorView());
+        WebView web = Screens.find(page.get().getWindow().getDecorView(), WebView.class, null);
         QiyiJsInterface js = (QiyiJsInterface) Shadows.shadowOf(web).getJavascriptInterface("qiyi");
         assertNotNull(js);
 
@@ -65,16 +67,5 @@ public class PanelControlTest {
         js.stopVideo();
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, activity.findViewById(ResourceUtils.getId("videoView")).getVisibility());
-    }
-
-    private static WebView find(android.view.View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                WebView w = find(((android.view.ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
     }
 }

@@ -1,9 +1,9 @@
 package org.teldetix.video.playcontrol;
 
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
+
+import com.velreren.video.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +26,7 @@ public class PlayerTimerManagerTest {
         PlayerStateManager.getInstance().setDrmProtected(true);
         PlayerTimerManager timer = PlayerTimerManager.getInstance();
         timer.setTiming(true);
-        timer.setTimerEndTime(System.currentTimeMillis() + 50);
+        timer.setTimerEndTime(System.currentTimeMillis() + 1000);
         timer.scheduleTimerEnd();
         for (int i = 0; i < 300 && ShadowDialog.getLatestDialog() == null; i++) {
             Thread.sleep(50);
@@ -38,21 +38,10 @@ public class PlayerTimerManagerTest {
         assertTrue(dialog.isShowing());
         assertFalse(VideoPlayer.getInstance().isPlaying());
 
-        button(dialog.getWindow().getDecorView()).performClick();
+        Screens.find(dialog.getWindow().getDecorView(), Button.class, null).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
         assertFalse(timer.isTiming());
         assertTrue(VideoPlayer.getInstance().isPlaying());
-    }
-
-    private static Button button(View view) {
-        if (view instanceof Button) return (Button) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button b = button(((ViewGroup) view).getChildAt(i));
-                if (b != null) return b;
-            }
-        }
-        return null;
     }
 }

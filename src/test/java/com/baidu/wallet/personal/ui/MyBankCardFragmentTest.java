@@ -1,14 +1,12 @@
 package com.baidu.wallet.personal.ui;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.baidu.wallet.api.BaiduWallet;
-import com.baidu.wallet.api.ILoginBackListener;
-import com.baidu.wallet.api.IWalletListener;
+import com.baidu.wallet.api.WalletHost;
 import com.baidu.wallet.core.utils.ResUtils;
 import com.baidu.wallet.paysdk.datamodel.DirectPayContentResponse;
 import com.baidu.wallet.personal.PersonalActivity;
@@ -22,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,48 +28,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyBankCardFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    static class Host implements IWalletListener {
-        final boolean loggedIn;
-
-        Host(boolean loggedIn) {
-            this.loggedIn = loggedIn;
-        }
-
-        @Override
-        public boolean isLogin() {
-            return loggedIn;
-        }
-
-        @Override
-        public void login(ILoginBackListener listener) {
-        }
-
-        @Override
-        public String getLoginToken() {
-            return "token";
-        }
-
-        @Override
-        public int getLoginType() {
-            return 0;
-        }
-
-        @Override
-        public void handlerWalletError(int errorCode) {
-        }
-
-        @Override
-        public void onLoginChanaged(Context context, Map loginData) {
-        }
-
-        @Override
-        public boolean startPage(String url) {
-            return false;
-        }
-    }
-
     private MyBankCardFragment openBankCards(boolean loggedIn) {
-        BaiduWallet.getInstance().initWallet(new Host(loggedIn), app);
+        WalletHost host = new WalletHost();
+        host.loggedIn = loggedIn;
+        BaiduWallet.getInstance().initWallet(host, app);
         BaiduWallet.getInstance().checkMyBankInfo(app);
         Intent intent = shadowOf(app).getNextStartedActivity();
         PersonalActivity activity = Robolectric.buildActivity(PersonalActivity.class, intent).setup().get();

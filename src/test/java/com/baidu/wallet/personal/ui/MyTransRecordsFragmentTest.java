@@ -1,7 +1,6 @@
 package com.baidu.wallet.personal.ui;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -10,8 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.wallet.api.BaiduWallet;
-import com.baidu.wallet.api.ILoginBackListener;
-import com.baidu.wallet.api.IWalletListener;
+import com.baidu.wallet.api.WalletHost;
 import com.baidu.wallet.base.widget.PullToRefreshListView;
 import com.baidu.wallet.core.utils.ResUtils;
 import com.baidu.wallet.personal.PersonalActivity;
@@ -27,9 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,50 +35,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MyTransRecordsFragmentTest {
     private Application app;
-    private Host host;
-
-    static class Host implements IWalletListener {
-        boolean loggedIn = true;
-        final List<Integer> errors = new ArrayList<>();
-
-        @Override
-        public boolean isLogin() {
-            return loggedIn;
-        }
-
-        @Override
-        public void login(ILoginBackListener listener) {
-        }
-
-        @Override
-        public String getLoginToken() {
-            return "token";
-        }
-
-        @Override
-        public int getLoginType() {
-            return 0;
-        }
-
-        @Override
-        public void handlerWalletError(int errorCode) {
-            errors.add(errorCode);
-        }
-
-        @Override
-        public void onLoginChanaged(Context context, Map loginData) {
-        }
-
-        @Override
-        public boolean startPage(String url) {
-            return false;
-        }
-    }
+    private WalletHost host;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        host = new Host();
+        host = new WalletHost();
+        host.loggedIn = true;
         BaiduWallet.getInstance().initWallet(host, app);
     }
 

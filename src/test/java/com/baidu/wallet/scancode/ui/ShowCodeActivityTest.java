@@ -3,8 +3,6 @@ package com.baidu.wallet.scancode.ui;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.wallet.api.BaiduWallet;
@@ -15,6 +13,7 @@ import com.baidu.wallet.scancode.datamodel.GetPayTypeInfoResponse;
 import com.baidu.wallet.scancode.datamodel.QueryPayResultResponse;
 import com.baidu.wallet.scancode.datamodel.ScanCodePayStyleInfo;
 import com.baidu.wallet.scancode.datamodel.ScanCodeTransInfo;
+import com.velreren.video.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,19 +59,6 @@ public class ShowCodeActivityTest {
         return rsp;
     }
 
-    private static String texts(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('|');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return sb.toString();
-    }
-
     @Test
     public void payCodeOpenedFromHostAppShowsThePaidResultOnceForEachCode() {
         WalletProxyActivity proxy = openPayCode();
@@ -108,7 +94,7 @@ public class ShowCodeActivityTest {
         page.handleResponse(53252, refused, "");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains("Card refused"));
+        assertTrue(Screens.texts(dialog.getWindow().getDecorView()).contains("Card refused"));
         assertNull(shadowOf(proxy).getNextStartedActivity());
     }
 }

@@ -21,10 +21,10 @@ import org.velreren.android.corejar.model.DownloadStatus;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.velreren.video.Screens.waitUntil;
 
 /**
  * J35, f4v path (download service without its engine): the task asks the download-info interface for the
@@ -78,14 +78,6 @@ public class F4vDownloadTaskTest {
         o.downloadFileDir = dir.getAbsolutePath();
         DownloadManager.getInstance(app).sendMessage(DownloadMessageBuilder.buildAddVideoDownloadAsyncMessage(o));
         return o;
-    }
-
-    private static boolean waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        return done.getAsBoolean();
     }
 
     private DownloadObject task() {

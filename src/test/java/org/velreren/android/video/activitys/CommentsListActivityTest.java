@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velreren.video.LocalServer;
+import com.velreren.video.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +17,7 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.velreren.android.video.activitys.StarInfoActivityTest.waitUntil;
+import static com.velreren.video.Screens.waitUntil;
 
 /** J11: the comment list loads a video's comments, honours the server's switches, and posts a comment. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,17 +60,10 @@ public class CommentsListActivityTest {
             assertEquals(View.GONE, display.getVisibility());
             java.util.List<String> texts = new java.util.ArrayList<>();
             for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
-                collect(list.getAdapter().getView(i, null, list), texts);
+                texts.addAll(Screens.texts(list.getAdapter().getView(i, null, list)));
             }
             assertTrue(texts.toString(), texts.contains("Ann") && texts.contains("Great episode"));
             assertTrue(texts.toString(), texts.contains("Bo") && texts.stream().anyMatch(t -> t.endsWith("Agreed")));
-        }
-    }
-
-    private static void collect(View view, java.util.List<String> texts) {
-        if (view instanceof TextView) texts.add(String.valueOf(((TextView) view).getText()));
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) collect(((android.view.ViewGroup) view).getChildAt(i), texts);
         }
     }
 

@@ -4,11 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.velreren.video.LocalServer;
+import com.velreren.video.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,23 +40,12 @@ public class CommonWebViewActivityTest {
         server.close();
     }
 
-    public static WebView webView(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void pageAddressIsLoadedAndBackWithoutHistoryCloses() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class)
                 .putExtra("intent_jump_url", "www.page.example/help?topic=7").putExtra("title", "Help");
         CommonWebViewActivity a = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
-        String loaded = Shadows.shadowOf(webView(a.getWindow().getDecorView())).getLastLoadedUrl();
+        String loaded = Shadows.shadowOf(Screens.find(a.getWindow().getDecorView(), WebView.class, null)).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith("http://www.page.example/help?topic=7"));
         assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertTrue(a.isFinishing());
@@ -70,7 +58,7 @@ public class CommonWebViewActivityTest {
         Intent next = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(BillboardActivity.class.getName(), next.getComponent().getClassName());
         BillboardActivity billboard = Robolectric.buildActivity(BillboardActivity.class, next).setup().get();
-        String loaded = Shadows.shadowOf(webView(billboard.getWindow().getDecorView())).getLastLoadedUrl();
+        String loaded = Shadows.shadowOf(Screens.find(billboard.getWindow().getDecorView(), WebView.class, null)).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith("http://act.example/mobact2rd/acts/1/6"));
     }
 

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.velreren.android.video.activitys.StarInfoActivityTest.waitUntil;
+import static com.velreren.video.Screens.waitUntil;
 
 /** J9: the exclusive-titles window lists the recommended albums, or says it is empty. */
 @RunWith(RobolectricTestRunner.class)

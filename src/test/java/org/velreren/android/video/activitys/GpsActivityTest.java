@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.velreren.android.video.activitys.StarInfoActivityTest.CARDS;
-import static org.velreren.android.video.activitys.StarInfoActivityTest.waitUntil;
+import static com.velreren.video.Screens.waitUntil;
 
 /** J14: the nearby-videos page asks the server with the location state and lists its cards. */
 @RunWith(RobolectricTestRunner.class)

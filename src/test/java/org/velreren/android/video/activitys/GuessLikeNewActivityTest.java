@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.velreren.android.video.activitys.StarInfoActivityTest.online;
-import static org.velreren.android.video.activitys.StarInfoActivityTest.waitUntil;
+import static com.velreren.video.Screens.waitUntil;
 
 /** J9: guess-you-like asks for the card's recommendations; a failed load shows a tip that retries. */
 @RunWith(RobolectricTestRunner.class)

@@ -1,14 +1,13 @@
 package org.velreren.android.video.activitys;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velreren.video.LocalServer;
 import com.velreren.video.R;
+import com.velreren.video.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +41,7 @@ public class PhoneFeedbackNewActivityTest {
             server.answer("/feedback/mobile_feedback", "{\"code\":\"A00000\"}");
             PhoneFeedbackNewActivity activity = open();
             assertEquals("Help", ((TextView) activity.findViewById(0x7f0b03ca)).getText().toString());
-            find(activity.getWindow().getDecorView(), activity.getString(R.string.feedback_play)).performClick();
+            Screens.find(activity.getWindow().getDecorView(), CheckBox.class, activity.getString(R.string.feedback_play)).performClick();
             ((EditText) activity.findViewById(R.id.feedback_content)).setText("It stops");
             ((EditText) activity.findViewById(R.id.edit_contact)).setText("me@mail.example");
             activity.findViewById(R.id.feedback_sendbutton).performClick();
@@ -57,7 +56,7 @@ public class PhoneFeedbackNewActivityTest {
             PhoneFeedbackNewActivity activity = open();
             activity.findViewById(R.id.feedback_sendbutton).performClick();
             assertEquals(activity.getString(R.string.feedback_activity_selectwrongtype), ShadowToast.getTextOfLatestToast());
-            find(activity.getWindow().getDecorView(), activity.getString(R.string.feedback_ad)).performClick();
+            Screens.find(activity.getWindow().getDecorView(), CheckBox.class, activity.getString(R.string.feedback_ad)).performClick();
             activity.findViewById(R.id.feedback_sendbutton).performClick();
             assertEquals(activity.getString(R.string.feedback_activity_editwrong), ShadowToast.getTextOfLatestToast());
             Thread.sleep(200);
@@ -73,16 +72,5 @@ public class PhoneFeedbackNewActivityTest {
         assertEquals(CommonWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("intent_jump_url").endsWith("locale=zh-cn"));
         assertTrue(web.getBooleanExtra("INTENT_FROM_FEEDBACK", false));
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof CheckBox && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 import org.velreren.android.video.MainActivity;
 
 import java.util.function.BooleanSupplier;
@@ -61,12 +60,7 @@ public class PhoneMySkinActivityTest {
         }
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(30);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue("timed out", done.getAsBoolean());
+    static void waitFor(BooleanSupplier done) {
+        assertTrue("timed out", com.velreren.video.Screens.waitUntil(done));
     }
 }

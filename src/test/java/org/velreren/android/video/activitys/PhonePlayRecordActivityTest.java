@@ -1,7 +1,6 @@
 package org.velreren.android.video.activitys;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -28,6 +27,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import static com.velreren.video.Screens.find;
+import static com.velreren.video.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -120,31 +121,5 @@ public class PhonePlayRecordActivityTest {
         } finally {
             QYVideoLib.getUserInfo().setLoginResponse(null);
         }
-    }
-
-    static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        collect(v, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) out.add(String.valueOf(((TextView) v).getText()));
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-        }
-    }
-
-    static <T extends TextView> T find(View v, Class<T> type, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (type.isInstance(v) && text.equals(String.valueOf(((TextView) v).getText()))) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type, text);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 }

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.velreren.android.video.activitys.StarInfoActivityTest.waitUntil;
+import static com.velreren.video.Screens.waitUntil;
 
 /** J9: the programme list shows the server's programmes; a failed load shows the empty page, whose tap reloads. */
 @RunWith(RobolectricTestRunner.class)

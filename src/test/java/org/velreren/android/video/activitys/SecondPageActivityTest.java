@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertTrue;
 import static org.velreren.android.video.activitys.StarInfoActivityTest.CARDS;
-import static org.velreren.android.video.activitys.StarInfoActivityTest.waitUntil;
+import static com.velreren.video.Screens.waitUntil;
 
 /** J9: the generic second page loads the card page its path names and lists its cards. */
 @RunWith(RobolectricTestRunner.class)

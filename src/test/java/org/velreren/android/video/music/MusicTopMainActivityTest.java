@@ -12,12 +12,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.velreren.video.Screens.waitUntil;
 
 /** J13: the music charts open from their link, show one tab per chart, and the chart tab loads its list. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,14 +27,6 @@ public class MusicTopMainActivityTest {
             + "\"url\":\"http://music.example/views/3.0/music_list?id=1\"}}},"
             + "{\"_id\":\"t2\",\"click_event\":{\"type\":1,\"txt\":\"Videos\",\"data\":{\"page_t\":\"music_mv\","
             + "\"url\":\"http://music.example/views/3.0/music_mv?id=2\"}}}]}]}";
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(30);
-        }
-        ShadowLooper.idleMainLooper();
-    }
 
     private static Intent home() {
         return new Intent(Intent.ACTION_VIEW, Uri.parse(HOME_URI)).setClass(RuntimeEnvironment.getApplication(), MusicTopMainActivity.class);

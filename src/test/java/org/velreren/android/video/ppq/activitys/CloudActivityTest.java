@@ -24,12 +24,12 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import static com.velreren.video.Screens.settle;
 import static com.velreren.video.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.velreren.video.Screens.waitUntil;
 
 /**
  * J43: the cloud videos page needs a signed-in user; logged out it asks for the login first. A video published
@@ -63,7 +63,7 @@ public class CloudActivityTest {
             UploadTask task = publish();
             String upload = "POST /upload?uid=1001&upload_id=" + task.getUploadId();
             CloudActivity cloud = openCloud(task);
-            waitFor(() -> server.requests().toString().contains(upload) && texts(cloud).contains("My clip"));
+            waitUntil(() -> server.requests().toString().contains(upload) && texts(cloud).contains("My clip"));
             assertTrue(server.requests().toString(), server.requests().toString().contains(upload));
             assertTrue(texts(cloud).toString(), texts(cloud).contains("My clip"));
         }
@@ -77,7 +77,7 @@ public class CloudActivityTest {
             UploadTask task = publish();
             String upload = "POST /upload?uid=1001&upload_id=" + task.getUploadId();
             openCloud(task);
-            waitFor(() -> server.requests().toString().contains(upload));
+            waitUntil(() -> server.requests().toString().contains(upload));
             String requests = server.requests().toString();
             assertTrue(requests, requests.contains(upload));
             // the service was started for the login cookie
@@ -120,12 +120,5 @@ public class CloudActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         return Robolectric.buildActivity(CloudActivity.class,
                 new Intent(app, CloudActivity.class).putExtra("com.velreren.video.UploadItem", task)).setup().get();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
     }
 }

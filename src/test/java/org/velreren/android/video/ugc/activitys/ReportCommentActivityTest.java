@@ -1,15 +1,13 @@
 package org.velreren.android.video.ugc.activitys;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.velreren.video.LocalServer;
 import com.velreren.video.R;
+import com.velreren.video.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +37,7 @@ public class ReportCommentActivityTest {
         RadioGroup group = a.findViewById(R.id.id_group);
         ((RadioButton) group.getChildAt(reason)).setChecked(true);
         ((EditText) a.findViewById(R.id.id_ugc_report_content_input)).setText(text);
-        find(a.getWindow().getDecorView(), a.getString(R.string.video_ui_report_submit)).performClick();
+        Screens.findText(a, a.getString(R.string.video_ui_report_submit)).performClick();
         return a;
     }
 
@@ -67,16 +65,5 @@ public class ReportCommentActivityTest {
             assertFalse(a.isFinishing());
             assertEquals(a.getString(R.string.video_ui_report_failed), ShadowToast.getTextOfLatestToast());
         }
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

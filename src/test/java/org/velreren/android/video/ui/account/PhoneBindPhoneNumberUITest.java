@@ -23,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import com.velreren.video.Screens;
 
 /** J26: register with a phone number: image captcha, SMS code, then a password; the new account is logged in. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,17 +53,17 @@ public class PhoneBindPhoneNumberUITest {
             ((EditText) a.getCurrentUIPage().getView().findViewById(R.id.et_vcode)).setText("x7k2");
             ((CheckBox) a.getCurrentUIPage().getView().findViewById(R.id.cb_protocol)).setChecked(true);
             a.getCurrentUIPage().getView().findViewById(R.id.tv_submit).performClick();
-            PhoneLoginUITest.waitFor(() -> a.getCurrentUIPage() instanceof PhoneVerifyCodeUI);
+            Screens.waitUntil(() -> a.getCurrentUIPage() instanceof PhoneVerifyCodeUI);
             assertTrue(a.getCurrentUIPage() instanceof PhoneVerifyCodeUI);
 
             ((EditText) a.getCurrentUIPage().getView().findViewById(R.id.et_verify_code)).setText("123456");
             a.getCurrentUIPage().getView().findViewById(R.id.tv_submit).performClick();
-            PhoneLoginUITest.waitFor(() -> a.getCurrentUIPage() instanceof PhoneSettingPwdUI);
+            Screens.waitUntil(() -> a.getCurrentUIPage() instanceof PhoneSettingPwdUI);
             assertTrue(s.requests().toString(), a.getCurrentUIPage() instanceof PhoneSettingPwdUI);
 
             ((EditText) a.getCurrentUIPage().getView().findViewById(R.id.et_passwd)).setText("secret12");
             a.getCurrentUIPage().getView().findViewById(R.id.tv_submit).performClick();
-            PhoneLoginUITest.waitFor(a::isFinishing);
+            Screens.waitUntil(a::isFinishing);
 
             String check = null;
             for (String r : s.requests()) if (r.contains("check_authcode")) check = r;
@@ -86,7 +87,7 @@ public class PhoneBindPhoneNumberUITest {
             ((EditText) a.getCurrentUIPage().getView().findViewById(R.id.et_vcode)).setText("x7k2");
             ((CheckBox) a.getCurrentUIPage().getView().findViewById(R.id.cb_protocol)).setChecked(true);
             a.getCurrentUIPage().getView().findViewById(R.id.tv_submit).performClick();
-            PhoneLoginUITest.waitFor(a::isFinishing);
+            Screens.waitUntil(a::isFinishing);
             assertEquals(3333, Shadows.shadowOf(a).getResultCode());
             String verify = null;
             for (String r : s.requests()) if (r.contains("verify_cellphone")) verify = r;
@@ -110,18 +111,18 @@ public class PhoneBindPhoneNumberUITest {
             ((EditText) a.getCurrentUIPage().getView().findViewById(R.id.et_vcode)).setText("x7k2");
             ((CheckBox) a.getCurrentUIPage().getView().findViewById(R.id.cb_protocol)).setChecked(true);
             a.getCurrentUIPage().getView().findViewById(R.id.tv_submit).performClick();
-            PhoneLoginUITest.waitFor(() -> a.getCurrentUIPage() instanceof PhoneVerifyCodeUI);
+            Screens.waitUntil(() -> a.getCurrentUIPage() instanceof PhoneVerifyCodeUI);
             ((EditText) a.getCurrentUIPage().getView().findViewById(R.id.et_verify_code)).setText("123456");
             a.getCurrentUIPage().getView().findViewById(R.id.tv_submit).performClick();
-            PhoneLoginUITest.waitFor(() -> a.getCurrentUIPage() instanceof PhoneSettingPwdUI);
+            Screens.waitUntil(() -> a.getCurrentUIPage() instanceof PhoneSettingPwdUI);
             ((EditText) a.getCurrentUIPage().getView().findViewById(R.id.et_passwd)).setText("secret12");
             a.getCurrentUIPage().getView().findViewById(R.id.tv_submit).performClick();
-            PhoneLoginUITest.waitFor(() -> s.requests().toString().contains("presentVip.action"));
+            Screens.waitUntil(() -> s.requests().toString().contains("presentVip.action"));
             assertTrue(s.requests().toString(), s.requests().toString().contains("/services/presentVip.action?"));
             // bindid 3 claims again after every answer: log out (no claim without a login), close the page and let the claim in flight land here, not in the next test.
             QYVideoLib.getUserInfo().setLoginResponse(null);
             a.finish();
-            PhoneLoginUITest.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            Screens.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         }
     }
 }

@@ -24,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.velreren.video.Screens.waitUntil;
 
 /** J24: log in with account and password (captcha), log out. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,14 +46,6 @@ public class PhoneLoginUITest {
         return a;
     }
 
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(30);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void loginWithAccountAndPasswordLogsInAndReturns() throws Exception {
         try (LocalServer s = new LocalServer()) {
@@ -62,7 +55,7 @@ public class PhoneLoginUITest {
             ((EditText) a.findViewById(R.id.phone_my_account_login_head_phone)).setText("tester@x.example");
             ((EditText) a.findViewById(R.id.phone_my_paltinum_account_login_pwd)).setText("secret");
             a.findViewById(R.id.phone_my_paltinum_account_login_button).performClick();
-            waitFor(a::isFinishing);
+            waitUntil(a::isFinishing);
             assertTrue(s.requests().toString(), s.requests().get(0).startsWith("POST /apis/reglogin/login.action"));
             assertTrue(UserInfoController.isLogin(null));
             assertEquals("ck1", QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry);
@@ -78,7 +71,7 @@ public class PhoneLoginUITest {
             ((EditText) a.findViewById(R.id.phone_my_account_login_head_phone)).setText("tester@x.example");
             ((EditText) a.findViewById(R.id.phone_my_paltinum_account_login_pwd)).setText("bad");
             a.findViewById(R.id.phone_my_paltinum_account_login_button).performClick();
-            waitFor(a::isFinishing);
+            waitUntil(a::isFinishing);
             // The page reads a refusal without a captcha request as done: it closes with 1000 while
             // the user stays logged out.
             assertTrue(a.isFinishing());
@@ -96,7 +89,7 @@ public class PhoneLoginUITest {
             ((EditText) a.findViewById(R.id.phone_my_paltinum_account_login_pwd)).setText("secret");
             a.findViewById(R.id.phone_my_paltinum_account_login_button).performClick();
             TextView help = (TextView) a.findViewById(R.id.phone_my_paltinum_account_login_help);
-            waitFor(() -> "enter the code".equals(help.getText().toString()));
+            waitUntil(() -> "enter the code".equals(help.getText().toString()));
             assertEquals("enter the code", help.getText().toString());
             assertFalse(a.isFinishing());
 
@@ -107,7 +100,7 @@ public class PhoneLoginUITest {
 
             // A new captcha image is fetched from the passport server.
             a.findViewById(R.id.phone_my_account_vcode_refresh).performClick();
-            waitFor(() -> s.requests().size() > 1);
+            waitUntil(() -> s.requests().size() > 1);
             assertTrue(s.requests().toString(), s.requests().get(1).startsWith("GET /apis/vcode/get.action?QC005="));
         }
     }
@@ -121,12 +114,12 @@ public class PhoneLoginUITest {
             ((EditText) a.findViewById(R.id.phone_my_account_login_head_phone)).setText("tester@x.example");
             ((EditText) a.findViewById(R.id.phone_my_paltinum_account_login_pwd)).setText("secret");
             a.findViewById(R.id.phone_my_paltinum_account_login_button).performClick();
-            waitFor(a::isFinishing);
+            waitUntil(a::isFinishing);
             assertTrue(UserInfoController.isLogin(null));
 
             LogoutUtil.getInstance().logout(a, null);
             assertFalse(UserInfoController.isLogin(null));
-            waitFor(() -> logoutRequest(s) != null);
+            waitUntil(() -> logoutRequest(s) != null);
             assertTrue(s.requests().toString(), logoutRequest(s).contains("authcookie=ck1"));
         }
     }

@@ -16,6 +16,7 @@ import org.velreren.android.corejar.model.SnsType;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import com.velreren.video.Screens;
 
 /** J25: the bound-accounts list from the account home: a bound Weibo account is unbound. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,14 +38,14 @@ public class PhoneSNSBindListTest {
             a.findViewById(R.id.tv_gone_login).performClick();
             assertTrue(a.getCurrentUIPage() instanceof PhoneSNSBindList);
             String sina = String.valueOf(SnsType.SINA.ordinal());
-            PhoneLoginUITest.waitFor(() -> QYVideoLib.getUserInfo().mBindMap != null);
+            Screens.waitUntil(() -> QYVideoLib.getUserInfo().mBindMap != null);
             assertTrue(s.requests().toString(), QYVideoLib.getUserInfo().mBindMap.containsKey(sina));
 
             a.findViewById(R.id.phone_account_snsbind_sinaWeibo).performClick();
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertNotNull(dialog);
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            PhoneLoginUITest.waitFor(() -> !QYVideoLib.getUserInfo().mBindMap.containsKey(sina));
+            Screens.waitUntil(() -> !QYVideoLib.getUserInfo().mBindMap.containsKey(sina));
             assertFalse(QYVideoLib.getUserInfo().mBindMap.containsKey(sina));
             boolean unbind = false;
             for (String r : s.requests()) unbind |= r.contains("/sns/unbind.php?source=" + sina + "&authcookie=ck1");

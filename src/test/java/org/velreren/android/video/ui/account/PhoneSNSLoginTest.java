@@ -23,6 +23,7 @@ import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import com.velreren.video.Screens;
 
 /** J25: third-party login through the passport's login page and its JS bridge; SNS binding. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +64,7 @@ public class PhoneSNSLoginTest {
             assertTrue(url, url.contains("/apis/thirdparty/mobile_login.action?") && url.contains("&type=1&"));
 
             bridge(web, "<head></head><body>{\"code\":\"A00000\",\"data\":{\"authcookie\":\"sns1\",\"uid\":\"7\",\"bind_type\":\"0\"}}</body>");
-            PhoneLoginUITest.waitFor(a::isFinishing);
+            Screens.waitUntil(a::isFinishing);
             assertTrue(a.isFinishing());
             assertTrue(UserInfoController.isLogin(null));
             assertEquals("sns1", QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry);

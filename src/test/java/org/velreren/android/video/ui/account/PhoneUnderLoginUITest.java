@@ -24,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import com.velreren.video.Screens;
 
 /** J27: account home while logged in, edit personal info, VIP rights. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,12 +71,12 @@ public class PhoneUnderLoginUITest {
             assertTrue(a.getCurrentUIPage() instanceof PhoneEditPersonalInfoUI);
             View page = a.getCurrentUIPage().getView();
             EditText nickname = (EditText) page.findViewById(2131429403);
-            PhoneLoginUITest.waitFor(() -> "tester".equals(nickname.getText().toString()));
+            Screens.waitUntil(() -> "tester".equals(nickname.getText().toString()));
             assertEquals("tester", nickname.getText().toString());
             nickname.requestFocus();
             nickname.setText("newname");
             page.findViewById(2131429394).performClick();
-            PhoneLoginUITest.waitFor(() -> a.getCurrentUIPage() instanceof PhoneUnderLoginUI);
+            Screens.waitUntil(() -> a.getCurrentUIPage() instanceof PhoneUnderLoginUI);
 
             String update = null;
             for (String r : s.requests()) if (r.contains("update_info.action")) update = r;

@@ -2,7 +2,6 @@ package org.velreren.android.video.ui.phone;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -24,13 +23,13 @@ import org.velreren.android.video.controllerlayer.ControllerManager;
 import org.velreren.android.video.controllerlayer.collection.CollectController;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
+import static com.velreren.video.Screens.find;
+import static com.velreren.video.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.velreren.video.Screens.waitUntil;
 
 /**
  * J20: the favourites page. Nothing in the program opens it (no page id, activity or click leads to
@@ -55,7 +54,7 @@ public class PhoneCollectUiTest {
             s.answer("/apis/mbd/reg/deletebatch.action", "{\"code\":\"A00000\"}");
             PhoneCollectActivity a = deleteFavTwo(s);
             View root = a.getWindow().getDecorView();
-            waitFor(() -> !texts(root).contains("Fav two"));
+            waitUntil(() -> !texts(root).contains("Fav two"));
 
             String delete = null;
             for (String r : s.requests()) if (r.contains("deletebatch.action")) delete = r;
@@ -71,7 +70,7 @@ public class PhoneCollectUiTest {
         try (LocalServer s = new LocalServer()) {
             s.answer("/apis/mbd/reg/deletebatch.action", "{\"code\":\"E00001\"}");
             PhoneCollectActivity a = deleteFavTwo(s);
-            waitFor(() -> s.requests().toString().contains("deletebatch.action"));
+            waitUntil(() -> s.requests().toString().contains("deletebatch.action"));
             for (int i = 0; i < 10; i++) {
                 Thread.sleep(20);
                 ShadowLooper.idleMainLooper();
@@ -91,18 +90,18 @@ public class PhoneCollectUiTest {
 
         PhoneCollectActivity a = Robolectric.buildActivity(PhoneCollectActivity.class).setup().get();
         View root = a.getWindow().getDecorView();
-        waitFor(() -> texts(root).contains("Fav two"));
+        waitUntil(() -> texts(root).contains("Fav two"));
         assertTrue(texts(root) + " " + s.requests(), texts(root).contains("Fav one"));
 
         a.findViewById(R.id.phoneCollectEditIcon).performClick();
-        ListView list = listView(root);
+        ListView list = find(root, ListView.class, null);
         int row = -1;
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains("Fav two")) row = i;
         }
         list.performItemClick(list.getChildAt(row), row + list.getFirstVisiblePosition(), 0);
         PopupWindow bar = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        find(bar.getContentView(), "删除").performClick();
+        find(bar.getContentView(), TextView.class, "删除").performClick();
         return a;
     }
 
@@ -119,48 +118,5 @@ public class PhoneCollectUiTest {
             assertEquals(1, login.getIntExtra("actionid", 0));
             assertTrue(login.getBooleanExtra("snhm", false));
         }
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
-    static ListView listView(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView l = listView(((ViewGroup) v).getChildAt(i));
-                if (l != null) return l;
-            }
-        }
-        return null;
-    }
-
-    static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        collect(v, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) out.add(String.valueOf(((TextView) v).getText()));
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-        }
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 }

@@ -5,6 +5,7 @@ import android.webkit.WebView;
 import com.velreren.video.R;
 
 import com.velreren.video.LocalServer;
+import com.velreren.video.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
-import org.velreren.android.video.activitys.CommonWebViewActivityTest;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -39,7 +39,7 @@ public class PhoneYuanbaoUiTest {
     @Test
     public void goldPageLoadsItsWebPageAndAsksLoggedOutUsersToLogIn() {
         PhoneYuanbaoActivity a = Robolectric.buildActivity(PhoneYuanbaoActivity.class).setup().get();
-        WebView web = CommonWebViewActivityTest.webView(a.findViewById(R.id.webContainer));
+        WebView web = Screens.find(a.findViewById(R.id.webContainer), WebView.class, null);
         String loaded = Shadows.shadowOf(web).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith("http://api.msg.example/tp/yuanbaoBye.html"));
 

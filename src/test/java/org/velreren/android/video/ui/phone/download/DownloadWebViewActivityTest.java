@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.velreren.video.LocalServer;
+import com.velreren.video.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.velreren.android.video.activitys.CommonWebViewActivityTest;
 
 import static org.junit.Assert.assertTrue;
 
@@ -39,7 +39,7 @@ public class DownloadWebViewActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadWebViewActivity.class)
                 .putExtra("url", "http://dl.example/area?x=2").putExtra("title", "Downloads");
         DownloadWebViewActivity a = Robolectric.buildActivity(DownloadWebViewActivity.class, intent).setup().get();
-        WebView web = CommonWebViewActivityTest.webView(a.getWindow().getDecorView());
+        WebView web = Screens.find(a.getWindow().getDecorView(), WebView.class, null);
         String loaded = Shadows.shadowOf(web).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith("http://dl.example/area?x=2"));
         assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
