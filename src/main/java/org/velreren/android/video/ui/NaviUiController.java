@@ -155,6 +155,7 @@ public class NaviUiController implements OnClickListener, OnCheckedChangeListene
     private SparseArray<TabClickListener> tabClickListeners = new SparseArray<TabClickListener>();
     private SparseArray<TabClickListener> tabSingleClickListeners = new SparseArray<TabClickListener>();
     private SparseArray<TabDoubleClickListener> tabDoubleClickListeners = new SparseArray<TabDoubleClickListener>();
+    private SparseArray<TabDoubleClickListener> tabCallbacks = new SparseArray<TabDoubleClickListener>();
     
     private BroadcastReceiver modeSwitchReceiver = new ModeSwitchReceiver(this);
     
@@ -720,6 +721,53 @@ public class NaviUiController implements OnClickListener, OnCheckedChangeListene
     {
         int tabIndex = indexOfTab(tabName);
         tabSingleClickListeners.put(tabIndex, listener);
+    }
+    
+    /**
+     * Adds a click listener to the tab with the given name; the ones added before still run, first.
+     */
+    public void addTabListener(String tabName, final TabClickListener listener)
+    {
+        final TabClickListener before = tabClickListeners.get(indexOfTab(tabName));
+        setTabClickListener(tabName, before == null ? listener : new TabClickListener()
+        {
+            @Override
+            public void onTabClick(int tabViewId)
+            {
+                before.onTabClick(tabViewId);
+                listener.onTabClick(tabViewId);
+            }
+        });
+    }
+    
+    public void addTabClickCallback(String tabName, TabClickListener listener)
+    {
+        addTabListener(tabName, listener);
+    }
+    
+    /**
+     * Adds a callback to the tab with the given name, told when the selected tab is clicked again;
+     * the ones added before still run, first.
+     */
+    public void addTabCallback(String tabName, final TabDoubleClickListener listener)
+    {
+        final TabDoubleClickListener before = tabCallbacks.get(indexOfTab(tabName));
+        TabDoubleClickListener all = before == null ? listener : new TabDoubleClickListener()
+        {
+            @Override
+            public void onTabDoubleClick(int tabViewId)
+            {
+                before.onTabDoubleClick(tabViewId);
+                listener.onTabDoubleClick(tabViewId);
+            }
+        };
+        tabCallbacks.put(indexOfTab(tabName), all);
+        setTabCallbackListener(tabName, all);
+    }
+    
+    public void addTabReclickCallback(String tabName, TabDoubleClickListener listener)
+    {
+        addTabCallback(tabName, listener);
     }
     
     public TabClickListener getTabClickListener(int tabIndex)

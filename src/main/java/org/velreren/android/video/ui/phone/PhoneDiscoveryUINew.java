@@ -69,10 +69,10 @@ public class PhoneDiscoveryUINew extends BaseUIPage {
         if (mActivity != null) {
             NaviUiController naviUiController = ((MainActivity) mActivity).getTabController();
             if (naviUiController != null) {
-                naviUiController.setTabClickListener("find", new FindTabClickListener(this));
-                naviUiController.setTabClickListener("find", new FindTabStateListener(this));
-                naviUiController.setTabCallbackListener("find", new FindTabRefreshCallback(this));
-                naviUiController.setTabCallbackListener("find", new FindTabReselectCallback(this));
+                naviUiController.addTabListener("find", new FindTabClickListener(this));
+                naviUiController.addTabListener("find", new FindTabStateListener(this));
+                naviUiController.addTabCallback("find", new FindTabRefreshCallback(this));
+                naviUiController.addTabCallback("find", new FindTabReselectCallback(this));
             }
         }
     }

@@ -598,10 +598,10 @@ public class PhoneMyMainUIN extends BaseUIPage implements OnClickListener,
 	 */
 	private void registerMenuCallbacks() {
 		NaviUiController controller = ((MainActivity) mActivity).getTabController();
-		controller.setTabClickListener("my", new TabClickCallback(this));
-		controller.setTabClickListener("my", new TabSelectCallback(this));
-		controller.setTabCallbackListener("my", new TabReclickCallback(this));
-		controller.setTabCallbackListener("my", new TabResumeCallback(this));
+		controller.addTabClickCallback("my", new TabClickCallback(this));
+		controller.addTabClickCallback("my", new TabSelectCallback(this));
+		controller.addTabReclickCallback("my", new TabReclickCallback(this));
+		controller.addTabReclickCallback("my", new TabResumeCallback(this));
 	}
 
 	/**
