@@ -70,6 +70,17 @@ public class PhoneMyMainUINTest {
         }
     }
 
+    @Test
+    public void theSelectedMyTabClickedAgainRefreshesItsMenu() throws Exception {
+        try (LocalServer server = new LocalServer()) {
+            MainActivity main = openMyTab();
+            long asked = server.requests().stream().filter(r -> r.contains("/views/3.0/my_main_menu")).count();
+            main.findViewById(R.id.tab_my).performClick();
+            settle();
+            assertTrue(server.requests().stream().filter(r -> r.contains("/views/3.0/my_main_menu")).count() > asked);
+        }
+    }
+
     private static MainActivity openMyTab() {
         AppHost.bindOwnServices();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
