@@ -159,7 +159,10 @@ public class ImageLoader {
         });
     }
 
-    private static Bitmap download(String url) {
+    /**
+     * The picture at url (10 s to connect, 10 s to read), or null when it cannot be had.
+     */
+    public static Bitmap download(String url) {
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();

@@ -6,6 +6,6 @@ package org.velreren.android.corejar.log;
 public class PerfClock {
 
     public static long now() {
-        return android.os.SystemClock.elapsedRealtime();
+        return TimeRecorder.now();
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import org.velreren.android.corejar.log.Logger;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -95,14 +96,8 @@ public class ImageDownloadTask extends AsyncTask<Object, Void, Bitmap> {
                 return cached;
             }
         }
-        HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setConnectTimeout(10000);
-            conn.setReadTimeout(15000);
-            InputStream in = conn.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(in);
-            in.close();
+            Bitmap bitmap = download(url);
             if (bitmap != null && useCache) {
                 cache.put(url, bitmap);
             }
@@ -110,10 +105,24 @@ public class ImageDownloadTask extends AsyncTask<Object, Void, Bitmap> {
         } catch (Exception e) {
             Logger.log(TAG, "load failed: ", url, " ", e.getMessage());
             return null;
+        }
+    }
+
+    /**
+     * The picture at url (10 s to connect, 15 s to read; null when it does not decode); a failed
+     * download throws, for the caller to log.
+     */
+    public static Bitmap download(String url) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            conn.setConnectTimeout(10000);
+            conn.setReadTimeout(15000);
+            InputStream in = conn.getInputStream();
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            in.close();
+            return bitmap;
         } finally {
-            if (conn != null) {
-                conn.disconnect();
-            }
+            conn.disconnect();
         }
     }
 

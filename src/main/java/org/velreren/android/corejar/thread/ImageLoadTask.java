@@ -2,15 +2,10 @@ package org.velreren.android.corejar.thread;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.ImageView;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * 下载一张网络图片并显示到 ImageView。execute(url, defaultResId)：先显示默认图，下载成功后替换；
@@ -63,7 +58,7 @@ public class ImageLoadTask {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				final Bitmap bitmap = download(url);
+				final Bitmap bitmap = org.velreren.basecore.imageloader.ImageLoader.download(url);
 				if (bitmap == null) {
 					return;
 				}
@@ -79,29 +74,5 @@ public class ImageLoadTask {
 				});
 			}
 		}).start();
-	}
-
-	private static Bitmap download(String url) {
-		HttpURLConnection conn = null;
-		try {
-			conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(10000);
-			conn.setReadTimeout(10000);
-			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				return null;
-			}
-			InputStream in = conn.getInputStream();
-			try {
-				return BitmapFactory.decodeStream(in);
-			} finally {
-				in.close();
-			}
-		} catch (Exception e) {
-			return null;
-		} finally {
-			if (conn != null) {
-				conn.disconnect();
-			}
-		}
 	}
 }

@@ -9,6 +9,7 @@ import java.io.File;
 
 import org.velreren.android.corejar.QYVideoLib;
 import org.velreren.android.corejar.model.VersionInfo;
+import org.velreren.android.corejar.utils.ApkUtil;
 import org.velreren.basecore.filedownload.FileDownloadNotificationConfiguration;
 import org.velreren.basecore.utils.StringUtils;
 
@@ -33,11 +34,11 @@ public class BottomTipsHelper {
     }
 
     public static boolean isPackageInstalled(Context context, String packageName) {
-        return getPackageInfo(context, packageName) != null;
+        return ApkUtil.isAppInstalled(context, packageName);
     }
 
     public static boolean isAppInstalled(Context context, String packageName) {
-        return isPackageInstalled(context, packageName);
+        return ApkUtil.isAppInstalled(context, packageName);
     }
 
     /**

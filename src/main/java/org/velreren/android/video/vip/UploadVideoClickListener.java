@@ -1,9 +1,8 @@
 package org.velreren.android.video.vip;
 
-import android.content.Intent;
 import android.view.View;
 
-import org.velreren.android.video.ppq.activitys.AlbumActivity;
+import org.velreren.android.video.ui.phone.UploadClickListener;
 
 /**
  * Menu item "upload video": picks a video to upload.
@@ -20,11 +19,7 @@ class UploadVideoClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        if (page.menuPopup != null && page.menuPopup.isShowing())
-        {
-            page.menuPopup.dismiss();
-        }
         page.sendClickPingback("top_navigation_upload");
-        v.getContext().startActivity(new Intent(v.getContext(), AlbumActivity.class));
+        UploadClickListener.openAlbum(page.menuPopup, v);
     }
 }

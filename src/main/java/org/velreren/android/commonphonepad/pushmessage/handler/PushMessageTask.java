@@ -1,15 +1,11 @@
 package org.velreren.android.commonphonepad.pushmessage.handler;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Message;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.velreren.android.corejar.log.Logger;
 import org.velreren.android.corejar.model.PushMessage;
+import org.velreren.android.corejar.thread.ImageDownloadTask;
 import org.velreren.basecore.utils.StringUtils;
 
 /**
@@ -34,22 +30,11 @@ class PushMessageTask implements Runnable {
     }
 
     private Bitmap download(String url) {
-        HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setConnectTimeout(10000);
-            conn.setReadTimeout(15000);
-            InputStream in = conn.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(in);
-            in.close();
-            return bitmap;
+            return ImageDownloadTask.download(url);
         } catch (Exception e) {
             Logger.log("push_msg_log", "PushMsgHandler", (Object) ("picture failed: " + url));
             return null;
-        } finally {
-            if (conn != null) {
-                conn.disconnect();
-            }
         }
     }
 }

@@ -23,11 +23,7 @@ public class SettingSyncTask extends HttpManager.Parser<SettingSyncResponse> {
 	}
 
 	private static String authCookie() {
-		if (QYVideoLib.getUserInfo() != null && QYVideoLib.getUserInfo().getLoginResponse() != null
-				&& QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry != null) {
-			return QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry;
-		}
-		return "";
+		return QYVideoLib.getUserInfo() != null ? QYVideoLib.getUserInfo().getAuthFromLoginResponse() : "";
 	}
 
 	public static String getRequestUrl() {

@@ -1,7 +1,8 @@
 package org.velreren.android.video.pay.auth;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
+
+import org.velreren.android.corejar.utils.ApkUtil;
 
 /**
  * Whether a client app (Alipay, WeChat...) is installed on the device.
@@ -9,14 +10,6 @@ import android.content.pm.PackageManager;
 public class AppInstallUtils {
 
     public static boolean isAppInstalled(Context context, String packageName) {
-        if (context == null || packageName == null || packageName.length() == 0) {
-            return false;
-        }
-        try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return ApkUtil.isAppInstalled(context, packageName);
     }
 }

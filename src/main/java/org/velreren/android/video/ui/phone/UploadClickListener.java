@@ -9,7 +9,7 @@ import org.velreren.android.video.ppq.activitys.AlbumActivity;
 /**
  * 弹出菜单里的“上传视频”：关闭菜单，打开选择视频上传
  */
-class UploadClickListener implements View.OnClickListener {
+public class UploadClickListener implements View.OnClickListener {
 
 	private PhoneMyMainUIN myPage;
 	private PhoneDiscoveryUI discoveryPage;
@@ -30,7 +30,7 @@ class UploadClickListener implements View.OnClickListener {
 	/**
 	 * 关闭菜单 popup（可为 null），打开选择视频上传
 	 */
-	static void openAlbum(PopupWindow popup, View v) {
+	public static void openAlbum(PopupWindow popup, View v) {
 		if (popup != null && popup.isShowing()) {
 			popup.dismiss();
 		}
