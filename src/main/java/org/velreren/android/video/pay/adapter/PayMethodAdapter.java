@@ -78,7 +78,7 @@ public class PayMethodAdapter extends BaseAdapter {
                     ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         final PayPlan plan = getItem(position);
-        cell.setText(plan.title + "\n" + PriceFormatter.formatPrice(plan.price, 1)
+        cell.setText(plan.title + " " + PriceFormatter.formatPrice(plan.price, 1)
                 + PriceFormatter.formatUnit(context, plan.unit));
         boolean selected = plan == selectedPlan;
         cell.setSelected(selected);
