@@ -1,9 +1,12 @@
 package com.velreren.android.comment;
 
+import com.velreren.video.cardview.CommentCard;
 import com.velreren.video.cardview.CommentViewState;
+import com.velreren.video.cardview.ReplyCard;
 import com.velreren.video.cardview.base.CardItem;
 
 import org.velreren.android.corejar.QYVideoLib;
+import org.teldetix.video.request.CommentRequest;
 import org.velreren.android.video.controllerlayer.IfaceDataTaskFactory;
 import org.velreren.basecore.card.model.item.CommentInfo;
 
@@ -25,14 +28,23 @@ public class CommentUtils {
     }
 
     /**
-     * Posts a reply to the comment the card shows.
+     * Posts a reply to the comment the card shows (a reply card: to its reply, under its comment),
+     * through the player page's reply request.
      */
     public static void postReply(CardItem item, String content) {
         if (QYVideoLib.s_globalContext == null || content == null) {
             return;
         }
-        IfaceDataTaskFactory.mSendCommentForTopicTask.todo(QYVideoLib.s_globalContext, "CommentUtils", null, content,
-                "reply_" + (item == null ? "" : item.getCardId()), QYVideoLib.getUserInfo().getAuthFromLoginResponse());
+        CommentInfo comment = null;
+        String replyId = "";
+        if (item instanceof CommentCard) {
+            comment = ((CommentCard) item).state.comment;
+        } else if (item instanceof ReplyCard) {
+            comment = ((ReplyCard) item).state.comment;
+            replyId = ((ReplyCard) item).state.commentId;
+        }
+        CommentRequest.sendReply(QYVideoLib.s_globalContext, null,
+                new Object[] { comment == null ? "" : comment.contentId, replyId, content });
     }
 
     /**

@@ -142,7 +142,7 @@ public class CommentCard extends CardItem {
     @Override
     public void bindData(CardData cardData, ViewObject viewObject) {
         super.bindData(cardData, viewObject);
-        state.commentMap = viewObject.commentInfoArray;
+        state.extras = viewObject.commentInfoArray;
         if (cardData != null && !StringUtils.isEmptyList(cardData.idList, 1) && viewObject != null && !StringUtils.isEmptyMap(viewObject.commentInfoArray)) {
             state.comment = (CommentInfo) viewObject.commentInfoArray.get(cardData.idList.get(0));
             state.position = cardData.position;

@@ -10,7 +10,6 @@ import org.velreren.basecore.card.model.item.CommentInfo;
 public class CommentFields {
     public CommentInfo comment;
     /** Comments of the page by id. */
-    public Map<String, Object> commentMap;
     public Map<String, Object> extras;
     public String iconUrl;
     public String userName;

@@ -1,7 +1,10 @@
 package org.velreren.android.video.activitys;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velreren.video.LocalServer;
@@ -13,13 +16,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.velreren.video.Screens.waitUntil;
 
-/** J11: the comment list loads a video's comments, honours the server's switches, and posts a comment. */
+/** J11: the comment list loads a video's comments, honours the server's switches, posts a comment and replies to one. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsListActivityTest {
     private static Intent intent() {
@@ -64,6 +68,17 @@ public class CommentsListActivityTest {
             }
             assertTrue(texts.toString(), texts.contains("Ann") && texts.contains("Great episode"));
             assertTrue(texts.toString(), texts.contains("Bo") && texts.stream().anyMatch(t -> t.endsWith("Agreed")));
+
+            // a tap on the comment opens the box; the reply shows under it and is sent as a reply to it
+            View v = Screens.find(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), TextView.class, "Great episode");
+            while (!v.hasOnClickListeners()) v = (View) v.getParent();
+            v.performClick();
+            AlertDialog box = (AlertDialog) ShadowDialog.getLatestDialog();
+            Screens.find(box.getWindow().getDecorView(), EditText.class, null).setText("Me too");
+            int before = s.requests().size();
+            box.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitUntil(() -> s.requests().size() > before);
+            assertTrue(s.requests().get(before), s.requests().get(before).contains("/comment/reply?&content_id=c1&"));
         }
     }
 
