@@ -64,9 +64,9 @@ public final class PayId {
     public static final int retailer_icon = R.id.retailer_icon;
     public static final int retailer_item_layout = R.id.retailer_item_layout;
     public static final int retailer_list_container = R.id.retailer_list_container;
-    public static final int row_divider = R.id.row_divider;
-    public static final int row_title = R.id.row_title;
-    public static final int row_value = R.id.row_value;
+    public static final int row_divider = R.id.divider;
+    public static final int row_title = R.id.item_title;
+    public static final int row_value = R.id.item_value;
     public static final int submitButton = R.id.submitButton;
     public static final int submit_button = R.id.submit_button;
     public static final int summary_layout = R.id.summary_layout;
