@@ -130,6 +130,12 @@ public class QiyiDownloadCenterServiceTest {
             }
         }
         assertTrue(texts.toString(), texts.toString().contains("100_200"));
+        // on the screen itself, below the list's header
+        android.view.View screen = page.getWindow().getDecorView();
+        screen.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 480, 800);
+        assertTrue(Screens.texts(screen).toString(), Screens.texts(screen).toString().contains("100_200"));
     }
 
     @Test
