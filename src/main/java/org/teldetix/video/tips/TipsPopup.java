@@ -1,22 +1,21 @@
 package org.teldetix.video.tips;
 
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import org.velreren.android.corejar.QYVideoLib;
 import org.velreren.android.corejar.model.AtNotice;
 
 /**
- * The "at" notice shown over the player: the notice's text in a popup at the top of the given
- * view.
+ * The "at" notice shown over the player: the notice's text in a bar laid over the top of the given
+ * view (a view group, such as the player's root layout), so it shows on the player's own screen.
  */
 public class TipsPopup {
-	private final PopupWindow popup;
+	private final FrameLayout bar;
 
 	public TipsPopup(Activity activity) {
 		TextView text = new TextView(activity);
@@ -25,26 +24,31 @@ public class TipsPopup {
 			text.setText(notice.getContent());
 		}
 		text.setTextColor(0xFFFFFFFF);
+		text.setBackgroundColor(0xCC000000);
 		text.setPadding(24, 12, 24, 12);
-		popup = new PopupWindow(text, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		popup.setBackgroundDrawable(new ColorDrawable(0xCC000000));
-		popup.setOutsideTouchable(true);
+		bar = new FrameLayout(activity);
+		bar.addView(text, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
 	}
 
 	public void show(View parent, int x, int y) {
-		if (parent == null || parent.getWindowToken() == null) {
+		if (!(parent instanceof ViewGroup) || bar.getParent() != null) {
 			return;
 		}
-		popup.showAtLocation(parent, Gravity.TOP | Gravity.CENTER_HORIZONTAL, x, y);
+		ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
+		lp.leftMargin = x;
+		lp.topMargin = y;
+		((ViewGroup) parent).addView(bar, lp);
 	}
 
 	public boolean isShowing() {
-		return popup.isShowing();
+		return bar.getParent() != null;
 	}
 
 	public void dismiss() {
-		if (popup.isShowing()) {
-			popup.dismiss();
+		if (bar.getParent() instanceof ViewGroup) {
+			((ViewGroup) bar.getParent()).removeView(bar);
 		}
 	}
 }

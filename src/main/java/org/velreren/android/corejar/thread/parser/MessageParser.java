@@ -55,13 +55,17 @@ public class MessageParser {
 		msg.tvId = json.optString("tvId");
 		msg.album._id = msg.albumId;
 
-		// A "join the action" message (type 28) carries its start, end and warning lead in "notice".
+		// A "join the action" message (type 28) carries its pages, priority, duration, start, end and
+		// warning lead in "notice".
 		JSONObject notice = json.optJSONObject("notice");
 		if (notice != null) {
 			msg.notice = new AtNotice();
 			msg.notice.setMessageId(msg.target.id);
 			msg.notice.setTitle(msg.target.title);
 			msg.notice.setContent(msg.target.content);
+			msg.notice.setPos(notice.optString("pos"));
+			msg.notice.setPriority(notice.optInt("pri"));
+			msg.notice.setDtm(notice.optInt("dtm"));
 			msg.notice.setStartTime(notice.optLong("startTime"));
 			msg.notice.setEndTime(notice.optLong("endTime"));
 			msg.notice.setTipStartTime(notice.optInt("advanceSeconds"));
