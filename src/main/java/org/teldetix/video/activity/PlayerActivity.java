@@ -34,6 +34,7 @@ import org.teldetix.video.ui.PlayerUIController;
 import org.teldetix.video.ui.UIMessageDispatcher;
 import org.teldetix.video.resource.ResourceUtils;
 import org.teldetix.video.utils.StartupTrace;
+import org.velreren.android.commonphonepad.miniplay.FloatingWindowUtils;
 import org.velreren.android.corejar.QYVideoLib;
 import org.velreren.android.corejar.log.Logger;
 import org.velreren.android.corejar.deliver.controller.BaiduStatisticsController;
@@ -41,6 +42,7 @@ import org.velreren.android.corejar.deliver.controller.IResearchStatisticsContro
 import org.velreren.android.corejar.deliver.utils.TimeRecorder;
 import org.velreren.android.corejar.model.AtNotice;
 import org.velreren.android.coreplayer.library.CoreLoader;
+import org.velreren.android.video.controllerlayer.ControllerManager;
 import org.velreren.basecore.utils.TimeRecorder2;
 import tv.pps.jnimodule.trace.NativeTraceManager;
 
@@ -350,6 +352,20 @@ public class PlayerActivity extends PlayerActivityAgent {
 		QYPlayerFacade.getInstance().setVideoPlayerListener(uiController.getVideoPlayerListener());
 
 		Logger.logTrace("xiaoming", "test getRefection PlayerActivity onCreate end " + System.currentTimeMillis());
+	}
+
+	/**
+	 * 播放中按Home键离开时，若允许悬浮窗，由小窗接着播放
+	 */
+	@Override
+	protected void onUserLeaveHint() {
+		super.onUserLeaveHint();
+		if (VideoPlayer.getInstance().isPlaying() && FloatingWindowUtils.isWindowAllowed(this)) {
+			VideoPlayer.getInstance().doPause();
+			ControllerManager.getPlayerController().getPlayerAgent().playInMiniPlayer(0,
+					VideoPlayer.getInstance().getDownloadRecord(), VideoPlayer.getInstance().getPlayerHandler(),
+					new Object[] { VideoPlayer.getInstance().getCurrentQuality() });
+		}
 	}
 
 	@Override

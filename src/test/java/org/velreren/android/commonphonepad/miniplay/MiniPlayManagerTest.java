@@ -1,12 +1,15 @@
 package org.velreren.android.commonphonepad.miniplay;
 
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Intent;
 
 import com.velreren.video.AppHost;
 
 import hessian._A;
 import hessian._T;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +24,10 @@ import org.velreren.android.video.controllerlayer.ControllerManager;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.teldetix.video.activity.PlayerActivity;
+import org.teldetix.video.activity.PlayerActivityTest;
 import org.teldetix.video.player.PlayerCore;
+import org.teldetix.video.playcontrol.VideoPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,6 +68,32 @@ public class MiniPlayManagerTest {
         MiniPlayManager.getInstance().hide(app);
         assertFalse(window.isShown());
         assertEquals(null, view.playerWindow);
+    }
+
+    /** Home while the player plays: with drawing over other apps allowed, the floating player takes the video over. */
+    @Test
+    public void leavingThePlayingPlayerWithHomeHandsItsVideoToTheFloatingPlayer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppHost.bindOwnServices();
+        PlayerActivity player = PlayerActivityTest.openPlayerOnADownloadedFile();
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        ShadowSettings.setCanDrawOverlays(false);
+        host.callActivityOnUserLeaving(player);
+        assertTrue(VideoPlayer.getInstance().isPlaying());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        host.callActivityOnUserLeaving(player);
+        ShadowLooper.idleMainLooper();
+        assertFalse(VideoPlayer.getInstance().isPlaying());
+        assertTrue(MiniPlayState.isActive());
+        assertTrue(MiniPlayManager.getInstance().getFloatingView(app).playerWindow.isShown());
+        assertEquals(PlayerCore.STATUS_PLAYING, PlayerController.getInstance().getPlayerStatus());
+        // Its controls: pause and go on.
+        PlayerController.getInstance().stopPlayer();
+        assertEquals(PlayerCore.STATUS_PAUSED, PlayerController.getInstance().getPlayerStatus());
+        PlayerController.getInstance().resumePlayer();
+        assertEquals(PlayerCore.STATUS_PLAYING, PlayerController.getInstance().getPlayerStatus());
+        MiniPlayManager.getInstance().hide(app);
     }
 
     @Test
