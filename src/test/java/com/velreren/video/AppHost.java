@@ -21,7 +21,8 @@ import java.lang.reflect.Proxy;
 
 /**
  * Does for the app what Android does and Robolectric leaves out: binding one of the app's own services
- * (the download, push and upload services) creates it and hands back its binder.
+ * (the download, push and upload services, and the casting plugin stand-in's service the host declares) creates it
+ * and hands back its binder.
  */
 public final class AppHost {
     private AppHost() {
@@ -31,6 +32,7 @@ public final class AppHost {
         bind(QiyiDownloadCenterService.class);
         bind(PushMessageService.class);
         bindWithItsIntent(UploadService.class);
+        bind(com.velreren.plugin.qimo.QimoService.class);
     }
 
     /**

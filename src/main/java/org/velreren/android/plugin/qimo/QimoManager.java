@@ -5,7 +5,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.Bundle;
 import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,12 +24,13 @@ import org.velreren.android.corejar.plugin.qimo.IQimoService.ResultListener;
 import org.velreren.android.corejar.plugin.qimo.IQimoService.SetVolumeListener;
 import org.velreren.android.corejar.plugin.qimo.IQimoService.SkipListener;
 import org.velreren.android.plugin.ipc.IPCBean;
-import org.velreren.plugin.manager.ProxyEnvironmentNew;
+import org.velreren.android.plugin.ipc.PluginIpcManager;
+import org.velreren.android.video.ui.phone.plugin.utils.PluginUtils;
 
 /**
  * The app's side of the TV-casting (qimo) plugin. The plugin's service binds through
- * getServiceConnection; until it is bound (isPluginLoaded) there is no device: device calls do
- * nothing, queries answer empty, and listeners hear false.
+ * getServiceConnection; once it is bound (isPluginLoaded), push hands it the video. The device
+ * calls do nothing, queries answer empty, and their listeners hear false.
  */
 public class QimoManager {
     public static final String PLUGIN_PACKAGE = "com.velreren.plugin.qimo";
@@ -80,15 +84,23 @@ public class QimoManager {
         };
     }
 
+    /**
+     * Starts the plugin's target that intent names (its device screen, or its service, which binds
+     * through getServiceConnection) as the plugin IPC manager does for this plugin.
+     */
     public void startPlugin(Context context, Intent intent, IPCBean bean) {
         init(context);
         if (intent != null) {
-            ProxyEnvironmentNew.enterProxy(context, null, intent, PLUGIN_PACKAGE);
+            IPCBean start = bean == null ? new IPCBean() : bean;
+            start.packageName = PLUGIN_PACKAGE;
+            start.intent = intent;
+            PluginIpcManager.getInstance().handleStartPlugin(context, start);
         }
     }
 
     /**
-     * Opens the plugin's device screen (1 devices, 2 remote control).
+     * Opens the plugin's device screen for the device entry (1 to 3) through the plugin launcher,
+     * which offers to install the plugin when it is not there.
      */
     public void launchDevice(Activity activity, int page) {
         if (activity == null) {
@@ -97,7 +109,8 @@ public class QimoManager {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(PLUGIN_PACKAGE, PLUGIN_PACKAGE + ".QimoActivity"));
         intent.putExtra("page", page);
-        startPlugin(activity, intent, null);
+        intent.putExtra("plugin_id", PLUGIN_PACKAGE);
+        PluginUtils.dispatchPluginIntent(activity, null, intent, null);
     }
 
     public void setup(String uuid, Context context) {
@@ -228,13 +241,45 @@ public class QimoManager {
         return 0;
     }
 
+    /**
+     * Hands the video to the plugin's service (a transaction carrying the video in a Bundle); true
+     * when the plugin took it.
+     */
     public boolean push(String aid, String vid, int fromSubtype, int viewEps, String title, String sourceName,
             String url, String cloudfetch, String live, String ipad, String m3u8, String cloudapp, int deviceType,
             PushListener listener) {
-        if (listener != null) {
-            listener.onResult(false);
+        boolean taken = false;
+        if (service != null) {
+            Bundle video = new Bundle();
+            video.putString("aid", aid);
+            video.putString("vid", vid);
+            video.putInt("fromSubtype", fromSubtype);
+            video.putInt("viewEps", viewEps);
+            video.putString("title", title);
+            video.putString("sourceName", sourceName);
+            video.putString("url", url);
+            video.putString("cloudfetch", cloudfetch);
+            video.putString("live", live);
+            video.putString("ipad", ipad);
+            video.putString("m3u8", m3u8);
+            video.putString("cloudapp", cloudapp);
+            video.putInt("deviceType", deviceType);
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+                data.writeBundle(video);
+                taken = service.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0) && reply.readInt() == 1;
+            } catch (RemoteException e) {
+                taken = false;
+            } finally {
+                data.recycle();
+                reply.recycle();
+            }
         }
-        return false;
+        if (listener != null) {
+            listener.onResult(taken);
+        }
+        return taken;
     }
 
     public void pushVideoList(List<QimoVideoListItem> videoList, ResultListener listener) {
