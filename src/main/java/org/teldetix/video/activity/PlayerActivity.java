@@ -30,6 +30,7 @@ import org.teldetix.video.pingback.PingbackConfig;
 import org.teldetix.video.playcontrol.PlayerSessionManager;
 import org.teldetix.video.playcontrol.VideoPlayer;
 import org.teldetix.video.util.PlayTools;
+import org.teldetix.video.ui.PlayerMorePanel;
 import org.teldetix.video.ui.PlayerUIController;
 import org.teldetix.video.ui.UIMessageDispatcher;
 import org.teldetix.video.resource.ResourceUtils;
@@ -348,6 +349,7 @@ public class PlayerActivity extends PlayerActivityAgent {
 		QYPlayerFacade.getInstance().setQYVideoviewAnchor(videoView, videoLayout);
 
 		uiController = new PlayerUIController(getHostActivity(), videoLayout);
+		findViewById(ResourceUtils.getId("player_more")).setOnClickListener(new PlayerMorePanel(getHostActivity()));
 
 		QYPlayerFacade.getInstance().setVideoPlayerListener(uiController.getVideoPlayerListener());
 

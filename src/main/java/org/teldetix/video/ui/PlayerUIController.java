@@ -83,10 +83,6 @@ public class PlayerUIController {
 				stateView = (TextView) state;
 			}
 			loadingView = videoLayout.findViewById(ResourceUtils.getId("player_loading"));
-			View more = videoLayout.findViewById(ResourceUtils.getId("player_more"));
-			if (more != null) {
-				more.setOnClickListener(new PlayerMorePanel(activity));
-			}
 		}
 	}
 
