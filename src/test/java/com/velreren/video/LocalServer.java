@@ -12,6 +12,10 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The app's server for a test, on this machine: answers each request whose path starts with a given
@@ -21,6 +25,9 @@ public final class LocalServer implements AutoCloseable {
     private final HttpServer server;
     private final Map<String, byte[]> answers = new LinkedHashMap<>();
     private final List<String> requests = new ArrayList<>();
+    private final CountDownLatch released = new CountDownLatch(1);
+    private volatile String held;
+    private final ExecutorService pool = Executors.newCachedThreadPool();
 
     public LocalServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -28,6 +35,13 @@ public final class LocalServer implements AutoCloseable {
             String uri = exchange.getRequestURI().toString();
             synchronized (requests) {
                 requests.add(exchange.getRequestMethod() + " " + uri);
+            }
+            if (held != null && uri.startsWith(held)) {
+                try {
+                    released.await(15, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
             }
             byte[] body = null;
             for (Map.Entry<String, byte[]> e : answers.entrySet()) {
@@ -45,6 +59,7 @@ public final class LocalServer implements AutoCloseable {
             }
             exchange.close();
         });
+        server.setExecutor(pool);
         server.start();
         ApiHost.setLocalHost("http://127.0.0.1:" + server.getAddress().getPort());
     }
@@ -60,6 +75,16 @@ public final class LocalServer implements AutoCloseable {
         return this;
     }
 
+    /** Requests starting with uriPrefix are answered only after release(), as on a slow network. */
+    public LocalServer hold(String uriPrefix) {
+        held = uriPrefix;
+        return this;
+    }
+
+    public void release() {
+        released.countDown();
+    }
+
     public List<String> requests() {
         synchronized (requests) {
             return new ArrayList<>(requests);
@@ -68,7 +93,9 @@ public final class LocalServer implements AutoCloseable {
 
     @Override
     public void close() {
+        release();
         server.stop(0);
+        pool.shutdown();
         ApiHost.setLocalHost(null);
     }
 }

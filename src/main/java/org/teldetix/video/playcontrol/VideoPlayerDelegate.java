@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +36,7 @@ import org.teldetix.video.pingback.panel.PanelController;
 import org.teldetix.video.ui.trysee.TryAndSeeInfo;
 import org.teldetix.video.web.WebViewCallbackImpl;
 import org.velreren.android.corejar.bridge.PlayListener;
+import org.velreren.android.corejar.bridge.PlayerBridge;
 import org.velreren.android.corejar.bridge.PlayMode;
 import org.velreren.android.corejar.bridge.PlayRequest;
 import org.velreren.android.corejar.log.Logger;
@@ -374,8 +376,14 @@ public class VideoPlayerDelegate {
 		initPlayer();
 	}
 
-	/** Starts the current url; without one there is nothing to play yet. */
+	/**
+	 * Starts the current url; without one there is nothing to play yet. The app is asked for the
+	 * record's play data (4120), which it answers at once when it came before this player.
+	 */
 	public void onStartPlay() {
+		if (downloadRecord != null) {
+			PlayerBridge.getInstance().callWithHandler(4120, downloadRecord, handler);
+		}
 		if ((playUrl == null || playUrl.length() == 0) && downloadRecord != null && downloadRecord.getPlayUrl().length() > 0) {
 			setPlayUrl(downloadRecord.getPlayUrl());
 		}
@@ -923,6 +931,11 @@ public class VideoPlayerDelegate {
 				}
 				break;
 			case 4120: // the agent has the play data (and address) of the record
+				// its record is taken when it plays the same album (the intent's record is a copy)
+				if (message.obj instanceof DownloadRecord && downloadRecord != null && message.obj != downloadRecord
+						&& TextUtils.equals(((DownloadRecord) message.obj).getAlbumId(), downloadRecord.getAlbumId())) {
+					setDownloadRecord((DownloadRecord) message.obj);
+				}
 				// the page's cards (episodes, related, comments) of this video, by the activity's helper
 				VideoContentDataHelper cards = ContentDataHelperRegistry.getHelper(activity);
 				if (cards != null && downloadRecord != null && downloadRecord.getAlbumId() != null) {

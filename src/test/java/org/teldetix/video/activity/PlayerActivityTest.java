@@ -3,6 +3,7 @@ package org.teldetix.video.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Parcel;
 
 import hessian._A;
 import hessian._T;
@@ -29,6 +30,7 @@ import org.velreren.android.video.activitys.AccountUIActivity;
 import org.velreren.android.video.controllerlayer.ControllerManager;
 
 import com.velreren.video.LocalServer;
+import com.velreren.video.Screens;
 
 import java.io.File;
 import java.net.URL;
@@ -85,15 +87,27 @@ public class PlayerActivityTest {
             + "\"url\":\"%s\",\"res\":[{\"_v\":\"v%s\"}]}}}";
 
     @Test
-    public void anOnlineEpisodeFromACardPlaysTheAddressItsPlayDataGives() throws Exception {
-        try (LocalServer s = new LocalServer()) {
-            String url = episodeUrl("303");
-            s.answer("/php/xyz/iface/play_data", String.format(PLAY_DATA, "303", url, "303"));
-            openOnlinePlayer("303");
+    public void anOnlineEpisodeFromACardPlaysTheAddressItsPlayDataGivesWhetherItComesAfterOrBeforeThePlayerIsUp() throws Exception {
+        for (boolean late : new boolean[]{true, false}) {
+            try (LocalServer s = new LocalServer()) {
+                String url = episodeUrl("303");
+                s.answer("/php/xyz/iface/play_data", String.format(PLAY_DATA, "303", url, "303"));
+                if (late) {
+                    s.hold("/php/xyz/iface/play_data");
+                }
+                Intent delivered = startOnlinePlayer("303");
+                if (!late) {
+                    // the app has the play data before Android creates the player
+                    Screens.waitUntil(() -> ControllerManager.getPlayerController().getController().getRecord().getPlayUrl().length() > 0);
+                }
+                last = Robolectric.buildActivity(PlayerActivity.class, delivered).setup();
+                s.release();
+                Screens.waitUntil(() -> VideoPlayer.getInstance().isPlaying() && s.requests().toString().contains("play_url"));
 
-            assertEquals(url, PlayerStateManager.getInstance().getCurrentUrl());
-            assertTrue(VideoPlayer.getInstance().isPlaying());
-            assertTrue(s.requests().toString(), s.requests().contains("GET /php/xyz/iface/play_url?cid=2&tv_id=303&vid=v303"));
+                assertEquals(url, PlayerStateManager.getInstance().getCurrentUrl());
+                assertTrue(VideoPlayer.getInstance().isPlaying());
+                assertTrue(s.requests().toString(), s.requests().contains("GET /php/xyz/iface/play_url?cid=2&tv_id=303&vid=v303"));
+            }
         }
     }
 
@@ -136,6 +150,16 @@ public class PlayerActivityTest {
 
     /** A card plays an online episode of a free album: the player opens, and its play data is fetched. */
     public static PlayerActivity openOnlinePlayer(String tvId) throws Exception {
+        last = Robolectric.buildActivity(PlayerActivity.class, startOnlinePlayer(tvId)).setup();
+        for (int i = 0; i < 300 && !VideoPlayer.getInstance().isPlaying(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return last.get();
+    }
+
+    /** A card plays an online episode of 202 (an earlier player closes first): the intent Android delivers, a copy made through a Parcel. */
+    private static Intent startOnlinePlayer(String tvId) {
         if (last != null) {
             last.pause().stop().destroy();
             last = null;
@@ -148,12 +172,12 @@ public class PlayerActivityTest {
         video._id = tvId;
         ControllerManager.getPlayerControllerCheckVip().play("card", true, card, album, video, new Object[4],
                 PlayerActivity.class, AccountUIActivity.class);
-        last = Robolectric.buildActivity(PlayerActivity.class, Shadows.shadowOf(card).getNextStartedActivity()).setup();
-        for (int i = 0; i < 300 && !VideoPlayer.getInstance().isPlaying(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        return last.get();
+        Parcel parcel = Parcel.obtain();
+        Shadows.shadowOf(card).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return delivered;
     }
 
     @Test

@@ -10,8 +10,7 @@ import org.velreren.android.corejar.utils.JSonUtilCard;
 
 /**
  * The album's play data has come: the album (its episode "0" with the episode's address) goes into
- * the record the player plays, the player fetches the current episode's play address ahead and is
- * told the data is ready.
+ * the agent's record, which the player is handed on 4120 (its play address is then fetched ahead).
  */
 public class AlbumRequestCallback extends IDataTask.AbsOnAnyTimeCallBack {
 	private final PlayerAgent2 owner;
@@ -42,7 +41,6 @@ public class AlbumRequestCallback extends IDataTask.AbsOnAnyTimeCallBack {
 		record.setAlbum(album);
 		record.setVideo(video);
 		record.setPlayAddress(video.url);
-		owner.sendCurrentVideoRequest();
 		owner.prepareAndSendData();
 	}
 }

@@ -525,7 +525,7 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
                 String videoId = currentRecord.getVideo()._id;
             }
         }
-        notifyEvent(4120, 0, 0);
+        sendPlayData();
     }
 
     private boolean isNetworkUsable() {
@@ -1717,7 +1717,8 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
 
     @Override
     public void sendCurrentVideoRequest() {
-        Map tv = VideoPlayer.getInstance().getDownloadRecord().getAlbum().tv;
+        DownloadRecord record = VideoPlayer.getInstance().getDownloadRecord();
+        Map tv = record == null || record.getAlbum() == null ? null : record.getAlbum().tv;
         if (tv != null) {
             Object obj = tv.get("0");
             if (obj != null && obj instanceof _T) {

@@ -52,11 +52,25 @@ public abstract class BasePlayerAgent implements PlayerController {
 		return org.teldetix.video.playcontrol.VideoPlayer.getInstance().getPlayerHandler();
 	}
 
-	/** An event for the player screen (what, arg1, arg2) on its handler. */
-	protected void notifyEvent(int what, int arg1, int arg2) {
+	/** Set when the play data came before the player was there: the player gets it when it asks (4120). */
+	private boolean playDataPending;
+
+	/**
+	 * 4120 with the record whose play data is ready: the player takes it, then the current video's
+	 * address is requested ahead (the player's record holds the album by then). Without a player
+	 * yet, it waits for the player's ask.
+	 */
+	protected synchronized void sendPlayData() {
 		Handler handler = getPlayerHandler();
+		playDataPending = handler == null;
 		if (handler != null) {
-			handler.obtainMessage(what, arg1, arg2).sendToTarget();
+			handler.obtainMessage(4120, 0, 0, currentRecord).sendToTarget();
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					sendCurrentVideoRequest();
+				}
+			});
 		}
 	}
 
@@ -265,7 +279,7 @@ public abstract class BasePlayerAgent implements PlayerController {
 		currentRecord = new DownloadRecord();
 	}
 
-	/** The record is filled: look up where to resume and tell the player (as 4120 does). */
+	/** The record is filled: look up where to resume, then tell the player on 4120. */
 	public void commitPlayRequest() {
 		onPrepareData();
 	}
@@ -347,9 +361,11 @@ public abstract class BasePlayerAgent implements PlayerController {
 	public void showImage(DownloadRecord r, Handler handler, Object... objs) {
 	}
 
-	/** 4120: the data of the record to play (answers on 4120). */
-	public void initData(Handler handler) {
-		onPrepareData();
+	/** 4120: the player asks for the data of its record; answered when it came before the player. */
+	public synchronized void initData(Handler handler) {
+		if (playDataPending) {
+			sendPlayData();
+		}
 	}
 
 	public void requestRecordInfo(DownloadRecord r, Handler handler, Object... objs) {
