@@ -17,6 +17,7 @@ import com.iqiyi.player.nativemediaplayer.MovieInitParams;
 import com.iqiyi.player.nativemediaplayer.VideoInfo;
 
 import hessian._R;
+import hessian._T;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -428,6 +429,7 @@ public class VideoPlayerDelegate {
 
 	public void doPause() {
 		if (controller != null) {
+			savePlayRecord(false);
 			controller.pause();
 			paused = true;
 			changeState(PlayerState2.PAUSED);
@@ -451,6 +453,7 @@ public class VideoPlayerDelegate {
 
 	public void doStop() {
 		if (controller != null) {
+			savePlayRecord(false);
 			savedPosition = controller.getCurrentPosition();
 			controller.stopPlayer();
 		}
@@ -540,6 +543,22 @@ public class VideoPlayerDelegate {
 
 	public boolean canExit(boolean aed) {
 		return !adShowing || aed;
+	}
+
+	/**
+	 * 4125: the app keeps the play record: the position, and whether the episode came to its end.
+	 * The episode's duration (seconds) goes along in its _dn when the play data gave none.
+	 */
+	private void savePlayRecord(boolean completed) {
+		if (downloadRecord == null) {
+			return;
+		}
+		_T video = downloadRecord.getVideo();
+		if (video != null && TextUtils.isEmpty(video._dn) && getDuration() > 0) {
+			video._dn = String.valueOf(getDuration() / 1000);
+		}
+		PlayerBridge.getInstance().callWithHandler(4125, downloadRecord, handler, Long.valueOf(getCurrentPosition()),
+				Boolean.valueOf(completed));
 	}
 
 	public void handleLocalPlayError() {
@@ -915,6 +934,7 @@ public class VideoPlayerDelegate {
 				break;
 			case 4105: // system player completed
 			case 4244:
+				savePlayRecord(true);
 				finished = true;
 				savedPosition = -1;
 				changeState(PlayerState2.COMPLETED);
@@ -979,6 +999,7 @@ public class VideoPlayerDelegate {
 
 	public void onActivityPause() {
 		if (controller != null && isPlaying()) {
+			savePlayRecord(false);
 			savedPosition = controller.getCurrentPosition();
 			controller.pause();
 			paused = true;

@@ -28,6 +28,7 @@ import org.velreren.android.corejar.model.DetailQueryType;
 import org.velreren.android.corejar.model.DownloadObject;
 import org.velreren.android.video.activitys.AccountUIActivity;
 import org.velreren.android.video.controllerlayer.ControllerManager;
+import org.velreren.android.video.controllerlayer.PlayRecordSync;
 
 import com.velreren.video.LocalServer;
 import com.velreren.video.Screens;
@@ -83,7 +84,7 @@ public class PlayerActivityTest {
         return last.get();
     }
 
-    public static final String PLAY_DATA = "{\"_id\":\"202\",\"_cid\":2,\"tv\":{\"0\":{\"_id\":\"%s\","
+    public static final String PLAY_DATA = "{\"_id\":\"202\",\"_cid\":2,\"_t\":\"Harbour Lights\",\"tv\":{\"0\":{\"_id\":\"%s\","
             + "\"url\":\"%s\",\"res\":[{\"_v\":\"v%s\"}]}}}";
 
     @Test
@@ -115,6 +116,8 @@ public class PlayerActivityTest {
     public void aFinishedEpisodeInTheUsersRecordMovesOnToTheNextOneAndAnUnfinishedOneResumes() throws Exception {
         try (LocalServer s = new LocalServer()) {
             s.answer("/php/xyz/iface/play_data", String.format(PLAY_DATA, "304", episodeUrl("304"), "304"));
+            leavePlayer();
+            PlayRecordSync.clearLocalRecords(); // the server's record counts while no local one is kept
             s.answer("/php/xyz/iface/play_record", "{\"data\":{\"tvId\":\"303\",\"videoPlayTime\":60,"
                     + "\"videoDuration\":60,\"channelId\":2,\"nextTvid\":\"304\"}}");
             openOnlinePlayer("303");
@@ -123,6 +126,8 @@ public class PlayerActivityTest {
         }
         try (LocalServer s = new LocalServer()) {
             s.answer("/php/xyz/iface/play_data", String.format(PLAY_DATA, "303", episodeUrl("303"), "303"));
+            leavePlayer();
+            PlayRecordSync.clearLocalRecords(); // the server's record counts while no local one is kept
             s.answer("/php/xyz/iface/play_record", "{\"data\":{\"tvId\":\"303\",\"videoPlayTime\":20,"
                     + "\"videoDuration\":60,\"channelId\":2,\"nextTvid\":\"304\"}}");
             openOnlinePlayer("303");
@@ -146,6 +151,14 @@ public class PlayerActivityTest {
         String url = "http://" + base.getHost() + ":" + base.getPort() + "/videos/" + tvId + ".mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
         return url;
+    }
+
+    /** The user leaves the player (an open one). */
+    public static void leavePlayer() {
+        if (last != null) {
+            last.pause().stop().destroy();
+            last = null;
+        }
     }
 
     /** A card plays an online episode of a free album: the player opens, and its play data is fetched. */

@@ -16,14 +16,15 @@ public class PlayerDispatcher {
 		}
 	}
 
-	/** The position moved (finished tells that the episode came to its end). */
+	/**
+	 * The position moved (finished tells that the episode came to its end): the record is kept with
+	 * the play position as the time to start from next time.
+	 */
 	public static void onPositionChanged(DownloadRecord record, boolean finished) {
 		if (record == null) {
 			return;
 		}
-		if (finished) {
-			record.setStartTime(0L);
-		}
+		record.setStartTime(finished ? 0L : record.getPlayPosition());
 		PlayRecordHelper.saveRecord(record, false);
 	}
 }

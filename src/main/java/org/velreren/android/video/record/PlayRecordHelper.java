@@ -4,10 +4,11 @@ import org.velreren.android.corejar.model.BaseItem;
 import org.velreren.android.corejar.model.DownloadRecord;
 import org.velreren.android.video.controllerlayer.ControllerManager;
 import org.velreren.android.video.controllerlayer.cache.DataCacheController;
+import org.velreren.basecore.utils.StringUtils;
 
 /**
  * Keeps where the user stopped watching: the record goes into the play record cache (type 0),
- * keyed by album (or episode), with the position in seconds.
+ * keyed by album (or episode), with the position and the episode's duration (its _dn) in seconds.
  */
 public class PlayRecordHelper {
 	public static final int RECORD_CACHE = 0;
@@ -18,6 +19,10 @@ public class PlayRecordHelper {
 		item.tvId = playData.getTvId();
 		if (playData.getAlbum() != null) {
 			item.albumName = playData.getAlbum()._t;
+		}
+		if (playData.getVideo() != null) {
+			item.videoDuration = StringUtils.toLong(playData.getVideo()._dn, 0);
+			item.duration = item.videoDuration;
 		}
 		item.playTime = playData.getStartTime() / 1000;
 		item.videoPlayTime = item.playTime;

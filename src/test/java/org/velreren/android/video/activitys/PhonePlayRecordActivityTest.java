@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.teldetix.video.activity.PlayerActivityTest;
+import org.teldetix.video.playcontrol.VideoPlayer;
 import org.velreren.android.corejar.QYVideoLib;
 import org.velreren.android.corejar.model.BaseItem;
 import org.velreren.android.corejar.model.UserInfo;
@@ -49,6 +51,24 @@ public class PhonePlayRecordActivityTest {
         item.videoDuration = duration;
         item.updateTime = System.currentTimeMillis() / 1000;
         return item;
+    }
+
+    @Test
+    public void aVideoPlayedWhileLoggedOutIsListedAndResumesWhereTheUserLeftIt() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/php/xyz/iface/play_data", String.format(PlayerActivityTest.PLAY_DATA, "303",
+                    PlayerActivityTest.episodeUrl("303"), "303"));
+            PlayerActivityTest.openOnlinePlayer("303");
+            ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS);
+            PlayerActivityTest.leavePlayer();
+
+            PhonePlayRecordActivity a = Robolectric.buildActivity(PhonePlayRecordActivity.class).setup().get();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertTrue(texts(a).toString(), texts(a).contains("Harbour Lights"));
+
+            PlayerActivityTest.openOnlinePlayer("303");
+            assertEquals(12000L, VideoPlayer.getInstance().getDownloadRecord().getPlayPosition());
+        }
     }
 
     @Test
