@@ -76,6 +76,8 @@ public class PortraitDetailModel extends AbstractPlayerCardModel<PortraitDetailM
 		super.bindPlayerViewData(context, viewHolder, resourcesTool, dependenceHandler);
 		if (item != null && item.click_event != null && item.click_event.data != null && viewHolder.titleText != null) {
 			viewHolder.titleText.setText(item.click_event.data.title);
+		} else if (item != null && item.meta != null && !item.meta.isEmpty() && viewHolder.titleText != null) {
+			viewHolder.titleText.setText(item.meta.get(0).text);
 		}
 		viewHolder.likeText.setTag(this);
 		viewHolder.dislikeText.setTag(this);

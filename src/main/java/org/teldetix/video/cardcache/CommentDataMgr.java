@@ -4,12 +4,15 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.teldetix.video.request.PageLoadTask;
 import org.velreren.android.corejar.QYVideoLib;
 import org.velreren.android.corejar.model.UserInfo;
+import org.velreren.basecore.card.model.Card;
 import org.velreren.basecore.card.model.Page;
 import org.velreren.basecore.card.model.item.CommentInfo;
+import org.velreren.basecore.card.model.item._B;
 import org.velreren.basecore.utils.StringUtils;
 
 /**
@@ -20,6 +23,27 @@ public class CommentDataMgr extends ContentCardDataMgr {
 
     public CommentDataMgr(Context context) {
         super(context);
+    }
+
+    /**
+     * The page gives the first comments as the card's items (the text in meta): they become the
+     * card's comments, which later pages and the user's own comments join.
+     */
+    @Override
+    public void bindCard(String aid, String tid, Card card) {
+        if (card != null && card.commentItems == null && card.bItems != null) {
+            List<CommentInfo> comments = Collections.synchronizedList(new ArrayList<CommentInfo>());
+            for (_B item : card.bItems) {
+                CommentInfo comment = new CommentInfo();
+                comment.contentId = item._id;
+                comment.content = item.meta != null && !item.meta.isEmpty() ? item.meta.get(0).text : "";
+                comment.mCounterList = new CommentInfo.counterList();
+                comment.card = card;
+                comments.add(comment);
+            }
+            card.commentItems = comments;
+        }
+        super.bindCard(aid, tid, card);
     }
 
     public String getAlbumId() {

@@ -1,8 +1,10 @@
 package org.teldetix.video.cardcache;
 
+import org.teldetix.video.ui.UIMessageDispatcher;
+
 /**
  * Records how the load of one page part (1, 2 or 3) of a VideoContentDataHelper ended; once no
- * part is loading any more, the whole load counts as done.
+ * part is loading any more, the whole load counts as done and the player screen is told (601).
  */
 public class IndexLoadCallback implements ResultCallback<Object> {
     private final VideoContentDataHelper owner;
@@ -23,6 +25,7 @@ public class IndexLoadCallback implements ResultCallback<Object> {
                     && owner.getLoadState(DataRequestType.PAGE_2) == LoadState.FAILED
                     && owner.getLoadState(DataRequestType.PAGE_3) == LoadState.FAILED;
             owner.loadStates.put(DataRequestType.ALL, failed ? LoadState.FAILED : LoadState.SUCCESS);
+            UIMessageDispatcher.getInstance().sendEmptyMessage(601);
         }
     }
 

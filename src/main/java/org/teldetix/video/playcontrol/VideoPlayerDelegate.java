@@ -895,6 +895,14 @@ public class VideoPlayerDelegate {
 		}
 	}
 
+	/** The page's cards (episodes, related, comments) of the record's video, by the activity's helper. */
+	private void loadPageCards() {
+		VideoContentDataHelper cards = ContentDataHelperRegistry.getHelper(activity);
+		if (cards != null && downloadRecord != null && downloadRecord.getAlbumId() != null) {
+			cards.updateWithVideo(downloadRecord.getAlbumId(), downloadRecord.getTvId(), 0);
+		}
+	}
+
 	/** The controller's messages. */
 	public void handleMessage(Message message) {
 		switch (message.what) {
@@ -956,12 +964,18 @@ public class VideoPlayerDelegate {
 						&& TextUtils.equals(((DownloadRecord) message.obj).getAlbumId(), downloadRecord.getAlbumId())) {
 					setDownloadRecord((DownloadRecord) message.obj);
 				}
-				// the page's cards (episodes, related, comments) of this video, by the activity's helper
-				VideoContentDataHelper cards = ContentDataHelperRegistry.getHelper(activity);
-				if (cards != null && downloadRecord != null && downloadRecord.getAlbumId() != null) {
-					cards.updateWithVideo(downloadRecord.getAlbumId(), downloadRecord.getTvId(), 0);
-				}
+				loadPageCards();
 				if (controller == null && downloadRecord != null && downloadRecord.getPlayUrl().length() > 0) {
+					onStartPlay();
+				}
+				break;
+			case 4191: // the play data of an episode picked on the page (4156, arg2 -1 when it failed)
+				if (message.arg2 == 1 && message.obj instanceof DownloadRecord) {
+					doStop();
+					releasePlayer();
+					resetPlayData();
+					setDownloadRecord((DownloadRecord) message.obj);
+					loadPageCards();
 					onStartPlay();
 				}
 				break;

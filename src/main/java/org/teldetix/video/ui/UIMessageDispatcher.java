@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Passes messages of the player screen (600 when it comes back to the front) to the UI handlers
- * registered for them.
+ * Passes messages of the player screen (600 when it comes back to the front, 601 when its page's
+ * cards have loaded) to the UI handlers registered for them.
  */
 public class UIMessageDispatcher {
 	private static UIMessageDispatcher instance;

@@ -1,6 +1,11 @@
 package org.teldetix.video.cardcache;
 
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
 import com.velreren.video.LocalServer;
+import com.velreren.video.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -8,31 +13,39 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.teldetix.video.activity.PlayerActivity;
 import org.teldetix.video.activity.PlayerActivityTest;
+import org.teldetix.video.playcontrol.PlayerStateManager;
+import org.teldetix.video.playcontrol.VideoPlayer;
 import org.teldetix.video.util.PlayTools;
 import org.velreren.basecore.card.CardInternalNameEnum;
 import org.velreren.basecore.card.model.item._B;
 
+import java.util.Arrays;
 import java.util.List;
 
+import static com.velreren.video.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J29: the player page loads its cards (detail, episodes) from the server and hands each to its manager. */
+/** J29: the player page loads its cards (detail, episodes, related, comments) from the server and shows them under the video. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoContentPageDataMgrTest {
-    private static final String PAGE = "{\"code\":0,\"base\":{\"page_t\":\"player_tabs\"},\"cards\":["
-            + "{\"id\":\"d1\",\"internal_name\":\"play_detail\",\"show_type\":100,\"items\":[{}]},"
+    public static final String PAGE = "{\"code\":0,\"base\":{\"page_t\":\"player_tabs\"},\"cards\":["
+            + "{\"id\":\"d1\",\"internal_name\":\"play_detail\",\"show_type\":100,\"items\":[{\"meta\":[{\"text\":\"Bay\"}]}]},"
             + "{\"id\":\"e1\",\"internal_name\":\"play_collection\",\"show_type\":100,\"items\":["
-            + "{\"_id\":\"e303\",\"click_event\":{\"type\":1,\"data\":{\"album_id\":\"202\",\"tv_id\":\"303\"}}},"
-            + "{\"_id\":\"e304\",\"click_event\":{\"type\":1,\"data\":{\"album_id\":\"202\",\"tv_id\":\"304\"}}}],"
+            + "{\"_id\":\"e303\",\"meta\":[{\"text\":\"Bay Ep1\"}],\"other\":{\"_dl\":\"1\"},"
+            + "\"click_event\":{\"type\":1,\"data\":{\"album_id\":\"202\",\"tv_id\":\"303\"}}},"
+            + "{\"_id\":\"e304\",\"meta\":[{\"text\":\"Bay Ep2\"}],\"other\":{\"dl_ctrl\":\"1\"},"
+            + "\"click_event\":{\"type\":1,\"data\":{\"album_id\":\"202\",\"tv_id\":\"304\"}}}],"
             + "\"index\":{\"common\":{\"block_now\":\"1-2\",\"blocks\":[{\"block\":\"1-2\",\"ids\":[\"e303\",\"e304\"]}]}}},"
-            + "{\"id\":\"l1\",\"internal_name\":\"play_like\",\"show_type\":100,\"items\":[{}]},"
-            + "{\"id\":\"c1\",\"internal_name\":\"play_comment\",\"show_type\":100,\"items\":[{}]}]}";
+            + "{\"id\":\"l1\",\"internal_name\":\"play_like\",\"show_type\":100,\"items\":[{\"meta\":[{\"text\":\"Gulls\"}]}]},"
+            + "{\"id\":\"c1\",\"internal_name\":\"play_comment\",\"show_type\":100,\"items\":[{\"meta\":[{\"text\":\"Nice one\"}]}]}]}";
 
     @Test
-    public void anOnlineVideoOpenedInThePlayerGetsItsEpisodeRelatedAndCommentCards() throws Exception {
+    public void anOnlineVideoOpenedInThePlayerShowsItsEpisodeRelatedAndCommentCardsAndATappedEpisodePlays() throws Exception {
         try (LocalServer s = new LocalServer()) {
+            s.answer("/php/xyz/iface/play_data?album_id=202&tv_id=304", String.format(PlayerActivityTest.PLAY_DATA, "304",
+                    PlayerActivityTest.episodeUrl("304"), "304"));
             s.answer("/php/xyz/iface/play_data", String.format(PlayerActivityTest.PLAY_DATA, "303",
                     PlayerActivityTest.episodeUrl("303"), "303"));
             s.answer("/views/3.0/player_tabs", PAGE);
@@ -57,6 +70,22 @@ public class VideoContentPageDataMgrTest {
             assertEquals(-1, episodes.indexOfItem("202", "999", false));
             assertTrue(loader.getCardDataMgr(CardInternalNameEnum.play_like) instanceof GuessLikeDataMgr);
             assertTrue(loader.getCardDataMgr(CardInternalNameEnum.play_comment) instanceof CommentDataMgr);
+
+            // Under the video: the detail, the episodes with their download pick, the related video, the comments.
+            ListView cards = Screens.find(player, ListView.class);
+            assertTrue(texts(cards).toString(), texts(cards).containsAll(Arrays.asList("Bay", "Bay Ep1", "Bay Ep2", "1", "2", "Gulls")));
+            cards.setSelection(cards.getCount() - 1);
+            ShadowLooper.idleMainLooper();
+            assertTrue(texts(cards).toString(), texts(cards).contains("Nice one"));
+            cards.setSelection(0);
+            ShadowLooper.idleMainLooper();
+            // A tapped episode plays in this player, with its own play data.
+            ((View) Screens.find(cards, TextView.class, "Bay Ep2").getParent()).performClick();
+            Screens.waitUntil(() -> PlayerStateManager.getInstance().getCurrentUrl().endsWith("304.mp4")
+                    && VideoPlayer.getInstance().isPlaying());
+            assertTrue(s.requests().toString(), s.requests().contains("GET /php/xyz/iface/play_data?album_id=202&tv_id=304"));
+            assertTrue(VideoPlayer.getInstance().isPlaying());
+            assertEquals("304", VideoPlayer.getInstance().getDownloadRecord().getTvId());
         }
     }
 

@@ -21,9 +21,15 @@ public class AlbumRequestCallback extends IDataTask.AbsOnAnyTimeCallBack {
 
 	@Override
 	public void onPostExecuteCallBack(Object... objs) {
-		DownloadRecord record = owner.getCurrentRecord();
+		if (applyPlayData(owner.getCurrentRecord(), objs)) {
+			owner.prepareAndSendData();
+		}
+	}
+
+	/** Puts the play data's album, its episode "0" and that episode's address into record; whether it could. */
+	static boolean applyPlayData(DownloadRecord record, Object... objs) {
 		if (record == null || objs == null || objs.length == 0 || !(objs[0] instanceof String)) {
-			return;
+			return false;
 		}
 		_A album;
 		try {
@@ -32,15 +38,15 @@ public class AlbumRequestCallback extends IDataTask.AbsOnAnyTimeCallBack {
 			JSonUtilCard.paraP2PFlag(json);
 			album = JSonUtilCard.json2_A(json);
 		} catch (Exception e) {
-			return;
+			return false;
 		}
 		if (album == null || album.tv == null || !(album.tv.get("0") instanceof _T)) {
-			return;
+			return false;
 		}
 		_T video = (_T) album.tv.get("0");
 		record.setAlbum(album);
 		record.setVideo(video);
 		record.setPlayAddress(video.url);
-		owner.prepareAndSendData();
+		return true;
 	}
 }

@@ -6,20 +6,21 @@ import org.velreren.android.corejar.model.DownloadRecord;
 import org.velreren.android.corejar.thread.IDataTask;
 
 /**
- * Gets the play data of the episode asked for; the player is told with message 4191 (arg1 4113 online or 4114 downloaded, arg2 1 to
- * start at once, -1 when the data could not be fetched) carrying the record.
+ * Gets the play data of the episode asked for (4156) into its record; the player is told with
+ * message 4191 (arg1 4114 when the record's video is downloaded, else 4113; arg2 1 when the data
+ * came, -1 when it could not be fetched) carrying the record.
  */
 public class PlayDataRequestCallback extends IDataTask.AbsOnAnyTimeCallBack {
 	private final PlayerAgent2 owner;
 	private final DownloadRecord record;
 	private final Handler handler;
-	private final boolean autoPlay;
+	private final boolean downloaded;
 
-	public PlayDataRequestCallback(PlayerAgent2 owner, DownloadRecord record, Handler handler, boolean autoPlay) {
+	public PlayDataRequestCallback(PlayerAgent2 owner, DownloadRecord record, Handler handler, boolean downloaded) {
 		this.owner = owner;
 		this.record = record;
 		this.handler = handler;
-		this.autoPlay = autoPlay;
+		this.downloaded = downloaded;
 	}
 
 	private void notifyPlayer(boolean ok) {
@@ -27,13 +28,12 @@ public class PlayDataRequestCallback extends IDataTask.AbsOnAnyTimeCallBack {
 		if (target == null || record == null) {
 			return;
 		}
-		int what = record.getDownloadObject() != null ? 4114 : 4113;
-		target.obtainMessage(4191, what, ok ? (autoPlay ? 1 : 0) : -1, record).sendToTarget();
+		target.obtainMessage(4191, downloaded ? 4114 : 4113, ok ? 1 : -1, record).sendToTarget();
 	}
 
 	@Override
 	public void onPostExecuteCallBack(Object... objs) {
-		notifyPlayer(true);
+		notifyPlayer(AlbumRequestCallback.applyPlayData(record, objs));
 	}
 
 	@Override
