@@ -212,12 +212,11 @@ public class UIUtils {
     }
 
     /**
-     * The social accounts bound to the user, from a share-config answer ({"data": {"weibo": {...},
-     * "qweibo": {...}, "renren": {...}}}), keyed by the SnsType ordinal as text.
+     * The social accounts bound to the user, from a share-config answer's data ({"weibo": {...},
+     * "qweibo": {...}, "renren": {...}}), keyed by the SnsType ordinal as text.
      */
-    public static HashMap<String, ShareBindInfo> getSnsStatus(JSONObject json) {
+    public static HashMap<String, ShareBindInfo> getSnsStatus(JSONObject data) {
         HashMap<String, ShareBindInfo> map = new HashMap<String, ShareBindInfo>();
-        JSONObject data = json == null ? null : json.optJSONObject("data");
         if (data == null) {
             return map;
         }

@@ -11,6 +11,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import org.velreren.android.corejar.common.ApiHost;
+
 /**
  * 上传头像（multipart POST，在调用线程执行）：完成后向 handler 发 1（成功，obj 为返回文本）或 2（失败）
  */
@@ -28,8 +30,8 @@ public class AvatarUploadTask {
         HttpURLConnection conn = null;
         try {
             File file = new File(filePath);
-            conn = (HttpURLConnection) new URL(UPLOAD_URL + "?authcookie=" + java.net.URLEncoder.encode(
-                    authCookie == null ? "" : authCookie, "UTF-8")).openConnection();
+            conn = (HttpURLConnection) new URL(ApiHost.toLocal(UPLOAD_URL + "?authcookie=" + java.net.URLEncoder.encode(
+                    authCookie == null ? "" : authCookie, "UTF-8"))).openConnection();
             conn.setDoOutput(true);
             conn.setRequestMethod("POST");
             conn.setConnectTimeout(15000);

@@ -1,5 +1,6 @@
 package org.velreren.android.video.pagemgr;
 
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
@@ -142,6 +143,20 @@ public class BaseUIPageActivity extends BaseActivity {
      */
     public void sendBackKey() {
         onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    /**
+     * The result of an activity that a page started through this activity (not through the
+     * fragment's own startActivityForResult, which the support library hands back itself) goes to
+     * the page on top.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        BaseUIPage page = pageController == null || (requestCode >> 16) != 0 ? null : getCurrentUIPage();
+        if (page != null) {
+            page.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     /**

@@ -8,9 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
- * 用 Fragment 实现的页面控制器：每个页面只创建一次，切换时隐藏其它页面
+ * 用 Fragment 实现的页面控制器：每个页面只创建一次（以新数据打开时重新创建），切换时隐藏其它页面
  */
 class FragmentUIPageController implements IUIPageController {
 
@@ -47,6 +48,14 @@ class FragmentUIPageController implements IUIPageController {
     public void openUIPage(int pageId, Object... args) {
         if (pageClasses.get(pageId) == null) {
             return;
+        }
+        BaseUIPage page = pages.get(pageId);
+        if (page != null && !Arrays.equals(pageArgs.get(pageId), args)) {
+            // A page reads its data when its view is made: opened with new data, it is made anew.
+            pages.remove(pageId);
+            if (page.isAdded()) {
+                activity.getSupportFragmentManager().beginTransaction().remove(page).commitAllowingStateLoss();
+            }
         }
         pageArgs.put(pageId, args);
         stack.remove(Integer.valueOf(pageId));

@@ -51,7 +51,7 @@ public class UserInfoIfaceTask extends HttpManager.Parser<String> {
 
 	/**
 	 * The login data of a body whose code is "A00000", or null. The auth cookie comes from
-	 * data.authcookie, else the given one.
+	 * data.authcookie, else the given one; a user without qiyi_vip_info gets an empty VipInfo.
 	 */
 	public UserInfo.LoginResponse parseLoginResponse(String body, String auth) {
 		if (StringUtils.isEmpty(body)) {
@@ -85,11 +85,16 @@ public class UserInfoIfaceTask extends HttpManager.Parser<String> {
 			login.work = readString(user, "work");
 			login.real_name = readString(user, "real_name");
 			login.bind_type = readString(user, "bind_type");
+			// The bind texts stay null when the answer has none, so that they are asked for once.
+			login.accept_notice = readString(user, "accept_notice", null);
+			login.choose_content = readString(user, "choose_content", null);
+			login.privilege_content = readString(user, "privilege_content", null);
 			String cookie = readString(data, "authcookie");
 			login.cookie_qencry = StringUtils.isEmpty(cookie) ? auth : cookie;
+			VipInfo vip = new VipInfo();
+			login.vip = vip;
 			JSONObject vipJson = readObj(data, "qiyi_vip_info");
 			if (vipJson != null) {
-				VipInfo vip = new VipInfo();
 				vip.code = readString(vipJson, "code", "A00000");
 				vip.type = readString(vipJson, "type");
 				vip.level = readString(vipJson, "level");
@@ -98,7 +103,6 @@ public class UserInfoIfaceTask extends HttpManager.Parser<String> {
 				vip.state = readString(vipJson, "state");
 				vip.deadline = readString(vipJson, "deadline");
 				vip.surplus = readString(vipJson, "surplus");
-				login.vip = vip;
 			}
 			return login;
 		} catch (Exception e) {

@@ -570,6 +570,9 @@ public class PhoneLoginUI extends BaseUIPage implements OnClickListener, OnTouch
 				// with it.
 				if(data != null && data.bindType != null ){
 					QYVideoLib.getUserInfo().getLoginResponse().bind_type = data.bindType;
+					QYVideoLib.getUserInfo().getLoginResponse().accept_notice = data.acceptNotice;
+					QYVideoLib.getUserInfo().getLoginResponse().choose_content = data.chooseContent;
+					QYVideoLib.getUserInfo().getLoginResponse().privilege_content = data.privilegeContent;
 				}
 				mActivity.dismissLoadingBar();
 				checkIfBindPhone(loginId, QYVideoLib.getUserInfo().getLoginResponse().phone);

@@ -2,20 +2,20 @@ package org.velreren.android.video.activitys.fragment.message;
 
 import android.content.Context;
 
-import org.velreren.android.corejar.model.BindStatus;
+import org.velreren.android.corejar.model.BindTypeInfo;
 import org.velreren.android.corejar.model.MessageInfo;
 import org.velreren.basecore.http.HttpManager;
 
 /**
  * Account bind check before following: the answer goes to the home fragment with the message.
  */
-class BindCheckRequest extends HttpManager.Request<BindStatus> {
+class BindCheckRequest extends HttpManager.Request<BindTypeInfo> {
 
 	private final MessageHomeFragment fragment;
 
 	private final MessageInfo info;
 
-	BindCheckRequest(MessageHomeFragment fragment, Context context, String url, Object parser, Class<BindStatus> resultClass,
+	BindCheckRequest(MessageHomeFragment fragment, Context context, String url, Object parser, Class<BindTypeInfo> resultClass,
 			MessageInfo info) {
 		super(context, url, parser, resultClass);
 		this.fragment = fragment;
@@ -23,7 +23,7 @@ class BindCheckRequest extends HttpManager.Request<BindStatus> {
 	}
 
 	@Override
-	public void onResponse(BindStatus result) {
+	public void onResponse(BindTypeInfo result) {
 		if (result != null && fragment.isAdded()) {
 			fragment.handleBindResult(result, info);
 		}

@@ -15,7 +15,7 @@ import java.util.List;
 
 import org.velreren.android.corejar.QYVideoLib;
 import org.velreren.android.corejar.factory.SharedPreferencesFactory;
-import org.velreren.android.corejar.model.BindStatus;
+import org.velreren.android.corejar.model.BindTypeInfo;
 import org.velreren.android.corejar.model.MessageInfo;
 import org.velreren.android.corejar.plugin.qimo.IQimoService;
 import org.velreren.android.corejar.qimo.QimoService;
@@ -229,13 +229,13 @@ public class MessageHomeFragment extends BaseMessageFragment implements View.OnC
 		String authcookie_value=QYVideoLib.getUserInfo().getAuthFromLoginResponse();
 		BindTypeParser parser = new BindTypeParser();
 		// The request carries the message so the bind result can act on it.
-		HttpManager.Request bindRequest = new BindCheckRequest(this, activity, parser.buildUrl(activity, authcookie_value), parser, BindStatus.class, info);
+		HttpManager.Request bindRequest = new BindCheckRequest(this, activity, parser.buildUrl(activity, authcookie_value), parser, BindTypeInfo.class, info);
 		// The parser builds the complete URL, so common parameters are not appended.
 		bindRequest.disableAppendCommonParams();
 		HttpManager.getInstance().httpGet(bindRequest);
 	}
 
-	void handleBindResult(BindStatus result, MessageInfo info) {
+	void handleBindResult(BindTypeInfo result, MessageInfo info) {
 		// Only "A00000" counts as success. An empty or any other code shows the not-supported
 		// toast.
 		if (StringUtils.isEmpty(result.code) || !result.code.equals("A00000")) {

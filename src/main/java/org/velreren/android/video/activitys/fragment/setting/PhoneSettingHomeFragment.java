@@ -161,7 +161,7 @@ public class PhoneSettingHomeFragment extends Fragment implements View.OnClickLi
 		// no listener.
 		QyBuilder.call(settingActivity, settingActivity.getString(R.string.iqiyi_logout), settingActivity.getString(R.string.iqiyi_logout_dialog_message),
 				settingActivity.getString(R.string.cancel), settingActivity.getString(R.string.login_confirm),
-				new LogoutListener(this), null);
+				null, new LogoutListener(this));
 
 	}
 
