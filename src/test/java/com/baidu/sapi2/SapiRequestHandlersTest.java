@@ -25,6 +25,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -174,5 +175,18 @@ public class SapiRequestHandlersTest {
         handler.sendFailureMessage(new IOException(), null);
         ShadowLooper.idleMainLooper();
         assertFalse(store.getLoginStatus());
+    }
+
+    /** J50: the wallet's account calls go through the client: its login check clears a stored login that no server confirms. */
+    @Test
+    public void theAccountManagersLoginCheckRunsThroughTheClient() {
+        LoginStatusStore store = LoginStatusStore.getInstance(context);
+        store.setLoginStatus(true);
+        SapiAccountManager accounts = SapiAccountManager.getInstance();
+        accounts.init(new SapiConfiguration.Builder(context).build());
+        accounts.isLogin();
+        ShadowLooper.idleMainLooper();
+        assertFalse(store.getLoginStatus());
+        assertNull(accounts.getSession());
     }
 }

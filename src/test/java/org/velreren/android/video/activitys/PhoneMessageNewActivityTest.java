@@ -15,8 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.velreren.android.corejar.factory.SharedPreferencesFactory;
 import org.velreren.android.video.activitys.fragment.message.MessageRemindFragment;
+import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,6 +56,30 @@ public class PhoneMessageNewActivityTest {
             ShadowLooper.idleMainLooper();
             waitFor(() -> activity.getSupportFragmentManager().findFragmentById(0x7f0b04a5) instanceof MessageRemindFragment);
             waitFor(() -> server.requests().stream().anyMatch(r -> r.contains("types=2")));
+        }
+    }
+
+    /** A follow message asks the bind check first: a refused check says so, an account to bind opens the account page. */
+    @Test
+    public void aFollowMessageAsksTheBindCheckFirst() throws Exception {
+        try (LocalServer server = new LocalServer()) {
+            server.answer("/php/xyz/iface/msg/list", HOME.replace("\"type\":6", "\"type\":5"));
+            server.answer("/apis/user/bind_type.action", "{\"code\":\"P00908\"}");
+            PhoneMessageNewActivity activity = Robolectric.buildActivity(PhoneMessageNewActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), PhoneMessageNewActivity.class)).setup().get();
+            ListView list = ((PtrSimpleListView) activity.findViewById(R.id.message_list_view)).getListView();
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+
+            list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+            waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertEquals(activity.getString(R.string.feedback_remind_noSupport), ShadowToast.getTextOfLatestToast());
+
+            server.answer("/apis/user/bind_type.action", "{\"code\":\"A00000\",\"data\":{\"guid\":{\"bind_type\":\"1\"}}}");
+            list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+            waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+            Intent account = Shadows.shadowOf(activity).getNextStartedActivity();
+            assertEquals(PhoneAccountActivity.class.getName(), account.getComponent().getClassName());
+            assertEquals(3, account.getIntExtra("actionid", 0));
         }
     }
 

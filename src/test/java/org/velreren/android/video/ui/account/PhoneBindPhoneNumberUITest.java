@@ -49,6 +49,9 @@ public class PhoneBindPhoneNumberUITest {
 
             a.findViewById(R.id.register).performClick();
             assertTrue(a.getCurrentUIPage() instanceof PhoneBindPhoneNumberUI);
+            // the picture code comes from the passport server
+            Screens.waitUntil(() -> s.requests().toString().contains("GET /apis/sendVcode.action?type="));
+            assertTrue(s.requests().toString(), s.requests().toString().contains("GET /apis/sendVcode.action?type="));
             ((EditText) a.getCurrentUIPage().getView().findViewById(R.id.et_phone_number)).setText("13800000000");
             ((EditText) a.getCurrentUIPage().getView().findViewById(R.id.et_vcode)).setText("x7k2");
             ((CheckBox) a.getCurrentUIPage().getView().findViewById(R.id.cb_protocol)).setChecked(true);
@@ -80,7 +83,7 @@ public class PhoneBindPhoneNumberUITest {
     public void aLoggedInUserBindsTheNumberAndReturns3333() throws Exception {
         try (LocalServer s = new LocalServer()) {
             s.answer("/apis/phone/verify_cellphone.action", "{\"code\":\"A00000\"}");
-            PhoneUnderLoginUITest.logIn().phone = "";
+            PhoneLoginUITest.logIn(s, PhoneLoginUITest.USER.replace("13800000000", ""));
             PhoneAccountActivity a = PhoneUnderLoginUITest.open(PhoneAccountActivity.PHONE_ACC_BIND_PHONE);
             assertTrue(a.getCurrentUIPage() instanceof PhoneBindPhoneNumberUI);
             ((EditText) a.getCurrentUIPage().getView().findViewById(R.id.et_phone_number)).setText("13800000001");

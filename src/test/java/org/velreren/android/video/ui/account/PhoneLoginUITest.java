@@ -1,11 +1,13 @@
 package org.velreren.android.video.ui.account;
 
-import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velreren.video.LocalServer;
+import com.velreren.video.Screens;
 
 import org.junit.After;
 import org.junit.Test;
@@ -14,10 +16,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.velreren.android.corejar.QYVideoLib;
+import org.velreren.android.corejar.database.DataBaseFactory;
 import org.velreren.android.video.controllerlayer.UserInfoController;
-import org.velreren.android.video.ui.account.util.LogoutUtil;
+import org.velreren.android.video.activitys.PhoneSettingNewActivity;
 
 import java.util.concurrent.TimeUnit;
 
@@ -31,11 +35,25 @@ import static com.velreren.video.Screens.waitUntil;
 public class PhoneLoginUITest {
 
     static final String USER = "{\"code\":\"A00000\",\"data\":{\"authcookie\":\"ck1\",\"userinfo\":"
-            + "{\"uid\":\"1001\",\"uname\":\"tester\",\"phone\":\"138****0000\",\"bind_type\":\"3\"}}}";
+            + "{\"uid\":\"1001\",\"uname\":\"tester\",\"phone\":\"13800000000\",\"bind_type\":\"3\"}}}";
 
     @After
     public void logout() {
         QYVideoLib.getUserInfo().setLoginResponse(null);
+    }
+
+    /** Logs in through the login page, as a user does, with the test's server answering the login. */
+    public static void logIn(LocalServer s, String answer) {
+        s.answer("/apis/reglogin/login.action", answer);
+        PhoneAccountActivity a = openLogin();
+        typeAndLogIn(a);
+        waitUntil(() -> UserInfoController.isLogin(null));
+    }
+
+    private static void typeAndLogIn(PhoneAccountActivity a) {
+        ((EditText) a.findViewById(R.id.phone_my_account_login_head_phone)).setText("tester@x.example");
+        ((EditText) a.findViewById(R.id.phone_my_paltinum_account_login_pwd)).setText("secret");
+        a.findViewById(R.id.phone_my_paltinum_account_login_button).performClick();
     }
 
     static PhoneAccountActivity openLogin() {
@@ -52,14 +70,31 @@ public class PhoneLoginUITest {
             s.answer("/apis/reglogin/login.action", USER);
             PhoneAccountActivity a = openLogin();
             assertTrue(a.getCurrentUIPage() instanceof PhoneLoginUI);
-            ((EditText) a.findViewById(R.id.phone_my_account_login_head_phone)).setText("tester@x.example");
-            ((EditText) a.findViewById(R.id.phone_my_paltinum_account_login_pwd)).setText("secret");
-            a.findViewById(R.id.phone_my_paltinum_account_login_button).performClick();
+            typeAndLogIn(a);
             waitUntil(a::isFinishing);
             assertTrue(s.requests().toString(), s.requests().get(0).startsWith("POST /apis/reglogin/login.action"));
             assertTrue(UserInfoController.isLogin(null));
             assertEquals("ck1", QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry);
+            assertEquals("1001", QYVideoLib.loginUid);
             assertEquals(1000, Shadows.shadowOf(a).getResultCode());
+            // the user, who has no VIP, is kept for the next start
+            waitUntil(() -> "1001".equals(DataBaseFactory.mUserOp.queryUser().getLoginResponse().getUserId()));
+            assertEquals("ck1", DataBaseFactory.mUserOp.queryUser().getLoginResponse().cookie_qencry);
+        }
+    }
+
+    @Test
+    public void aUserWithoutAPhoneGetsTheBindTextsOnceAndThenTheBindPage() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/apis/user/bind_type.action", "{\"code\":\"A00000\",\"data\":{\"guid\":{\"bind_type\":\"1\","
+                    + "\"accept_notice\":\"2\",\"choose_content\":\"VIP news\",\"privilege_content\":\"7 VIP days\"}}}");
+            s.answer("/apis/reglogin/login.action", USER.replace("13800000000", "").replace("\"bind_type\":\"3\"", "\"bind_type\":\"1\""));
+            PhoneAccountActivity a = openLogin();
+            typeAndLogIn(a);
+            waitUntil(() -> a.getCurrentUIPage() instanceof PhoneBindPhoneNumberUI);
+            assertTrue(String.valueOf(a.getCurrentUIPage()), a.getCurrentUIPage() instanceof PhoneBindPhoneNumberUI);
+            assertTrue(Screens.texts(a).contains("7 VIP days"));
+            assertEquals(s.requests().toString(), 1, s.requests().stream().filter(r -> r.contains("bind_type.action")).count());
         }
     }
 
@@ -106,19 +141,18 @@ public class PhoneLoginUITest {
     }
 
     @Test
-    public void logoutSignsOutAndTellsThePassportServer() throws Exception {
+    public void theSettingsLogOutRowAsksFirstAndItsConfirmSignsOutAndTellsThePassportServer() throws Exception {
         try (LocalServer s = new LocalServer()) {
-            s.answer("/apis/reglogin/login.action", USER);
+            logIn(s, USER);
             s.answer("/", "{\"response\":{\"data\":{\"code\":\"A00000\"}}}");
-            PhoneAccountActivity a = openLogin();
-            ((EditText) a.findViewById(R.id.phone_my_account_login_head_phone)).setText("tester@x.example");
-            ((EditText) a.findViewById(R.id.phone_my_paltinum_account_login_pwd)).setText("secret");
-            a.findViewById(R.id.phone_my_paltinum_account_login_button).performClick();
-            waitUntil(a::isFinishing);
-            assertTrue(UserInfoController.isLogin(null));
-
-            LogoutUtil.getInstance().logout(a, null);
-            assertFalse(UserInfoController.isLogin(null));
+            PhoneSettingNewActivity settings = Robolectric.buildActivity(PhoneSettingNewActivity.class).setup().get();
+            for (int button : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+                settings.findViewById(R.id.logoutTxt).performClick();
+                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+                ShadowLooper.idleMainLooper();
+                assertEquals(button == DialogInterface.BUTTON_NEGATIVE, UserInfoController.isLogin(null));
+            }
+            assertEquals("", QYVideoLib.loginUid);
             waitUntil(() -> logoutRequest(s) != null);
             assertTrue(s.requests().toString(), logoutRequest(s).contains("authcookie=ck1"));
         }

@@ -31,9 +31,9 @@ public class PhoneSNSBindListTest {
     @Test
     public void aBoundWeiboAccountIsShownAndUnbound() throws Exception {
         try (LocalServer s = new LocalServer()) {
+            PhoneUnderLoginUITest.logIn(s);
             s.answer("/sns/unbind.php", "{\"code\":\"A00000\"}");
-            s.answer("/", "{\"code\":\"A00000\",\"data\":{\"data\":{\"weibo\":{\"ouid\":\"55\",\"atoken\":\"t\"}}}}");
-            PhoneUnderLoginUITest.logIn();
+            s.answer("/", "{\"code\":\"A00000\",\"data\":{\"weibo\":{\"ouid\":\"55\",\"atoken\":\"t\"}}}");
             PhoneAccountActivity a = PhoneUnderLoginUITest.open(PhoneAccountActivity.PHONE_ACC_MANAGEMENT);
             a.findViewById(R.id.tv_gone_login).performClick();
             assertTrue(a.getCurrentUIPage() instanceof PhoneSNSBindList);

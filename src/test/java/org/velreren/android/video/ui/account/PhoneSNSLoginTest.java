@@ -72,7 +72,7 @@ public class PhoneSNSLoginTest {
     }
 
     @Test
-    public void aRefusedAuthorisationGoesBackToTheLoginPage() throws Exception {
+    public void aRefusedAuthorisationGoesBackToTheLoginPageWhereAnotherProviderCanBeTried() throws Exception {
         try (LocalServer s = new LocalServer()) {
             PhoneAccountActivity a = PhoneLoginUITest.openLogin();
             tapOtherWays(a);
@@ -83,6 +83,14 @@ public class PhoneSNSLoginTest {
             ShadowLooper.idleMainLooper();
             assertTrue(a.getCurrentUIPage() instanceof PhoneLoginUI);
             assertTrue(!UserInfoController.isLogin(null));
+
+            // trying another provider loads that provider's page
+            tapOtherWays(a);
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.phone_login_sina_mini).performClick();
+            assertTrue(a.getCurrentUIPage() instanceof PhoneSNSLogin);
+            String url = Shadows.shadowOf((WebView) a.findViewById(R.id.sns_login_webview)).getLastLoadedUrl();
+            assertTrue(url, url.contains("&type=1&"));
         }
     }
 }

@@ -1,6 +1,9 @@
 package org.velreren.android.video.ui.account;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,12 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.velreren.android.corejar.QYVideoLib;
 import org.velreren.android.corejar.model.UserInfo;
-import org.velreren.android.corejar.model.UserStatus;
-import org.velreren.android.corejar.model.VipInfo;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -35,16 +40,10 @@ public class PhoneUnderLoginUITest {
         QYVideoLib.getUserInfo().setLoginResponse(null);
     }
 
-    static UserInfo.LoginResponse logIn() {
-        UserInfo.LoginResponse user = new UserInfo.LoginResponse();
-        user.setUserId("1001");
-        user.uname = "tester";
-        user.phone = "13800000000";
-        user.bind_type = "3";
-        user.cookie_qencry = "ck1";
-        QYVideoLib.getUserInfo().setLoginResponse(user);
-        QYVideoLib.getUserInfo().setUserStatus(UserStatus.LOGIN);
-        return user;
+    /** Logs the tester (PhoneLoginUITest.USER) in through the login page. */
+    static UserInfo.LoginResponse logIn(LocalServer s) {
+        PhoneLoginUITest.logIn(s, PhoneLoginUITest.USER);
+        return QYVideoLib.getUserInfo().getLoginResponse();
     }
 
     static PhoneAccountActivity open(int actionId) {
@@ -62,7 +61,7 @@ public class PhoneUnderLoginUITest {
                     + "\"uname\":\"tester\",\"nickname\":\"tester\",\"phone\":\"13800000000\",\"gender\":\"1\","
                     + "\"birthday\":\"631238400\",\"self_intro\":\"hi\"}}}");
             s.answer("/apis/user/update_info.action", "{\"code\":\"A00000\"}");
-            UserInfo.LoginResponse user = logIn();
+            UserInfo.LoginResponse user = logIn(s);
             PhoneAccountActivity a = open(PhoneAccountActivity.PHONE_ACC_MANAGEMENT);
             assertTrue(a.getCurrentUIPage() instanceof PhoneUnderLoginUI);
             assertEquals("tester", ((TextView) a.findViewById(R.id.tv_username)).getText().toString());
@@ -90,17 +89,49 @@ public class PhoneUnderLoginUITest {
     @Test
     public void vipRightsShowOnlyTheUsersMembership() throws Exception {
         try (LocalServer s = new LocalServer()) {
-            UserInfo.LoginResponse user = logIn();
-            user.vip = new VipInfo();
-            user.vip.code = "A00000";
-            user.vip.level = "1";
-            user.vip.status = "1";
-            user.vip.type = "1";
+            PhoneLoginUITest.logIn(s, PhoneLoginUITest.USER.replace("}}}", "},\"qiyi_vip_info\":{\"level\":\"1\",\"status\":\"1\",\"type\":\"1\"}}}"));
             PhoneAccountActivity a = open(PhoneAccountActivity.PHONE_ACC_VIP_RIGHT);
             assertTrue(a.getCurrentUIPage() instanceof PhoneVipRight);
             assertEquals(View.VISIBLE, a.findViewById(R.id.gold_vip).getVisibility());
             assertEquals(View.GONE, a.findViewById(R.id.sliver_vip).getVisibility());
             assertEquals(View.GONE, a.findViewById(R.id.pt_right).getVisibility());
         }
+    }
+
+    /** J27: the avatar from the album: the page asks for the crop, uploads the cropped picture and shows the new icon. */
+    @Test
+    public void aPictureFromTheAlbumIsCroppedUploadedAndBecomesTheIcon() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/apis/user/upload_icon.action", "{\"status\":\"A00000\",\"msg\":\"http://img.example/me.png\"}");
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+            logIn(s);
+            PhoneAccountActivity a = open(PhoneAccountActivity.PHONE_ACC_MANAGEMENT);
+            a.findViewById(R.id.layout_personal_header).performClick();
+            a.findViewById(2131429397).performClick(); // the avatar
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(2131427525).performClick(); // pick from the album
+            ShadowActivity host = Shadows.shadowOf(a);
+            ShadowActivity.IntentForResult pick = host.getNextStartedActivityForResult();
+            File chosen = picture(new File(a.getFilesDir(), "beach.png"));
+            host.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
+            ShadowLooper.idleMainLooper();
+
+            ShadowActivity.IntentForResult crop = host.getNextStartedActivityForResult();
+            assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+            picture(new File(((Uri) crop.intent.getParcelableExtra("output")).getPath()));
+            host.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+            Screens.waitUntil(() -> "http://img.example/me.png".equals(QYVideoLib.getUserInfo().getLoginResponse().icon));
+            assertEquals("http://img.example/me.png", QYVideoLib.getUserInfo().getLoginResponse().icon);
+            assertTrue(s.requests().toString(), s.requests().contains("POST /apis/user/upload_icon.action?authcookie=ck1"));
+        }
+    }
+
+    private static File picture(File f) throws Exception {
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
     }
 }
