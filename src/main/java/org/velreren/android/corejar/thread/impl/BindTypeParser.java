@@ -50,6 +50,10 @@ public class BindTypeParser extends HttpManager.Parser {
 			bindTypeInfo.msg = msg;
 			if ("A00000".equals(code) && data != null) {
 				JSONObject jsonObj = readObj(data, "guid");
+				if (jsonObj == null) {
+					// an answer without guid carries the bind type in data itself, where the login page reads it
+					jsonObj = data;
+				}
 				if (jsonObj != null) {
 					bindTypeInfo.privilegeContent = readString(jsonObj, "privilege_content");
 					bindTypeInfo.chooseContent = readString(jsonObj, "choose_content");

@@ -86,8 +86,8 @@ public class PhoneLoginUITest {
     @Test
     public void aUserWithoutAPhoneGetsTheBindTextsOnceAndThenTheBindPage() throws Exception {
         try (LocalServer s = new LocalServer()) {
-            s.answer("/apis/user/bind_type.action", "{\"code\":\"A00000\",\"data\":{\"guid\":{\"bind_type\":\"1\","
-                    + "\"accept_notice\":\"2\",\"choose_content\":\"VIP news\",\"privilege_content\":\"7 VIP days\"}}}");
+            // an answer without guid: the bind type and texts sit in data itself
+            s.answer("/apis/user/bind_type.action", "{\"code\":\"A00000\",\"data\":{\"bind_type\":\"1\",\"choose_content\":\"VIP news\",\"privilege_content\":\"7 VIP days\"}}");
             s.answer("/apis/reglogin/login.action", USER.replace("13800000000", "").replace("\"bind_type\":\"3\"", "\"bind_type\":\"1\""));
             PhoneAccountActivity a = openLogin();
             typeAndLogIn(a);
