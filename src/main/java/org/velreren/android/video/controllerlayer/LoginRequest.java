@@ -89,7 +89,6 @@ class LoginRequest extends HttpManager.Request<String> {
 			owner.mIsSuccessLogin = true;
 			owner.loginFailMsg = null;
 			QYVideoLib.getUserInfo().setLoginResponse(login);
-			QYVideoLib.setLoginUid(login.getUserId());
 			QYVideoLib.getUserInfo().setUserStatus(UserStatus.LOGIN);
 			if (setHttpsCookie && context != null) {
 				owner.synCookies(context, UserInfoController.QIYI_DOMAIN);

@@ -75,7 +75,6 @@ public class PhoneLoginUITest {
             assertTrue(s.requests().toString(), s.requests().get(0).startsWith("POST /apis/reglogin/login.action"));
             assertTrue(UserInfoController.isLogin(null));
             assertEquals("ck1", QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry);
-            assertEquals("1001", QYVideoLib.loginUid);
             assertEquals(1000, Shadows.shadowOf(a).getResultCode());
             // the user, who has no VIP, is kept for the next start
             waitUntil(() -> "1001".equals(DataBaseFactory.mUserOp.queryUser().getLoginResponse().getUserId()));
@@ -152,7 +151,6 @@ public class PhoneLoginUITest {
                 ShadowLooper.idleMainLooper();
                 assertEquals(button == DialogInterface.BUTTON_NEGATIVE, UserInfoController.isLogin(null));
             }
-            assertEquals("", QYVideoLib.loginUid);
             waitUntil(() -> logoutRequest(s) != null);
             assertTrue(s.requests().toString(), logoutRequest(s).contains("authcookie=ck1"));
         }
