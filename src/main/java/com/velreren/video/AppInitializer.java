@@ -7,6 +7,7 @@ import org.velreren.android.commonphonepad.PhoneGlobals;
 import org.velreren.android.commonphonepad.config.AppConfig;
 import org.velreren.android.corejar.QYVideoLib;
 import org.velreren.android.corejar.common.ClientType;
+import org.velreren.android.corejar.deliver.heartbeat.HeartBeatTask;
 import org.velreren.android.corejar.log.Logger;
 import org.velreren.android.corejar.log.TimeRecorder;
 import org.velreren.android.coreplayer.library.CoreLoader;
@@ -66,6 +67,8 @@ public class AppInitializer
 		PhoneGlobals.currentActivity = activity;
 		initImageLoader(activity);
 		CoreLoader.getInstance().initAndLoad(activity.getApplicationContext());
+		// 心跳：取投递策略，取到后发出启动广播投递心跳并设置闹钟
+		HeartBeatTask.getInstance(activity.getApplicationContext()).updateHeartBeatInfo();
 		requestInitApp(activity.getApplicationContext());
 	}
 

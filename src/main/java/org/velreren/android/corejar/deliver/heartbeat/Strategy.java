@@ -9,7 +9,7 @@ import org.velreren.android.corejar.log.Logger;
 
 /**
  * Heartbeat strategy from the config server: tm is its version (a timestamp), heart_switch the
- * switch ("0" off), times the day's delivery points ("HH:mm", separated by ';' or ','), wl/bl the
+ * switch ("0" off), times the day's delivery points ("N|HH:mm", separated by ';' or ','), wl/bl the
  * client versions allowed/refused (';'-separated), fresh the seconds until the next fetch.
  * toString gives the JSON that Strategy(String) reads back.
  */
@@ -66,7 +66,8 @@ public class Strategy {
 		}
 		Calendar now = Calendar.getInstance();
 		for (String point : times.split("[;,]")) {
-			String[] parts = point.trim().split(":");
+			// The server sends a point as "N|HH:mm" (the time follows '|'); plain "HH:mm" reads too.
+			String[] parts = point.substring(point.lastIndexOf('|') + 1).trim().split(":");
 			if (parts.length == 0 || parts[0].length() == 0) {
 				continue;
 			}
