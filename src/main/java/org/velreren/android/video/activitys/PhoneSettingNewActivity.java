@@ -204,6 +204,11 @@ public class PhoneSettingNewActivity extends BaseActivity implements OnClickList
 		this.fragmentManager = getSupportFragmentManager();
 		intent = getIntent();
 		showInitialFragment(this.intent.getIntExtra("setting_state", 0));
+		// A logged-in user's settings saved on the server are read back when the page opens; onStop
+		// uploads them again.
+		if (UserInfoController.isLogin(null)) {
+			SettingUploadController.fetchSettings(getApplicationContext());
+		}
 	}
 
 	@Override

@@ -30,7 +30,6 @@ import org.velreren.android.video.activitys.fragment.setting.PhoneSettingCommonF
 import org.velreren.android.video.activitys.fragment.setting.PhoneSettingHomeFragment;
 import org.velreren.android.video.activitys.fragment.setting.PhoneSettingMsgPushFragment;
 import org.velreren.android.video.activitys.fragment.setting.PhoneSettingPlayDLFragment;
-import org.velreren.android.video.controllerlayer.SettingUploadController;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -85,14 +84,14 @@ public class PhoneSettingNewActivityTest {
     }
 
     @Test
-    public void settingsReadFromTheServerAreAppliedHere() throws Exception {
+    public void openingTheSettingsReadsALoggedInUsersSettingsFromTheServer() throws Exception {
         try (LocalServer server = new LocalServer()) {
             login();
             server.answer("/", "{\"code\":\"A00000\",\"data\":[{\"id\":\"3\",\"value\":\"1\"},{\"id\":\"13\",\"value\":\"2\"},"
                     + "{\"id\":\"2\",\"value\":\"0\"}]}");
             Context context = RuntimeEnvironment.getApplication();
             SharedPreferencesFactory.setSettingRemain(context, "1");
-            SettingUploadController.fetchSettings(context);
+            open(0);
             waitFor(() -> "1".equals(SharedPreferencesFactory.getSettingAllow(context, "-1")));
             assertEquals("1", SharedPreferencesFactory.getSettingPushMsgOff(context, "-1"));
             assertEquals("1", SharedPreferencesFactory.getSettingRemain(context, "2")); // "0" is not synced
