@@ -10,16 +10,20 @@ import com.velreren.video.pages.cache.CachedPageLoader;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.velreren.android.corejar.network.NetworkChangeListener;
+import org.velreren.android.corejar.network.NetworkChangeReceiver2;
 import org.velreren.basecore.card.model.Page;
 import org.velreren.basecore.utils.ApplicationContext;
 import org.velreren.basecore.utils.INetChangeCallBack;
+import org.velreren.basecore.utils.UIUtils;
 import org.velreren.pluginlibrary.utils.ResourcesToolForPlugin;
 
 /**
  * A page of cards shown inside a PagerFragment, which hands it the fragment's lifecycle. The page
  * loads its data through its page loader; activity and resourceTool are set when its view is made.
+ * While it lives it hears the main screen's network changes (NetworkChangeReceiver2).
  */
-public abstract class BasePage implements INetChangeCallBack {
+public abstract class BasePage implements INetChangeCallBack, NetworkChangeListener {
     protected BaseActivity activity;
     protected ResourcesToolForPlugin resourceTool;
     protected Bundle savedState;
@@ -72,6 +76,7 @@ public abstract class BasePage implements INetChangeCallBack {
         if (resourceTool == null && ApplicationContext.app != null) {
             resourceTool = new ResourcesToolForPlugin(ApplicationContext.app);
         }
+        NetworkChangeReceiver2.addListener(this);
     }
 
     /**
@@ -106,6 +111,7 @@ public abstract class BasePage implements INetChangeCallBack {
     }
 
     public void onDestroy() {
+        NetworkChangeReceiver2.removeListener(this);
     }
 
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -139,6 +145,17 @@ public abstract class BasePage implements INetChangeCallBack {
     }
 
     @Override
+    public void onNetworkChanged(boolean isAvaliable) {
+        onNetWorkChange(isAvaliable);
+    }
+
+    /**
+     * The page the user sees tells that the network is gone; subclasses react to its return.
+     */
+    @Override
     public void onNetWorkChange(boolean available) {
+        if (!available && userVisible && activity != null) {
+            UIUtils.toastCustomView(activity, 0);
+        }
     }
 }

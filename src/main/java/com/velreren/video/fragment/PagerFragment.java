@@ -27,6 +27,9 @@ public class PagerFragment extends Fragment {
         super.onCreate(savedInstanceState);
         if (page != null) {
             page.onCreate(savedInstanceState);
+            // The page starts as visible to the user as its fragment: a fragment on its own is, a
+            // pager sets the hint of its other pages before they are made.
+            page.setUserVisibleHint(getUserVisibleHint());
         }
     }
 

@@ -40,7 +40,7 @@ public class LocaleChangeReceiverTest {
     }
 
     @Test
-    public void regionChangeAsksAndConfirmSwitchesToTaiwanMode() {
+    public void regionChangeAsksAndConfirmSwitchesToTaiwanMode() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<MainActivity> main = startMain(app);
 
@@ -49,6 +49,9 @@ public class LocaleChangeReceiverTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         Intent back = nextStarted(app, MainActivity.class.getName());
         assertTrue(back.getBooleanExtra("localeChange", false));
+        // CLEAR_TOP reaches the running main screen's onNewIntent only when it is not a standard activity.
+        assertTrue(app.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode
+                != android.content.pm.ActivityInfo.LAUNCH_MULTIPLE);
 
         main.newIntent(back);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
