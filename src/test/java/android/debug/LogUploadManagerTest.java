@@ -1,15 +1,21 @@
 package android.debug;
 
+import android.app.Activity;
 import android.app.Application;
+import android.widget.EditText;
 
+import com.velreren.video.AppHost;
 import com.velreren.video.LocalServer;
+import com.velreren.video.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.velreren.android.video.ui.phone.download.PhoneDownloadActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J51: collected logs are zipped (the originals removed) and the archive is uploaded to the app's own server. */
+/** J51: a file named on the download page's log panel joins the collected logs, which are zipped (the originals removed) and the archive is uploaded to the app's own server. */
 @RunWith(RobolectricTestRunner.class)
 public class LogUploadManagerTest {
 
@@ -52,7 +58,13 @@ public class LogUploadManagerTest {
             try (FileOutputStream out = new FileOutputStream(log)) {
                 out.write("task list\n".getBytes());
             }
-            manager.addFile(log.getPath());
+            // The user names the file on the download page's log panel.
+            AppHost.bindOwnServices();
+            Activity page = Robolectric.buildActivity(PhoneDownloadActivity.class).setup().get();
+            ShadowLooper.idleMainLooper();
+            ((EditText) page.findViewById(R.id.phone_download_input)).setText(log.getPath());
+            page.findViewById(R.id.phone_download_add_input).performClick();
+            assertEquals("添加成功" + log.getPath(), ShadowToast.getTextOfLatestToast());
             manager.zipAndUpload(callback, app.getExternalFilesDir(null) + "/Android_LOG");
             waitUntil(events, "zipped");
             assertFalse(log.exists());

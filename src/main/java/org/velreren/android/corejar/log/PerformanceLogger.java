@@ -2,9 +2,15 @@ package org.velreren.android.corejar.log;
 
 import android.content.Context;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+
 /**
- * Writes start-up timings to the debug log. log() writes one measured span; record() marks
- * the first and last points of a longer span and writes its length at the last one.
+ * Writes start-up timings to the debug log and, one line each, to the file LaunchInfo in the
+ * app's external files, which the launch-times debug page lists (a new process starts the file
+ * again). log() writes one measured span; record() marks the first and last points of a longer
+ * span and writes its length at the last one.
  */
 public class PerformanceLogger {
 
@@ -15,6 +21,9 @@ public class PerformanceLogger {
     private final Context context;
 
     private long recordStart = -1;
+
+    /** Whether this process has written LaunchInfo yet. */
+    private boolean written;
 
     private PerformanceLogger(Context context) {
         this.context = context;
@@ -28,7 +37,7 @@ public class PerformanceLogger {
     }
 
     public void log(String tag, String label, long millis) {
-        Logger.log(TAG, tag + " " + label + millis);
+        write(tag + " " + label + millis);
     }
 
     /**
@@ -41,10 +50,24 @@ public class PerformanceLogger {
             recordStart = time;
         }
         if (isEnd) {
-            Logger.log(TAG, tag + " " + label + (time - recordStart));
+            write(tag + " " + label + (time - recordStart));
             recordStart = -1;
         } else {
-            Logger.log(TAG, tag + " " + label + time);
+            write(tag + " " + label + time);
+        }
+    }
+
+    private synchronized void write(String line) {
+        Logger.log(TAG, line);
+        File dir = context == null ? null : context.getExternalFilesDir(null);
+        if (dir == null) {
+            return;
+        }
+        try (FileWriter out = new FileWriter(new File(dir, "LaunchInfo"), written)) {
+            out.write(line + "\n");
+            written = true;
+        } catch (IOException e) {
+            Logger.log(TAG, "LaunchInfo not written: " + e.getMessage());
         }
     }
 }

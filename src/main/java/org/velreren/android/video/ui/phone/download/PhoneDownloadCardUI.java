@@ -623,6 +623,7 @@ public class PhoneDownloadCardUI extends BaseUIPage implements
         }
 
         inputEdit = (EditText) rootView.findViewById(R.id.phone_download_input);
+        rootView.findViewById(R.id.phone_download_add_input).setOnClickListener(this);
         clearCacheButton = (Button) rootView.findViewById(R.id.phone_download_clear_cache);
         clearCacheButton.setOnClickListener(this);
 
