@@ -22,6 +22,7 @@ import org.velreren.android.commonphonepad.pushmessage.baidu.PushMsgBroadCastRec
 import org.velreren.android.corejar.QYVideoLib;
 import org.velreren.android.corejar.factory.SharedPreferencesFactory;
 import org.velreren.android.corejar.model.AtNotice;
+import org.velreren.android.locale.LocaleModeManager;
 import org.velreren.android.video.activitys.TopicActivity;
 
 import java.util.List;
@@ -84,6 +85,29 @@ public class PushMessageServiceTest {
         assertEquals(1, runService(receive(app, topic.replace("7101", "7103").replace("New topic", "")), 1).size());
         new BDPushMessageReceiver().onReceive(app, new Intent(PushMessageReceiver.ACTION_MESSAGE).putExtra("message_string", " "));
         assertNull(Shadows.shadowOf(app).getNextStartedService());
+    }
+
+    /** In Taiwan mode the channel serves the Taiwan app: a video push (type 1) is shown; one still arriving on a channel started in mainland mode is not. */
+    @Test
+    public void inTaiwanModeAVideoPushIsShownUnlessItCameForTheMainlandApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        QYVideoLib.s_globalContext = app;
+        String video = "{\"type\":1,\"albumId\":\"a1\",\"tvId\":\"t1\",\"target\":{\"id\":\"7201\",\"title\":\"New episode\",\"content\":\"Watch now\"}}";
+        try {
+            // Started in mainland mode, then switched: dropped.
+            org.robolectric.android.controller.ServiceController<PushMessageService> mainland =
+                    Robolectric.buildService(PushMessageService.class, receive(app, video)).create();
+            LocaleModeManager.getInstance().switchAreaMode(app, true);
+            mainland.startCommand(0, 1);
+            drainWorker();
+            ShadowLooper.idleMainLooper();
+            assertEquals(0, notifications().size());
+
+            Notification n = runService(receive(app, video.replace("7201", "7202")), 1).get(0);
+            assertEquals("New episode", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        } finally {
+            LocaleModeManager.getInstance().switchAreaMode(app, false);
+        }
     }
 
     @Test
