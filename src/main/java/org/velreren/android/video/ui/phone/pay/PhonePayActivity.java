@@ -59,6 +59,10 @@ public class PhonePayActivity extends PayBaseActivity {
 			startOnlineRetailerPay(uri);
 		} else if (productId == 10008) {
 			startServiceOrderPay(uri);
+		} else if (productId == 10007) {
+			// QiDou (10007) is paid on its own screen, which reads the same pay link.
+			startActivity(new Intent(intent).setClass(this, QDPayActivity.class));
+			finish();
 		} else {
 			startVipOrderPay(uri);
 		}
