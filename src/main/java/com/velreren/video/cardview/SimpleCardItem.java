@@ -2,6 +2,7 @@ package com.velreren.video.cardview;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.Pair;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -11,6 +12,8 @@ import com.velreren.video.cardview.base.CardViewHolder;
 import com.velreren.video.cardview.data.CardData;
 import com.velreren.video.cardview.event.CardEvent;
 import com.velreren.video.cardview.event.EventType;
+
+import org.velreren.android.corejar.model.Card;
 
 import hessian.ViewObject;
 import hessian._A;
@@ -81,7 +84,8 @@ public class SimpleCardItem extends CardItem {
             TextView more = new TextView(context);
             more.setTextColor(Color.rgb(0x33, 0x99, 0x33));
             more.setText(com.velreren.video.R.string.card_more);
-            more.setTag(new CardEvent(EventType.DEFAULT, this, cardData == null ? null : cardData.card));
+            Card card = cardData == null ? null : cardData.card;
+            more.setTag(new CardEvent(EventType.START_MORE, this, card == null ? null : new Pair<String, String>(card.name, card.more_path)));
             more.setOnClickListener(clickListener);
             root.addView(more);
             return;
@@ -90,7 +94,7 @@ public class SimpleCardItem extends CardItem {
             TextView text = new TextView(context);
             text.setTextColor(Color.DKGRAY);
             text.setText(album._t == null ? "" : album._t);
-            text.setTag(new CardEvent(EventType.DEFAULT, this, album));
+            text.setTag(new CardEvent(EventType.START_PLAYER, this, album));
             text.setOnClickListener(clickListener);
             root.addView(text);
         }
