@@ -17,17 +17,20 @@ import org.velreren.android.corejar.model.Card;
 
 import hessian.ViewObject;
 import hessian._A;
+import hessian._MUA;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Row of the older card list that shows its slice as text: the card name for a title row (type
- * 11), a "more" link (type 3), or the titles of the albums of its slice. A tap on an album title
- * sends the album to the click listener.
+ * 11), a "more" link (type 3), the rank, name and singer of the chart songs of a song row (types 44
+ * and 45), or the titles of the albums of its slice. A tap on an album title sends the album to the
+ * click listener.
  */
 public class SimpleCardItem extends CardItem {
     private final List<_A> albums = new ArrayList<_A>();
+    private final List<_MUA> songs = new ArrayList<_MUA>();
     /** Number shown after the card name, e.g. the comment count of a type 28 row; 0 shows none. */
     public int count;
 
@@ -49,13 +52,18 @@ public class SimpleCardItem extends CardItem {
     public void bindData(CardData cardData, ViewObject viewObject) {
         super.bindData(cardData, viewObject);
         albums.clear();
-        if (cardData == null || cardData.albumIds == null || viewObject == null || viewObject.albumArray == null) {
+        songs.clear();
+        if (cardData == null || cardData.albumIds == null || viewObject == null) {
             return;
         }
         for (String id : cardData.albumIds) {
-            Object obj = viewObject.albumArray.get(id);
+            Object obj = viewObject.albumArray == null ? null : viewObject.albumArray.get(id);
             if (obj instanceof _A) {
                 albums.add((_A) obj);
+            }
+            obj = viewObject.muaArray == null ? null : viewObject.muaArray.get(id);
+            if (obj instanceof _MUA) {
+                songs.add((_MUA) obj);
             }
         }
     }
@@ -89,6 +97,12 @@ public class SimpleCardItem extends CardItem {
             more.setOnClickListener(clickListener);
             root.addView(more);
             return;
+        }
+        for (_MUA song : songs) {
+            TextView text = new TextView(context);
+            text.setTextColor(Color.DKGRAY);
+            text.setText(context.getString(com.velreren.video.R.string.card_song, song.rankNo, song.name, song.singer));
+            root.addView(text);
         }
         for (_A album : albums) {
             TextView text = new TextView(context);

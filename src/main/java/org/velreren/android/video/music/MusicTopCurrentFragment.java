@@ -7,7 +7,7 @@ import hessian._MUT;
 import org.velreren.basecore.card.model.item._B;
 
 /**
- * The current music chart tab: the chart list of the tab item's url, with its vote header.
+ * The current music chart tab: the chart list of the tab item's url, with its vote header and song ranks.
  */
 public class MusicTopCurrentFragment extends MusicTopListFragment
 {
@@ -29,5 +29,13 @@ public class MusicTopCurrentFragment extends MusicTopListFragment
     args.putString("endTime", null);
     fragment.setArguments(args);
     return fragment;
+  }
+
+  /** The current chart is the one users vote on: its list numbers the songs and its header reads the votes. */
+  @Override
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    showVotes = true;
   }
 }

@@ -51,6 +51,7 @@ public class MusicTopMainActivity extends BaseActivity
    */
   void applyPage(Page paramPage)
   {
+    dismissLoadingBar();
     setTitle(paramPage);
     viewPager.setOffscreenPageLimit(3);
     tabStrip.setVisibility(0);

@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.velreren.video.LocalServer;
+import com.velreren.video.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,10 +33,14 @@ public class MusicTopMainActivityTest {
         return new Intent(Intent.ACTION_VIEW, Uri.parse(HOME_URI)).setClass(RuntimeEnvironment.getApplication(), MusicTopMainActivity.class);
     }
 
+    private static final String CHART = "{\"code\":0,\"albumIdList\":[{\"show_type\":18,\"name\":\"Votes\",\"total_vote_num\":\"120\",\"idlist\":[]},"
+            + "{\"show_type\":21,\"subshow_type\":0,\"name\":\"New songs\",\"idlist\":[\"mua_1\"]}],"
+            + "\"albumArray\":{\"mua_1\":{\"id\":\"1\",\"name\":\"Paper Boats\",\"singer\":\"Lin Harbor\",\"rankNo\":\"1\"}}}";
+
     @Test
     public void chartsShowOneTabEachAndTheChartTabLoadsItsList() throws Exception {
         try (LocalServer s = new LocalServer()) {
-            s.answer("/views/3.0/music_top", TOP).answer("/views/3.0/music_list", "{\"code\":0,\"name\":\"New songs\"}");
+            s.answer("/views/3.0/music_top", TOP).answer("/views/3.0/music_list", CHART);
             MusicTopMainActivity a = Robolectric.buildActivity(MusicTopMainActivity.class, home()).setup().get();
             ViewPager pager = a.findViewById(2131428712);
             waitUntil(() -> pager.getAdapter().getCount() == 2
@@ -46,6 +51,10 @@ public class MusicTopMainActivityTest {
             assertEquals("Videos", pager.getAdapter().getPageTitle(1));
             assertTrue(s.requests().toString(), s.requests().stream().anyMatch(r -> r.startsWith("GET /views/3.0/music_list?id=1&key=")));
             assertEquals(View.GONE, a.findViewById(2131428324).getVisibility());
+            // The chart tab shows each song's rank, name and singer under the chart's vote total.
+            waitUntil(() -> Screens.texts(a).contains("1. Paper Boats - Lin Harbor"));
+            assertTrue(Screens.texts(a).toString(), Screens.texts(a).contains("1. Paper Boats - Lin Harbor"));
+            assertTrue(Screens.texts(a).toString(), Screens.texts(a).contains("总投票数：120票"));
         }
     }
 
