@@ -37,6 +37,7 @@ import org.velreren.android.corejar.factory.SharedPreferencesFactory;
 import org.velreren.android.corejar.log.Logger;
 import org.velreren.android.corejar.utils.Utility;
 import org.velreren.android.gps.GpsLocByBaiduSDK;
+import org.velreren.android.video.cardclick.PhoneCardListEventListener;
 import org.velreren.android.video.controllerlayer.ControllerManager;
 import org.velreren.android.video.customview.LoadingDialog2;
 import org.velreren.basecore.card.adapter.ListViewCardAdapter;
@@ -180,7 +181,7 @@ public class GpsActivity extends BaseActivity implements OnClickListener,
 
     private void initAdapter() {
 
-        adapter = new CardAdapter2(this);
+        adapter = new CardAdapter2(this, new PhoneCardListEventListener(this));
         listView.setAdapter(adapter);
     }
 
