@@ -21,6 +21,7 @@ import java.net.URL;
 import java.util.List;
 
 import org.velreren.android.corejar.QYVideoLib;
+import org.velreren.android.corejar.common.ApiHost;
 import org.velreren.android.corejar.factory.SharedPreferencesFactory;
 import org.velreren.android.corejar.log.Logger;
 import org.velreren.android.video.ui.NaviUiController;
@@ -148,7 +149,7 @@ public class SkinManager {
                 HttpURLConnection connection = null;
                 try {
                     target.getParentFile().mkdirs();
-                    connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection = (HttpURLConnection) new URL(ApiHost.toLocal(url)).openConnection();
                     connection.setConnectTimeout(10000);
                     connection.setReadTimeout(10000);
                     InputStream in = connection.getInputStream();

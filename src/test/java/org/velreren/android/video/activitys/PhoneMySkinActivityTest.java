@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.velreren.android.video.MainActivity;
+import org.velreren.android.video.skin.SkinManager;
 
 import java.util.function.BooleanSupplier;
 
@@ -41,6 +42,24 @@ public class PhoneMySkinActivityTest {
             assertTrue(server.requests().get(0), server.requests().get(0).contains("psp_vip=0"));
             assertEquals(View.GONE, activity.findViewById(R.id.progress_layout).getVisibility());
             assertTrue(activity.findViewById(R.id.error_layout).getVisibility() != View.VISIBLE);
+        }
+    }
+
+    @Test
+    public void aSkinNotOnThePhoneIsDownloadedAndApplied() throws Exception {
+        try (LocalServer server = new LocalServer()) {
+            server.answer("/views/3.0/skin_list", "{\"code\":0,\"cards\":[{\"id\":\"c1\",\"show_type\":115,\"subshow_type\":5,"
+                    + "\"items\":[{\"_id\":\"k1\",\"meta\":[{\"text\":\"Skin C\"}],\"other\":{\"skinid\":\"s9\"},"
+                    + "\"click_event\":{\"type\":26,\"data\":{\"url\":\"http://skins.example/pack/s9.zip\"}}}]}]}")
+                    .answer("/pack/s9.zip", new byte[] {'P', 'K', 3, 4});
+            PhoneMySkinActivity activity = Robolectric.buildActivity(PhoneMySkinActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), PhoneMySkinActivity.class)).setup().get();
+            waitFor(() -> com.velreren.video.Screens.findText(activity, "Skin C") != null);
+            View skin = com.velreren.video.Screens.findText(activity, "Skin C");
+            while (!skin.hasOnClickListeners()) skin = (View) skin.getParent();
+            skin.performClick();
+            waitFor(() -> "s9".equals(SkinManager.getInstance().getCurrentSkinId()));
+            assertTrue(server.requests().toString(), server.requests().contains("GET /pack/s9.zip"));
         }
     }
 
