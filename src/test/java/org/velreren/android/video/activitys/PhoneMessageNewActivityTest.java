@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.teldetix.video.activity.PlayerActivity;
 import org.velreren.android.corejar.factory.SharedPreferencesFactory;
 import org.velreren.android.video.activitys.fragment.message.MessageRemindFragment;
 
@@ -54,6 +55,23 @@ public class PhoneMessageNewActivityTest {
             ShadowLooper.idleMainLooper();
             waitFor(() -> activity.getSupportFragmentManager().findFragmentById(0x7f0b04a5) instanceof MessageRemindFragment);
             waitFor(() -> server.requests().stream().anyMatch(r -> r.contains("types=2")));
+        }
+    }
+
+    @Test
+    public void aTappedRemindMessagePlaysItsVideo() throws Exception {
+        try (LocalServer server = new LocalServer()) {
+            server.answer("/php/xyz/iface/msg/list", "{\"remind_total\":1,\"messages\":[{\"id\":\"r1\",\"type\":2,\"category\":\"2\","
+                    + "\"tags\":[{\"desc\":\"Episode 8 updated\"}],\"contents\":[{\"albumId\":\"7001\",\"tvId\":\"8008\",\"pc\":0,\"ctype\":\"0\"}]}]}");
+            PhoneMessageNewActivity activity = Robolectric.buildActivity(PhoneMessageNewActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), PhoneMessageNewActivity.class)
+                            .putExtra("destination", "remind")).setup().get();
+            ListView list = ((PtrSimpleListView) activity.findViewById(R.id.message_list_view)).getListView();
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+            int row = list.getHeaderViewsCount();
+            list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+            Intent player = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         }
     }
 

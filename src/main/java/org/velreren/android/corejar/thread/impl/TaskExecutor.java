@@ -4,6 +4,7 @@ import android.content.Context;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.velreren.android.corejar.model.MessageContent;
 import org.velreren.android.corejar.model.MessageInfo;
 import org.velreren.android.corejar.model.MessageTag;
 import org.velreren.android.corejar.model.MessageTimes;
@@ -14,7 +15,8 @@ import java.util.ArrayList;
 /**
  * Reads a message centre page: {"current_time","total","feedback_total","feedback_unread",
  * "remind_total","remind_unread","vip_total","vip_unread","messages":[{"id","type","sub_type",
- * "category","time","url","read","source","tags":[{"uid","desc","extra"}]}]}.
+ * "category","time","url","read","source","qpid","pay_id","strings":["..."],"tags":[{"uid","desc","extra"}],
+ * "contents":[{"aid","albumId","tvId","cid","ctype","pc","time","extra"}]}]}.
  */
 public class TaskExecutor implements HttpManager.IParse<MessageTimes> {
 
@@ -53,6 +55,30 @@ public class TaskExecutor implements HttpManager.IParse<MessageTimes> {
 			info.url = jo.optString("url", "");
 			info.readStatus = jo.optInt("read", 0);
 			info.source = jo.optString("source", "");
+			info.qpid = jo.optString("qpid", "");
+			info.payId = jo.optString("pay_id", "");
+			info.strings = new ArrayList<Object>();
+			JSONArray strings = jo.optJSONArray("strings");
+			for (int j = 0; strings != null && j < strings.length(); j++) {
+				info.strings.add(strings.optString(j, ""));
+			}
+			info.contents = new ArrayList<Object>();
+			JSONArray contents = jo.optJSONArray("contents");
+			for (int j = 0; contents != null && j < contents.length(); j++) {
+				JSONObject cj = contents.optJSONObject(j);
+				if (cj != null) {
+					MessageContent content = new MessageContent();
+					content.aid = cj.optString("aid", "");
+					content.albumId = cj.optString("albumId", "");
+					content.tvId = cj.optString("tvId", "");
+					content.cid = cj.optString("cid", "");
+					content.ctype = cj.optString("ctype", "");
+					content.pc = cj.optInt("pc", 0);
+					content.time = cj.optString("time", "");
+					content.extra = cj.optString("extra", "");
+					info.contents.add(content);
+				}
+			}
 			info.tags = new ArrayList<Object>();
 			JSONArray tags = jo.optJSONArray("tags");
 			for (int j = 0; tags != null && j < tags.length(); j++) {
