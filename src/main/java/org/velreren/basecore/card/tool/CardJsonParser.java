@@ -768,6 +768,7 @@ public class CardJsonParser {
         }
         if (kvpairs.has("followerCount")) {
             page.kvpairs.followerCount = kvpairs.optInt("followerCount");
+            page.kvpairs.followerCount_txt = kvpairs.optString("followerCount");
         }
         if (kvpairs.has("iconType")) {
             page.kvpairs.iconType = kvpairs.optInt("iconType");
@@ -783,6 +784,7 @@ public class CardJsonParser {
         }
         if (kvpairs.has("playCount")) {
             page.kvpairs.playCount = kvpairs.optInt("playCount");
+            page.kvpairs.playCount_txt = kvpairs.optString("playCount");
         }
         if (kvpairs.has("playlistCount")) {
             page.kvpairs.playlistCount = kvpairs.optInt("playlistCount");

@@ -3,6 +3,7 @@ package org.velreren.android.video.ugc.activitys;
 import android.content.Intent;
 
 import com.velreren.video.LocalServer;
+import com.velreren.video.Screens;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,6 +62,21 @@ public class UgcVSpaceActivityTest {
             assertTrue(req, req.contains("&myuid=1001&uids=2002&"));
             assertTrue(req, req.contains("&source=v_space&op=add&"));
             assertEquals(1, a.userType);
+        }
+    }
+
+    @Test
+    public void headerShowsTheOwnersFollowerAndPlayCounts() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/views/3.0/ugc_vspace", "{\"code\":0,\"kvpairs\":{\"name\":\"Ada\",\"followerCount\":1234,\"playCount\":98765},\"cards\":[{\"id\":\"v1\",\"show_type\":100,\"subshow_type\":2,\"items\":[{\"_id\":\"501\",\"meta\":[{\"text\":\"Dawn\"}]}]}]}");
+            UgcVSpaceActivity a = openLoggedIn();
+            android.view.View root = a.getWindow().getDecorView();
+            assertTrue(s.requests() + " " + Screens.texts(a), Screens.waitUntil(() -> {
+                root.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                        android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 480, 800);
+                return Screens.texts(a).contains("粉丝: 1234    播放: 98765");
+            }));
         }
     }
 
