@@ -21,6 +21,8 @@ import org.velreren.android.commonphonepad.ui.adapter.RecommendAdapter;
 import org.velreren.android.corejar.bridge.PlayerBridge;
 import org.velreren.android.corejar.model.StatisticsInfo;
 import org.velreren.android.corejar.utils.LoadMarkor;
+import org.velreren.android.video.controllerlayer.utils.UrlBuilder;
+import org.velreren.basecore.http.HttpManager;
 import org.velreren.basecore.utils.StringUtils;
 
 public class ActivityRecommendFavor extends BaseActivity {
@@ -43,7 +45,24 @@ public class ActivityRecommendFavor extends BaseActivity {
         this.titleView.setOnClickListener(this.clickListener);
     }
 
+    /**
+     * Asks for the recommended albums of the album; showAlbums gets the answer.
+     */
     private void initData() {
+        HttpManager.getInstance().httpGet(new FavorRequest(this, UrlBuilder.buildRecommendUrl(this, this.albumId)));
+    }
+
+    /**
+     * The grid lists the answer's rec_albums; the loading marker goes either way.
+     */
+    void showAlbums(ViewObject data) {
+        LoadMarkor.getInstance().onDestory();
+        if (data == null || isFinishing()) {
+            return;
+        }
+        this.viewObject = data;
+        this.adapter.setData(data);
+        this.adapter.notifyDataSetChanged();
     }
 
     /**
@@ -89,7 +108,7 @@ public class ActivityRecommendFavor extends BaseActivity {
         if (this.statsParams != null) {
             this.statsModel = new StatisticsInfo(this.channelId + "", StringUtils.toStr(this.statsParams[2], ""));
         }
-        this.albumId = getIntent().getIntExtra("aid", -1);
+        this.albumId = StringUtils.toInt(getIntent().getStringExtra("aid"), -1);
         this.adapter = new RecommendAdapter(this, 20);
         this.gridView.setAdapter(this.adapter);
         this.gridView.setOnItemClickListener(this.itemClickListener);
@@ -119,7 +138,7 @@ public class ActivityRecommendFavor extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        this.albumId = intent.getIntExtra("aid", -1);
+        this.albumId = StringUtils.toInt(intent.getStringExtra("aid"), -1);
         this.channelId = intent.getIntExtra("cid", -1);
         this.adapter.setData();
         this.adapter.notifyDataSetChanged();
