@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.velreren.card.PageParser;
+import com.velreren.video.LocalServer;
 import com.velreren.video.R;
+import com.velreren.video.pages.cache.DiscoveryPageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,17 +15,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.velreren.android.corejar.common.ApiHost;
 import org.velreren.android.corejar.factory.SharedPreferencesFactory;
+import org.velreren.android.video.controllerlayer.DataCallback;
 import org.velreren.basecore.card.model.Card;
+import org.velreren.basecore.card.model.Page;
+import org.velreren.basecore.card.model.item._B;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static com.velreren.video.Screens.findText;
 import static com.velreren.video.Screens.settle;
+import static com.velreren.video.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J5: the discovery services the user picks, in the order picked, are saved and announced. */
+/** J5: the discovery services the user picks, in the order picked, are saved and announced; the discovery page lists them in that order. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverServiceManagerActivityTest {
 
@@ -56,6 +65,39 @@ public class DiscoverServiceManagerActivityTest {
         assertEquals(1, rest.getAdapter().getItemCount());
         again.findViewById(R.id.usercenterStatisticsImgView).performClick();
         assertEquals("s3,s1", SharedPreferencesFactory.getServerManagerCustomOrder(app, ""));
+    }
+
+    @Test
+    public void theDiscoveryPageListsTheSavedServicesFirst() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String cards = "{\"code\":0,\"cards\":[{\"id\":\"svc\",\"show_type\":100,\"subshow_type\":2,\"items\":["
+                + service("a", "Tickets", "s1") + "," + service("b", "Games", "s2") + "," + service("c", "Music", "s3")
+                + ",{\"_id\":\"m\",\"meta\":[{\"text\":\"Manage\"}]}]}]}";
+        Intent intent = new Intent(app, DiscoverServiceManagerActivity.class).putExtra("data", new PageParser().parse(cards).cards.get(0));
+        DiscoverServiceManagerActivity manager = Robolectric.buildActivity(DiscoverServiceManagerActivity.class, intent).setup().get();
+        settle();
+        findText(manager, "Music").performClick();
+        findText(manager, "Tickets").performClick();
+        manager.findViewById(R.id.usercenterStatisticsImgView).performClick();
+
+        try (LocalServer server = new LocalServer()) {
+            server.answer("/views/3.0/discovery", cards);
+            List<Page> loaded = new ArrayList<>();
+            new DiscoveryPageLoader().loadPage(app, ApiHost.getDiscoveryPageUrl(), new DataCallback<Page>() {
+                @Override
+                public void onSuccess(Page page) {
+                    loaded.add(page);
+                }
+
+                @Override
+                public void onFailure(Object error) {
+                }
+            });
+            assertTrue(waitUntil(() -> !loaded.isEmpty()));
+            List<String> names = new ArrayList<>();
+            for (_B item : loaded.get(0).cards.get(0).bItems) names.add(item.meta.get(0).text);
+            assertEquals(Arrays.asList("Music", "Tickets", "Games", "Manage"), names);
+        }
     }
 
     private static String service(String id, String name, String serviceId) {
