@@ -95,6 +95,7 @@ import org.velreren.android.video.activitys.CategoryDetailActivity;
 import org.velreren.android.video.activitys.CommentsListActivity;
 import org.velreren.android.video.activitys.CommonWebViewActivity;
 import org.velreren.android.video.activitys.DiscoverServiceManagerActivity;
+import org.velreren.android.video.activitys.VideoSquareActivity;
 import org.velreren.android.video.activitys.ProgramActivity;
 import org.velreren.android.video.activitys.SecondPageActivity;
 import org.velreren.android.video.activitys.StarInfoActivity;
@@ -954,8 +955,8 @@ public abstract class CardClickListener extends CardEventInterface
 					&& data != null && data.data instanceof _B) {
 				EVENT click_event = ((_B) data.data).click_event;
 				if (click_event != null && click_event.data != null) {
-					click_event.data.url = UrlConstants.getSquareUrl() + "&page_level=2";
-					openCommonSecondPage(data);
+					// The square page (VideoSquareActivity) asks the square's url itself and plays its clips inline.
+					mContext.startActivity(new Intent(mContext, VideoSquareActivity.class).putExtra("page_extra", click_event.txt));
 					return;
 				}
 				break;

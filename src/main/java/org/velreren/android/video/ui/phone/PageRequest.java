@@ -8,7 +8,7 @@ import org.velreren.basecore.http.HttpException;
 import org.velreren.basecore.http.HttpManager;
 
 /**
- * 视频广场的卡片页请求：结果只记日志，列表内容来自推荐专辑
+ * 视频广场的卡片页请求：推荐专辑没有内容时，列表显示这一页的卡片
  */
 class PageRequest extends HttpManager.Request<Page> {
     private final PhoneVideoSquareUi page;
@@ -21,6 +21,7 @@ class PageRequest extends HttpManager.Request<Page> {
     @Override
     public void onResponse(Page response) {
         Logger.log("PhoneVideoSquareUi", "card page loaded: " + (response == null || response.cards == null ? 0 : response.cards.size()) + " cards");
+        page.showCardPage(response);
     }
 
     @Override

@@ -13,13 +13,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.iqiyi.video.download.controller.DownloadManager;
+import com.iqiyi.video.card.CardAdapter2;
 import com.velreren.card.PageParser;
+import com.velreren.card.SimpleBuilderFactory;
 import com.velreren.video.cardview.builder.CardBuilder2;
 
 import hessian.ViewObject;
 
 import java.util.HashSet;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Set;
 
 import org.teldetix.video.playcontrol.VideoPlayer;
@@ -37,7 +40,9 @@ import org.velreren.android.video.controllerlayer.ControllerManager;
 import org.velreren.android.video.controllerlayer.IfaceDataTaskFactory;
 import org.velreren.android.video.controllerlayer.utils.UrlBuilder;
 import org.velreren.android.video.page.BasePage;
+import org.velreren.basecore.card.CardModelHolder;
 import org.velreren.basecore.card.model.Page;
+import org.velreren.basecore.card.tool.CardListParser;
 import org.velreren.basecore.http.HttpManager;
 import org.velreren.basecore.utils.NetWorkTypeUtils;
 import org.velreren.basecore.utils.NetworkChangeReceiver;
@@ -69,6 +74,7 @@ public class PhoneVideoSquareUi extends BasePage implements View.OnClickListener
     private SharePopupController shareHelper;
 
     private DataTask mDataTask;
+    private List<CardModelHolder> pageCards;
 
     public PhoneVideoSquareUi() {
         this.muted = false;
@@ -116,10 +122,31 @@ public class PhoneVideoSquareUi extends BasePage implements View.OnClickListener
         // An adapter with no rows swaps the list for the empty/no-network panel.
         boolean showTips = adapter.getCount() == 0;
         showLoadingState(showTips);
+        if (showTips) {
+            showCardPage(null);
+        }
 
         OnScrollListener scrollListener = createScrollListener();
 
         listView.setOnScrollListener(scrollListener);
+    }
+
+    /**
+     * The square api's own card page (loadCardPage): its cards show while the recommended albums
+     * give no rows; a tap on a clip plays it in its row (SquareClipListener). A null page shows the
+     * cards kept from the last one.
+     */
+    void showCardPage(Page page) {
+        if (page != null && page.cards != null && !page.cards.isEmpty()) {
+            pageCards = CardListParser.parse(page, SimpleBuilderFactory.INSTANCE);
+        }
+        if (StringUtils.isEmptyList(pageCards) || listView == null || (adapter != null && adapter.getCount() > 0)) {
+            return;
+        }
+        CardAdapter2 pageAdapter = new CardAdapter2(activity, new SquareClipListener(this));
+        pageAdapter.setCardData(pageCards, false);
+        listView.setAdapter(pageAdapter);
+        showLoadingState(false);
     }
 
     private OnScrollListener createScrollListener() {

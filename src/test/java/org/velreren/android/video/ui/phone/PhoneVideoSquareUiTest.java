@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.VideoView;
 
 import com.velreren.video.AppHost;
@@ -33,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J6: the video square (in VideoSquareActivity) lists the recommended clips; with none it shows a tip, a tap asks again. */
+/** J6: the video square (in VideoSquareActivity) lists the recommended clips, or else its card page's clips; with none it shows a tip, a tap asks again. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneVideoSquareUiTest {
 
@@ -96,6 +97,22 @@ public class PhoneVideoSquareUiTest {
             findText(square, "Clip two").performClick();
             VideoView player = find(square, VideoView.class);
             assertEquals("http://video.example/v/101.mp4", Shadows.shadowOf(player).getVideoURIString());
+        }
+    }
+
+    @Test
+    public void withoutAlbumsTheSquaresCardPageShowsItsClipsAndATapPlaysOneInItsRow() throws Exception {
+        try (LocalServer server = new LocalServer()) {
+            server.answer("/views/3.0/video_square", "{\"code\":0,\"base\":{\"page_t\":\"video_square\"},\"cards\":[{\"id\":\"v1\","
+                    + "\"show_type\":100,\"subshow_type\":2,\"items\":[{\"_id\":\"v11\",\"meta\":[{\"text\":\"Page clip\"}],"
+                    + "\"click_event\":{\"type\":1,\"data\":{\"tv_id\":\"6101\",\"url\":\"http://video.example/v/6101.mp4\"}}}]}]}");
+            Activity square = Robolectric.buildActivity(VideoSquareActivity.class).setup().get();
+            settle();
+            View clip = findText(square, "Page clip");
+            while (!clip.hasOnClickListeners()) clip = (View) clip.getParent();
+            clip.performClick();
+            VideoView player = find(square, VideoView.class);
+            assertEquals("http://video.example/v/6101.mp4", Shadows.shadowOf(player).getVideoURIString());
         }
     }
 
