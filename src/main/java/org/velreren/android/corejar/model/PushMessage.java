@@ -53,6 +53,15 @@ public class PushMessage implements Serializable {
         public String picUrl;
         public String subtitle;
         public int styleType;
+
+        /**
+         * Where the notification and tap code take the detail as a string (the pingback's detail,
+         * the statistics' s2), the rich-notification detail gives no text.
+         */
+        @Override
+        public String toString() {
+            return "";
+        }
     }
 
     /** Pingback values carried by the message. */

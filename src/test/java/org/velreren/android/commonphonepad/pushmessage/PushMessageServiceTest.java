@@ -22,6 +22,7 @@ import org.velreren.android.commonphonepad.pushmessage.baidu.PushMsgBroadCastRec
 import org.velreren.android.corejar.QYVideoLib;
 import org.velreren.android.corejar.factory.SharedPreferencesFactory;
 import org.velreren.android.corejar.model.AtNotice;
+import org.velreren.android.corejar.model.DownloadRecord;
 import org.velreren.android.video.activitys.TopicActivity;
 
 import java.util.List;
@@ -63,6 +64,9 @@ public class PushMessageServiceTest {
         assertEquals("202", topic.getStringExtra("AlbumId"));
         assertEquals("Summer", topic.getStringExtra("Title"));
         assertEquals(3, topic.getIntExtra("type", 0));
+        // The topic's statistics (its request's s2) carry the message's detail as text, here none.
+        DownloadRecord statistics = (DownloadRecord) topic.getSerializableExtra("EXTRA_NAME_FORSTATISTICS");
+        assertEquals("", String.valueOf(statistics.getStatisticsParams()[0]));
     }
 
     @Test
