@@ -770,6 +770,52 @@ public class NaviUiController implements OnClickListener, OnCheckedChangeListene
         addTabCallback(tabName, listener);
     }
     
+    public void addTabClickListener(String tabName, TabClickListener listener)
+    {
+        addTabListener(tabName, listener);
+    }
+    
+    public void addTabClickListener(String tabName, TabDoubleClickListener listener)
+    {
+        addTabCallback(tabName, listener);
+    }
+    
+    /**
+     * Adds a listener of the skin-mode tab with the given name, told when it is tapped; the ones
+     * added before still run, first.
+     */
+    public void addTabSelectedListener(String tabName, final TabClickListener listener)
+    {
+        final TabClickListener before = tabSingleClickListeners.get(indexOfTab(tabName));
+        setTabSingleClickListener(tabName, before == null ? listener : new TabClickListener()
+        {
+            @Override
+            public void onTabClick(int tabViewId)
+            {
+                before.onTabClick(tabViewId);
+                listener.onTabClick(tabViewId);
+            }
+        });
+    }
+    
+    /**
+     * Adds a listener of the skin-mode tab with the given name, told when it is tapped twice; the
+     * ones added before still run, first.
+     */
+    public void addTabSelectedListener(String tabName, final TabDoubleClickListener listener)
+    {
+        final TabDoubleClickListener before = tabDoubleClickListeners.get(indexOfTab(tabName));
+        setTabDoubleClickListener(tabName, before == null ? listener : new TabDoubleClickListener()
+        {
+            @Override
+            public void onTabDoubleClick(int tabViewId)
+            {
+                before.onTabDoubleClick(tabViewId);
+                listener.onTabDoubleClick(tabViewId);
+            }
+        });
+    }
+    
     public TabClickListener getTabClickListener(int tabIndex)
     {
         return tabClickListeners.get(tabIndex);

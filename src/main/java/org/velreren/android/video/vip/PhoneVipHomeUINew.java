@@ -474,10 +474,10 @@ public class PhoneVipHomeUINew extends BaseUIPage implements OnClickListener
             return;
         }
         NaviUiController tabLayout = ((MainActivity) mActivity).getTabController();
-        tabLayout.setTabSingleClickListener("vip", new AdVisibilityListener(this, tabLayout));
-        tabLayout.setTabDoubleClickListener("vip", new DelayedPopupTask(this, tabLayout));
-        tabLayout.setTabClickListener("vip", new VipNaviClickListener(this, tabLayout));
-        tabLayout.setTabCallbackListener("vip", new VipNaviDoubleClickListener(this, tabLayout));
+        tabLayout.addTabSelectedListener("vip", new AdVisibilityListener(this, tabLayout));
+        tabLayout.addTabSelectedListener("vip", new DelayedPopupTask(this, tabLayout));
+        tabLayout.addTabClickListener("vip", new VipNaviClickListener(this, tabLayout));
+        tabLayout.addTabClickListener("vip", new VipNaviDoubleClickListener(this, tabLayout));
     }
 
     @Override
