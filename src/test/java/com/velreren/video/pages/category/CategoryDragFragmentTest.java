@@ -1,16 +1,20 @@
 package com.velreren.video.pages.category;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.velreren.video.AppHost;
 import com.velreren.video.LocalServer;
+import com.velreren.video.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.velreren.android.video.MainActivity;
 import org.velreren.android.corejar.factory.SharedPreferencesFactory;
 
 import java.util.List;
@@ -21,7 +25,7 @@ import static com.velreren.video.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J4: the channel manager shows the top channels and all channels of the home top menu; a tap puts a channel on top while there is room, and leaving saves the top. */
+/** J4: the navigation tab opens the channel navigation, whose manage button opens the channel manager; the manager shows the top channels and all channels of the home top menu; a tap puts a channel on top while there is room, and leaving saves the top. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryDragFragmentTest {
 
@@ -62,6 +66,38 @@ public class CategoryDragFragmentTest {
             ((View) findText(manager, "Music").getParent()).performClick();
             settle();
             assertEquals(top, topSlots(manager));
+        }
+    }
+
+    @Test
+    public void theNavigationTabOpensTheChannelNavigationWhoseManageButtonOpensTheManager() throws Exception {
+        try (LocalServer server = new LocalServer()) {
+            server.answer("/views/3.0/category_home", menu(channel("7", "Drama", 1)));
+            AppHost.bindOwnServices();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            settle();
+            main.findViewById(R.id.tab_nav).performClick();
+            settle();
+            findText(main, main.getString(R.string.category_nav)).performClick();
+            Intent open = Shadows.shadowOf(main).getNextStartedActivity();
+            assertEquals(CategoryNavActivity.class.getName(), open.getComponent().getClassName());
+
+            Activity nav = Robolectric.buildActivity(CategoryNavActivity.class, open).setup().get();
+            settle();
+            assertTrue(texts(nav).toString(), texts(nav).containsAll(List.of("Drama", "Film", "Music")));
+            findText(nav, nav.getString(R.string.category_manage)).performClick();
+            assertEquals(CategoryManagerActivity.class.getName(), Shadows.shadowOf(nav).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void anAnswerWithoutCardsLeavesTheTopSlotsEmpty() throws Exception {
+        try (LocalServer server = new LocalServer()) {
+            server.answer("/views/3.0/category_home", "{\"code\":0}");
+            AppHost.bindOwnServices();
+            Activity manager = Robolectric.buildActivity(CategoryManagerActivity.class).setup().get();
+            settle();
+            assertEquals(List.of("", "", "", "", ""), topSlots(manager));
         }
     }
 

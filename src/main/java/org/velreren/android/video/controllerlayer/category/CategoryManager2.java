@@ -219,7 +219,7 @@ public class CategoryManager2 {
             addCustomLabel();
         }
 
-        for (int arrayIndex = 0; arrayIndex < pageData.cards.size(); arrayIndex++) {
+        for (int arrayIndex = 0; pageData.cards != null && arrayIndex < pageData.cards.size(); arrayIndex++) {
             Card card = pageData.cards.get(arrayIndex);
             CategoryManager.removeTaiwanUnsupportedItems(card);
             addTopBackground(card, pageType);
@@ -485,7 +485,8 @@ public class CategoryManager2 {
         rebuild(pageData, pageType);
         if (pageType == CategoryPageMode.CUSTOM) {
             buildCustomLayout();
-        } else if (pageType == CategoryPageMode.PERSONAL) {
+        } else if (pageType == CategoryPageMode.PERSONAL || pageType == CategoryPageMode.NAVIGATION) {
+            // The navigation grid lists the channels as the personal page does: top ones, then all.
             buildPersonalLayout();
         } else if (pageType == CategoryPageMode.ALL) {
             buildAllLayout();
