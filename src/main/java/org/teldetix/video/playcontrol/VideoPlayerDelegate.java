@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import com.iqiyi.player.nativemediaplayer.MovieInitParams;
 import com.iqiyi.player.nativemediaplayer.VideoInfo;
 
 import hessian._R;
+import hessian._T;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -35,6 +37,7 @@ import org.teldetix.video.pingback.panel.PanelController;
 import org.teldetix.video.ui.trysee.TryAndSeeInfo;
 import org.teldetix.video.web.WebViewCallbackImpl;
 import org.velreren.android.corejar.bridge.PlayListener;
+import org.velreren.android.corejar.bridge.PlayerBridge;
 import org.velreren.android.corejar.bridge.PlayMode;
 import org.velreren.android.corejar.bridge.PlayRequest;
 import org.velreren.android.corejar.log.Logger;
@@ -374,8 +377,14 @@ public class VideoPlayerDelegate {
 		initPlayer();
 	}
 
-	/** Starts the current url; without one there is nothing to play yet. */
+	/**
+	 * Starts the current url; without one there is nothing to play yet. The app is asked for the
+	 * record's play data (4120), which it answers at once when it came before this player.
+	 */
 	public void onStartPlay() {
+		if (downloadRecord != null) {
+			PlayerBridge.getInstance().callWithHandler(4120, downloadRecord, handler);
+		}
 		if ((playUrl == null || playUrl.length() == 0) && downloadRecord != null && downloadRecord.getPlayUrl().length() > 0) {
 			setPlayUrl(downloadRecord.getPlayUrl());
 		}
@@ -420,6 +429,7 @@ public class VideoPlayerDelegate {
 
 	public void doPause() {
 		if (controller != null) {
+			savePlayRecord(false);
 			controller.pause();
 			paused = true;
 			changeState(PlayerState2.PAUSED);
@@ -443,6 +453,7 @@ public class VideoPlayerDelegate {
 
 	public void doStop() {
 		if (controller != null) {
+			savePlayRecord(false);
 			savedPosition = controller.getCurrentPosition();
 			controller.stopPlayer();
 		}
@@ -532,6 +543,22 @@ public class VideoPlayerDelegate {
 
 	public boolean canExit(boolean aed) {
 		return !adShowing || aed;
+	}
+
+	/**
+	 * 4125: the app keeps the play record: the position, and whether the episode came to its end.
+	 * The episode's duration (seconds) goes along in its _dn when the play data gave none.
+	 */
+	private void savePlayRecord(boolean completed) {
+		if (downloadRecord == null) {
+			return;
+		}
+		_T video = downloadRecord.getVideo();
+		if (video != null && TextUtils.isEmpty(video._dn) && getDuration() > 0) {
+			video._dn = String.valueOf(getDuration() / 1000);
+		}
+		PlayerBridge.getInstance().callWithHandler(4125, downloadRecord, handler, Long.valueOf(getCurrentPosition()),
+				Boolean.valueOf(completed));
 	}
 
 	public void handleLocalPlayError() {
@@ -868,6 +895,14 @@ public class VideoPlayerDelegate {
 		}
 	}
 
+	/** The page's cards (episodes, related, comments) of the record's video, by the activity's helper. */
+	private void loadPageCards() {
+		VideoContentDataHelper cards = ContentDataHelperRegistry.getHelper(activity);
+		if (cards != null && downloadRecord != null && downloadRecord.getAlbumId() != null) {
+			cards.updateWithVideo(downloadRecord.getAlbumId(), downloadRecord.getTvId(), 0);
+		}
+	}
+
 	/** The controller's messages. */
 	public void handleMessage(Message message) {
 		switch (message.what) {
@@ -907,6 +942,7 @@ public class VideoPlayerDelegate {
 				break;
 			case 4105: // system player completed
 			case 4244:
+				savePlayRecord(true);
 				finished = true;
 				savedPosition = -1;
 				changeState(PlayerState2.COMPLETED);
@@ -923,12 +959,23 @@ public class VideoPlayerDelegate {
 				}
 				break;
 			case 4120: // the agent has the play data (and address) of the record
-				// the page's cards (episodes, related, comments) of this video, by the activity's helper
-				VideoContentDataHelper cards = ContentDataHelperRegistry.getHelper(activity);
-				if (cards != null && downloadRecord != null && downloadRecord.getAlbumId() != null) {
-					cards.updateWithVideo(downloadRecord.getAlbumId(), downloadRecord.getTvId(), 0);
+				// its record is taken when it plays the same album (the intent's record is a copy)
+				if (message.obj instanceof DownloadRecord && downloadRecord != null && message.obj != downloadRecord
+						&& TextUtils.equals(((DownloadRecord) message.obj).getAlbumId(), downloadRecord.getAlbumId())) {
+					setDownloadRecord((DownloadRecord) message.obj);
 				}
+				loadPageCards();
 				if (controller == null && downloadRecord != null && downloadRecord.getPlayUrl().length() > 0) {
+					onStartPlay();
+				}
+				break;
+			case 4191: // the play data of an episode picked on the page (4156, arg2 -1 when it failed)
+				if (message.arg2 == 1 && message.obj instanceof DownloadRecord) {
+					doStop();
+					releasePlayer();
+					resetPlayData();
+					setDownloadRecord((DownloadRecord) message.obj);
+					loadPageCards();
 					onStartPlay();
 				}
 				break;
@@ -966,6 +1013,7 @@ public class VideoPlayerDelegate {
 
 	public void onActivityPause() {
 		if (controller != null && isPlaying()) {
+			savePlayRecord(false);
 			savedPosition = controller.getCurrentPosition();
 			controller.pause();
 			paused = true;
