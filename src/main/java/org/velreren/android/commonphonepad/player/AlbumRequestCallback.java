@@ -10,8 +10,7 @@ import org.velreren.android.corejar.utils.JSonUtilCard;
 
 /**
  * The album's play data has come: the album (its episode "0" with the episode's address) goes into
- * the record the player plays, the player fetches the current episode's play address ahead and is
- * told the data is ready.
+ * the agent's record, which the player is handed on 4120 (its play address is then fetched ahead).
  */
 public class AlbumRequestCallback extends IDataTask.AbsOnAnyTimeCallBack {
 	private final PlayerAgent2 owner;
@@ -22,9 +21,15 @@ public class AlbumRequestCallback extends IDataTask.AbsOnAnyTimeCallBack {
 
 	@Override
 	public void onPostExecuteCallBack(Object... objs) {
-		DownloadRecord record = owner.getCurrentRecord();
+		if (applyPlayData(owner.getCurrentRecord(), objs)) {
+			owner.prepareAndSendData();
+		}
+	}
+
+	/** Puts the play data's album, its episode "0" and that episode's address into record; whether it could. */
+	static boolean applyPlayData(DownloadRecord record, Object... objs) {
 		if (record == null || objs == null || objs.length == 0 || !(objs[0] instanceof String)) {
-			return;
+			return false;
 		}
 		_A album;
 		try {
@@ -33,16 +38,15 @@ public class AlbumRequestCallback extends IDataTask.AbsOnAnyTimeCallBack {
 			JSonUtilCard.paraP2PFlag(json);
 			album = JSonUtilCard.json2_A(json);
 		} catch (Exception e) {
-			return;
+			return false;
 		}
 		if (album == null || album.tv == null || !(album.tv.get("0") instanceof _T)) {
-			return;
+			return false;
 		}
 		_T video = (_T) album.tv.get("0");
 		record.setAlbum(album);
 		record.setVideo(video);
 		record.setPlayAddress(video.url);
-		owner.sendCurrentVideoRequest();
-		owner.prepareAndSendData();
+		return true;
 	}
 }

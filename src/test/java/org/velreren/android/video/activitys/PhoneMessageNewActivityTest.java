@@ -15,8 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.teldetix.video.activity.PlayerActivity;
 import org.velreren.android.corejar.factory.SharedPreferencesFactory;
 import org.velreren.android.video.activitys.fragment.message.MessageRemindFragment;
+import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,6 +57,47 @@ public class PhoneMessageNewActivityTest {
             ShadowLooper.idleMainLooper();
             waitFor(() -> activity.getSupportFragmentManager().findFragmentById(0x7f0b04a5) instanceof MessageRemindFragment);
             waitFor(() -> server.requests().stream().anyMatch(r -> r.contains("types=2")));
+        }
+    }
+
+    /** A follow message asks the bind check first: a refused check says so, an account to bind opens the account page. */
+    @Test
+    public void aFollowMessageAsksTheBindCheckFirst() throws Exception {
+        try (LocalServer server = new LocalServer()) {
+            server.answer("/php/xyz/iface/msg/list", HOME.replace("\"type\":6", "\"type\":5"));
+            server.answer("/apis/user/bind_type.action", "{\"code\":\"P00908\"}");
+            PhoneMessageNewActivity activity = Robolectric.buildActivity(PhoneMessageNewActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), PhoneMessageNewActivity.class)).setup().get();
+            ListView list = ((PtrSimpleListView) activity.findViewById(R.id.message_list_view)).getListView();
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+
+            list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+            waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertEquals(activity.getString(R.string.feedback_remind_noSupport), ShadowToast.getTextOfLatestToast());
+
+            server.answer("/apis/user/bind_type.action", "{\"code\":\"A00000\",\"data\":{\"guid\":{\"bind_type\":\"1\"}}}");
+            list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+            waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+            Intent account = Shadows.shadowOf(activity).getNextStartedActivity();
+            assertEquals(PhoneAccountActivity.class.getName(), account.getComponent().getClassName());
+            assertEquals(3, account.getIntExtra("actionid", 0));
+        }
+    }
+
+    @Test
+    public void aTappedRemindMessagePlaysItsVideo() throws Exception {
+        try (LocalServer server = new LocalServer()) {
+            server.answer("/php/xyz/iface/msg/list", "{\"remind_total\":1,\"messages\":[{\"id\":\"r1\",\"type\":2,\"category\":\"2\","
+                    + "\"tags\":[{\"desc\":\"Episode 8 updated\"}],\"contents\":[{\"albumId\":\"7001\",\"tvId\":\"8008\",\"pc\":0,\"ctype\":\"0\"}]}]}");
+            PhoneMessageNewActivity activity = Robolectric.buildActivity(PhoneMessageNewActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), PhoneMessageNewActivity.class)
+                            .putExtra("destination", "remind")).setup().get();
+            ListView list = ((PtrSimpleListView) activity.findViewById(R.id.message_list_view)).getListView();
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+            int row = list.getHeaderViewsCount();
+            list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+            Intent player = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         }
     }
 
