@@ -13,6 +13,7 @@ import com.velreren.video.cardview.data.CardData;
 import com.velreren.video.cardview.event.CardEvent;
 import com.velreren.video.cardview.event.EventType;
 
+import org.velreren.android.corejar.model.ActiviteUserInfo;
 import org.velreren.android.corejar.model.Card;
 
 import hessian.ViewObject;
@@ -25,12 +26,13 @@ import java.util.List;
 /**
  * Row of the older card list that shows its slice as text: the card name for a title row (type
  * 11), a "more" link (type 3), the rank, name and singer of the chart songs of a song row (types 44
- * and 45), or the titles of the albums of its slice. A tap on an album title sends the album to the
- * click listener.
+ * and 45), the names of the users of a user row, or the titles of the albums of its slice. A tap on
+ * an album title sends the album to the click listener, a tap on a user name the user.
  */
 public class SimpleCardItem extends CardItem {
     private final List<_A> albums = new ArrayList<_A>();
     private final List<_MUA> songs = new ArrayList<_MUA>();
+    private final List<ActiviteUserInfo> users = new ArrayList<ActiviteUserInfo>();
     /** Number shown after the card name, e.g. the comment count of a type 28 row; 0 shows none. */
     public int count;
 
@@ -53,6 +55,7 @@ public class SimpleCardItem extends CardItem {
         super.bindData(cardData, viewObject);
         albums.clear();
         songs.clear();
+        users.clear();
         if (cardData == null || cardData.albumIds == null || viewObject == null) {
             return;
         }
@@ -64,6 +67,10 @@ public class SimpleCardItem extends CardItem {
             obj = viewObject.muaArray == null ? null : viewObject.muaArray.get(id);
             if (obj instanceof _MUA) {
                 songs.add((_MUA) obj);
+            }
+            obj = viewObject.activiteUserInfoArray == null ? null : viewObject.activiteUserInfoArray.get(id);
+            if (obj instanceof ActiviteUserInfo) {
+                users.add((ActiviteUserInfo) obj);
             }
         }
     }
@@ -102,6 +109,14 @@ public class SimpleCardItem extends CardItem {
             TextView text = new TextView(context);
             text.setTextColor(Color.DKGRAY);
             text.setText(context.getString(com.velreren.video.R.string.card_song, song.rankNo, song.name, song.singer));
+            root.addView(text);
+        }
+        for (ActiviteUserInfo user : users) {
+            TextView text = new TextView(context);
+            text.setTextColor(Color.DKGRAY);
+            text.setText(user.name == null ? "" : user.name);
+            text.setTag(new CardEvent(EventType.START_SOMEONE, this, user));
+            text.setOnClickListener(clickListener);
             root.addView(text);
         }
         for (_A album : albums) {

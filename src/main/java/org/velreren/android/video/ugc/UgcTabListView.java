@@ -45,6 +45,8 @@ public class UgcTabListView extends PtrSimpleListView {
             }
         });
         addView(tipView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        // 下拉刷新的头部是列表的第一个头部，页面自己的头部加在它之后
+        getContentView().addHeaderView(new View(context), null, false);
         super.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -151,8 +153,11 @@ public class UgcTabListView extends PtrSimpleListView {
         stopLoading(strId);
     }
 
+    /** 结束刷新并短暂显示这条提示 */
+    @Override
     public void showMessage(String msg, long duration) {
-        stopRefreshWithTip(msg, duration);
+        stopRefresh();
+        super.showMessage(msg, duration);
     }
 
     /** 适配器已建好：去掉加载中的提示 */
