@@ -91,6 +91,15 @@ public class UgcMyTabActivity extends FragmentActivity {
 	}
 
 	/**
+	 * 头部“关注”：我的关注列表
+	 */
+	public void openFollowList() {
+		Intent intent = new Intent(this, UgcFriendshipFragmentActivity.class);
+		intent.putExtra("FROM_TYPE", 1);
+		startActivity(intent);
+	}
+
+	/**
 	 * 更换空间封面：选图后裁剪为 4:3 并上传
 	 */
 	public void changeCover() {

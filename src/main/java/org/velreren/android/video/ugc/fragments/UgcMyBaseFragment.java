@@ -162,12 +162,14 @@ public abstract class UgcMyBaseFragment extends Fragment implements OnClickListe
 
             final View statusBt = headerView.findViewById(R.id.headtab_status);
             final View fansBt = headerView.findViewById(R.id.headtab_fans);
+            final View followBt = headerView.findViewById(R.id.headtab_follow);
             // 封面
             final View cornerCover = headerView.findViewById(R.id.cover);
             final View cornerSet = headerView.findViewById(R.id.settings);
             cornerCover.setOnClickListener(this);
             statusBt.setOnClickListener(this);
             fansBt.setOnClickListener(this);
+            followBt.setOnClickListener(this);
             cornerSet.setOnClickListener(this);
 
             // 进入页面跳到对应的tab
@@ -446,6 +448,9 @@ public abstract class UgcMyBaseFragment extends Fragment implements OnClickListe
                 break;
             case R.id.headtab_fans:
                 ugcTabParentActivity.showFansTab();
+                break;
+            case R.id.headtab_follow:
+                ugcTabParentActivity.openFollowList();
                 break;
             default:
                 break;
