@@ -12,12 +12,12 @@ import org.velreren.android.corejar.factory.SharedPreferencesFactory;
 
 /**
  * The storage volumes that can take downloads, and the one chosen for them. scanSDCards
- * finds the app's download directory on each mounted volume (built-in first, then cards);
+ * finds the root of each available volume (built-in first, then cards);
  * the chosen directory is kept in the settings ("offlineDownloadDir").
  */
 public class StorageCheckor {
 
-    /** The download directories of the mounted volumes. */
+    /** The roots of the available volumes. */
     public static final List<String> sdCards = new CopyOnWriteArrayList<String>();
 
     /** The mounted volumes, in the order of sdCards. */
@@ -41,21 +41,18 @@ public class StorageCheckor {
             dirs = null;
         }
         if (dirs != null) {
+            // Android gives each available volume's app directory, and null for one that is not available;
+            // the volume is the part before "Android/data/", the built-in one Android's external storage.
             for (int i = 0; i < dirs.length; i++) {
                 File dir = dirs[i];
                 if (dir == null) {
                     continue;
                 }
-                String state;
-                try {
-                    state = Environment.getExternalStorageState(dir);
-                } catch (Exception e) {
-                    state = Environment.MEDIA_MOUNTED;
-                }
-                if (!Environment.MEDIA_MOUNTED.equals(state)) {
-                    continue;
-                }
-                add(dir, i == 0 ? StorageItem.TYPE_INTERNAL : StorageItem.TYPE_REMOVABLE);
+                String path = dir.getAbsolutePath();
+                int app = path.indexOf("/Android/data/");
+                File volume = i == 0 ? Environment.getExternalStorageDirectory()
+                        : app > 0 ? new File(path.substring(0, app)) : dir;
+                add(volume, i == 0 ? StorageItem.TYPE_INTERNAL : StorageItem.TYPE_REMOVABLE);
             }
         }
         if (sdCardItems.isEmpty() && appContext.getFilesDir() != null) {

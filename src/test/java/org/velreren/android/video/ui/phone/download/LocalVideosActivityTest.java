@@ -2,8 +2,11 @@ package org.velreren.android.video.ui.phone.download;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
+
+import com.velreren.video.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
-import org.velreren.android.corejar.utils.StorageCheckor;
 import org.teldetix.video.activity.PlayerActivity;
 import org.velreren.android.video.download.scan.LocalVideo;
 
@@ -53,14 +55,15 @@ public class LocalVideosActivityTest {
     @Test
     public void findsTheVideosOnTheStorageAndPlaysOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        StorageCheckor.scanSDCards(app);
-        File root = new File(StorageCheckor.sdCards.get(0));
+        // the device's shared storage, where a user keeps videos
+        File root = Environment.getExternalStorageDirectory();
         File big = write(new File(root, "Movies"), "film.mp4", 1024 * 1024);
         write(new File(root, "Movies"), "small.mkv", 1000);          // under 1 MB: left out
         write(new File(root, "Movies"), "notes.txt", 2 * 1024 * 1024); // not a video
         write(new File(root, "DCIM/Camera"), "clip.3gp", 1000);        // camera clips count at any size
         write(new File(root, "QIYIVideo"), "cached.qsv", 2 * 1024 * 1024); // the app's own downloads: skipped
 
+        AppHost.bindOwnServices(); // the download service finds the storage volumes at its start
         LocalVideosActivity activity = Robolectric.buildActivity(LocalVideosActivity.class).setup().get();
         List<String> names = scan(activity);
         assertEquals(names.toString(), 2, names.size());
