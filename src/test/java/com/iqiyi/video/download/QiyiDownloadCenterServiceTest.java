@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.velreren.android.corejar.database.DataBaseFactory;
-import org.velreren.android.corejar.deliver.utils.SharedPreferencesHelper;
 import org.velreren.android.corejar.model.DownloadObject;
 import org.velreren.android.corejar.model.DownloadStatus;
 import org.velreren.android.video.ui.phone.download.PhoneDownloadActivity;
@@ -63,18 +62,16 @@ public class QiyiDownloadCenterServiceTest {
     }
 
     /**
-     * Puts the download engine's library where the service loads it from the SD card (its HTTP
-     * stand-in needs no code in it): a small library of the host, copied so each test loads its own file.
+     * Puts the download engine's library where Android installs the package's native libraries (its HTTP
+     * stand-in needs no code in it): a small library of the host.
      */
     public static void installEngine(Application app) throws IOException {
-        File lib = new File(app.getFilesDir(), "libCube.so");
+        File lib = new File(app.getFilesDir().getParent(), "lib/libCube.so");
+        lib.getParentFile().mkdirs();
         Files.copy(Paths.get(System.getProperty("java.home"), "lib", "libextnet.so"), lib.toPath());
-        SharedPreferencesHelper prefs = SharedPreferencesHelper.getInstance(app);
-        prefs.putBooleanValue("loadSDCardCube", true);
-        prefs.putStringValue("loadSDCardCubePath", lib.getAbsolutePath());
     }
 
-    private DownloadObject video(String aid, String tvid) {
+    public static DownloadObject video(File dir, String aid, String tvid) {
         DownloadObject o = new DownloadObject();
         o.albumId = aid;
         o.tvId = tvid;
@@ -100,7 +97,7 @@ public class QiyiDownloadCenterServiceTest {
     @Test
     public void anAddedDownloadCompletesFromTheServer() throws Exception {
         DownloadManager.getInstance(app).sendMessage(
-                DownloadMessageBuilder.buildAddVideoDownloadAsyncMessage(video("100", "200")));
+                DownloadMessageBuilder.buildAddVideoDownloadAsyncMessage(video(dir, "100", "200")));
         DownloadObject done = waitFor("100_200", DownloadStatus.FINISHED);
         assertNotNull(done);
         assertEquals(DownloadStatus.FINISHED, done.status);
@@ -148,7 +145,7 @@ public class QiyiDownloadCenterServiceTest {
     @Test
     public void aDeletedDownloadLeavesTheQueueAndTheDisk() throws Exception {
         DownloadManager manager = DownloadManager.getInstance(app);
-        manager.sendMessage(DownloadMessageBuilder.buildAddVideoDownloadAsyncMessage(video("100", "201")));
+        manager.sendMessage(DownloadMessageBuilder.buildAddVideoDownloadAsyncMessage(video(dir, "100", "201")));
         DownloadObject done = waitFor("100_201", DownloadStatus.FINISHED);
         File file = new File(done.downloadFileDir, done.fileName);
         assertTrue(file.exists());

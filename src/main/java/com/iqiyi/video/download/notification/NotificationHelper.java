@@ -27,11 +27,11 @@ import org.velreren.basecore.utils.ResourcesTool;
 public class NotificationHelper {
     static final String TAG = NotificationHelper.class.getSimpleName();
     /**
-     * Used for start, progress and error, so an error replaces the progress entry in place.
+     * Used for start and progress; the service's foreground entry, removed when the queue stops.
      */
     public static final int NOTIFICATION_DOWNLOAD = 20;
     /**
-     * Used for both success and delete, so the later one replaces the earlier.
+     * Used for success, error and delete, so the later one replaces the earlier; it outlives the queue.
      */
     public static final int NOTIFICATION_DONE = 21;
     /**
@@ -243,7 +243,7 @@ public class NotificationHelper {
 
         try {
             Notification notification = downloadBuilder.build();
-            notificationManager.notify(NOTIFICATION_DOWNLOAD, notification);
+            notificationManager.notify(NOTIFICATION_DONE, notification);
             return notification;
         } catch (Exception e) {
             Logger.log(TAG, "errorDone error msg = " + e.getMessage());

@@ -9,15 +9,25 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.iqiyi.video.download.QiyiDownloadCenterServiceTest;
+import com.iqiyi.video.download.controller.DownloadManager;
+import com.iqiyi.video.download.ipc.DownloadMessageBuilder;
+import com.velreren.video.AppHost;
+import com.velreren.video.LocalServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.velreren.android.corejar.model.DownloadObject;
 import org.velreren.basecore.utils.ResourcesTool;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -83,6 +93,28 @@ public class NotificationHelperTest {
 
         helper.clearNotifications();
         assertEquals(0, nm.size());
+    }
+
+    @Test
+    public void aFailedDownloadKeepsItsNoteAfterTheQueueStops() throws Exception {
+        // the server has no such episode: it answers 404
+        try (LocalServer server = new LocalServer()) {
+            QiyiDownloadCenterServiceTest.installEngine(app);
+            AppHost.bindOwnServices();
+            DownloadManager.getInstance(app).sendMessage(DownloadMessageBuilder.buildAddVideoDownloadAsyncMessage(
+                    QiyiDownloadCenterServiceTest.video(new File(app.getFilesDir(), "dl"), "9", "9")));
+            Notification failed = null;
+            for (int i = 0; i < 100 && failed == null; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
+                failed = nm.getNotification(NotificationHelper.NOTIFICATION_DONE);
+            }
+            // the queue has stopped and the service has left the foreground
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            assertNull(nm.getNotification(NotificationHelper.NOTIFICATION_DOWNLOAD));
+            assertEquals("缓存失败,点击查看", text(nm.getNotification(NotificationHelper.NOTIFICATION_DONE), "tv_status"));
+            DownloadManager.getInstance(app).unbind(app);
+        }
     }
 
     private String text(Notification n, String name) {
