@@ -4,13 +4,20 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.iqiyi.video.download.controller.DownloadManager;
+import com.iqiyi.video.download.ipc.DownloadMessageBuilder;
+import com.iqiyi.video.download.util.DownloadHelper;
+
+import org.velreren.android.corejar.model.DownloadObject;
 import org.velreren.android.corejar.model.Game;
 import org.velreren.android.corejar.model.PushMessage;
 import org.velreren.android.plugin.appstore.PPSGameLibrary;
 import org.velreren.android.video.ui.phone.PhoneIndexUINew;
+import org.velreren.basecore.utils.StringUtils;
 
 /**
- * 主界面消息：10/12 推送游戏，11 推送提示到时关闭，13 推送消息提示
+ * 主界面消息：10/12 推送游戏，11 推送提示到时关闭，13 推送消息提示（27 离线下载推送先取其剧集），
+ * 1 云推剧集取到后加入下载
  */
 class MainMessageHandler extends Handler {
 
@@ -37,7 +44,18 @@ class MainMessageHandler extends Handler {
                 break;
             case 13:
                 if (msg.obj instanceof PushMessage) {
-                    activity.showPushMessageTips((PushMessage) msg.obj);
+                    PushMessage push = (PushMessage) msg.obj;
+                    if ((push.type == 27 || push.pageType == 27)
+                            && !StringUtils.isEmpty(push.albumId) && !StringUtils.isEmpty(push.tvId)) {
+                        DownloadHelper.requestPushInfo(this, activity, push.albumId, push.tvId);
+                    }
+                    activity.showPushMessageTips(push);
+                }
+                break;
+            case 1:
+                if (msg.obj instanceof DownloadObject) {
+                    DownloadManager.getInstance(activity).sendMessage(
+                            DownloadMessageBuilder.buildAddVideoDownloadAsyncMessage((DownloadObject) msg.obj));
                 }
                 break;
             default:

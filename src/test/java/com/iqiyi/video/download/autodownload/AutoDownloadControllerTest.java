@@ -12,26 +12,33 @@ import com.iqiyi.video.download.ipc.DownloadMessageBuilder;
 import com.velreren.video.AppHost;
 import com.velreren.video.LocalServer;
 
+import com.baidu.android.pushservice.PushMessageReceiver;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.velreren.android.commonphonepad.pushmessage.PushMessageService;
+import org.velreren.android.commonphonepad.pushmessage.baidu.BDPushMessageReceiver;
 import org.velreren.android.corejar.QYVideoLib;
 import org.velreren.android.corejar.model.DownloadObject;
 import org.velreren.android.corejar.model.DownloadStatus;
+import org.velreren.android.video.MainActivity;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J36: switching on auto-download for an album asks the server for its new episodes and downloads them. */
+/** J36: switching on auto-download for an album asks the server for its new episodes and downloads them; a download push queues its episode. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoDownloadControllerTest {
     private static final String VIDEO = "episode-bytes".repeat(3000);
@@ -100,5 +107,30 @@ public class AutoDownloadControllerTest {
         assertEquals(DownloadStatus.FINISHED, episode.status);
         assertEquals(VIDEO.length(), new File(episode.downloadFileDir, episode.fileName).length());
         assertTrue(!DownloadIpcClient.getInstance().getVideoHandler().isVideoExist("999", "998"));
+    }
+
+    @Test
+    public void aDownloadPushQueuesItsEpisode() throws Exception {
+        server.answer("/php/xyz/iface/getAlbum", "{\"album\":{\"_id\":\"500\",\"_t\":\"Pushed\",\"_dl\":1,\"_cid\":2,"
+                + "\"tv\":{\"0\":{\"_id\":\"501\",\"_n\":\"Pushed 1\",\"_od\":1}}}}");
+        // the main screen is open when the push channel delivers a download push
+        Shadows.shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE");
+        Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        new BDPushMessageReceiver().onReceive(app, new Intent(PushMessageReceiver.ACTION_MESSAGE).putExtra("message_string",
+                "{\"type\":27,\"albumId\":\"500\",\"tvId\":\"501\",\"target\":{\"id\":\"9001\",\"title\":\"Pushed\",\"content\":\"To your phone\"}}"));
+        Intent start = Shadows.shadowOf(app).getNextStartedService();
+        while (!"com.velreren.push.action.MESSAGE".equals(start.getAction())) start = Shadows.shadowOf(app).getNextStartedService();
+        Robolectric.buildService(PushMessageService.class, start).create().startCommand(0, 1);
+
+        assertTrue(server.requests().toString(), requested("getAlbum"));
+        DownloadObject episode = null;
+        for (int i = 0; i < 300 && (episode == null || episode.status != DownloadStatus.FINISHED); i++) {
+            ShadowLooper.idleMainLooper();
+            episode = DownloadIpcClient.getInstance().getVideoHandler().getDownloadObjectById("500_501");
+            Thread.sleep(50);
+        }
+        assertEquals(DownloadStatus.FINISHED, episode.status);
+        assertEquals(VIDEO.length(), new File(episode.downloadFileDir, episode.fileName).length());
     }
 }
