@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import org.velreren.android.corejar.common.ApiHost;
 import org.velreren.basecore.filedownload.FileDownloadStatus.DownloadConfiguration;
 
 /**
@@ -169,7 +170,7 @@ public class FileDownloadInterface {
 		File file = null;
 		try {
 			file = targetFile(c);
-			conn = (HttpURLConnection) new URL(c.downloadUrl).openConnection();
+			conn = (HttpURLConnection) new URL(ApiHost.toLocalIfExample(c.downloadUrl)).openConnection();
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(30000);
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {

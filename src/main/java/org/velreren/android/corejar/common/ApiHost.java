@@ -68,6 +68,15 @@ public class ApiHost {
         return base("", path < 0 ? "/" : url.substring(path));
     }
 
+    /**
+     * For a download whose address an answer names: one on a ".example" host goes to the local server
+     * (toLocal); one on another host, such as this machine, is fetched where it is.
+     */
+    public static String toLocalIfExample(String url) {
+        String host = url == null ? null : android.net.Uri.parse(url).getHost();
+        return host != null && host.endsWith(".example") ? toLocal(url) : url;
+    }
+
     // Joins host and path; with the local server set, the server takes the host's place.
     private static String base(String host, String path) {
         String server = localHost;

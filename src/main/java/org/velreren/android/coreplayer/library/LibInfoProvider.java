@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import org.velreren.android.corejar.common.ApiHost;
 import org.velreren.android.corejar.log.Logger;
 import org.velreren.android.corejar.model.LibrarysObject;
 import org.velreren.basecore.utils.StringUtils;
@@ -112,7 +113,7 @@ public class LibInfoProvider {
 	private boolean download(String url, File target) {
 		HttpURLConnection conn = null;
 		try {
-			conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(ApiHost.toLocalIfExample(url)).openConnection();
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(30000);
 			if (conn.getResponseCode() != 200) {

@@ -10,7 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
-import org.velreren.android.corejar.common.ApiHost;
 import org.velreren.android.corejar.QYVideoLib;
 import org.velreren.android.corejar.model.LibrarysObject;
 
@@ -76,7 +75,8 @@ public class CoreLoaderTest {
         Shadows.shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE");
         AppHost.bindOwnServices();
         try (LocalServer s = new LocalServer()) {
-            String zip = ApiHost.getBaseUrl().replaceAll("(http://[^/]+)/.*", "$1") + "/libs/7.zip";
+            // the answer names the zip on the code's download host: the app fetches it from the local server
+            String zip = "http://dl.video.example/libs/7.zip";
             String kernel = "{\\\"use_kernel_id\\\":\\\"7\\\",\\\"zip\\\":[{\\\"id\\\":\\\"7\\\",\\\"download\\\":\\\"" + zip
                     + "\\\",\\\"crc\\\":\\\"1\\\",\\\"size\\\":10,\\\"version\\\":\\\"2\\\"}]}";
             s.answer("/php/xyz/iface/initLogin", "{\"response\":{\"header\":{\"respcode\":0},\"result\":{},"

@@ -88,7 +88,8 @@ public class AppDownloadManagerTest {
         Application app = RuntimeEnvironment.getApplication();
         mainScreenOnTop(app);
         try (LocalServer server = new LocalServer().answer("/apk/", "PK-new-version")) {
-            initReplyOffers(app, 1, ApiHost.getLocalHost() + "/apk/new.apk");
+            // named on the code's download host: fetched from the local server
+            initReplyOffers(app, 1, "http://dl.video.example/apk/new.apk");
             PhoneSettingNewActivity activity = settingsHomeTapNewVersion();
             AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
             prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

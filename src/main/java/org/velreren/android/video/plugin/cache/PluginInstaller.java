@@ -10,6 +10,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
+import org.velreren.android.corejar.common.ApiHost;
 import org.velreren.android.corejar.log.Logger;
 import org.velreren.android.corejar.model.PluginDataExt;
 import org.velreren.android.corejar.model.PluginState;
@@ -82,7 +83,7 @@ public class PluginInstaller {
         data.currentPluginState = PluginState.DOWNLOADING.ordinal();
         try {
             file.getParentFile().mkdirs();
-            conn = (HttpURLConnection) new URL(data.url).openConnection();
+            conn = (HttpURLConnection) new URL(ApiHost.toLocalIfExample(data.url)).openConnection();
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(30000);
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
