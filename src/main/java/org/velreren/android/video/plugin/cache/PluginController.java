@@ -199,8 +199,8 @@ public class PluginController extends PluginManager {
     }
 
     /**
-     * Fetches the plugin list from the server; each entry is read with json2Data and the list is
-     * sent as message 20001 (list changed).
+     * Fetches the plugin list from the server; each entry is read with json2Data and stored (the list
+     * and detail pages load it by package name), and the list goes to the listeners (on the main thread).
      */
     public void fetchPluginList() {
         HttpManager.getInstance().httpGet(new HttpManager.Request<String>(getContext(), UrlBuilder.buildPluginsUrl(getContext(), "all")),
@@ -211,12 +211,15 @@ public class PluginController extends PluginManager {
                         try {
                             JSONArray array = new JSONArray((String) response);
                             for (int i = 0; i < array.length(); i++) {
-                                list.add(new PluginDataExt().json2Data(array.getJSONObject(i).toString()));
+                                PluginDataExt data = new PluginDataExt().json2Data(array.getJSONObject(i).toString());
+                                savePluginData(data);
+                                list.add(data);
                             }
                         } catch (Exception e) {
                             return;
                         }
-                        sendHandlerMessage(PluginHandler.MSG_LIST_CHANGED, list);
+                        // the plugin centre's list to browse: its listeners show it, and a user installs from it
+                        getCallback().onListChanged(list);
                     }
 
                     @Override

@@ -1,19 +1,21 @@
 package org.velreren.android.video.ui.phone.plugin.views;
 
 import android.content.Intent;
-import android.widget.ListAdapter;
-import android.widget.ListView;
+import android.widget.TextView;
 
 import com.velreren.video.LocalServer;
+import com.velreren.video.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.velreren.android.corejar.common.ApiHost;
 import org.velreren.android.corejar.model.PluginDataExt;
+import org.velreren.android.plugin.ipc.IPCService2;
 import org.velreren.android.video.plugin.cache.PluginController;
 import org.velreren.android.video.R;
 
@@ -21,26 +23,39 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J44: the plugin centre, opened as the settings page opens it, fetches the plugin list and shows it (update versions left out). */
+/** J44: the plugin centre, opened as the settings page opens it, lists the server's plugins by name; a row's page installs the plugin from its address and opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginListFragmentTest {
 
     @Test
-    public void thePluginCentreShowsTheListFromTheServer() throws Exception {
-        try (LocalServer server = new LocalServer()) {
-            server.answer("/views/3.0/plugins", "[{\"packageName\":\"com.example.plugin.reader\",\"mFileSourceType\":\"assets\"},"
-                    + "{\"packageName\":\"com.example.plugin.update\",\"mFileSourceType\":\"assets\",\"pluginVerStates\":1}]");
+    public void thePluginCentreListsTheServersPluginsAndARowInstallsAndOpensOne() throws Exception {
+        byte[] apk;
+        try (java.io.InputStream in = getClass().getResourceAsStream("/plugins/tickets.apk")) {
+            apk = in.readAllBytes();
+        }
+        try (LocalServer server = new LocalServer().answer("/plugins/tickets.apk", apk)) {
+            // the list names the apk on the plugins' download host
+            server.answer("/views/3.0/plugins", "[{\"packageName\":\"org.velreren.android.tickets\",\"name\":\"Tickets\","
+                    + "\"url\":\"http://dl.plugins.example/plugins/tickets.apk\",\"plugin_ver\":\"2.0\",\"type\":0},"
+                    + "{\"packageName\":\"com.example.plugin.update\",\"name\":\"Update\",\"pluginVerStates\":1}]");
             PluginActivity page = Robolectric.buildActivity(PluginActivity.class,
                     new Intent().setClass(RuntimeEnvironment.getApplication(), PluginActivity.class)).setup().get();
-            ListAdapter adapter = ((ListView) page.findViewById(R.id.list_plugins)).getAdapter();
-            for (int i = 0; i < 300 && adapter.getCount() == 0; i++) {
-                Thread.sleep(50);
-                ShadowLooper.idleMainLooper();
-            }
+            assertTrue(Screens.waitUntil(() -> Screens.findText(page, "Tickets") != null));
             assertTrue(server.requests().get(0).contains("plugins="));
-            assertEquals(2, adapter.getCount());
-            assertNull(((PluginListItem) adapter.getItem(0)).plugin);
-            assertEquals("com.example.plugin.reader", ((PluginListItem) adapter.getItem(1)).plugin.packageName);
+            assertNull(Screens.findText(page, "Update")); // an update version is left out
+
+            Screens.findText(page, "Tickets").performClick();
+            Screens.settle();
+            TextView action = page.findViewById(R.id.phone_plugin_detail_action);
+            assertEquals("安装", action.getText().toString());
+            action.performClick();
+            assertTrue(Screens.waitUntil(() -> "打开".contentEquals(action.getText())));
+            assertTrue(server.requests().toString(), server.requests().contains("GET /plugins/tickets.apk"));
+
+            action.performClick();
+            assertTrue(Screens.waitUntil(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null));
+            Intent launch = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertEquals(IPCService2.class.getName(), launch.getComponent().getClassName());
         }
     }
 
@@ -48,25 +63,25 @@ public class PluginListFragmentTest {
     @Test
     public void aPluginIsDownloadedFromItsAddressAndInstalled() throws Exception {
         byte[] apk;
-        try (java.io.InputStream in = getClass().getResourceAsStream("/plugins/reader.apk")) {
+        try (java.io.InputStream in = getClass().getResourceAsStream("/plugins/tickets.apk")) {
             apk = in.readAllBytes();
         }
-        try (LocalServer server = new LocalServer().answer("/plugins/reader.apk", apk).answer("/plugins/", "not an apk")) {
+        try (LocalServer server = new LocalServer().answer("/plugins/tickets.apk", apk).answer("/plugins/", "not an apk")) {
             PluginController controller = PluginController.getInstance(RuntimeEnvironment.getApplication());
-            PluginDataExt reader = plugin("com.example.plugin.reader", "/plugins/reader.apk");
+            PluginDataExt tickets = plugin("org.velreren.android.tickets", "/plugins/tickets.apk");
             PluginDataExt broken = plugin("com.example.plugin.broken", "/plugins/broken.apk");
-            controller.installOrUpdate(reader);
+            controller.installOrUpdate(tickets);
             controller.installOrUpdate(broken);
-            for (int i = 0; i < 300 && server.requests().size() < 2 || i < 300 && controller.getPluginInfo(reader.packageName) == null; i++) {
+            for (int i = 0; i < 300 && server.requests().size() < 2 || i < 300 && controller.getPluginInfo(tickets.packageName) == null; i++) {
                 Thread.sleep(50);
                 ShadowLooper.idleMainLooper();
             }
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
-            assertEquals("2.0", controller.getPluginInfo(reader.packageName).plugin_ver);
+            assertEquals("2.0", controller.getPluginInfo(tickets.packageName).plugin_ver);
             assertNull(controller.getPluginInfo(broken.packageName)); // the framework refuses a file that is no apk
-            controller.deletePlugin(reader);
-            assertNull(controller.getPluginInfo(reader.packageName));
+            controller.deletePlugin(tickets);
+            assertNull(controller.getPluginInfo(tickets.packageName));
         }
     }
 
