@@ -34,13 +34,16 @@ class CloudListCallback implements RequestCallback<CloudVideoListResult> {
             adapter.addCloudList(result.videos);
         }
         page.listView.onRefreshComplete();
-        page.listView.setPullLoadEnable(result.hasMore);
         page.updateLocalVideo(adapter.getCloudList());
         adapter.notifyDataSetChanged();
         if (adapter.getCount() > 0) {
             page.showListView();
         } else {
             page.showEmptyView();
+        }
+        // after showListView, which enables loading more: only while the server has further pages
+        if (!result.hasMore) {
+            page.listView.setPullLoadEnable(false);
         }
         Logger.log("PPQ_CloudVideosUI", "cloud list page " + result.page + ", " + result.videos.size() + " videos");
     }
