@@ -29,7 +29,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -40,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 /** J35: a download added through the app's download service runs in its queue and completes from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class QiyiDownloadCenterServiceTest {
-    private static final String VIDEO = "0123456789abcdef".repeat(4096);
+    public static final String VIDEO = "0123456789abcdef".repeat(4096);
 
     private Application app;
     private LocalServer server;
@@ -84,7 +83,7 @@ public class QiyiDownloadCenterServiceTest {
         return o;
     }
 
-    private DownloadObject waitFor(String key, DownloadStatus status) throws InterruptedException {
+    public static DownloadObject waitFor(String key, DownloadStatus status) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
             ShadowLooper.idleMainLooper();
             DownloadObject o = DownloadIpcClient.getInstance().getVideoHandler().getDownloadObjectById(key);
@@ -140,25 +139,5 @@ public class QiyiDownloadCenterServiceTest {
             Thread.sleep(50);
         }
         assertEquals("/storage/sd1/", AutoDownloadConfig.getInstance().getSdPath());
-    }
-
-    @Test
-    public void aDeletedDownloadLeavesTheQueueAndTheDisk() throws Exception {
-        DownloadManager manager = DownloadManager.getInstance(app);
-        manager.sendMessage(DownloadMessageBuilder.buildAddVideoDownloadAsyncMessage(video(dir, "100", "201")));
-        DownloadObject done = waitFor("100_201", DownloadStatus.FINISHED);
-        File file = new File(done.downloadFileDir, done.fileName);
-        assertTrue(file.exists());
-        // the finished list the episode page asks for holds it
-        assertTrue(manager.requestMessage(DownloadMessageBuilder.buildFinishedListMessage()).downloadList.contains(done));
-
-        manager.sendMessage(DownloadMessageBuilder.buildDeleteMessage(Arrays.asList(done)));
-        for (int i = 0; i < 300 && (file.exists()
-                || DownloadIpcClient.getInstance().getVideoHandler().getDownloadObjectById("100_201") != null); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertNull(DownloadIpcClient.getInstance().getVideoHandler().getDownloadObjectById("100_201"));
-        assertTrue(!file.exists());
     }
 }

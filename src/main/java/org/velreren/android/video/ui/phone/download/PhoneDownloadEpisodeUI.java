@@ -82,7 +82,7 @@ public class PhoneDownloadEpisodeUI extends BaseUIPage implements
 	private boolean hasMore = true;
 	private View rootView;
 	private RelativeLayout headerTipLayout;
-	private RelativeLayout autoSwitchLayout;
+	RelativeLayout autoSwitchLayout;
 	private TextView titleText;
 	TextView autoSwitchToggle;
 	private View headerView;

@@ -1,5 +1,7 @@
 package org.velreren.android.video.ui.phone.download;
 
+import android.view.View;
+
 import com.iqiyi.video.download.controller.DownloadManager;
 import com.iqiyi.video.download.ipc.DownloadMessageBuilder;
 
@@ -9,8 +11,8 @@ import org.velreren.basecore.http.HttpException;
 import org.velreren.basecore.http.HttpManager;
 
 /**
- * The server's auto-download switch of the album ("switch_info", "1" on): shown on the toggle,
- * remembered as lastSwitchState and passed to the download service.
+ * The server's auto-download switch of the album ("switch_info", "1" on): the switch is shown with
+ * it, remembered as lastSwitchState and passed to the download service.
  */
 class SwitchStatusCallback implements HttpManager.IHttpRequestCallBack {
 
@@ -40,6 +42,9 @@ class SwitchStatusCallback implements HttpManager.IHttpRequestCallBack {
             page.lastSwitchState = open ? 1 : 0;
             if (page.autoSwitchToggle != null) {
                 page.autoSwitchToggle.setSelected(open);
+            }
+            if (page.autoSwitchLayout != null) {
+                page.autoSwitchLayout.setVisibility(View.VISIBLE);
             }
             DownloadManager.getInstance(page.getActivity()).sendMessage(
                     DownloadMessageBuilder.buildBooleanStringPairMessage(open, albumId, clm));

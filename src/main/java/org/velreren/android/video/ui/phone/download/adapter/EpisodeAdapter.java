@@ -2,6 +2,7 @@ package org.velreren.android.video.ui.phone.download.adapter;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -22,7 +23,7 @@ import org.velreren.android.video.ui.phone.download.bean.CardItem;
 import org.velreren.basecore.utils.StringUtils;
 
 /**
- * The episode rows of one download card: title, state and progress, and a start/pause action for
+ * The episode rows of one download card: episode title, state and progress, and a start/pause action for
  * unfinished videos. In edit mode rows show check boxes and a row click toggles its selection.
  */
 public class EpisodeAdapter extends BaseAdapter {
@@ -202,7 +203,8 @@ public class EpisodeAdapter extends BaseAdapter {
 
     private void bind(ViewHolder holder) {
         DownloadObject object = holder.cardItem.downloadObject;
-        holder.title.setText(object.text);
+        // the page's title names the album; a row names its episode
+        holder.title.setText(TextUtils.isEmpty(object.subTitle) ? object.text : object.subTitle);
         holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(holder.cardItem.isSelected());
         holder.checkBox.setOnCheckedChangeListener(checkedListener);

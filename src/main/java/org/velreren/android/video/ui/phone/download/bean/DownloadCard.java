@@ -3,6 +3,8 @@ package org.velreren.android.video.ui.phone.download.bean;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import org.velreren.android.video.ui.phone.download.adapter.DownloadCardAdapter;
+
 /**
  * One card of the download list: a single video, the episodes of one album or variety column, or
  * all unfinished downloads together (key DOWNLOADING_KEY of the card adapter). mainItem is the
@@ -17,10 +19,11 @@ public class DownloadCard implements Serializable {
     private boolean selected;
 
     /**
-     * Whether the card opens an episode page instead of playing its one video.
+     * Whether the card opens an episode page instead of playing its one video: the unfinished
+     * downloads' card always does (its page starts and pauses them).
      */
     public boolean hasEpisodes() {
-        return cardItems != null && cardItems.size() > 1;
+        return DownloadCardAdapter.DOWNLOADING_KEY.equals(key) || cardItems != null && cardItems.size() > 1;
     }
 
     public boolean isSelected() {
