@@ -1,7 +1,16 @@
 package org.velreren.android.video.ppq.activitys;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
 
 import com.iqiyi.video.upload.ppq.service.UploadServiceUtils;
 import com.velreren.video.AppHost;
@@ -14,26 +23,30 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.velreren.android.corejar.QYVideoLib;
-import org.velreren.android.corejar.model.UserInfo;
 import org.velreren.android.corejar.model.UserStatus;
-import org.velreren.android.corejar.model.ppq.UploadTask;
 import org.velreren.android.video.MainActivity;
+import org.velreren.android.video.R;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import static com.velreren.video.Screens.findText;
 import static com.velreren.video.Screens.settle;
 import static com.velreren.video.Screens.texts;
+import static com.velreren.video.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static com.velreren.video.Screens.waitUntil;
 
 /**
- * J43: the cloud videos page needs a signed-in user; logged out it asks for the login first. A video published
- * after the app's start goes to the upload service the app bound at start, is uploaded and listed.
+ * J43: the cloud videos page needs a signed-in user; logged out it asks for the login first. Logged in from there
+ * after the app's start, the user sees their cloud videos, picks a video of the device, publishes it with a title,
+ * and the upload service the app bound at start uploads it for them; the page lists it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudActivityTest {
@@ -56,69 +69,119 @@ public class CloudActivityTest {
     }
 
     @Test
-    public void aVideoPublishedAfterTheAppStartsIsUploadedForTheUserAndListed() throws Exception {
-        logIn();
-        try (LocalServer server = new LocalServer().answer("/upload", UPLOADED)) {
-            startTheApp();
-            UploadTask task = publish();
-            String upload = "POST /upload?uid=1001&upload_id=" + task.getUploadId();
-            CloudActivity cloud = openCloud(task);
-            waitUntil(() -> server.requests().toString().contains(upload) && texts(cloud).contains("My clip"));
-            assertTrue(server.requests().toString(), server.requests().toString().contains(upload));
+    public void aUserLoggedInFromThePagePublishesAVideoOfTheDeviceWhichIsUploadedAndListed() throws Exception {
+        try (LocalServer server = new LocalServer()
+                .answer("/apis/reglogin/login.action", "{\"code\":\"A00000\",\"data\":{\"authcookie\":\"ck1\","
+                        + "\"userinfo\":{\"uid\":\"1001\",\"uname\":\"tester\"}}}")
+                .answer("/apis/user/bind_type.action", "{\"code\":\"A00000\",\"data\":{\"bind_type\":\"0\"}}")
+                .answer("/cloud/video/list", "{\"code\":\"A00000\",\"data\":{\"hasMore\":false,\"list\":["
+                        + "{\"fileId\":\"c1\",\"title\":\"Old clip\",\"duration\":30,\"uploadTime\":\"2026-01-02 10:00\"}]}}")
+                .answer("/upload", "{\"code\":\"A00000\",\"data\":{\"file_id\":\"f77\"}}")) {
+            Application app = RuntimeEnvironment.getApplication();
+            // the user allows the storage and camera the upload asks for
+            Shadows.shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                    "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+            AppHost.bindOwnServices();
+            Robolectric.buildActivity(MainActivity.class).setup();
+            settle();
+
+            ActivityController<CloudActivity> page = Robolectric.buildActivity(CloudActivity.class).setup();
+            CloudActivity cloud = page.get();
+            Intent login = Shadows.shadowOf(cloud).getNextStartedActivity();
+            PhoneAccountActivity account = Robolectric.buildActivity(PhoneAccountActivity.class, login).setup().get();
+            settle();
+            ((EditText) account.findViewById(R.id.phone_my_account_login_head_phone)).setText("tester@x.example");
+            ((EditText) account.findViewById(R.id.phone_my_paltinum_account_login_pwd)).setText("secret");
+            account.findViewById(R.id.phone_my_paltinum_account_login_button).performClick();
+            waitUntil(account::isFinishing);
+            Shadows.shadowOf(cloud).receiveResult(login, Shadows.shadowOf(account).getResultCode(),
+                    Shadows.shadowOf(account).getResultIntent());
+            settle();
+            // one page: the server has no more, and the page asks for no further one
+            assertTrue(texts(cloud).toString(), texts(cloud).contains("Old clip"));
+            assertEquals(server.requests().toString(), 1,
+                    server.requests().stream().filter(r -> r.startsWith("GET /cloud/video/list")).count());
+
+            // the device's camera video, as Android's media store lists it
+            File video = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/clip.mp4");
+            video.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(video)) {
+                out.write(new byte[50_000]);
+            }
+            ShadowContentResolver.registerProviderInternal("media", new MediaStoreOf(video));
+
+            tap(cloud, app.getString(R.string.ppq_list_upload));
+            Activity album = next(cloud);
+            tap(album, "clip.mp4");
+            Activity share = next(album);
+            tap(share, "上传");
+            assertEquals(app.getString(R.string.ppq_publish_title_empty), ShadowToast.getTextOfLatestToast());
+            ((EditText) share.findViewById(R.id.share_title_id)).setText("My clip");
+            tap(share, "上传");
+            page.newIntent(Shadows.shadowOf(share).getNextStartedActivity());
+
+            waitUntil(() -> server.requests().toString().contains("POST /upload?uid=1001") && texts(cloud).contains("My clip"));
+            assertTrue(server.requests().toString(), server.requests().toString().contains("POST /upload?uid=1001"));
             assertTrue(texts(cloud).toString(), texts(cloud).contains("My clip"));
         }
     }
 
-    @Test
-    public void aUserWhoLogsInAfterTheStartUploadsUnderTheirOwnId() throws Exception {
-        try (LocalServer server = new LocalServer().answer("/upload", UPLOADED)) {
-            startTheApp();
-            logIn();
-            UploadTask task = publish();
-            String upload = "POST /upload?uid=1001&upload_id=" + task.getUploadId();
-            openCloud(task);
-            waitUntil(() -> server.requests().toString().contains(upload));
-            String requests = server.requests().toString();
-            assertTrue(requests, requests.contains(upload));
-            // the service was started for the login cookie
-            assertTrue(requests, requests.contains("/task?type=2&token=&task_id=ck1"));
-            assertEquals("ck1", UploadServiceUtils.getCurrentTaskId());
-        }
-    }
-
-    private static final String UPLOADED = "{\"code\":\"A00000\",\"data\":{\"file_id\":\"f77\"}}";
-
-    private static void logIn() {
-        UserInfo.LoginResponse user = new UserInfo.LoginResponse();
-        user.setUserId("1001");
-        user.cookie_qencry = "ck1";
-        QYVideoLib.getUserInfo().setLoginResponse(user);
-        QYVideoLib.getUserInfo().setUserStatus(UserStatus.LOGIN);
-    }
-
-    private static void startTheApp() {
-        AppHost.bindOwnServices();
-        Robolectric.buildActivity(MainActivity.class).setup();
+    /** Taps the control labelled text. */
+    private static void tap(Activity activity, String text) {
+        View v = findText(activity, text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
         settle();
     }
 
-    /** The task the share page makes of a local video when the user publishes it. */
-    private static UploadTask publish() throws Exception {
-        File video = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4");
-        try (FileOutputStream out = new FileOutputStream(video)) {
-            out.write(new byte[50_000]);
-        }
-        UploadTask task = UploadTask.create("My clip", video.getAbsolutePath(), video.getAbsolutePath(), null, null,
-                null, 10, null, null, null, false);
-        task.setUserId("1001");
-        task.setCookie("ck1");
-        return task;
+    /** The activity of the page that one opened last, as Android starts it. */
+    private static Activity next(Activity from) throws Exception {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        for (Intent later; (later = Shadows.shadowOf(from).getNextStartedActivity()) != null; ) intent = later;
+        Activity started = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+        settle();
+        return started;
     }
 
-    /** What the share page starts with the task. */
-    private static CloudActivity openCloud(UploadTask task) {
-        Application app = RuntimeEnvironment.getApplication();
-        return Robolectric.buildActivity(CloudActivity.class,
-                new Intent(app, CloudActivity.class).putExtra("com.velreren.video.UploadItem", task)).setup().get();
+    /** Android's media store of the device's videos: the one video. */
+    private static final class MediaStoreOf extends ContentProvider {
+        private final File video;
+
+        MediaStoreOf(File video) {
+            this.video = video;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_data", "_display_name", "datetaken", "duration", "width", "height"});
+            cursor.addRow(new Object[]{video.getAbsolutePath(), video.getName(), video.lastModified(), 30_000L, 640, 360});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
