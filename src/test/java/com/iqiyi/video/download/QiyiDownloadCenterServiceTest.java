@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.velreren.android.corejar.database.DataBaseFactory;
-import org.velreren.android.corejar.deliver.utils.SharedPreferencesHelper;
 import org.velreren.android.corejar.model.DownloadObject;
 import org.velreren.android.corejar.model.DownloadStatus;
 import org.velreren.android.video.ui.phone.download.PhoneDownloadActivity;
@@ -30,7 +29,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -41,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 /** J35: a download added through the app's download service runs in its queue and completes from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class QiyiDownloadCenterServiceTest {
-    private static final String VIDEO = "0123456789abcdef".repeat(4096);
+    public static final String VIDEO = "0123456789abcdef".repeat(4096);
 
     private Application app;
     private LocalServer server;
@@ -63,18 +61,16 @@ public class QiyiDownloadCenterServiceTest {
     }
 
     /**
-     * Puts the download engine's library where the service loads it from the SD card (its HTTP
-     * stand-in needs no code in it): a small library of the host, copied so each test loads its own file.
+     * Puts the download engine's library where Android installs the package's native libraries (its HTTP
+     * stand-in needs no code in it): a small library of the host.
      */
     public static void installEngine(Application app) throws IOException {
-        File lib = new File(app.getFilesDir(), "libCube.so");
+        File lib = new File(app.getFilesDir().getParent(), "lib/libCube.so");
+        lib.getParentFile().mkdirs();
         Files.copy(Paths.get(System.getProperty("java.home"), "lib", "libextnet.so"), lib.toPath());
-        SharedPreferencesHelper prefs = SharedPreferencesHelper.getInstance(app);
-        prefs.putBooleanValue("loadSDCardCube", true);
-        prefs.putStringValue("loadSDCardCubePath", lib.getAbsolutePath());
     }
 
-    private DownloadObject video(String aid, String tvid) {
+    public static DownloadObject video(File dir, String aid, String tvid) {
         DownloadObject o = new DownloadObject();
         o.albumId = aid;
         o.tvId = tvid;
@@ -87,7 +83,7 @@ public class QiyiDownloadCenterServiceTest {
         return o;
     }
 
-    private DownloadObject waitFor(String key, DownloadStatus status) throws InterruptedException {
+    public static DownloadObject waitFor(String key, DownloadStatus status) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
             ShadowLooper.idleMainLooper();
             DownloadObject o = DownloadIpcClient.getInstance().getVideoHandler().getDownloadObjectById(key);
@@ -100,7 +96,7 @@ public class QiyiDownloadCenterServiceTest {
     @Test
     public void anAddedDownloadCompletesFromTheServer() throws Exception {
         DownloadManager.getInstance(app).sendMessage(
-                DownloadMessageBuilder.buildAddVideoDownloadAsyncMessage(video("100", "200")));
+                DownloadMessageBuilder.buildAddVideoDownloadAsyncMessage(video(dir, "100", "200")));
         DownloadObject done = waitFor("100_200", DownloadStatus.FINISHED);
         assertNotNull(done);
         assertEquals(DownloadStatus.FINISHED, done.status);
@@ -149,25 +145,5 @@ public class QiyiDownloadCenterServiceTest {
             Thread.sleep(50);
         }
         assertEquals("/storage/sd1/", AutoDownloadConfig.getInstance().getSdPath());
-    }
-
-    @Test
-    public void aDeletedDownloadLeavesTheQueueAndTheDisk() throws Exception {
-        DownloadManager manager = DownloadManager.getInstance(app);
-        manager.sendMessage(DownloadMessageBuilder.buildAddVideoDownloadAsyncMessage(video("100", "201")));
-        DownloadObject done = waitFor("100_201", DownloadStatus.FINISHED);
-        File file = new File(done.downloadFileDir, done.fileName);
-        assertTrue(file.exists());
-        // the finished list the episode page asks for holds it
-        assertTrue(manager.requestMessage(DownloadMessageBuilder.buildFinishedListMessage()).downloadList.contains(done));
-
-        manager.sendMessage(DownloadMessageBuilder.buildDeleteMessage(Arrays.asList(done)));
-        for (int i = 0; i < 300 && (file.exists()
-                || DownloadIpcClient.getInstance().getVideoHandler().getDownloadObjectById("100_201") != null); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertNull(DownloadIpcClient.getInstance().getVideoHandler().getDownloadObjectById("100_201"));
-        assertTrue(!file.exists());
     }
 }
