@@ -726,10 +726,15 @@ public class NaviUiController implements OnClickListener, OnCheckedChangeListene
     /**
      * Adds a click listener to the tab with the given name; the ones added before still run, first.
      */
-    public void addTabListener(String tabName, final TabClickListener listener)
+    public void addTabListener(String tabName, TabClickListener listener)
     {
-        final TabClickListener before = tabClickListeners.get(indexOfTab(tabName));
-        setTabClickListener(tabName, before == null ? listener : new TabClickListener()
+        setTabClickListener(tabName, chain(tabClickListeners.get(indexOfTab(tabName)), listener));
+    }
+    
+    /** The listener that runs before (when there is one), then listener. */
+    private static TabClickListener chain(final TabClickListener before, final TabClickListener listener)
+    {
+        return before == null ? listener : new TabClickListener()
         {
             @Override
             public void onTabClick(int tabViewId)
@@ -737,7 +742,7 @@ public class NaviUiController implements OnClickListener, OnCheckedChangeListene
                 before.onTabClick(tabViewId);
                 listener.onTabClick(tabViewId);
             }
-        });
+        };
     }
     
     public void addTabClickCallback(String tabName, TabClickListener listener)
@@ -784,18 +789,9 @@ public class NaviUiController implements OnClickListener, OnCheckedChangeListene
      * Adds a listener of the skin-mode tab with the given name, told when it is tapped; the ones
      * added before still run, first.
      */
-    public void addTabSelectedListener(String tabName, final TabClickListener listener)
+    public void addTabSelectedListener(String tabName, TabClickListener listener)
     {
-        final TabClickListener before = tabSingleClickListeners.get(indexOfTab(tabName));
-        setTabSingleClickListener(tabName, before == null ? listener : new TabClickListener()
-        {
-            @Override
-            public void onTabClick(int tabViewId)
-            {
-                before.onTabClick(tabViewId);
-                listener.onTabClick(tabViewId);
-            }
-        });
+        setTabSingleClickListener(tabName, chain(tabSingleClickListeners.get(indexOfTab(tabName)), listener));
     }
     
     /**
