@@ -475,6 +475,7 @@ public class CategoryPage extends BasePage implements View.OnClickListener, WebV
                     }
 
                     this.hideNoDataView();
+                    this.clearProgressView();
                     if(!StringUtils.isEmptyList(cardModelHolders)) {
                         Logger.log(TAG, "!dataUrl.equals(url)   " + !this.displayedUrl.equals(dataUrl) + "  !StringUtils.isEmptyList(cardExts)   " + !StringUtils.isEmptyList(cardModelHolders) + "  " + dataUrl);
                         this.cardAdapter.reset();

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ProgressBar;
 
 import com.velreren.video.AppHost;
 import com.velreren.video.LocalServer;
@@ -28,6 +29,7 @@ import static com.velreren.video.Screens.settle;
 import static com.velreren.video.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J7: the VIP tab takes its tabs from the VIP home page and shows each tab's cards; a failure shows a retry tip. */
@@ -51,6 +53,7 @@ public class PhoneVipHomeUINewTest {
             List<String> texts = texts(main);
             assertTrue(texts.toString(), texts.containsAll(List.of("Members", "Library", "Member picks", "Member film")));
             assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /views/3.0/category_home?page_st=vip_home&")));
+            assertNull("the loading spinner stays over the list", find(main, ProgressBar.class));
 
             findText(main, "Library").performClick();
             settle();

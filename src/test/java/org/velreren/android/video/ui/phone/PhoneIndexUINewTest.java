@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ProgressBar;
 
 import com.velreren.android.ptr.widget.PtrSimpleListView;
 import com.velreren.video.AppHost;
@@ -27,6 +28,7 @@ import static com.velreren.video.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J3: the home tab shows the card list the server answers, pages on, reloads on a pull, keeps it while cached and retries after a failure. */
@@ -66,6 +68,7 @@ public class PhoneIndexUINewTest {
             List<String> texts = texts(main);
             assertTrue(texts.toString(), texts.containsAll(List.of("Today's picks", "First film", "Second film")));
             assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET " + HOME + "?")));
+            assertNull("the loading spinner stays over the list", find(main, ProgressBar.class));
         }
     }
 
