@@ -21,7 +21,8 @@ import com.velreren.android.ptr.internal.RefreshListener;
 
 /**
  * Pull-to-refresh list: a ListView in a frame. Pulling down past the top starts a refresh, reaching
- * the last row starts loading more (when enabled); both go to the OnRefreshListener and end with one
+ * the last row starts loading more (when enabled) once each time the list has grown or the user has
+ * scrolled since the last load; both go to the OnRefreshListener and end with one
  * of the complete/stop calls, which may show a short message.
  */
 public class PtrSimpleListView extends FrameLayout {
@@ -41,6 +42,7 @@ public class PtrSimpleListView extends FrameLayout {
     private boolean loadingMore;
     private float downY = -1;
     private boolean userScrolled;
+    private int loadMoreAtCount = -1;
 
     public PtrSimpleListView(Context context) {
         this(context, null);
@@ -62,6 +64,7 @@ public class PtrSimpleListView extends FrameLayout {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState != SCROLL_STATE_IDLE) {
                     userScrolled = true;
+                    loadMoreAtCount = -1;
                 }
                 if (scrollListener != null) {
                     scrollListener.onScrollStateChanged(view, scrollState);
@@ -74,9 +77,11 @@ public class PtrSimpleListView extends FrameLayout {
                     scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
                 }
                 if (pullLoadEnabled && !loadingMore && !refreshing && totalItemCount > 0
+                        && totalItemCount != loadMoreAtCount
                         && (userScrolled || loadsMoreWithoutScroll())
                         && firstVisibleItem + visibleItemCount >= totalItemCount) {
                     loadingMore = true;
+                    loadMoreAtCount = totalItemCount;
                     if (refreshListener != null) {
                         refreshListener.onLoadMore();
                     }

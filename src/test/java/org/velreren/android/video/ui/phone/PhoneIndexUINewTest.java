@@ -81,6 +81,7 @@ public class PhoneIndexUINewTest {
             List<String> texts = texts(main);
             assertTrue(texts.toString(), texts.containsAll(List.of("First film", "More picks", "Third film")));
             assertTrue(texts.toString(), texts.indexOf("First film") < texts.indexOf("Third film"));
+            assertFalse("the no-more message keeps coming back", texts.contains("没有更多了"));
 
             server.answer(HOME, page("Fresh picks", null, "New film"));
             PtrSimpleListView list = find(main, PtrSimpleListView.class);
