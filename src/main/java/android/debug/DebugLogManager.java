@@ -54,7 +54,8 @@ public class DebugLogManager {
     private void collectDownloadInfo(){
         File destinationDir = new File(String.valueOf(appContext.getExternalFilesDir(null)));
         StringBuilder files = new StringBuilder();
-        for(File file : destinationDir.listFiles()){
+        File[] children = destinationDir.listFiles();
+        for(File file : children != null ? children : new File[0]){
             files.append(file.getName()+"\n");
         }
         Logger.log("CollectManager",files);
