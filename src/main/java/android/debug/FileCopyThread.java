@@ -26,9 +26,8 @@ class FileCopyThread extends Thread {
         if (!directory.exists()) {
             directory.mkdir();
         }
-        try {
-            FileInputStream in = new FileInputStream(sourcePath);
-            FileOutputStream out = new FileOutputStream(new File(directory, fileName));
+        try (FileInputStream in = new FileInputStream(sourcePath);
+             FileOutputStream out = new FileOutputStream(new File(directory, fileName))) {
             byte[] buffer = new byte[8192];
             int len;
             while ((len = in.read(buffer)) != -1) {
