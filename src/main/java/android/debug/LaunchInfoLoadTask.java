@@ -11,7 +11,7 @@ class LaunchInfoLoadTask extends AsyncTask{
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        new LaunchInfoReaderThread(activity).start();
+        new LaunchInfoReaderThread(activity).run();
         return null;
     }
 
