@@ -134,6 +134,7 @@ public class LogUploadManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (fis != null && bis != null) {
                 bis.close();
