@@ -43,6 +43,7 @@ public class ZipTask extends AsyncTask<String, Integer, String> implements ByteR
         if (files == null) return null;
         byte[] buffer = new byte[128];
         ZipOutputStream zos = null;
+        boolean failed = false;
         try {
 
             zos = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipPath)));
@@ -50,6 +51,7 @@ public class ZipTask extends AsyncTask<String, Integer, String> implements ByteR
                 manager.addToZip(file, zos, buffer, this, 1);
             }
         } catch (IOException e) {
+            failed = true;
             Logger.e(LogUploadManager.TAG, "Zip file error");
         } finally {
             try {
@@ -57,8 +59,13 @@ public class ZipTask extends AsyncTask<String, Integer, String> implements ByteR
                     zos.close();
                 }
             } catch (IOException e) {
+                failed = true;
                 Logger.e(LogUploadManager.TAG, "Zip file error");
             }
+        }
+        if (failed) {
+            new File(zipPath).delete();
+            return null;
         }
         return zipPath;
     }
@@ -80,8 +87,10 @@ public class ZipTask extends AsyncTask<String, Integer, String> implements ByteR
 
         LogUploadManager.zipPath = result;
 
-        for (String s : files) {
-            new File(s).delete();
+        if (result != null) {
+            for (String s : files) {
+                new File(s).delete();
+            }
         }
     }
 
