@@ -81,7 +81,8 @@ class DebugClickListener implements OnClickListener {
             	if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
             		libPath = Environment.getExternalStorageDirectory() + "/libCube.so";
             	}else{
-            		libPath = activity.activityContext.getExternalFilesDir(null).getAbsolutePath() + "/libCube.so";
+            		File filesDir = activity.activityContext.getExternalFilesDir(null);
+            		libPath = (filesDir != null ? filesDir : activity.activityContext.getFilesDir()).getAbsolutePath() + "/libCube.so";
             	}
             	Logger.print("DownloadDebugActivity", "libPath = " + libPath);
             	
@@ -108,7 +109,7 @@ class DebugClickListener implements OnClickListener {
             	String[] params = null;
             	String text = activity.keyInput.getText().toString();
             	if (!TextUtils.isEmpty(text) && text.contains("_")) {
-            		params = text.split("_");
+            		params = text.split("_", -1);
             	}
 				if (params != null) {
 					Logger.print("taskdebug", "aid = " + params[0]);
@@ -141,7 +142,7 @@ class DebugClickListener implements OnClickListener {
             	String[] params2 = null;
             	String text2 = activity.keyInput.getText().toString();
             	if (!TextUtils.isEmpty(text2) && text2.contains("_")) {
-            		params2 = text2.split("_");
+            		params2 = text2.split("_", -1);
             	}
 				if (params2 != null) {
 					int status = DownloadManager.getInstance(activity.activityContext)
