@@ -35,7 +35,7 @@ public class VideoPlayTestActivity extends Activity {
 		videoInfo = new _A();
 		videoInfo._id = "200328901";
 		videoInfo.v2_img = "http://pic4.imagecdn.example/image/20140711/fb/8f/v_107340736_m_601_284_160.jpg";
-		videoInfo.v3_img = "v3_img:http://pic4.imagecdn.example/image/20140711/fb/8f/v_107340736_m_601_480_270.jpg";
+		videoInfo.v3_img = "http://pic4.imagecdn.example/image/20140711/fb/8f/v_107340736_m_601_480_270.jpg";
 		videoInfo._cid = 2;
 		videoInfo.open_p2p = 0;
 		videoInfo.open_p2p_down = 0;
