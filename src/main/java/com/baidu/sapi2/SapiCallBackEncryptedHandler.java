@@ -51,6 +51,7 @@ class SapiCallBackEncryptedHandler extends HttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, String content) {
         super.onSuccess(statusCode, content);
+        owner.retryPolicy.reset();
         // Success also takes its code from the body, never from the HTTP status.
         int resultCode = owner.parseResultCode(content);
         owner.handleLoginResponse(resultCode, callback, content, encrypted, encryptor);
