@@ -42,12 +42,13 @@ class CrashHandler implements Thread.UncaughtExceptionHandler {
         try {
             JSONObject obj = new JSONObject();
             obj.put("dim_excep_time", time);
-            // Content is capped at 5 * 1024 = 5120 bytes. Longer text keeps only its first 5120
+            // Content is capped at 5 * 1024 = 5120 bytes. Longer text keeps at most its first 5120
             // chars, each narrowed to its low byte.
             if (except.getBytes().length > 1024 * 5) {
                 byte[] templ = new byte[1024 * 5];
-                except.getBytes(0, 5 * 1024, templ, 0);
-                obj.put("dim_excep_cont", new String(templ));
+                int len = Math.min(except.length(), 5 * 1024);
+                except.getBytes(0, len, templ, 0);
+                obj.put("dim_excep_cont", new String(templ, 0, len));
             } else {
                 obj.put("dim_excep_cont", except);
             }
