@@ -30,6 +30,9 @@ public class DataCore {
 
     private JSONArray exceptionCache;
 
+    private final Object sessionLock = new Object();
+    private final Object eventLock = new Object();
+
     private static DataCore instance = new DataCore();
 
     private static JSONObject headerJson = new JSONObject();
@@ -68,7 +71,7 @@ public class DataCore {
             AdUtil.write(false, context, "baf6dbd265b64019b20884be93e10560.json",
                     (new JSONArray()).toString(), false);
         } else {
-            synchronized (eventCache) {
+            synchronized (eventLock) {
                 try {
                     JSONArray newEvents = new JSONArray();
                     // Events are only ever appended, so indexes below the snapshot length were
@@ -88,7 +91,7 @@ public class DataCore {
                     LogUtil.d("wallet_stastics", e.toString());
                 }
             }
-            synchronized (sessionCache) {
+            synchronized (sessionLock) {
                 try {
                     // 压缩sessionCache。
                     JSONArray new_sessions = new JSONArray();
@@ -148,13 +151,13 @@ public class DataCore {
                 "flushNormal cache to befe5b2c729481d3a0dea6748aaa7d98.json");
         JSONObject cache = new JSONObject();
         try {
-            synchronized (sessionCache) {
+            synchronized (sessionLock) {
                 // Each cache is copied under its own lock, so the file is written from a stable
                 // snapshot.
                 cache.put("session", new JSONArray(
                         sessionCache.toString()));
             }
-            synchronized (eventCache) {
+            synchronized (eventLock) {
                 cache.put("events", new JSONArray(
                         eventCache.toString()));
             }
@@ -223,7 +226,7 @@ public class DataCore {
                     // unless sent, the exception data will remain here
                 }
             } else {
-                synchronized (sessionCache) {
+                synchronized (sessionLock) {
                     LogUtil.d("wallet_stastics", "send session part is " + sessionCache);
                     try {
                         cache.put("session",
@@ -237,7 +240,7 @@ public class DataCore {
                         // handle null.
                         return null;
                     }
-                    synchronized (eventCache) {
+                    synchronized (eventLock) {
                         try {
                             cache.put("events",
                                     new JSONArray(eventCache.toString()));
@@ -302,16 +305,17 @@ public class DataCore {
             LogUtil.d("wallet_stastics", "崩溃日志不属于钱包sdk.");
             return;
         }
+        String logStr = dataStr;
         try {
             if (dataStr.getBytes().length > 1024 * 5) {
                 byte[] head = new byte[1024 * 5];
                 dataStr.getBytes(0, 1024 * 5, head, 0);
-                dataStr = new String(head);
+                logStr = new String(head);
             }
         } catch (Exception e) {
             // keep the whole string if it cannot be cut
         }
-        LogUtil.d("wallet_stastics","载入未发送成功的崩溃日志.loadExceptionData：  " + dataStr);
+        LogUtil.d("wallet_stastics","载入未发送成功的崩溃日志.loadExceptionData：  " + logStr);
 
         JSONArray data = null;
         try {
@@ -390,7 +394,7 @@ public class DataCore {
     }
 
     public void putEvent(JSONObject event) {
-        synchronized (eventCache) {
+        synchronized (eventLock) {
             int length = eventCache.length();
             try {
                 // Putting at index length appends to the end.
@@ -408,14 +412,6 @@ public class DataCore {
             String mErrorCode, String mEventValue, long mStartTime,
             long mDuration) {
         JSONObject eventObject = new JSONObject();
-        int addSize = eventObject.toString().getBytes().length;
-        LogUtil.d("wallet_stastics", "putEvent:eventSize is:" + addSize);
-        // When the limit would be passed, the event is dropped rather than queued, and the file is
-        // not rewritten.
-        if ((addSize + cacheSize) > 204800) {
-            LogUtil.d("wallet_stastics", "putEvent: size is full!");
-            return;
-        }
 
         try {
             eventObject.put("dim_event_name", mEventName);
@@ -436,6 +432,15 @@ public class DataCore {
 
             eventObject.put("dim_event_linked_way",
                     PhoneUtils.getLinkedWay(mContext));
+
+            int addSize = eventObject.toString().getBytes().length;
+            LogUtil.d("wallet_stastics", "putEvent:eventSize is:" + addSize);
+            // When the limit would be passed, the event is dropped rather than queued, and the file is
+            // not rewritten.
+            if ((addSize + cacheSize) > 204800) {
+                LogUtil.d("wallet_stastics", "putEvent: size is full!");
+                return;
+            }
 
             putEvent(eventObject);
             // The file is rewritten after every event, so the event survives a restart.
@@ -470,7 +475,7 @@ public class DataCore {
             return;
         }
 
-        synchronized (sessionCache) {
+        synchronized (sessionLock) {
             try {
                 JSONObject newSession = new JSONObject(mSessionString);
 
