@@ -113,7 +113,7 @@ public class HeaderService {
                     headerObject.macAddr = strFormatWifiMac;
                     LogUtil.d("cooperation",
                             "mHeadObject.mHeadObject.macAddr=" + headerObject.macAddr);
-                    if (headerObject.macAddr != "") {
+                    if (!"".equals(headerObject.macAddr)) {
                         BasicStoreTools.getInstance().setAppDeviceMac(mContext, headerObject.macAddr);
                     }
                 }
