@@ -30,14 +30,14 @@ class AutoTextTouchListener implements OnTouchListener {
         // touched offset.
         case MotionEvent.ACTION_DOWN:
             int down = layout.getLineForVertical(view.getScrollY() + (int) event.getY());
-            // X is shifted by the view's window X and left padding; Y is shifted by scrollY.
-            this.view.mSelectionStart = layout.getOffsetForHorizontal(down, (int) (event.getX() - idLoc[0] - padding));
+            // X is shifted by the view's left padding; Y is shifted by scrollY.
+            this.view.mSelectionStart = layout.getOffsetForHorizontal(down, (int) (event.getX() - padding));
             Selection.setSelection(view.getEditableText(), this.view.mSelectionStart);
             break;
             
         case MotionEvent.ACTION_UP:
         case MotionEvent.ACTION_MOVE:
-            int cursor = layout.getOffsetForHorizontal(layout.getLineForVertical(view.getScrollY() + (int) event.getY()), (int) event.getX() - idLoc[0] - padding);
+            int cursor = layout.getOffsetForHorizontal(layout.getLineForVertical(view.getScrollY() + (int) event.getY()), (int) event.getX() - padding);
             Selection.setSelection(view.getEditableText(), this.view.mSelectionStart, cursor);
             break;
         }
