@@ -103,10 +103,9 @@ public class PluginEntry
       protected void onReceiveResult(int paramInt, Bundle paramBundle)
       {
         // Code 0: load the plugin classes, record the plugin as loaded in preferences, then post
-        // success. Any other code posts a load failure.
-        if (paramInt == 0)
+        // success. Any other code, or a failed class load, posts a load failure.
+        if (paramInt == 0 && PluginEntry.this.initPlugin())
         {
-          PluginEntry.this.initPlugin();
           SharedPreferencesUtils.setParam(PluginEntry.this.context, "com.baidu.wallet.preferences_name", PluginEntry.this.packageName, true);
           PluginUpgradeUtils.getInstance().postLoadSucessEvent(PluginEntry.this.packageName);
           return;
