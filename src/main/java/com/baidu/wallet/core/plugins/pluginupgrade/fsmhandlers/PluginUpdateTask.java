@@ -32,13 +32,13 @@ public class PluginUpdateTask implements Executable {
 	private void updatePlugin() {
 		boolean isCopyFromAsset;
 		if (hasLocalPlugin(this.pluginName)) {
-			installFromAssets(this.pluginName);
-			isCopyFromAsset = true;
+			isCopyFromAsset = installFromAssets(this.pluginName);
 		} else {
 			isCopyFromAsset = copyFromAssets(this.pluginName);
 		}
 		if (hasNewerDownloadedApk(this.pluginName)) {
 			installFromDownloads(this.pluginName);
+			isCopyFromAsset = isCopyFromAsset && hasLocalPlugin(this.pluginName);
 		}
 		if (PluginUpgradeUtils.getInstance()
 				.ismIsRequestConfigInfo()
@@ -108,6 +108,7 @@ public class PluginUpdateTask implements Executable {
 		String pluginPath = (this.pluginsDir + str) + ".apk";
 		InputStream stream;
 		boolean copied = true;
+		boolean restored = true;
 		try {
 			stream = this.context.getAssets().open(("plugins/" + str) + ".apk");
 			if (stream != null) {
@@ -124,13 +125,15 @@ public class PluginUpdateTask implements Executable {
 							this.context, pluginPath);
 					if (PluginUpgradeUtils.getInstance().compareToIgnoreCase(
 							backupVersion, installedVersion) > 0) {
+						restored = false;
 						PluginManagerHelper.clearPlugin(this.context, str);
 						FileCopyUtils.copy(backupFile, new File(pluginPath));
+						restored = true;
 					}
 					backupFile.delete();
 				} catch (IOException e) {
 					e.printStackTrace();
-					return copied;
+					backupFile.delete();
 				}
 			}
 		} catch (IOException e) {
@@ -142,7 +145,7 @@ public class PluginUpdateTask implements Executable {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return copied;
+		return restored;
 	}
 
 	private PluginData getPluginData(String str) {
@@ -182,8 +185,8 @@ public class PluginUpdateTask implements Executable {
 		String versionName2 = PluginUpgradeUtils.getVersionName(this.context,
 				str2);
 		if (!file.exists()
-				|| PluginUpgradeUtils.getInstance().equalsIgnoreCase(
-						versionName2, versionName)) {
+				|| (new File(str).exists() && PluginUpgradeUtils.getInstance().compareToIgnoreCase(
+						versionName2, versionName) <= 0)) {
 			return false;
 		}
 		return true;
@@ -191,6 +194,7 @@ public class PluginUpdateTask implements Executable {
 
 	private void installFromDownloads(String str) {
 		PluginManagerHelper.clearPlugin(this.context, str);
+		String name = str;
 		String str2 = (this.pluginsDir + str) + ".apk";
 		str = ((Environment.getExternalStorageDirectory() + "/")
 				+ Environment.DIRECTORY_DOWNLOADS + "/")
@@ -201,6 +205,9 @@ public class PluginUpdateTask implements Executable {
 		} catch (IOException e) {
 			e.printStackTrace();
 			new File(str).delete();
+			if (!copyFromAssets(name)) {
+				new File(str2).delete();
+			}
 		} catch (Throwable th) {
 			new File(str).delete();
 			throw th;
