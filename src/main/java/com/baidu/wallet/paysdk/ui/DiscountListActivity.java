@@ -55,8 +55,6 @@ public class DiscountListActivity extends DiscountBaseActivity implements View.O
      */
     @Override
     public void handleResponse(int suggestResId, Object rsObj, String msg) {
-        PayStatisticsUtil.onEventEnd(getActivity(), "@calcuCoupon", "",
-                "0");
         GlobalUtils.safeDismissDialog(this, 0);
         if (suggestResId == 16) {
             PayStatisticsUtil.onEventEnd(getActivity(), "@calcuCoupon", "",
