@@ -168,6 +168,7 @@ public class MyTransRecordsFragment extends DialogFragment implements View.OnCli
             if (pageIndex == 0) {
                 errorState = 2;
                 showErrorTip(null);
+                recordList.onPullDownRefreshComplete();
             } else {
                 recordList.onPullUpRefreshComplete();
             }
