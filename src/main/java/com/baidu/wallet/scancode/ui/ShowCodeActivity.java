@@ -585,7 +585,7 @@ public class ShowCodeActivity extends PluginBeanActivity implements View.OnClick
             PayStatisticsUtil.onEventEnd(mAct.getActivity(), StatServiceEvent.ENVENT_QUERY_PAYCODE_RESULT_RPT, "",
                     "failure");
             // 只提示失败一次
-            if (mLastFailedCode != mPayCode) {
+            if (!TextUtils.equals(mLastFailedCode, mPayCode)) {
                 mLastFailedCode = mPayCode;
                 if (errCode != -8) {
                     super.handleFailure(id, errCode, msg);
@@ -693,7 +693,8 @@ public class ShowCodeActivity extends PluginBeanActivity implements View.OnClick
                     // The code is recorded before the status is checked. Later responses for the
                     // same code are therefore no longer dispatched, whatever status they carry,
                     // including statuses that match none of the branches below.
-                    ShowCodeActivity.lastHandledPayCode = queryPayResultResponse.trans_info.pay_code;
+                    ShowCodeActivity.lastHandledPayCode = queryPayResultResponse.trans_info.pay_code == null ? ""
+                            : queryPayResultResponse.trans_info.pay_code;
                     LogUtil.i(TAG, "handle beanId:" + beanId + "  time:" + System.currentTimeMillis()
                             + "statue=" + queryPayResultResponse.trans_status);
                     // This branch is reached only for a code not yet handled. It stops push
@@ -798,7 +799,7 @@ public class ShowCodeActivity extends PluginBeanActivity implements View.OnClick
             requestUserInfo();
         } else {
             if (mBankInfoListLayout.getVisibility() == View.VISIBLE) {
-                mBankInfoListLayout.setVisibility(View.GONE);
+                hideBankList();
                 return;
             } else if (black == mBrCodeImage) {
                 // The shared animation scales from 0 to full size around the centre over 200 ms.
@@ -846,7 +847,7 @@ public class ShowCodeActivity extends PluginBeanActivity implements View.OnClick
                     mShowCode.startAnimation(mScaleAnimationShow);
                 }
                 hideBankList();
-            } else if (black == mHelpText) {
+            } else if (black == mHelpText || black == mBankInfoSpinner) {
                 toggleBankList();
             } else if (black == mShowCode) {
                 if (mShowCode.getVisibility() == View.VISIBLE) {
@@ -864,6 +865,7 @@ public class ShowCodeActivity extends PluginBeanActivity implements View.OnClick
                     requestPayCode(null);
                 }
                 PayStatisticsUtil.onEvent(getActivity(), StatServiceEvent.REFRESH_PAYCODE_BY_USER, "");
+                mHandler.removeCallbacks(mRefreshBarcode);
                 mHandler.postDelayed(mRefreshBarcode, mRefreshMs);
             }
         }
@@ -967,6 +969,7 @@ public class ShowCodeActivity extends PluginBeanActivity implements View.OnClick
         } else {
             requestPayCode(null);
         }
+        mHandler.removeCallbacks(mRefreshBarcode);
         mHandler.postDelayed(mRefreshBarcode, mRefreshMs);
         mHandler.removeCallbacks(mQueryPushResult);
         // The first push query runs 3 s after resuming.
