@@ -195,6 +195,7 @@ public class MediaCodecPlayer {
 							tmp[0] = 0; tmp[1] = 0; tmp[2] = 0;
 							tmp[3] = 1;
 							buf.put(tmp, 0, tmp.length);
+							result = length + 1;
 						}
 						buf.put(data, 3, length - 3);
 					} else {
@@ -351,6 +352,11 @@ public class MediaCodecPlayer {
 					decoder.release();
 				} catch(Exception e) {
 					Log.e(TAG, "exception catched at close: " + e.getMessage());
+					try {
+						decoder.release();
+					} catch(Exception ex) {
+						Log.e(TAG, "exception catched at release: " + ex.getMessage());
+					}
 					// decoder is null on both paths, so later calls fail until createByCodecName
 					// runs again.
 					decoder = null;
