@@ -77,7 +77,7 @@ public class NativeMediaPlayer implements
 					android.os.Environment.getExternalStorageDirectory()
 							.toString()
 							+ "/puma/force_load");
-			if (file.exists()) {
+			if (Log.isLoggable("CLog", Log.VERBOSE) && file.exists()) {
 				Log.v("CLog", "forceload from sdcard detected");
 				String strPumaFolder = android.os.Environment
 						.getExternalStorageDirectory().toString()
