@@ -47,9 +47,8 @@ public enum PlayerErrorCode {
    }
 
    /**
-    * Decodes an integer code. Not every constant has a case: 1000, 5002 and 5004 are not matched,
-    * so they decode like any unknown value. A getValue round trip therefore does not return the
-    * same constant for those three.
+    * Decodes an integer code. Every constant has a case, so a getValue round trip returns the
+    * same constant.
     */
    public static PlayerErrorCode getObjectByValue(int input) {
       switch(input) {
@@ -71,6 +70,8 @@ public enum PlayerErrorCode {
             return Error_Code_Authorize_Data_Error;
          case 504:
             return Error_Code_Authorize_Unauthorize;
+         case 1000:
+            return Error_Code_Unauthorize_Movie;
          case 3201:
             return Error_Code_Schedule_Timeout;
          case 3202:
@@ -95,6 +96,10 @@ public enum PlayerErrorCode {
             return Error_code_live5_error;
          case 5001:
             return Error_Code_Dataprovider_Parse_Data_Failed;
+         case 5002:
+            return Error_Code_Dataprovider_Get_Key_Failed;
+         case 5004:
+            return Error_Code_Dataprovider_Get_Dv_Error;
          case 8100:
             return Error_code_p2p_error;
          case 9999:
