@@ -77,8 +77,8 @@ public class SystemPlayer implements OnBufferingUpdateListener, OnCompletionList
 
    /**
     * Creates the player on first call, with this object as every listener. Without a uri it stops
-    * there. Exceptions are printed and swallowed, so status stays at the last step reached: 0, 1
-    * or 2.
+    * there. Exceptions are printed and passed to onError, which sets status 7 when a handler is
+    * set; otherwise status stays at the last step reached: 0, 1 or 2.
     */
    public void OnStart() {
       Log.d(this.TAG, "JAVA OnStart.....");
@@ -109,7 +109,7 @@ public class SystemPlayer implements OnBufferingUpdateListener, OnCompletionList
             Log.d(this.TAG, "before setDataSource : " + this.uri + "  " + this);
             this.system_player.setDataSource(this.uri);
             Log.d(this.TAG, "after setDataSource : " + this.uri + "  " + this);
-            // Set only after setDataSource returns, so a failing source leaves status at 0.
+            // Set only after setDataSource returns, so a failing source never reaches status 1.
             this.system_player_status_ = 1;
             Log.d(this.TAG, "Onstart before prepareAsync");
             this.system_player.prepareAsync();
@@ -118,6 +118,7 @@ public class SystemPlayer implements OnBufferingUpdateListener, OnCompletionList
             this.system_player_status_ = 2;
          } catch (Exception e) {
             e.printStackTrace();
+            this.onError(this.system_player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
          }
       }
 
