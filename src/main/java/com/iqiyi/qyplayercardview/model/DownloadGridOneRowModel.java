@@ -282,6 +282,9 @@ public class DownloadGridOneRowModel extends AbstractPlayerCardModel {
 
         String albumId = (item.click_event != null && item.click_event.data != null) ? item.click_event.data.album_id : "";
         String tvid = (item.click_event != null && item.click_event.data != null) ? item.click_event.data.tv_id : "";
+        if (StringUtils.isEmpty(tvid) || tvid.equals("0")) {
+            tvid = albumId;
+        }
 
         // Downloaded wins over downloading for the toast; both consume the click.
         if (DownloadCache.getInstance().isDownloadFinished(albumId, tvid)) {
@@ -386,8 +389,11 @@ public class DownloadGridOneRowModel extends AbstractPlayerCardModel {
                 if (items != null) {
                     for (int i = 0; i < items.size(); i++) {
                         _B item = items.get(i);
-                        String albumId = (item.click_event != null) ? item.click_event.data.album_id : "";
-                        String tvid = (item.click_event != null) ? item.click_event.data.tv_id : "";
+                        String albumId = (item.click_event != null && item.click_event.data != null) ? item.click_event.data.album_id : "";
+                        String tvid = (item.click_event != null && item.click_event.data != null) ? item.click_event.data.tv_id : "";
+                        if (StringUtils.isEmpty(tvid) || tvid.equals("0")) {
+                            tvid = albumId;
+                        }
                         // Select-all skips downloaded or downloading items and those failing the
                         // downloadable test, matching what a click allows.
                         if (DownloadCache.getInstance().isDownloadFinished(albumId, tvid)
