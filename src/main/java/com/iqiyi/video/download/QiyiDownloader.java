@@ -316,6 +316,8 @@ public abstract class QiyiDownloader<B> implements DownloadManager<B> {
             setBeanStatus(bean, DownloadStatus.WAITING);
             persistUpdate(java.util.Collections.singletonList(bean));
         }
+        tasks.clear();
+        loaded = false;
         Callback cb = callback;
         if (cb != null) {
             cb.onDownloadStop();
