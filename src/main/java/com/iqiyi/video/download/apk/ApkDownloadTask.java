@@ -150,9 +150,11 @@ public class ApkDownloadTask extends AsyncLoadTask<Void, Void, Boolean> {
 		Logger.log("APKJavaDownloadTask", (new StringBuilder()).append("\u4E0B\u8F7Dapk\u7684\u540D\u79F0\uFF1A").append(apk.name).append(" and \u4E0B\u8F7D\u5730\u5740\uFF1A").append(apk.downloadUrl).append("\u4FDD\u5B58\u8DEF\u5F84\uFF1A").append(apk.fileAbsPath).toString());
 		BufferedInputStream bufferedinputstream = null;
 		FileOutputStream fileoutputstream = null;
+		HttpURLConnection httpurlconnection = null;
+		InputStream inputstream = null;
 		try
 		{
-			HttpURLConnection httpurlconnection = (HttpURLConnection)(new URL(apk.downloadUrl)).openConnection();
+			httpurlconnection = (HttpURLConnection)(new URL(apk.downloadUrl)).openConnection();
 			HttpURLConnection.setFollowRedirects(true);
 			httpurlconnection.addRequestProperty("User-Agent", DownloadHelper.getAppstoreAgentInfo(listener.context));
 			httpurlconnection.setReadTimeout(20000);
@@ -171,7 +173,7 @@ public class ApkDownloadTask extends AsyncLoadTask<Void, Void, Boolean> {
 				Logger.log("APKJavaDownloadTask", "DownloadTaskForJava statusCode is not 200 or 206\uFF01");
 				return false;
 			}
-			InputStream inputstream = httpurlconnection.getInputStream();
+			inputstream = httpurlconnection.getInputStream();
 			long contentLength = httpurlconnection.getContentLength();
 			Logger.log("APKJavaDownloadTask", (new StringBuilder()).append("DownloadTaskForJava contentLength:").append(contentLength).toString());
 			if (contentLength <= 0L)
@@ -184,6 +186,8 @@ public class ApkDownloadTask extends AsyncLoadTask<Void, Void, Boolean> {
 				apk.errorCode = "ERROR_12";
 				return false;
 			}
+			if (responseCode == 200)
+				downloaded = 0L;
 			long realSize = contentLength + downloaded;
 			if (realSize > 0L && realSize != apk.totalSize)
 			{
@@ -192,7 +196,7 @@ public class ApkDownloadTask extends AsyncLoadTask<Void, Void, Boolean> {
 				listener.notifyProgress(-1L);
 			}
 			bufferedinputstream = new BufferedInputStream(inputstream);
-			fileoutputstream = new FileOutputStream(file, true);
+			fileoutputstream = new FileOutputStream(file, downloaded > 0L);
 			long lastTime = System.currentTimeMillis();
 			// Reads are collected in a 128 KB buffer that is written out when full
 			byte abyte0[] = new byte[131072];
@@ -237,6 +241,10 @@ public class ApkDownloadTask extends AsyncLoadTask<Void, Void, Boolean> {
 				bufferedinputstream.close();
 			if (fileoutputstream != null)
 				fileoutputstream.close();
+			if (inputstream != null)
+				inputstream.close();
+			if (httpurlconnection != null)
+				httpurlconnection.disconnect();
 			if (apk != null)
 			{
 				Logger.logError("APKJavaDownloadTask", (new StringBuilder()).append("\u6E38\u620F\u540D\u5B57:").append(apk.name).toString());
@@ -290,7 +298,7 @@ public class ApkDownloadTask extends AsyncLoadTask<Void, Void, Boolean> {
 	{
 		Logger.log("APKJavaDownloadTask", (new StringBuilder()).append(apk.getId()).append(":onPreExecute").toString());
 		Logger.log("APKJavaDownloadTask", "\u68C0\u6D4B\u5BB9\u91CF\u662F\u5426\u5DF2\u6EE1\uFF1F");
-		if (StorageChecker.isStorageFull((new File(apk.fileAbsPath)).getParent(), 0x20000L))
+		if (!TextUtils.isEmpty(apk.fileAbsPath) && StorageChecker.isStorageFull((new File(apk.fileAbsPath)).getParent(), 0x20000L))
 		{
 			Logger.log("APKJavaDownloadTask", "\u5B58\u50A8\u5DF2\u6EE1\uFF0C\u65E0\u6CD5\u4E0B\u8F7D...");
 			listener.onDownloadError("ERROR_2", true);
