@@ -12,7 +12,7 @@ import org.velreren.android.corejar.log.Logger;
  * Process-wide settings for auto download, kept in one SharedPreferences file.
  */
 public class AutoDownloadConfig {
-	public static AutoDownloadConfig instance;
+	public static volatile AutoDownloadConfig instance;
 	private SharedPreferences prefs;
 
 	private AutoDownloadConfig() {
