@@ -154,7 +154,9 @@ public class DownloadManager {
         } catch (RemoteException e) {
             synchronized (this) {
                 service = null;
+                pending.add(message);
             }
+            bindService(context, true);
         }
     }
 
