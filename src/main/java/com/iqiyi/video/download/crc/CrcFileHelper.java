@@ -27,6 +27,8 @@ public class CrcFileHelper {
 
     /** 等待校验文件下载结束的分段（fileId -> 锁） */
     private static final Map<String, Object> waiting = new HashMap<String, Object>();
+    /** 校验文件已下载结束（尚无分段等待时留下的标记） */
+    private static final Object DONE = new Object();
 
     public static File getCrcFile(F4vSection section) {
         if (section == null || section.getSavePath() == null) {
@@ -53,6 +55,11 @@ public class CrcFileHelper {
         if (file == null) {
             throw new IOException("no save path");
         }
+        synchronized (waiting) {
+            if (waiting.get(section.getFileId()) == DONE) {
+                waiting.remove(section.getFileId());
+            }
+        }
         File parent = file.getParentFile();
         if (parent != null && !parent.exists()) {
             parent.mkdirs();
@@ -73,7 +80,7 @@ public class CrcFileHelper {
         if (section != null && section.getFileId() != null) {
             Object lock;
             synchronized (waiting) {
-                lock = waiting.remove(section.getFileId());
+                lock = waiting.put(section.getFileId(), DONE);
             }
             if (lock != null) {
                 synchronized (lock) {
@@ -91,6 +98,9 @@ public class CrcFileHelper {
         Object lock;
         synchronized (waiting) {
             lock = waiting.get(section.getFileId());
+            if (lock == DONE) {
+                return;
+            }
             if (lock == null) {
                 lock = new Object();
                 waiting.put(section.getFileId(), lock);
@@ -98,6 +108,11 @@ public class CrcFileHelper {
         }
         synchronized (lock) {
             try {
+                synchronized (waiting) {
+                    if (waiting.get(section.getFileId()) != lock) {
+                        return;
+                    }
+                }
                 lock.wait(timeout);
             } catch (InterruptedException e) {
                 Logger.log(TAG, "waitForCrc interrupted");
