@@ -16,7 +16,7 @@ import org.velreren.basecore.utils.StringUtils;
  */
 public class CubeTaskRunner implements IHCDNDownloaderTaskCallBack, Runnable {
     /** 是否运行 */
-    private boolean running = true;
+    private volatile boolean running = true;
     /**
      * Written on the run thread and read by reportDeviceState and setLocalLog from other threads.
      * Until run has created it, those calls only log.
