@@ -110,14 +110,17 @@ public class F4vCrcDownloader implements Runnable {
 				// The body is written to disk first and then parsed from that file.
 				File crcFileObj = CrcFileHelper.createCrcFile(section);
 				FileOutputStream os = new FileOutputStream(crcFileObj);
-				byte[] buffer = new byte[1024];
-				int length;
-				while ((length = inputStream.read(buffer)) != -1) {
-					os.write(buffer, 0, length);
-				}
+				try {
+					byte[] buffer = new byte[1024];
+					int length;
+					while ((length = inputStream.read(buffer)) != -1) {
+						os.write(buffer, 0, length);
+					}
 
-				inputStream.close();
-				os.close();
+					inputStream.close();
+				} finally {
+					os.close();
+				}
 
 				crcFile = CrcFileHelper.parseCrcFile(crcFileObj);
 			} else {
@@ -130,6 +133,14 @@ public class F4vCrcDownloader implements Runnable {
 		} finally {
 			// Always releases the request and clears the field, so cancel() only releases a
 			// request that is still in flight.
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					Logger.log(CrcLogTag.TAG, section.getFileId() + "CRCException:"
+							+ e.getLocalizedMessage());
+				}
+			}
 			requestAdapter.release();
 			requestAdapter = null;
 		}
@@ -143,8 +154,9 @@ public class F4vCrcDownloader implements Runnable {
 	 */
 	public void cancel() {
 		controller.stop();
-		if (requestAdapter != null) {
-			requestAdapter.release();
+		HttpRequestAdapter adapter = requestAdapter;
+		if (adapter != null) {
+			adapter.release();
 		}
 	}
 
@@ -180,10 +192,14 @@ public class F4vCrcDownloader implements Runnable {
 				result = true;
 				while (controller.isRunning() && crcOffset < totalSize) {
 					InputStream in = new FileInputStream(file);
-					// Reopens the file for each block and skips to that block's start.
-					in.skip(crcOffset * 2097152);
-					int offset = CrcFileHelper.readBlock(in, data);
-					in.close();
+					int offset;
+					try {
+						// Reopens the file for each block and skips to that block's start.
+						in.skip(crcOffset * 2097152);
+						offset = CrcFileHelper.readBlock(in, data);
+					} finally {
+						in.close();
+					}
 
 					long crcValue = CrcFileHelper.computeCrc(data, 0, offset);
 
