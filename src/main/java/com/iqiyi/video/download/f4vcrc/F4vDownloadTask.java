@@ -143,6 +143,7 @@ public class F4vDownloadTask extends AbstractHcdnRunnable implements RetryCondit
         boolean result = true;
         DebugLog.log(DownloadTask.TAG, "onPreExecute = " + object.getName());
         statistics.start();
+        lastCallbackTime = System.currentTimeMillis();
 
         if (object.isVip()) {
             //VIP影片，判断是不是VIP用户
@@ -237,7 +238,7 @@ public class F4vDownloadTask extends AbstractHcdnRunnable implements RetryCondit
             downloadTask.notifyProgress(-1);
         }
 
-        // Last cancellation check before any segment work is submitted.
+        // Cancellation check before any segment work is submitted.
         boolean cancelled = !isRunning();
         if (cancelled) {
             return false;
@@ -276,6 +277,12 @@ public class F4vDownloadTask extends AbstractHcdnRunnable implements RetryCondit
         for (int i = 0; i < sectionTasks.length; i++)
         {
             futures[i] = executor.submit(sectionTasks[i]);
+        }
+
+        // A cancel that arrived while segments were being set up may have found nothing to stop.
+        if (!isRunning()) {
+            cancelAllTask();
+            return false;
         }
 
         return true;
@@ -365,11 +372,11 @@ public class F4vDownloadTask extends AbstractHcdnRunnable implements RetryCondit
         if ((curCompleteSize - lastCompleteSize) >= 10240L &&
                 ((curTime - lastCallbackTime) >= 2000L)) {
             //计算速度
-            downloadObject.speed = (curCompleteSize - lastCompleteSize) /
-                    (curTime - lastCallbackTime) * 1000L;
+            downloadObject.speed = (curCompleteSize - lastCompleteSize) * 1000L /
+                    (curTime - lastCallbackTime);
 
-            // Speed uses integer division before multiplying. For example, 30720 bytes over 2500
-            // ms gives 30720 / 2500 = 12, times 1000 = 12000 bytes/s.
+            // Speed multiplies before dividing. For example, 30720 bytes over 2500 ms gives
+            // 30720 * 1000 / 2500 = 12288 bytes/s.
             lastCompleteSize = curCompleteSize;
             lastCallbackTime = curTime;
 
@@ -421,11 +428,11 @@ public class F4vDownloadTask extends AbstractHcdnRunnable implements RetryCondit
         DebugLog.log("DownloadTimer", "unfinishedTask = " + unfinishedTask);
         DebugLog.log("DownloadTimer", "retrySection = " + retrySection);
 
-        // Two network-failed segments, or all unfinished segments being network-failed, closes the
+        // Two or more network-failed segments, or all unfinished segments being network-failed, closes the
         // statistics window and reports speed 0. Note that 0 == 0 also matches when every segment
         // is done. startTime 0 marks the window as closed, and it reopens on the next pass that
         // does not match.
-        if (retrySection == 2 || unfinishedTask == retrySection) {
+        if (retrySection >= 2 || unfinishedTask == retrySection) {
             if (statistics.startTime != 0) {
                 statistics.recordDownloadSize(downloadObject, downloadListener);
                 statistics.startTime = 0;
