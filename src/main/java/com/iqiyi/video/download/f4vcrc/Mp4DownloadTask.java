@@ -325,8 +325,21 @@ public class Mp4DownloadTask extends AbstractHcdnRunnable implements RetryCondit
 			
 			Logger.log(DownloadTaskQueue.TAG, downloadObject.getName()+",服务器返回状态:"+statusCode);
 			
-			// 416 is let through as well as 200 and 206. The content-length check below then
-			// decides whether the file is already complete.
+			// 416 is let through as well as 200 and 206. For 416 the known file size decides
+			// whether the file is already complete.
+			if ( statusCode == 416 ) {
+				if (downloadObject.fileSize > 0 && localSize >= downloadObject.fileSize) {
+					downloadObject.setCompleteSize(downloadObject.fileSize);
+					this.finished = true;
+					return "true";
+				}
+				this.errorCode = "7026";
+				return "false";
+			}
+			// A 200 reply carries the whole file, so writing starts again from the beginning.
+			if ( statusCode == 200 ) {
+				localSize = 0;
+			}
 			if ( statusCode != 200 && statusCode != 206 && statusCode != 416 ) {
 				Logger.log(DownloadTaskQueue.TAG, downloadObject.getName()+",下载错误，重新请求");
 				this.errorCode = "7026";
@@ -378,9 +391,9 @@ public class Mp4DownloadTask extends AbstractHcdnRunnable implements RetryCondit
 				
 				try {
 					bis = new BufferedInputStream(inputStream);
-					// Append mode keeps the new bytes after the existing ones, which matches the
-					// Range start sent with the request.
-					fileOutputStream = new FileOutputStream(file, true);
+					// When resuming, append mode keeps the new bytes after the existing ones, which
+					// matches the Range start sent with the request.
+					fileOutputStream = new FileOutputStream(file, localSize > 0);
 
 					int hasReadCount = 0;
 					//上次没写入文件、留在缓冲区的字节数
