@@ -185,7 +185,7 @@ public class SegmentDownloader implements Runnable {
 			// with a rising retry number, e.g. "base?z=n1%7Cn2&retry=2".
 			if(zParams.length()>0){
 				//重定向重试
-				baseUrl = new StringBuilder(baseUrl).append("?z=").append(zParams.toString()).append("&retry=").append(++redirectRetryCount).toString();
+				baseUrl = new StringBuilder(baseUrl).append(baseUrl.contains("?") ? "&z=" : "?z=").append(zParams.toString()).append("&retry=").append(++redirectRetryCount).toString();
 				Logger.log(CrcLogTag.TAG, "启明星调度地址为："+baseUrl);
 			}
 		}
@@ -359,7 +359,7 @@ public class SegmentDownloader implements Runnable {
                 Logger.log(CrcLogTag.TAG, "解析本地f4vCRC文件出错-->" + ex.getMessage());
             }
         }
-        else if (file00 != null) {
+        else if (file00 != null && (future == null || future.isDone())) {
             //没有本地的CRCFILE
         	//crcUrl:xxx.f4vcrc?xxxx = xxx
             String crcUrl = toCrcUrl(realUrl);//返回crcUrl
@@ -506,6 +506,7 @@ public class SegmentDownloader implements Runnable {
                     in = new BufferedInputStream(binaryInput);
                     //true则追加最后,false则覆盖
                     out = new FileOutputStream(file, true);
+                    out.getChannel().truncate(startLoc);
 
                     long downloadLoc = 0;
                     int bytesRead = 0;
