@@ -142,7 +142,7 @@ public class F4vDownloadTask extends AbstractHcdnRunnable implements RetryCondit
     public boolean onPreExecute(DownloadObject object) {
         boolean result = true;
         DebugLog.log(DownloadTask.TAG, "onPreExecute = " + object.getName());
-        statistics.start();
+        statistics.start(object);
         lastCallbackTime = System.currentTimeMillis();
 
         if (object.isVip()) {
@@ -441,7 +441,7 @@ public class F4vDownloadTask extends AbstractHcdnRunnable implements RetryCondit
             }
         } else {
             if (statistics.startTime == 0) {
-                statistics.start();
+                statistics.start(downloadObject);
             }
         }
 

@@ -175,7 +175,7 @@ public class HcdnDownloaderRunnable extends AbstractHcdnRunnable implements
         } else {
             Logger.log(TAG, downloadObject.getFullName()
                     + ">>>onPreExecute()2");
-            errorRecorder.markStart();
+            errorRecorder.start(downloadObject);
 
             // An empty dir is filled from albumId_tvId before the directory is checked.
             if (TextUtils.isEmpty(downloadObject.downloadFileDir)) {

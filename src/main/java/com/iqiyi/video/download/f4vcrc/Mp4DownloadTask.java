@@ -84,7 +84,7 @@ public class Mp4DownloadTask extends AbstractHcdnRunnable implements RetryCondit
 		
 		Logger.log(DownloadTaskQueue.TAG, getDownloadObject().getName()+"onPreExecute");
 	
-		holder.reset();
+		holder.start(download);
 	
 		if (TextUtils.isEmpty(download.downloadFileDir)) {
 			download.downloadFileDir = DownloadUtil.getVideoDownloadPath(download.albumId + "_" + download.tvId);

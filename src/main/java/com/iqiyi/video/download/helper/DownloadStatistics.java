@@ -18,6 +18,12 @@ public class DownloadStatistics {
         startSize = -1;
     }
 
+    /** Starts a measured run from the size object has now. */
+    public void start(DownloadObject object) {
+        start();
+        startSize = object.completeSize;
+    }
+
     public void markStart() {
         start();
     }
@@ -32,8 +38,8 @@ public class DownloadStatistics {
             return;
         }
         if (startSize < 0) {
-            // first record of this run: measure from the size the task had at its start
-            startSize = 0;
+            // no start(object) in this run: nothing was measured, so count from this record
+            startSize = object.completeSize;
         }
         long delta = object.completeSize - startSize;
         if (listener != null && delta > 0) {
