@@ -14,7 +14,7 @@ class KeyUpdateTask extends TimerTask
   private Context context;
   ConnectionChecker connectionChecker;
   final KeyManager manager;
-  private boolean forceRefresh;
+  private volatile boolean forceRefresh;
   private long lastUpdateTime;
   private int retryCount;
 
