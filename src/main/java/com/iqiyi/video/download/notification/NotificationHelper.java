@@ -191,6 +191,7 @@ public class NotificationHelper {
                 .setWhen(0)
                 .setTicker(downloadObject.getFullName() + " 开始缓存")
                 .setOngoing(true)
+                .setAutoCancel(false)
                 .setPriority(NotificationCompat.PRIORITY_HIGH);
         downloadBuilder.setContentIntent(getMainPendingIntent());
         try {
@@ -230,8 +231,7 @@ public class NotificationHelper {
         views.setViewVisibility(ResourcesTool.getResourceIdForID("pb_progress"), View.GONE);
 
         // Ongoing blocks swiping, while auto-cancel still removes the entry when it is tapped.
-        // This builder keeps auto-cancel for later progress and start calls, because those never
-        // reset it.
+        // Later progress and start calls clear auto-cancel again on this builder.
         downloadBuilder.setContent(views)
                 .setSmallIcon(getSmallIconResId())
                 .setWhen(System.currentTimeMillis())
@@ -299,6 +299,10 @@ public class NotificationHelper {
 
         // The bar is determinate (indeterminate false), using the clamped byte counts as max and
         // progress.
+        while (max > Integer.MAX_VALUE) {
+            max >>= 1;
+            progress >>= 1;
+        }
         views.setProgressBar(ResourcesTool.getResourceIdForID("pb_progress"), (int) max, (int) progress, false);
 
 
@@ -312,6 +316,7 @@ public class NotificationHelper {
                 .setWhen(0)
                 .setTicker(null)
                 .setOngoing(true)
+                .setAutoCancel(false)
                 .setPriority(NotificationCompat.PRIORITY_HIGH);
 
         try {
@@ -495,7 +500,7 @@ public class NotificationHelper {
     }
 
     /**
-     * Clears title, text and ticker but keeps any content view and flags left by earlier calls on
+     * Clears title, text and ticker but keeps any content view and other flags left by earlier calls on
      * the shared builder. Build failures return null.
      */
     public Notification getForegroundNotification() {
@@ -506,6 +511,7 @@ public class NotificationHelper {
                 .setContentTitle(null)
                 .setContentText(null)
                 .setOngoing(true)
+                .setAutoCancel(false)
                 .setPriority(NotificationCompat.PRIORITY_HIGH);
         downloadBuilder.setContentIntent(getMainPendingIntent());
         try {
