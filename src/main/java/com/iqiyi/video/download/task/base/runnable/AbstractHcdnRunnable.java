@@ -25,8 +25,11 @@ public abstract class AbstractHcdnRunnable implements Runnable {
 
     @Override
     public void run() {
-        running = true;
         Object target = getTarget();
+        if (!running) {
+            handleCancelled(target);
+            return;
+        }
         if (!preExecute(target)) {
             if (running) {
                 handlePreExecuteError(target);
