@@ -136,9 +136,10 @@ public class DownloadHelper {
             Logger.log("DownloadHelper", "saveAlbumReddotList is null");
             return;
         }
+        ObjectOutputStream oos = null;
         try {
             Logger.log("DownloadHelper", "saveAlbumReddotList>>>start");
-            ObjectOutputStream oos =
+            oos =
                     new ObjectOutputStream(new FileOutputStream(new File(context.getExternalFilesDir(null),
                             "albumReddotObjectList")));
             oos.writeObject(objects);
@@ -147,6 +148,14 @@ public class DownloadHelper {
         } catch (Exception e) {
             Logger.log("DownloadHelper", "saveAlbumReddotList>>>exceptioin");
             e.printStackTrace();
+        } finally {
+            if (oos != null) {
+                try {
+                    oos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -159,8 +168,9 @@ public class DownloadHelper {
     public static List<DownloadObject> loadAlbumReddotList(Context context) {
         Logger.log("DownloadHelper", "getAlbumReddotList");
         List<DownloadObject> objectList = new ArrayList<DownloadObject>();
+        ObjectInputStream ois = null;
         try {
-            ObjectInputStream ois =
+            ois =
                     new ObjectInputStream(new FileInputStream(new File(context.getExternalFilesDir(null),
                             "albumReddotObjectList")));
             objectList = (List<DownloadObject>) ois.readObject();
@@ -169,6 +179,14 @@ public class DownloadHelper {
         } catch (Exception e) {
             Logger.log("DownloadHelper", "getAlbumReddotList>>exception");
             e.printStackTrace();
+        } finally {
+            if (ois != null) {
+                try {
+                    ois.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return objectList;
     }
