@@ -389,7 +389,7 @@ public class DownloadUtil {
         if(index == -1){
         	url_1 = jsonUrl;
         }else{
-        	url_1 = jsonUrl.substring(0, index-1);
+        	url_1 = jsonUrl.substring(0, index);
          }
         
         Logger.log(TAG, "jsonUrl 1 = " + url_1);
@@ -686,7 +686,8 @@ public class DownloadUtil {
 		int times = 0;
 		long duration = millis / 100;
 		// OverOfDownloaObj is a value parameter, so it cannot change during the loop. False
-		// returns at once, and true sleeps for the whole duration. For example, millis 1050 gives
+		// returns at once, and true sleeps for the whole duration unless the thread is
+		// interrupted, which restores the flag and returns. For example, millis 1050 gives
 		// 10 slices of 100 ms, about 1000 ms, and any millis under 100 gives no sleep.
 		while (OverOfDownloaObj && times < duration) {
 			try {
@@ -694,6 +695,8 @@ public class DownloadUtil {
 				times++;
 			} catch (InterruptedException e) {
 				Logger.log(TAG, "InterruptedException->" + e.getMessage());
+				Thread.currentThread().interrupt();
+				return;
 			}
 		}
 	}
