@@ -102,8 +102,13 @@ public class UploadManager implements UploadCallback {
 			Logger.log(logTag, "test YYY <" + tag + ">打印列表");
 		}
 
-		for (UploadTask mTask : pendingTasks) {
-			Logger.log(logTag, "test YYY , " + mTask.getUploadId() + ", " + mTask.getStatus());
+		lock.lock();
+		try {
+			for (UploadTask mTask : pendingTasks) {
+				Logger.log(logTag, "test YYY , " + mTask.getUploadId() + ", " + mTask.getStatus());
+			}
+		} finally {
+			lock.unlock();
 		}
 	}
 
@@ -154,7 +159,9 @@ public class UploadManager implements UploadCallback {
 	public void requeueTask(UploadManager uploadManager, UploadWorker worker, UploadTask task) {
 		lock.lock();
 		try {
-			task.setStatus(2);
+			if (task.getStatus() != 1) {
+				task.setStatus(2);
+			}
 			// save status
 			UploadConfig.savePendingTasks(pendingTasks);
 		} catch (Exception e) {
