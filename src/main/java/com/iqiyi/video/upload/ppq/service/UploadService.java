@@ -278,6 +278,8 @@ public class UploadService extends Service implements UploadListener
 	@Override
 	public void onDestroy()
 	{
+		UploadManager.getInstance(context).setListener(null);
+		callbackList.kill();
 		super.onDestroy();
 	}
 
