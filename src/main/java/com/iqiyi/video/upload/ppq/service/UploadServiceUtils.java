@@ -45,6 +45,7 @@ public class UploadServiceUtils
 			}
 		} catch (RemoteException e) {
 			Logger.logError("UploadServiceUtils", "error", e);
+			throw e;
 		}
 	}
 
