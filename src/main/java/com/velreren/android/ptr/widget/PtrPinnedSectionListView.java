@@ -30,6 +30,7 @@ public class PtrPinnedSectionListView extends PtrSimpleListView {
      * Name of the page the list shows.
      */
     public void setPageName(String pageName) {
+        super.setPageName(pageName);
         this.pageName = pageName;
     }
 
