@@ -653,11 +653,6 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 			int i;
 			while ((i = reader.read(ac)) != -1)
 			{
-				// A full buffer that does not end in '\r' or '\0' is skipped
-				if (i == ac.length && ac[ac.length - 1] != '\r' && ac[ac.length - 1] != '\0')
-				{
-					continue;
-				}
 				for (int j = 0; j < i; j++)
 				{
 					if (ac[j] != '\r' && ac[j] != '\0')
