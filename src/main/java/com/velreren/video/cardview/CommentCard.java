@@ -121,9 +121,9 @@ public class CommentCard extends CardItem {
         likeLayout.setTag(new CardEvent(EventType.START_TOP_FEED, null, state, 0));
         likeLayout.setOnClickListener(clickListener);
         View dividerView = v.findViewById(CardViewIds.switchFeedLayout);
-        // This line requires state.comment to be non-null. bindView does not check it and throws
-        // if no comment was found. The divider is hidden when the comment has replies.
-        if (state.comment.mReplayInfoList != null && state.comment.mReplayInfoList.size() > 0) {
+        // The divider is hidden when the comment has replies. If no comment was found, it is
+        // shown.
+        if (state.comment != null && state.comment.mReplayInfoList != null && state.comment.mReplayInfoList.size() > 0) {
             dividerView.setVisibility(View.INVISIBLE);
         } else {
             dividerView.setVisibility(View.VISIBLE);
