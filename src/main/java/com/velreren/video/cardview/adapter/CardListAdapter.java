@@ -24,6 +24,7 @@ public class CardListAdapter extends BaseAdapter {
     private final CardListEventListener listener;
     private final CardBuilder2 builder = new CardBuilder2();
     private final List<CardItem> items = new ArrayList<CardItem>();
+    private final List<ViewObject> itemObjects = new ArrayList<ViewObject>();
     private ViewObject viewObject;
 
     public CardListAdapter(CardListEventListener listener) {
@@ -39,6 +40,7 @@ public class CardListAdapter extends BaseAdapter {
      */
     public void setData(ViewObject viewObject) {
         items.clear();
+        itemObjects.clear();
         this.viewObject = viewObject;
         addItems(viewObject);
         notifyDataSetChanged();
@@ -89,6 +91,7 @@ public class CardListAdapter extends BaseAdapter {
             if (item != null) {
                 item.clickListener = click;
                 items.add(item);
+                itemObjects.add(vo);
             }
         }
     }
@@ -135,7 +138,7 @@ public class CardListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         CardItem item = items.get(position);
         View view = item.createView(parent.getContext());
-        item.bindData(item.cardData, viewObject);
+        item.bindData(item.cardData, itemObjects.get(position));
         item.bindView(view, new CardViewHolder());
         return view;
     }
