@@ -24,6 +24,8 @@ public class CommentAdapter extends BaseAdapter {
 
     private final List<ViewObject> pages = new ArrayList<ViewObject>();
 
+    private final List<ViewObject> itemPages = new ArrayList<ViewObject>();
+
     public CommentAdapter(ListDataSource dataSource) {
         this.dataSource = dataSource;
     }
@@ -66,10 +68,14 @@ public class CommentAdapter extends BaseAdapter {
 
     private void rebuild() {
         items.clear();
+        itemPages.clear();
         for (ViewObject page : pages) {
             List<CardItem> rows = dataSource == null ? null : dataSource.createItems(page);
             if (rows != null) {
                 items.addAll(rows);
+                for (int i = 0; i < rows.size(); i++) {
+                    itemPages.add(page);
+                }
             }
         }
     }
@@ -93,7 +99,7 @@ public class CommentAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         CardItem item = items.get(position);
         View view = item.createView(parent.getContext());
-        item.bindData(item.cardData, pages.isEmpty() ? null : pages.get(0));
+        item.bindData(item.cardData, itemPages.get(position));
         item.bindView(view, new CardViewHolder());
         return view;
     }
