@@ -218,9 +218,9 @@ public class CardModelBuilder {
 		for (int i = 0;; i++) {
 			CardData item = new CardData();
 			item.card = card;
-			// Stops before the last index. With 5 ids, items are made for starts 0 to 3; with a
-			// single id, none are made.
-			if (start + 1 > length - 1) {
+			// Stops after the last index. With 5 ids, items are made for starts 0 to 4; with a
+			// single id, one is made.
+			if (start > length - 1) {
 				break;
 			}
 			if (viewObject.mCurrentObj != null && viewObject.mCurrentObj.getAlbum() != null) {
@@ -611,10 +611,9 @@ public class CardModelBuilder {
 			default:
 				break;
 			}
-			// Round types are reapplied after every album. An item that was last in an earlier
-			// pass keeps that value, while each pass sets only the current first and last.
-			applyDecoration(cardItems, viewObject, card);
 		}
+		// Round types are applied once, after every album has been added.
+		applyDecoration(cardItems, viewObject, card);
 
 		return cardItems;
 	}
@@ -642,6 +641,8 @@ public class CardModelBuilder {
 		while (fillAlbumOrItemSlice(cardData, pos, 4)) {
 			pos += 4;
 			cardItems.add(itemFactory.createItem(35, cardData, viewObject));
+			cardData = new CardData();
+			cardData.card = card;
 		}
 
 		applyDecoration(cardItems, viewObject, card);
@@ -917,11 +918,11 @@ public class CardModelBuilder {
 							if (viewObject.mCurrentObj.getEpisodeList() != null) {
 								for (int j2 = 0; j2 < viewObject.mCurrentObj.getEpisodeList().size(); j2++) {
 									DebugLog.logDebug("CardModelBuilder", "综艺分块" + i + "综艺条目" + j2);
-									// The same cardData is reused for every episode item, with
-									// episode and videoInfo overwritten on each pass.
-									cardData.blockInfo.episode = (_A) viewObject.mCurrentObj.getEpisodeList().get(j2);
-									cardData.blockInfo.videoInfo = viewObject.mCurrentObj.getVideoInfo();
-									cardItems.add(itemFactory.createItem(9, cardData, viewObject));
+									// Each episode item gets its own copy of the block's cardData.
+									CardData episodeData = copyBlockData(cardData);
+									episodeData.blockInfo.episode = (_A) viewObject.mCurrentObj.getEpisodeList().get(j2);
+									episodeData.blockInfo.videoInfo = viewObject.mCurrentObj.getVideoInfo();
+									cardItems.add(itemFactory.createItem(9, episodeData, viewObject));
 								}
 							}
 						}
@@ -945,9 +946,10 @@ public class CardModelBuilder {
 					if (viewObject.mCurrentObj.getEpisodeList() != null) {
 						for (int j3 = 0; j3 < viewObject.mCurrentObj.getEpisodeList().size(); j3++) {
 							DebugLog.logDebug("CardModelBuilder", "电视剧分块>>条目");
-							cardData.blockInfo.episode = (_A) viewObject.mCurrentObj.getEpisodeList().get(j3);
-							cardData.blockInfo.videoInfo = viewObject.mCurrentObj.getVideoInfo();
-							cardItems.add(itemFactory.createItem(9, cardData, viewObject));
+							CardData episodeData = copyBlockData(cardData);
+							episodeData.blockInfo.episode = (_A) viewObject.mCurrentObj.getEpisodeList().get(j3);
+							episodeData.blockInfo.videoInfo = viewObject.mCurrentObj.getVideoInfo();
+							cardItems.add(itemFactory.createItem(9, episodeData, viewObject));
 						}
 					}
 				}
@@ -1000,10 +1002,9 @@ public class CardModelBuilder {
 		// 创建CardItem集合存放分块结果
 		List<CardItem> cardItems = new ArrayList<CardItem>();
 
-		// Only empty data ends early. mCurrentObj is used below without a null check, so it must
-		// be present.
-		if (card != null && viewObject != null && viewObject.mCurrentObj != null
-				&& viewObject.mCurrentObj.isDataEmpty()) {
+		// Missing or empty data ends early.
+		if (card == null || viewObject == null || viewObject.mCurrentObj == null
+				|| viewObject.mCurrentObj.isDataEmpty()) {
 			return cardItems;
 		}
 		List<String> tmp = null;
@@ -1056,9 +1057,10 @@ public class CardModelBuilder {
 					} else {
 						if (!StringUtils.isEmptyList(viewObject.mCurrentObj.getEpisodeList(), 1)) {
 							for (int j2 = 0; j2 < viewObject.mCurrentObj.getEpisodeList().size(); j2++) {
-								cardData.blockInfo.episode = (_A) viewObject.mCurrentObj.getEpisodeList().get(j2);
-								cardData.blockInfo.videoInfo = viewObject.mCurrentObj.getVideoInfo();
-								cardItems.add(itemFactory.createItem(10, cardData, viewObject));
+								CardData episodeData = copyBlockData(cardData);
+								episodeData.blockInfo.episode = (_A) viewObject.mCurrentObj.getEpisodeList().get(j2);
+								episodeData.blockInfo.videoInfo = viewObject.mCurrentObj.getVideoInfo();
+								cardItems.add(itemFactory.createItem(10, episodeData, viewObject));
 							}
 						}
 					}
@@ -1431,8 +1433,8 @@ public class CardModelBuilder {
 		}
 		case 6: {
 			// The type (39 for "e" ids, 40 otherwise) follows the id at i, while the slice starts
-			// at j. With a banner, j runs one ahead of i.
-			for (int j = start, i = 0; i < card.albumIdList.size(); i++) {
+			// at j. Both begin after any banner slice.
+			for (int j = start, i = start; i < card.albumIdList.size(); i++) {
 				CardData item = new CardData();
 				item.card = card;
 				String aid = card.albumIdList.get(i);
@@ -1534,6 +1536,18 @@ public class CardModelBuilder {
 			cardItems.add(itemFactory.createItem(itemType, cardData, viewObject));
 		}
 		return start;
+	}
+
+	private CardData copyBlockData(CardData source) {
+		CardData copy = new CardData();
+		copy.card = source.card;
+		copy.index = source.index;
+		copy.blockInfo = new BlockInfo();
+		copy.blockInfo.blockName = source.blockInfo.blockName;
+		copy.blockInfo.playData = source.blockInfo.playData;
+		copy.blockInfo.selectedIndex = source.blockInfo.selectedIndex;
+		copy.blockInfo.expandable = source.blockInfo.expandable;
+		return copy;
 	}
 
 	private void addFooterItems(Card card, ViewObject viewObject, List<CardItem> cardItems) {
@@ -2035,7 +2049,7 @@ public class CardModelBuilder {
 			for (int i = 0; i < card.items.size(); i++) {
 				item = new CardData();
 				item.card = card;
-				if (fillItemSlice(item, 0, 1)) {
+				if (fillItemSlice(item, i, 1)) {
 					items.add(itemFactory.createItem(64, item, viewObject));
 				} else {
 					break;
@@ -2177,15 +2191,15 @@ public class CardModelBuilder {
 	private List<CardItem> buildSubscribeCards(Card card, ViewObject viewObject) {
 		// 创建CardItem集合存放分块结果
 		List<CardItem> cardItems = new ArrayList<CardItem>();
-		if (card != null && viewObject != null && viewObject.mCurrentObj != null
-				&& viewObject.mCurrentObj.isDataEmpty()) {
+		if (card == null || viewObject == null || viewObject.mCurrentObj == null
+				|| viewObject.mCurrentObj.isDataEmpty()) {
 			return cardItems;
 		}
 		CardData cardData = null;
 		cardData = new CardData();
 		cardData.card = card;
-		// Forces subshow_type 3 on the shared Card. mCurrentObj and its episode list are read
-		// without null checks, so both must be present.
+		// Forces subshow_type 3 on the shared Card. The episode list is read without a null
+		// check, so it must be present.
 		cardData.card.subshow_type = 3;
 		cardItems.add(itemFactory.createItem(22, cardData, viewObject));
 		for (int i = 0; i < viewObject.mCurrentObj.getEpisodeList().size(); i++) {

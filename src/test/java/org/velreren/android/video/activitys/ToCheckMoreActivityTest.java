@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.velreren.video.Screens.texts;
 import static com.velreren.video.Screens.waitUntil;
 
 /** J9: the "see more" list loads its path, shows the page's name and intro; without a path it offers retry. */
@@ -40,6 +41,18 @@ public class ToCheckMoreActivityTest {
             assertTrue(String.valueOf(intro.getText()), intro.getText().toString().endsWith("Best of the week"));
             // No cards came: the retry view is offered.
             assertEquals(View.VISIBLE, a.findViewById(R.id.retry_view).getVisibility());
+        }
+    }
+
+    @Test
+    public void aPlaylistCardListsEveryOneOfItsAlbums() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/php/more", "{\"code\":0,\"name\":\"Hot list\",\"albumIdList\":[{\"show_type\":4,\"idlist\":[\"1\",\"2\",\"3\"]}],"
+                    + "\"albumArray\":{\"1\":{\"_id\":\"1\",\"_t\":\"Film A\"},\"2\":{\"_id\":\"2\",\"_t\":\"Film B\"},\"3\":{\"_id\":\"3\",\"_t\":\"Film C\"}}}");
+            ToCheckMoreActivity a = Robolectric.buildActivity(ToCheckMoreActivity.class,
+                    intent("http://iface.example/php/more?id=9")).setup().get();
+            waitUntil(() -> texts(a).contains("Film A"));
+            assertTrue(texts(a).toString(), texts(a).containsAll(java.util.List.of("Film A", "Film B", "Film C")));
         }
     }
 
