@@ -26,7 +26,7 @@ public class CloudVideoRequests {
     /**
      * Page pageIndex (from 0) of pageSize videos that ownerId uploaded, as seen by userId.
      */
-    public static void requestVideoList(Context context, final int pageIndex, int pageSize, String userId, String ownerId,
+    public static void requestVideoList(Context context, final int pageIndex, final int pageSize, String userId, String ownerId,
             final RequestCallback<CloudVideoListResult> callback) {
         String url = CLOUD_HOST + "/cloud/video/list?uid=" + StringUtils.encoding(userId) + "&owner_id="
                 + StringUtils.encoding(ownerId) + "&page=" + (pageIndex + 1) + "&page_size=" + pageSize
@@ -61,7 +61,7 @@ public class CloudVideoRequests {
                         result.videos.add(info);
                     }
                     result.hasMore = data.has("hasMore") ? data.optBoolean("hasMore")
-                            : result.total > (pageIndex + 1) * Math.max(1, result.videos.size());
+                            : result.total > (pageIndex + 1) * Math.max(1, pageSize);
                 }
                 callback.onSuccess(result);
             }
