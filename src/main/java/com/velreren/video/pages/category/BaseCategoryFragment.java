@@ -47,6 +47,7 @@ public abstract class BaseCategoryFragment extends BasePage implements View.OnCl
 	 * the page returns.
 	 */
 	private Set<String> recordedCardIds = new HashSet<>();
+	private RecyclerView.OnScrollListener scrollListener;
 	public final String logTag = "CategoryManager";
 
 	protected View rootView;
@@ -114,7 +115,7 @@ public abstract class BaseCategoryFragment extends BasePage implements View.OnCl
 					.getChildCount() - 1));
 			// The loop runs only while start is a valid position and last is inside the item list.
 			// getChildAdapterPosition returns -1 for a child that is not bound yet.
-			for (int i = start; i<last && last < CategoryManager2.getInstance().getItems(getCategoryType()).size() && start >= 0; i++) {
+			for (int i = start; i<=last && last < CategoryManager2.getInstance().getItems(getCategoryType()).size() && start >= 0; i++) {
 				CategoryItem categoryItem = CategoryManager2.getInstance().getItemAt(i, getCategoryType());
 				if (categoryItem != null && categoryItem.cardItem != null) {
 					Card card = categoryItem.cardItem.card;
@@ -324,7 +325,10 @@ public abstract class BaseCategoryFragment extends BasePage implements View.OnCl
 		// cross-fading them during picks and drops.
 		animator.setSupportsChangeAnimations(false);
 		recyclerView.setItemAnimator(animator);
-		recyclerView.addOnScrollListener(createScrollListener());
+		if (scrollListener != null)
+			recyclerView.removeOnScrollListener(scrollListener);
+		scrollListener = createScrollListener();
+		recyclerView.addOnScrollListener(scrollListener);
 		// CategoryDragFragment moves a copy of the picked item in this overlay.
 		overlayView = rootView.findViewById(R.id.drag_item);
 	}
