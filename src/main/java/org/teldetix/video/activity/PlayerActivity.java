@@ -387,8 +387,10 @@ public class PlayerActivity extends PlayerActivityAgent {
 			Log.e("videoPlay", getClass().getSimpleName() + "::: onDestroy() 错误的关闭顺序，忽略~~");
 		}
 
-		// Cleared whether or not the hash check matched.
-		instance = null;
+		// Cleared only when this is still the current instance.
+		if (instance == this) {
+			instance = null;
+		}
 		audioManager = null;
 		Logger.logStat("videoplay", "统计时间点" + "   onDestroy");
 	}
@@ -432,7 +434,7 @@ public class PlayerActivity extends PlayerActivityAgent {
 			}
 			break;
 		default:
-			break;
+			return super.onKeyDown(keyCode, event);
 		}
 
 		return true;
