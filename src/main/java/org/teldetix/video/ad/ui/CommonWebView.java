@@ -143,11 +143,17 @@ public class CommonWebView implements IGPSWebView {
     }
 
     public CommonWebView(Activity activity, WebClientFactory clientFactory, int webMode, boolean wideMode) {
-        this(activity, clientFactory);
+        this(activity, applyMode(clientFactory, webMode, wideMode));
         this.webMode = webMode;
         this.wideMode = wideMode;
     }
 
+
+    private static WebClientFactory applyMode(WebClientFactory factory, int mode, boolean wide) {
+        CommonWebView.webMode = mode;
+        CommonWebView.wideMode = wide;
+        return factory;
+    }
 
     static TextView closeView;
     private static RelativeLayout emptyLayout;
@@ -239,7 +245,7 @@ public class CommonWebView implements IGPSWebView {
                 if (StringUtils.isEmpty(url)) {
                     return;
                 }
-                if (url.indexOf("http://") == -1) {
+                if (url.indexOf("http://") == -1 && url.indexOf("https://") == -1) {
                     url = "http://" + url;
                 }
                 loadUrl(url);
@@ -428,7 +434,7 @@ public class CommonWebView implements IGPSWebView {
                         .append("&ov=").append(osVer);
                 String GPSInfo = SharedPreferencesFactory.get(context, "PHONE_TICKETS_GPS_INFO", "0.000000,0.000000");
                 sb2.append("&location=").append(GPSInfo);
-                if (Uri.parse(sb2.toString()).getQueryParameter("src") == null) {
+                if (Uri.parse(url).getQueryParameter("src") == null) {
                     sb2.append("&src=").append("android");
                 }
                 String otherParamString = sb2.toString();
