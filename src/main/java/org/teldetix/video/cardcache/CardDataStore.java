@@ -365,6 +365,8 @@ public class CardDataStore extends ContentCardDataMgr {
             maxBlockSize = 0;
             maxFloatBlockSize = 0;
 
+            floatBlockIds.clear();
+            floatBlockItems.clear();
             indexBlocks(card);
             indexFloatBlocks(card);
             // The chain is cleared right before buildBlockItems rebuilds it, so no links remain
