@@ -940,6 +940,13 @@ public class VideoContentPageDataMgr extends AbsPageDataMgr {
         readMgr=null;
         subscribeMgr = null;
 
+        if (diskCache != null) {
+            try {
+                diskCache.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         diskCache = null;
         vipRenewMgr = null;
 
