@@ -113,6 +113,7 @@ public class PlayerCore implements SurfaceHolder.Callback {
 					prepared = true;
 					if (startPosition > 0) {
 						mp.seekTo(startPosition);
+						startPosition = 0;
 					}
 					callback.onPrepared(mp);
 					if (startWhenPrepared) {
@@ -192,6 +193,7 @@ public class PlayerCore implements SurfaceHolder.Callback {
 		startWhenPrepared = true;
 		if (nativePlayer != null) {
 			nativePlayer.Start();
+			playStartedAt = System.currentTimeMillis();
 		} else if (systemPlayer != null && prepared) {
 			systemPlayer.start();
 			playStartedAt = System.currentTimeMillis();
@@ -203,6 +205,7 @@ public class PlayerCore implements SurfaceHolder.Callback {
 		startWhenPrepared = false;
 		if (nativePlayer != null) {
 			nativePlayer.Pause(false);
+			addPlayedTime();
 		} else if (systemPlayer != null && prepared && systemPlayer.isPlaying()) {
 			systemPlayer.pause();
 			addPlayedTime();
@@ -216,6 +219,7 @@ public class PlayerCore implements SurfaceHolder.Callback {
 	public void resumePlayback() {
 		if (nativePlayer != null) {
 			nativePlayer.Resume();
+			playStartedAt = System.currentTimeMillis();
 		} else {
 			startPlayback();
 		}
