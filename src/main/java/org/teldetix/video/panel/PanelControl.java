@@ -334,6 +334,7 @@ public class PanelControl implements OnCompletionListener, OnErrorListener,
 		playerView = new SystemVideoPlayer(activity);
 		playerView.setOnPreparedListener(this);
 		playerView.setOnCompletionListener(this);
+		playerView.setOnErrorListener(this);
 		playerView.setOnVideoSizeChangedListener(this);
 	}
 	
