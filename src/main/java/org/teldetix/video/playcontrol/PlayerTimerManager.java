@@ -192,6 +192,7 @@ public class PlayerTimerManager {
 			VideoPlayer.getInstance().doPause();
 			TimerFinishDialog dailog = new TimerFinishDialog(VideoPlayer.getInstance().getActivity());
 			dailog.show();
+			showingDialog = true;
 			// The timer was cancelled above, so a fresh one is needed to run ShowTimerDialogTask
 			// after 10 seconds.
 			timer = new Timer();
