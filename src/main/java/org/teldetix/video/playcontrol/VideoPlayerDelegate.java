@@ -522,6 +522,8 @@ public class VideoPlayerDelegate {
 
 	public void destroy() {
 		releasePlayer();
+		handler.removeCallbacksAndMessages(null);
+		downloadRecord = null;
 		playListeners.clear();
 		videoListener = null;
 		advertisingListener = null;
