@@ -174,7 +174,7 @@ public class PlayTools
     return getP2pDownloadRate(enabled, VideoPlayer.getInstance().getCurrentRecord());
   }
 
-  // The preferred rate is worked out from the stream list, but the returned rate is always 32.
+  // The preferred rate is worked out from the stream list. When selection does not run, or the rate is 0, 32 is returned.
   public static int getP2pDownloadRate(boolean enabled, DownloadRecord record)
   {
     Map<String, String> rates = new HashMap<String, String>();
@@ -209,6 +209,7 @@ public class PlayTools
       }
       if (rate == 0)
         return 32;
+      return rate;
     }
     return 32;
   }
