@@ -111,7 +111,9 @@ public class FloatingPlayerView {
     public void checkFloatingState() {
 
         if (playerWindow == null) {
-            handler.removeMessages(1015);
+            if (handler != null) {
+                handler.removeMessages(1015);
+            }
             return;
         }
         if (!FloatingWindowUtils.isWindowAllowed(context) && playerWindow !=null) {
