@@ -115,7 +115,7 @@ public class PlayerAgent extends AbsPlayerAgent {
 			if (playData.getDownloadObject() != null) {
 				what = 4114;
 			}
-			if (playData.getVideo()._id != playData.getNextVideo()._id) {
+			if (!TextUtils.equals(playData.getVideo()._id, playData.getNextVideo()._id)) {
 				nextTvId = playData.getNextVideoAddress();
 			}
 			playData.setPlayAddress(nextTvId);
@@ -136,7 +136,9 @@ public class PlayerAgent extends AbsPlayerAgent {
 			playData.setVideo(playData.getNextVideo());
 			playData.setNextVideo((_T)null);
 			playData.setDownloadObject((DownloadObject)null);
-			playData.getAlbum()._id = resolveCollectionId(playData);
+			if (playData.isCollection()) {
+				playData.getAlbum()._id = resolveCollectionId(playData);
+			}
 			
 		} else {
 			what = 1024;
@@ -455,6 +457,8 @@ public class PlayerAgent extends AbsPlayerAgent {
 							sendMessage(handler, 1022, 1024, -1, playData);
 						}
 					}
+				} else if (playData.getNextVideo() == null) {
+					sendMessage(handler, 1022, 1024, MiniPlayState.isActive() ? 0 : -1, playData);
 				} else {
 					// For categories 6 and 14 the album id follows the next video.
 					if(playData.getAlbum()._cid == 6 || playData.getAlbum()._cid == 14 ){
