@@ -134,6 +134,9 @@ public class PushMessageService extends Service {
     public void onDestroy() {
         super.onDestroy();
         Logger.log("PushMessageService", "onDestroy  called");
+        if (PhoneGlobals.pushService == this) {
+            PhoneGlobals.pushService = null;
+        }
         // A failure while hiding the mini window is caught, so it cannot stop onDestroy.
         try {
             //关闭小窗浮层入口
@@ -270,7 +273,7 @@ public class PushMessageService extends Service {
         intent.putExtra("NOTICE_KEY", pm.notice);
         // Request code 0 with identical intents reuses one PendingIntent, so a new schedule
         // replaces the earlier alarm.
-        PendingIntent sender = PendingIntent.getBroadcast(this, 0, intent, 0);
+        PendingIntent sender = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         //获取闹钟服务
         AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         // RTC_WAKEUP 需要绝对时间：开始时间减去提前量
