@@ -194,7 +194,7 @@ public class PingbackDb
 
 	/**
 	 * type -1987 means any type. ids are excluded unquoted, e.g. ids 4 and 7 give "id not IN (4,
-	 * 7);". Rows come newest first by id, at most maxSize; an empty list comes back when nothing
+	 * 7)". Rows come newest first by id, at most maxSize; an empty list comes back when nothing
 	 * matches or the query fails in release builds.
 	 */
 	public List<PingbackEntry> getPingbacks(int type, int maxSize, List<String> ids)
@@ -209,12 +209,12 @@ public class PingbackDb
 				if(ids == null || ids.size() == 0) 
 					selection = "";
 				else 
-					selection = String.format(columns[0] + " not IN (%s);", TextUtils.join(", ", ids));
+					selection = String.format(columns[0] + " not IN (%s)", TextUtils.join(", ", ids));
 			}
 			else
 			{
 				selection = columns[1] + "='" + type + "'" + (ids == null || ids.size() == 0 ? "" :
-					" and " + String.format(columns[0] + " not IN (%s);", TextUtils.join(", ", ids)));
+					" and " + String.format(columns[0] + " not IN (%s)", TextUtils.join(", ", ids)));
 			}
 			cursor = context.getContentResolver().query(
 					QiyiContentProvider.getTableUri("pingback_tbl"),
