@@ -306,11 +306,17 @@ public class PlayRecordAdapter extends Logger {
 		for (int i = 0; i < size; i++) {
 			BaseItem r = records.get(i);
 			if (r != null) {
-				sb.append(columns[1]).append(" = ").append("'").append(escape(r.tvId)).append("'");
-				if (i != size - 1) {
+				if (sb.length() > 0) {
 					sb.append(" OR ");
 				}
+				sb.append(columns[1]).append(" = ").append("'").append(escape(r.tvId)).append("'");
 			}
+		}
+		if (sb.length() == 0) {
+			return false;
+		}
+		if (!StringUtils.isEmpty(userId)) {
+			sb.insert(0, "(").append(") and ").append(columns[15]).append(" = '").append(escape(userId)).append("'");
 		}
 		int result = 0;
 		try {
