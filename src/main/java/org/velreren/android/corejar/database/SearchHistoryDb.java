@@ -76,10 +76,10 @@ public class SearchHistoryDb
 			// query() has no group-by argument, so the clause is appended to the selection; this
 			// only works while the selection is the last part of the WHERE clause.
 			String strFilter = SearchFilter.buildSelection(columns[3], type);
-			// Grouping by content shows a repeated keyword once; rows come newest first, at most
-			// maxResults of them.
+			// Grouping by content shows a repeated keyword once; rows come newest first, and only
+			// the first maxResults of them are kept.
 			cursor = context.getContentResolver().query(QiyiContentProvider.getTableUri("ls_tbl"), columns, strFilter + " group by " + columns[1], null,
-					columns[2] + " desc limit " + maxResults);
+					columns[2] + " desc");
 			SearchHistoryItem item;
 			if(cursor != null)
 			{
@@ -98,6 +98,7 @@ public class SearchHistoryDb
 					if (lsItems.get(i) != null) {
 						DataBaseFactory.mLSOp.deleteItem(lsItems.get(i).content, type);
 					}
+					lsItems.remove(i);
 				}
 			}
 			return lsItems;
