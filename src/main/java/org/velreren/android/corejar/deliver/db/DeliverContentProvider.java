@@ -93,12 +93,15 @@ public class DeliverContentProvider extends ContentProvider {
                 Cursor cursor = null;
                 try {
                     cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name = '" + "deliver_table" + "' LIMIT 1", null);
+                    hasTable = true;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    hasTable = true;
                 }
                 if (hasTable && cursor != null) {
                     hasTable = cursor.moveToFirst();
+                }
+                if (cursor != null) {
+                    cursor.close();
                 }
                 if (!hasTable) {
                     return;
@@ -367,11 +370,14 @@ public class DeliverContentProvider extends ContentProvider {
         int numOperations = operations.size();
         ContentProviderResult[] results = new ContentProviderResult[numOperations];
         mAppAdapter.beginTransaction();
-        for (int i = 0; i < numOperations; i++) {
-            results[i] = operations.get(i).apply(this, results, i);
+        try {
+            for (int i = 0; i < numOperations; i++) {
+                results[i] = operations.get(i).apply(this, results, i);
+            }
+            mAppAdapter.setTransactionSuccessful();
+        } finally {
+            mAppAdapter.endTransaction();
         }
-        mAppAdapter.setTransactionSuccessful();
-        mAppAdapter.endTransaction();
         return results;
     }
 
