@@ -128,14 +128,17 @@ public class HeartBeatReceiver extends BroadcastReceiver {
         // 1.网络变化 a:网络开关开启 b:移动网络 wifi网络切换广播投递
         if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
 
+            NetworkStatus status = NetWorkTypeUtils.getNetworkStatus((context));
             //2次时间间隔小于3s说明已经处理过。
             if ((System.currentTimeMillis() - lastTime) < 3000) {
                 //处理过
                 Logger.log(TAG, "网络变化广播已经处理。。");
+                if (status.ordinal() <= (NetworkStatus.OFF).ordinal()) {
+                    netType = status.ordinal();
+                }
                 return;
             }
             lastTime = System.currentTimeMillis();
-            NetworkStatus status = NetWorkTypeUtils.getNetworkStatus((context));
             // 网络网络连接
             if (status.ordinal() > (NetworkStatus.OFF).ordinal()) {
 
