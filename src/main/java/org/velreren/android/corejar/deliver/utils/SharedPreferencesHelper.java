@@ -24,6 +24,9 @@ public class SharedPreferencesHelper {
     public static synchronized SharedPreferencesHelper getInstance(Context context) {
         if (instance == null) {
             instance = new SharedPreferencesHelper(context);
+        } else {
+            // Re-open with MODE_MULTI_PROCESS so values written by the other process are reloaded.
+            instance = new SharedPreferencesHelper(context);
         }
         return instance;
     }
