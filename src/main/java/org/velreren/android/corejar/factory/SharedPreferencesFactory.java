@@ -2006,7 +2006,7 @@ public class SharedPreferencesFactory
 
 	public static final long getLastTimeClickTabMe(Context context)
 	{
-		return get(context, "timestamp_last_click_tab_me", 0);
+		return get(context, "timestamp_last_click_tab_me", 0L);
 	}
 
 	public static final void setLastTimeClickTabMeMessage(Context context, long value)
@@ -2016,7 +2016,7 @@ public class SharedPreferencesFactory
 
 	public static final long getLastTimeClickTabMeMessage(Context context)
 	{
-		return get(context, "timestamp_last_click_tab_me_message", 0);
+		return get(context, "timestamp_last_click_tab_me_message", 0L);
 	}
 
 	public static void qimoDisable(Context context)
