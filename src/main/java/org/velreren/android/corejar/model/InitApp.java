@@ -260,7 +260,7 @@ public class InitApp implements HttpManager.IParse{
 			// Kernel config is ignored in test mode. The value is a JSON string nested inside the
 			// object and parsed separately. Its own catch keeps a bad kernel block from stopping
 			// the rest, and kernelLibs is replaced only once every zip entry has parsed.
-			if (initappJsonObject.has("kernel") && !Logger.isTestMode()) {
+			if (initappJsonObject != null && initappJsonObject.has("kernel") && !Logger.isTestMode()) {
 				String kernelStr = getString(initappJsonObject, "kernel");
 				try {
 					JSONObject kernel = new JSONObject(kernelStr);
@@ -286,23 +286,23 @@ public class InitApp implements HttpManager.IParse{
 				}
 			}
 							
-			if (initappJsonObject.has("close_p2p")) {
+			if (initappJsonObject != null && initappJsonObject.has("close_p2p")) {
 				// This and the "new" flag below are written to the shared QYVideoLib.mInitApp, not
 				// to this object.
 				QYVideoLib.mInitApp.closeP2p = getInt(initappJsonObject, "close_p2p", 0);
 				Logger.logD("qiyippsplay", "initlogin接口 解析 当前p2p可否可用  ：" + QYVideoLib.mInitApp.closeP2p);
 			}
 			
-			if (initappJsonObject.has ("new")) {
+			if (initappJsonObject != null && initappJsonObject.has ("new")) {
 				 QYVideoLib.mInitApp.newUser = getInt(initappJsonObject, "new", 0);
 				Logger.logD("qiyippsplay",  "initlogin接口 解析 当前是否是新用户  ：" + QYVideoLib.mInitApp.newUser);
 			}				
 			
-			if(initappJsonObject.has("comicon")){
+			if(initappJsonObject != null && initappJsonObject.has("comicon")){
 				String comPackageString = getString(initappJsonObject, "comicon");
 				SharedPreferencesFactory.set(context,Constants.COM_PACKAGE, comPackageString);
 			}
-			if (initappJsonObject.has("bk_url")) {
+			if (initappJsonObject != null && initappJsonObject.has("bk_url")) {
 				JSONArray bkUrlArray = getJSONArray(initappJsonObject, "bk_url");
 				if (!StringUtils.isEmptyArray(bkUrlArray)) {
 					bkUrlMap = new HashMap<String, String>();
@@ -1000,7 +1000,7 @@ public class InitApp implements HttpManager.IParse{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return 0;
+		return defaultValue;
 	}
 
 	/**
