@@ -72,8 +72,8 @@ public class NetworkChangeReceiver2 extends BroadcastReceiver {
     }
 
     /**
-     * Unregisters and clears the listeners but keeps the instance. A later register() therefore
-     * does not register again, and addListener still adds to this instance.
+     * Unregisters, clears the listeners and drops the instance, so a later register() registers
+     * again.
      */
     public static void unregister(Context ctx) {
         synchronized (NetworkChangeReceiver2.class) {
@@ -83,6 +83,7 @@ public class NetworkChangeReceiver2 extends BroadcastReceiver {
                     if (!StringUtils.isEmptyList(instance.listeners)) {
                         instance.listeners.clear();
                     }
+                    instance = null;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -80,4 +80,22 @@ public class NetworkChangeReceiver2Test {
                     s.requests().stream().filter(r -> r.contains("/views/3.0/category_home")).count() > homeRequests);
         }
     }
+
+    /** J47: the main screen made again (the phone turned: it is destroyed and created) still tells a lost network. */
+    @Test
+    public void theMainScreenStillTellsALossAfterItIsRecreated() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE");
+        AppHost.bindOwnServices();
+        try (LocalServer s = new LocalServer()) {
+            Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().recreate();
+            Screens.settle();
+            ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+            Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            Screens.settle();
+            assertEquals("网络未连接，请检查网络设置", ShadowToast.getTextOfLatestToast());
+        }
+    }
 }
