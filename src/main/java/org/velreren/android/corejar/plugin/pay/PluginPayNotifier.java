@@ -47,6 +47,8 @@ public class PluginPayNotifier {
 		if (pluginPkgName != null) {
 			intent.putExtra("plugin_id", pluginPkgName);
 		}
+		// Plugins run inside this app, so its own package reaches them and no other app.
+		intent.setPackage(context.getPackageName());
 		intent.putExtra(EXTRA_PAY_RESPONSE, respJson);
 		context.sendBroadcast(intent);
 	}
