@@ -34,12 +34,24 @@ public class ImageLoader {
                 try {
                     bitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);
                     if (bitmap == null) {
-                        bitmap = BitmapFactory.decodeFile(path);
+                        BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+                        decodeOptions.inJustDecodeBounds = true;
+                        BitmapFactory.decodeFile(path, decodeOptions);
+                        decodeOptions.inSampleSize = 1;
+                        while (width > 0 && height > 0
+                                && decodeOptions.outWidth / (decodeOptions.inSampleSize * 2) >= width
+                                && decodeOptions.outHeight / (decodeOptions.inSampleSize * 2) >= height) {
+                            decodeOptions.inSampleSize *= 2;
+                        }
+                        decodeOptions.inJustDecodeBounds = false;
+                        bitmap = BitmapFactory.decodeFile(path, decodeOptions);
                     }
                     if (bitmap != null && width > 0 && height > 0) {
                         bitmap = ThumbnailUtils.extractThumbnail(bitmap, width, height);
                     }
                 } catch (Exception e) {
+                    bitmap = null;
+                } catch (OutOfMemoryError e) {
                     bitmap = null;
                 }
                 return bitmap;
