@@ -29,7 +29,7 @@ public class NewAdInfoTask extends BaseIfaceDataTask {
 			content = content.substring(location);
 			Logger.error("IfaceGetNewAdInfoTask", "content-->" + content);
 		}
-		return (ViewObject) JSonUtilCard.paras(context, data);
+		return (ViewObject) JSonUtilCard.paras(context, content);
 	}
 
 	@Override
