@@ -64,7 +64,7 @@ public class ProductRecommendTask extends BaseIfaceDataTask {
 	protected String getUrl(Context context, Object... params) {
 		// If this check fails an empty URL is returned. params[0] (pid) is appended without its
 		// own check; params[1] to params[5] are optional and go out empty when absent.
-		if (StringUtils.isEmptyArray(params, 6))
+		if (StringUtils.isEmptyArray(params, 1))
 			return "";
 
 		String platform = "";
@@ -178,7 +178,7 @@ public class ProductRecommendTask extends BaseIfaceDataTask {
 
 			ArrayList<ProductItem> monthlyList = new ArrayList<>();
 
-			JSONArray monthlyArry = jsonInfos.getJSONArray("selectMonthes");
+			JSONArray monthlyArry = jsonInfos.optJSONArray("selectMonthes");
 
 			if (monthlyArry != null) {
 				monthlyList = new ArrayList<ProductItem>();
@@ -200,7 +200,7 @@ public class ProductRecommendTask extends BaseIfaceDataTask {
 
 			ArrayList<ProductItem> productList = new ArrayList<>();
 
-			JSONArray productArray = jsonInfos.getJSONArray("pictures");
+			JSONArray productArray = jsonInfos.optJSONArray("pictures");
 
 			if (productArray != null) {
 				productList = new ArrayList<ProductItem>();
