@@ -392,7 +392,7 @@ public class QidanSubscribeTask extends BaseIfaceDataTask {
 		if (data != null) {
 			String jsonData = (String) data;
 			if (!StringUtils.isEmpty(jsonData)) {
-				return parseResult(6, jsonData);
+				return parseResult(action, jsonData);
 			}
 		}
 		return null;
