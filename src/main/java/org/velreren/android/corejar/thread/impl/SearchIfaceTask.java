@@ -184,9 +184,9 @@ public class SearchIfaceTask extends BaseIfaceDataTask {
 				.append("&").append("relatedQuery").append("=").append(1)
 				.append("&")
 				.append("not_qc").append("=").append(not_qc)
-				.append("&").append("duration_level").append("=").append(args[8])
-				.append("&").append("publish_date").append("=").append(args[9]) 
-				.append("&").append("bitrate").append("=").append(args[10]);	
+				.append("&").append("duration_level").append("=").append(args.length > 8 ? args[8] : "")
+				.append("&").append("publish_date").append("=").append(args.length > 9 ? args[9] : "") 
+				.append("&").append("bitrate").append("=").append(args.length > 10 ? args[10] : "");	
 
 		String strurl = searchBuf.toString();
 		Logger.e("AbsIfaceDataTask", "getUrl: " + strurl);
