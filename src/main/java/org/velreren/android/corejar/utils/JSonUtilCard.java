@@ -202,7 +202,7 @@ public class JSonUtilCard {
 			ins.voteInfo = readString(obj, "voteInfo", "");
 			ins.ppsResourceInfo = readString(obj, "ppsResourceInfo", "");
 			ins.location = readString(obj, "location", "");
-			ins.customExt = readString(obj, "location", "");
+			ins.customExt = readString(obj, "customExt", "");
 			ins.voiceUrl = readString(obj, "voiceUrl", "");
 			ins.ugcVideoInfo = readString(obj, "ugcVideoInfo", "");
 			ins._id = readString(obj, "_id", "");
@@ -668,7 +668,7 @@ public class JSonUtilCard {
 					}
 
 				} catch (Exception e) {
-					instance.mUserInfo = null;
+					e.printStackTrace();
 				}
 
 				// commentInfo and targetUserInfo are parsed even if the video list step threw.
@@ -690,6 +690,8 @@ public class JSonUtilCard {
 						instance.mResourceContent.targetUserInfo.uid = readString(targetObj, "uid", "");
 						// When the target has no non-empty "id", uid is used as id; likewise
 						// iconUrl is used for avatar when "avatar" is empty.
+						instance.mResourceContent.targetUserInfo.id = readString(targetObj, "id", "");
+						instance.mResourceContent.targetUserInfo.avatar = readString(targetObj, "avatar", "");
 						if (StringUtils.isEmptyStr(readString(targetObj, "id", ""))) {
 							instance.mResourceContent.targetUserInfo.id = readString(targetObj, "uid", "");
 						}
@@ -849,7 +851,7 @@ public class JSonUtilCard {
 						leaf.parent = parent;
 						items.add(leaf);
 
-						JSONArray jsonArray = obj.getJSONArray("items");
+						JSONArray jsonArray = readArr(subObj, "items");
 						if (jsonArray != null && jsonArray.length() > 0)
 							getLeafList(leaf, subObj);
 					}
@@ -938,7 +940,7 @@ public class JSonUtilCard {
 			info.fileSize = readString(jsonObject, "fileSize", "");
 			info.tvid = readString(jsonObject, "tvid", "");
 			info.shareNum = readInt(jsonObject, "shareNum", 0);
-			info.duration = readLong(jsonObject, "shareNum", 0);
+			info.duration = readLong(jsonObject, "duration", 0);
 			info.source = readString(jsonObject, "source", "");
 			info.fileStatus = readString(jsonObject, "fileStatus", "");
 			info.description = readString(jsonObject, "description", "");
@@ -1528,8 +1530,8 @@ public class JSonUtilCard {
 
 	/**
 	 * Skipped while Logger.isLibLoadingBlocked() is true. "kernel" holds JSON as text. useKernelId
-	 * is written before the zip entries parse, so a failure afterwards leaves the new id paired
-	 * with the old libSoList. Every zip entry needs id, download, crc, size and version. A single
+	 * is written only after all zip entries parse, together with the new libSoList, so a failure
+	 * keeps the old id and list. Every zip entry needs id, download, crc, size and version. A single
 	 * absent key, or an absent zip array, throws and, since the exception is swallowed, discards
 	 * the whole list.
 	 */
@@ -1539,7 +1541,6 @@ public class JSonUtilCard {
 				JSONObject kernel = new JSONObject(readString(jsonObject, "kernel", ""));
 				if (kernel != null) {
 					String use_kernel_id = readString(kernel, "use_kernel_id", "");
-					QYVideoLib.mInitApp.useKernelId = use_kernel_id;
 					JSONArray zip = readArr(kernel, "zip");
 					ArrayList<LibrarysObject> libSoList = new ArrayList<LibrarysObject>();
 					for (int i = 0; i < zip.length(); i++) {
@@ -1553,6 +1554,7 @@ public class JSonUtilCard {
 						libInfoModel.version = jsonObject1.getString("version");
 						libSoList.add(libInfoModel);
 					}
+					QYVideoLib.mInitApp.useKernelId = use_kernel_id;
 					QYVideoLib.mInitApp.kernelLibs = libSoList;
 					Logger.debug("kernel_log", "getAlbum返回库加载信息解析： QYVideoLib.mInitApp.libSoList = " + QYVideoLib.mInitApp.kernelLibs);
 				}
@@ -1993,6 +1995,10 @@ public class JSonUtilCard {
 											initThisWithJson(ins, result_);
 											if (result_ != null && result_.has("marks")) {
 												ins.marks = getMarks(result_.optJSONObject("marks"));
+											}
+											if (result_ == null) {
+												resultArr.add(ins);
+												continue;
 											}
 											if (result_.has("meta")) {
 												List<_TEXT> meta = new ArrayList<_TEXT>();
@@ -2645,7 +2651,7 @@ public class JSonUtilCard {
 			if (blocksAry != null) {
 				for (int i = 0; i < blocksAry.length(); i++) {
 					JSONObject semicolon = blocksAry.optJSONObject(i);
-					if (temp != null) {
+					if (semicolon != null) {
 						String key = semicolon.optString("block", "");
 						JSONArray ids = semicolon.optJSONArray("ids");
 						List<String> idList = new ArrayList<String>();
