@@ -38,9 +38,13 @@ public class StringSecurity
 			MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
 			// Uses the platform default charset; a null str throws.
 			localMessageDigest.update(str.getBytes());
-			// The 16 raw digest bytes are decoded with the platform default charset rather than
-			// hex-encoded, so the result may differ between devices.
-			String str2 = new String(localMessageDigest.digest());
+			// The 16 raw digest bytes are hex-encoded as 32 lowercase characters.
+			StringBuilder localStringBuilder = new StringBuilder();
+			for (byte b : localMessageDigest.digest())
+			{
+				localStringBuilder.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
+			}
+			String str2 = localStringBuilder.toString();
 			return str2;
 		}
 		catch (NoSuchAlgorithmException localNoSuchAlgorithmException)
