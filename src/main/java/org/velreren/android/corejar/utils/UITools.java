@@ -36,7 +36,7 @@ import org.velreren.basecore.utils.UIUtils;
  */
 public class UITools {
 	/**
-	 * Created on the first showToast call with that caller's context, then reused. Later calls
+	 * Created on the first showToast call with that caller's application context, then reused. Later calls
 	 * replace its text instead of queuing another toast.
 	 */
 	private static Toast toast;
@@ -277,15 +277,15 @@ public class UITools {
 
 		// 获取不到的时候，获取statuBarHeight数据
 		if (result <= 0) {
-			// Fallback: the distance between the visible frame's top and the content view's top.
-			// This can be 0 when the content starts at the frame top.
+			// Fallback: the top of the window's visible display frame, which lies below the status bar.
+			// This can be 0 when the window is full screen.
 			Rect frame = new Rect();
 			Window window = activity.getWindow();
 			window.getDecorView().getWindowVisibleDisplayFrame(frame);
 			int statuBarHeight = frame.top;
 
 			int contentViewTop = window.findViewById(Window.ID_ANDROID_CONTENT).getTop();
-			result = contentViewTop - statuBarHeight;
+			result = statuBarHeight;
 		}
 
 		return result;
@@ -558,7 +558,7 @@ public class UITools {
 	public static void showToast(Context context, String msg) {
 		if (toast == null) {
 			// The ":)" text is only a placeholder. setText always overwrites it before show.
-			toast = Toast.makeText(context, ":)", Toast.LENGTH_SHORT);
+			toast = Toast.makeText(context.getApplicationContext(), ":)", Toast.LENGTH_SHORT);
 		}
 		toast.setText(msg);
 		toast.show();
@@ -566,7 +566,7 @@ public class UITools {
 
 	public static void showToast(Context context, int strId) {
 		if (toast == null) {
-			toast = Toast.makeText(context, ":)", Toast.LENGTH_SHORT);
+			toast = Toast.makeText(context.getApplicationContext(), ":)", Toast.LENGTH_SHORT);
 		}
 		toast.setText(strId);
 		toast.show();
