@@ -189,7 +189,7 @@ public class CoreLoader {
 		List<LibrarysObject> objList = CrcChecker.getLibInfoList(context);
 		if (StringUtils.isEmptyList(objList)) {
 			Logger.a("lib info", " list is empty ");
-			return null;
+			return libPathList;
 		}
 		Logger.a("lib info", " list is = " + StringUtils.isEmptyList(objList));
 		for (LibrarysObject obj : objList) {
