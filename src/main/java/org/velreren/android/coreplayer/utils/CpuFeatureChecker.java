@@ -12,7 +12,8 @@ public class CpuFeatureChecker {
 
 	public static synchronized boolean supportsNeon() {
 		if (neon == null) {
-			neon = Boolean.valueOf(readFeatures().contains(" neon"));
+			String features = readFeatures();
+			neon = Boolean.valueOf(features.contains(" neon") || features.contains(" asimd "));
 		}
 		return neon.booleanValue();
 	}
