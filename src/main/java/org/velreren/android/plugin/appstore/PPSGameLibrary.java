@@ -649,20 +649,20 @@ public class PPSGameLibrary {
 	}
 
 	/**
-	 * Returns "" when anything throws, including a missing user info or login response. That can
-	 * happen before the login check, so a logged-out user may get "" instead of code "1".
+	 * Returns "" when anything throws, including a missing user info or login response for a
+	 * logged-in user.
 	 */
 	private static String getUserInfo() {
 		String json = "";
 		try {
-			String uid = QYVideoLib.getUserInfo().getLoginResponse()
-					.getUserId();
-			String authCookie = QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry;
-			String phone = QYVideoLib.getUserInfo().getLoginResponse().phone;
 			JSONObject object = new JSONObject();
 			// Code "2" means logged in and "1" means not logged in. For "phone", only whether a
 			// number exists is sent, never the number itself.
 			if (UserInfoController.isLogin(null)) {
+				String uid = QYVideoLib.getUserInfo().getLoginResponse()
+						.getUserId();
+				String authCookie = QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry;
+				String phone = QYVideoLib.getUserInfo().getLoginResponse().phone;
 				object.put("code", "2");
 				object.put("uid", uid);
 				object.put("authCookie", authCookie);
