@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
@@ -154,13 +155,15 @@ public class IpcServiceManager {
                         PluginHistoryRecorder.getInstance().removeByServiceName(str);
                         DebugLog.logDebug("IpcServiceManager", "IpcServiceManager recycleService by service name: " + str);
                     } else {
-                        for (Map.Entry<String, Vector<String>> entry : packageServices.entrySet()) {
+                        Iterator<Map.Entry<String, Vector<String>>> iterator = packageServices.entrySet().iterator();
+                        while (iterator.hasNext()) {
+                            Map.Entry<String, Vector<String>> entry = iterator.next();
                             if (entry == null || entry.getValue() == null || entry.getValue().isEmpty()) {
-                                packageServices.remove(entry.getKey());
+                                iterator.remove();
                                 PluginHistoryRecorder.getInstance().removeByPackageName(entry.getKey());
                             } else if (entry.getValue().contains(str)) {
+                                PluginHistoryRecorder.getInstance().removeByPackageName(str);
                                 entry.getValue().remove(str);
-                                PluginHistoryRecorder.getInstance().removeByPackageName(entry.getKey());
                                 DebugLog.logDebug("IpcServiceManager", "IpcServiceManager recycleService by package name: " + str);
                                 if (entry.getValue().isEmpty()) {
                                     packageServices.remove(entry.getKey());
