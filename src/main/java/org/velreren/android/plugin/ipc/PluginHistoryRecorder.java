@@ -52,6 +52,11 @@ public class PluginHistoryRecorder {
 
     // merges the in-memory records into the persisted ones and writes the result back
     private void saveRecords() {
+        saveRecords(null, null);
+    }
+
+    // same as saveRecords(), but also drops removedPackage from the stored record of removedService
+    private void saveRecords(String removedService, String removedPackage) {
         JSONArray drivers = new JSONArray();
 
         // The stored records form the base of the merge. Services that are only stored are kept,
@@ -62,6 +67,8 @@ public class PluginHistoryRecorder {
                 PluginRecord record = records.get(entry.getKey());
                 Vector<String> value = entry.getValue().packageNames;
                 Vector<String> packagenames = record.packageNames;
+                if (removedPackage != null && packagenames != null && entry.getKey().equals(removedService))
+                    packagenames.remove(removedPackage);
                 // Package names are appended only when absent, so repeated saves do not duplicate
                 // them.
                 for (int i = 0; i < value.size() && packagenames != null; i++) {
@@ -117,7 +124,7 @@ public class PluginHistoryRecorder {
                 PluginRecord record = entry.getValue();
                 if (record.packageNames.contains(packageName)) {
                     record.packageNames.remove(packageName);
-                    saveRecords();
+                    saveRecords(entry.getKey(), packageName);
                     return;
                 }
             }
