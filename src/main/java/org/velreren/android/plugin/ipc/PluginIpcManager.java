@@ -280,18 +280,21 @@ public class PluginIpcManager {
                     PluginDebugLog.log("plugin", "IPCNative_notifyIPC_mCallbackList=null");
                 } else {
                     int beginBroadcast = this.callbackList.beginBroadcast();
-                    if (beginBroadcast == 0) {
-                        cacheBean(iPCBean);
-                    }
-                    PluginDebugLog.log("plugin", "IPCNative_notifyIPC_callbackCount = " + beginBroadcast);
-                    for (int i = 0; i < beginBroadcast; i++) {
-                        try {
-                            this.callbackList.getBroadcastItem(i).notifyIPC(iPCBean);
-                        } catch (RemoteException e) {
-                            e.printStackTrace();
+                    try {
+                        if (beginBroadcast == 0) {
+                            cacheBean(iPCBean);
                         }
+                        PluginDebugLog.log("plugin", "IPCNative_notifyIPC_callbackCount = " + beginBroadcast);
+                        for (int i = 0; i < beginBroadcast; i++) {
+                            try {
+                                this.callbackList.getBroadcastItem(i).notifyIPC(iPCBean);
+                            } catch (RemoteException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    } finally {
+                        this.callbackList.finishBroadcast();
                     }
-                    this.callbackList.finishBroadcast();
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -351,23 +354,22 @@ public class PluginIpcManager {
         synchronized (this) {
             if (this.pendingDeliverData != null && this.pendingDeliverData.size() > 0) {
                 // iterate over a copy, the map is modified while delivering
-                for (String key : new ArrayList<>(this.pendingDeliverData.keySet())) {
-                    PluginDeliverData remove = this.pendingDeliverData.remove(key);
+                ArrayList<PluginDeliverData> items = new ArrayList<>(this.pendingDeliverData.values());
+                this.pendingDeliverData.clear();
+                for (PluginDeliverData remove : items) {
                     if (remove != null) {
                         deliverToCallbacks(remove);
                     }
                 }
-                this.pendingDeliverData.clear();
             }
             if (this.pendingBeans != null && this.pendingBeans.size() > 0) {
-                for (Integer key : new ArrayList<>(this.pendingBeans.keySet())) {
-                    int intValue = key.intValue();
-                    IPCBean remove2 = this.pendingBeans.remove(Integer.valueOf(intValue));
+                ArrayList<IPCBean> beans = new ArrayList<>(this.pendingBeans.values());
+                this.pendingBeans.clear();
+                for (IPCBean remove2 : beans) {
                     if (remove2 != null) {
                         notifyIpc(remove2);
                     }
                 }
-                this.pendingBeans.clear();
             }
         }
     }
