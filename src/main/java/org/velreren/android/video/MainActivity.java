@@ -1162,7 +1162,7 @@ public class MainActivity extends BaseUIPageActivity implements OnDismissListene
 
                 } else {
                     Random r = new Random();
-                    int index = r.nextInt(defaultWords.size() - 1);
+                    int index = r.nextInt(defaultWords.size());
                     curWord = defaultWords.get(index);
 
                 }
