@@ -56,6 +56,7 @@ public class CategoryDetailActivity extends UiAutoActivity {
 			mCategoryExt = new CategoryExt(extra.getCategoryId(), extra.getCategoryName());
 			if(StringUtils.isEmpty(mCategoryExt.mCategoryId)){
 				finish();
+				return;
 			}
 
 			mCategoryExt.setFilter(extra.filter);
