@@ -131,6 +131,7 @@ public class CommonWebViewActivity extends BaseActivity implements OnClickListen
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
 			if (cursor != null) {
 				cursor.close();
 			}
@@ -160,6 +161,10 @@ public class CommonWebViewActivity extends BaseActivity implements OnClickListen
 		}
 		File dstFile = new File(dstFileDir, fileName);
 		copyFile(srcFile, dstFile);
+		if (!dstFile.exists() || dstFile.length() != srcFile.length()) {
+			dstFile.delete();
+			return null;
+		}
 		str = dstFile.getAbsolutePath();
 		Logger.log("CommonWebViewActivity", "path = " + str);
 
@@ -292,6 +297,7 @@ public class CommonWebViewActivity extends BaseActivity implements OnClickListen
 					idx = cur.getInt(cur.getColumnIndex(MediaStore.Images.ImageColumns._ID));
 					cur.moveToNext();
 				}
+				cur.close();
 				if (idx > 0) {
 					Uri uri_temp = Uri.parse("content://media/external/images/media/" + idx);
 					Logger.log("CommonWebViewActivity","uri_temp is " + uri_temp);
@@ -379,6 +385,7 @@ public class CommonWebViewActivity extends BaseActivity implements OnClickListen
 			while ((count = fis.read(buffer)) > 0) {
 				baos.write(buffer,0,count);
 			}
+			fis.close();
 			baos.flush();
 			baos.close();
 			base64Str = Base64.encodeToString(baos.toByteArray(),
@@ -507,6 +514,10 @@ public class CommonWebViewActivity extends BaseActivity implements OnClickListen
                 File externalCacheDir = getCacheDir();
 
                 Bitmap bmp = BitmapFactory.decodeFile(CommonWebView.lastUrl,bmpFactoryOptions);
+                if (bmp == null) {
+                    callback.onReceiveValue(null);
+                    return;
+                }
                 File f = new File(externalCacheDir, "temp.jpg");
                 BufferedOutputStream btos;
                 try {
@@ -676,7 +687,7 @@ public class CommonWebViewActivity extends BaseActivity implements OnClickListen
 	@Override
 	protected void onNewIntent(Intent intent) {
 		Logger.log("qiso","onNewIntent");
-		fromWelcomeAd = getIntent().getBooleanExtra("key_is_from_welcome_ad", false);
+		fromWelcomeAd = intent.getBooleanExtra("key_is_from_welcome_ad", false);
 		// A new intent allows returnToMain to run again.
 		mainLaunched = false;
 		String url = intent.getStringExtra("intent_jump_url");
@@ -724,7 +735,7 @@ public class CommonWebViewActivity extends BaseActivity implements OnClickListen
 		switch (requestCode) {
 			case 101:
 				// Denial cancels the chooser so the page is not left waiting.
-				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					if (commonWebView != null) {
 						commonWebView.openFilePicker();
 					}
@@ -735,7 +746,7 @@ public class CommonWebViewActivity extends BaseActivity implements OnClickListen
 				}
 				break;
 			case 102:
-				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					if (commonWebView != null) {
 						commonWebView.openFileBrowser();
 					}
