@@ -283,7 +283,7 @@ public class GpsActivity extends BaseActivity implements OnClickListener,
         case 1:
             ProgressDialog progress = new LoadingDialog2(this);
             progress.getWindow().setGravity(Gravity.CENTER);
-            progress.setProgressStyle(android.R.attr.progressBarStyleSmall);
+            progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progress.setMessage(getString(R.string.common_loading));
             progress.setCancelable(false);
             progress.setCanceledOnTouchOutside(false);
