@@ -337,14 +337,22 @@ ignoreActivities.add("org.velreren.android.video.qimo.DlanActivity");
     final void clearLogcat()
     {
         String command = "logcat -c";
+        Process process = null;
         try
         {
             // Passed as an argument array: "logcat" and "-c".
-            Runtime.getRuntime().exec(command.split(" "));
+            process = Runtime.getRuntime().exec(command.split(" "));
+            process.waitFor();
             Logger.e("iResearchTest", "开始艾瑞数据上传测试之前，首先清除logcat日志信息   ");
         } catch (Exception e)
         {
             e.printStackTrace();
+        } finally
+        {
+            if (process != null)
+            {
+                process.destroy();
+            }
         }
     }
 
@@ -366,9 +374,12 @@ ignoreActivities.add("org.velreren.android.video.qimo.DlanActivity");
     {
         // A cancelled Timer cannot schedule again, so the field is cleared and scheduleTimeout
         // builds a new one.
-        timer.cancel();
-        timer.purge();
-        timer = null;
+        if (timer != null)
+        {
+            timer.cancel();
+            timer.purge();
+            timer = null;
+        }
     }
 
     /** 消息响应函数 */
