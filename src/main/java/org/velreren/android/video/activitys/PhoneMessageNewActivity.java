@@ -119,7 +119,8 @@ public class PhoneMessageNewActivity extends BaseActivity {
 		else
 			fragment = new MessageRemindFragment();
 		// Added without a back-stack entry, so back from the first page finishes the activity.
-		this.fragmentManager.beginTransaction().add(2131428517, fragment).commit();
+		if (savedInstanceState == null)
+			this.fragmentManager.beginTransaction().add(2131428517, fragment).commit();
 		this.messageHelper = new PhoneMessageUtil(this);
 	}
 
