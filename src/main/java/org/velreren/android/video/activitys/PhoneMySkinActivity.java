@@ -44,6 +44,9 @@ public class PhoneMySkinActivity extends FragmentActivity implements OnClickList
 	}
 
 	private void addSkinFragment() {
+		if (this.fragmentManager.findFragmentById(2131427478) != null) {
+			return;
+		}
 		FragmentTransaction ft = this.fragmentManager.beginTransaction();
 		ft.add(2131427478, new PhoneMySkinFragment());
 		ft.commit();
