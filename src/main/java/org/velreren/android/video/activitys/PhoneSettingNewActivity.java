@@ -34,7 +34,7 @@ public class PhoneSettingNewActivity extends BaseActivity implements OnClickList
 
 	/**
 	 * Page shown through switchPage: 0 is home, 3 is common, and 6 and 7 are reached from common.
-	 * showInitialFragment does not set it, so it starts at 0 whatever the first page is.
+	 * showInitialFragment sets it to the first page shown.
 	 */
 	private int currentState = 0;
 
@@ -62,6 +62,7 @@ public class PhoneSettingNewActivity extends BaseActivity implements OnClickList
 			currentFragment = new PhoneSettingCommonFuncFragment();
 		}
 		pageState = state;
+		currentState = state;
 		ft.add(2131429684, currentFragment);
 		ft.commit();
 	}
