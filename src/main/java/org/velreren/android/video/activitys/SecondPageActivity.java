@@ -179,7 +179,7 @@ public class SecondPageActivity extends BaseActivity implements View.OnClickList
 			// The adapter must be attached before notifyDataSetChanged below uses pagerAdapter.
 			// getPagerAdapter creates it on first use.
 			viewPager.setAdapter(getPagerAdapter());
-			if (getIntent().getIntExtra(
+			if (intent.getIntExtra(
 					"type", -1) == 23) {
 				SecondPageLoader.getInstance().load(this, path);
 			} else {
