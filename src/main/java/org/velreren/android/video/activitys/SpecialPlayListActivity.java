@@ -355,8 +355,8 @@ public class SpecialPlayListActivity extends BaseActivity {
 
     @Override
     public void dismissLoadingBar() {
-    	// Skip dismissing while finishing; the activity's window is already on its way out.
-    	if (loadingDialog != null && loadingDialog.isShowing() && !isFinishing() ) {
+    	// Skip dismissing once destroyed; onDestroy has already dismissed the dialog.
+    	if (loadingDialog != null && loadingDialog.isShowing() && !isDestroyed ) {
 		      loadingDialog.dismiss();
     	}
     	
@@ -387,6 +387,9 @@ public class SpecialPlayListActivity extends BaseActivity {
     protected void onDestroy() {
         // The flag is set before super.onDestroy so work still running can see the page is gone.
         isDestroyed = true;
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
     }
 
