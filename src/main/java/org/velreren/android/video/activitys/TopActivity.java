@@ -426,7 +426,7 @@ public class TopActivity extends BaseActivity implements View.OnClickListener, O
 			if (networkTipView.getVisibility() == View.VISIBLE) {
 				hideNetworkTip();
 			}
-		} else {
+		} else if (currentCategory != null) {
 			requestSortData(currentSortId, currentCategory);
 		}
 		Logger.log("kkk", "currentSortID_fling = " + currentSortId + "|" + currentSortIndex);
