@@ -231,7 +231,10 @@ public class TopicActivity extends BaseActivity {
 		// A missing intent makes parseIntent throw; the exception is only printed and setup
 		// continues.
 		try {
-			parseIntent();
+			if (!parseIntent()) {
+				super.onCreate(savedInstanceState);
+				return;
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
