@@ -209,10 +209,11 @@ public class FeedBackFragment extends BaseUIPage
 					crashLog = "no app crash log file";
 				} else {
 					Logger.log("uipage.page", "app崩溃日志文件路径 = " + crashLogPath);
+					String crashLogContent = FileUtils.fileToString(crashLogPath);
 					crashLog = "**************app crash log******************\n"
-							+ FileUtils.fileToString(crashLogPath);
+							+ crashLogContent;
 
-					if (TextUtils.isEmpty(crashLog)) {
+					if (TextUtils.isEmpty(crashLogContent)) {
 						crashLog = "no app crash log";
 					}
 				}
@@ -225,10 +226,11 @@ public class FeedBackFragment extends BaseUIPage
 				} else {
 					Logger.log("uipage.page", "native崩溃日志文件路径 = "
 							+ nativeCrashLogPath);
+					String nativeCrashLogContent = FileUtils.fileToString(nativeCrashLogPath);
 					nativeCrashLog = "**************native crash log******************\n"
-							+ FileUtils.fileToString(nativeCrashLogPath);
+							+ nativeCrashLogContent;
 
-					if (TextUtils.isEmpty(nativeCrashLog)) {
+					if (TextUtils.isEmpty(nativeCrashLogContent)) {
 						nativeCrashLog = "no native crash log";
 					}
 				}
