@@ -215,4 +215,10 @@ public abstract class BaseMessageFragment extends BaseUIPage{
 		return contentView;
 	}
 
+	@Override
+	public void onDestroy() {
+		dismissProgressDialog();
+		super.onDestroy();
+	}
+
 }
