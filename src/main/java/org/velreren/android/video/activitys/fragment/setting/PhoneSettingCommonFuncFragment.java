@@ -337,7 +337,7 @@ public class PhoneSettingCommonFuncFragment extends Fragment implements OnClickL
 
     public void onPause() {
         super.onPause();
-        if (this.settingMode != null && !this.settingMode.equals(this.selectedModeView)) {
+        if (this.settingMode != null && !this.settingMode.equals(SharedPreferencesFactory.getSettingMode(this.settingActivity, this.settingMode))) {
             // List mode reloads home data now. Other modes only flag a reload for later.
             if (!SettingModeUtils.isSettingModeList(this.settingActivity)) {
                 ServiceManager.getInstance().setNeedReload(true);
