@@ -58,7 +58,7 @@ public class SecondPageLoader {
 			cacheTime = 12 * 60 * 60 * 1000;
 		}
 		request = new PageRequest(this, context, PageUrlBuilder.buildHomeUrl(context, this.cacheKey), new PageParser(), Page.class, callback, context);
-		request.setCacheTimeout(true, cacheTime * 60, this.cacheKey);
+		request.setCacheTimeout(true, cacheTime / 1000, this.cacheKey);
 		request.setMaxRetriesAndTimeout(1, 1000);
 		HttpManager.getInstance().httpGet(request);
 	}
