@@ -126,6 +126,9 @@ public class CollectAdapter extends BaseAdapter implements AdapterView.OnItemCli
         if (img != null && img.length() > 0) {
             image.setTag(img);
             ImageLoader.loadImage(image);
+        } else {
+            image.setTag(null);
+            image.setImageDrawable(null);
         }
         return row;
     }
