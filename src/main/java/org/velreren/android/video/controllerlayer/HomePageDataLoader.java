@@ -78,9 +78,9 @@ public class HomePageDataLoader {
     private static void requestPageData(Context context, String path, IDataTask.AbsOnAnyTimeCallBack callBack, int times, int timeoutMillis, boolean force) {
         BaseIfaceDataTask iface = null;
         iface = new PpsCategoryIfaceTask() ;
-        // One retry with a 1000 ms timeout, cached under the locale-specific key.
-        iface.setMaxRetriesAndTimeout(1, 1000);
-        iface.setCacheTimeout(true, 1L, buildCacheKey(HOME_PAGE_LIST_DATA_KEY));
+        // Retries and timeout as given by the caller, cached under the locale-specific key.
+        iface.setMaxRetriesAndTimeout(times, timeoutMillis);
+        iface.setCacheTimeout(force, 1L, buildCacheKey(HOME_PAGE_LIST_DATA_KEY));
         iface.setEnableParse(true) ;
         iface.todo(context,path, new PageRequestCallback(callBack),false);
     }
@@ -178,9 +178,9 @@ public class HomePageDataLoader {
         Logger.info("QosConstance","开始请求投递数据收集_开始解析时间："+QosConstance.startRequestTime);
         // ParseResultCallback receives ppsData as its holder. This thread then blocks until
         // fetchLock is notified. An interrupt is only logged, and ppsData is read as it stands.
-        requestPageData(context, seq, new ParseResultCallback(ppsData), 3, timeout, isUseCache);
-        Logger.info("getHomePageDataEx", "getHomePageDataEx wait 1 ");
         synchronized (fetchLock) {
+            requestPageData(context, seq, new ParseResultCallback(ppsData), 3, timeout, isUseCache);
+            Logger.info("getHomePageDataEx", "getHomePageDataEx wait 1 ");
             try {
                 fetchLock.wait();
             } catch (InterruptedException e) {
