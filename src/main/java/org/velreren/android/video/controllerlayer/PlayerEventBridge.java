@@ -715,11 +715,14 @@ public class PlayerEventBridge implements BridgeInvoker {
 			attributes = new Object[4];
 		}
         controller.getRecord().setAttributes(attributes);
+        controller.getRecord().setFrom(from);
+        setSourceParam(objparma);
         launchActivityForClass(context, cls);
         try {
             ((Activity)context).overridePendingTransition(ResourcesTool.getResourceForAnim("no_change"),
                     ResourcesTool.getResourceForAnim("no_change"));
         } catch(Exception e) {}
+        controller.commitPlayRequest();
 	}
 
     public void playWithTagAttributes(Context context, _A albumInfo, _T videoItem,
