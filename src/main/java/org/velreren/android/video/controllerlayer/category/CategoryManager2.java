@@ -166,7 +166,8 @@ public class CategoryManager2 {
                 } else {
                     switch (channelType) {
                         case OPERATE:
-                            // Only the last pinned item is kept. rebuild never resets pinnedItem.
+                            // Only the last pinned item is kept. rebuild resets pinnedItem only
+                            // outside ALL mode.
                             pinnedItem = item;
                             break;
                         case CUSTOM:
@@ -211,6 +212,7 @@ public class CategoryManager2 {
             personalQueue.clear();
             customQueue.clear();
             normalItems.clear();
+            pinnedItem = null;
             headerCount = 0;
             customCount = 0;
         }
