@@ -99,8 +99,7 @@ public abstract class FileScanner<T> implements ScanFilter<T> {
      * 停止文件扫描
      */
     public void stop() {
-        // This only sets the flag, and nothing resets it. Once stopped, every later scan returns
-        // at once.
+        // This only sets the flag; start2 clears it when it launches a new scan.
         stopped = true;
     }
 
@@ -120,6 +119,7 @@ public abstract class FileScanner<T> implements ScanFilter<T> {
             // The list is held by reference; its CopyOnWriteArrayList iterator sees the contents
             // as they are when run() starts iterating.
             scanTask = new ScanTask(paths);
+            stopped = false;
             state = 1;
             new Thread(scanTask).start();
         }
