@@ -38,11 +38,12 @@ public class LocalVideo implements Serializable, Comparable {
      * 按最后一次修改时间比较文件先后
      */
     public int compareByLastModified(LocalVideo one) {
-		// Returns -1 when this file is as new as or newer than one, otherwise 0. It never returns
-		// a positive value.
+		// Returns -1 when this file is newer than one, 1 when it is older, and 0 when equally new.
 		long dt = getLastModified() - one.getLastModified();
-		if (dt >= 0) {
+		if (dt > 0) {
 			return -1;
+		} else if (dt < 0) {
+			return 1;
 		} else {
 			return 0;
 		}
