@@ -131,7 +131,7 @@ public class MusicTopListFragment extends MusicBaseFragment
         }
       }
       if (localMap.get("idlist") == null)
-        return;
+        continue;
       List localList = (List)localMap.get("idlist");
       if (localList == null)
         continue;
