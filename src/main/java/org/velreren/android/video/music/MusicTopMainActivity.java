@@ -246,7 +246,8 @@ public class MusicTopMainActivity extends BaseActivity
         // A saved URL takes precedence over the intent extra.
         if (StringUtils.isEmpty(url))
             readUrlFromIntent();
-        loadDefault();
+        if (!TextUtils.isEmpty(url))
+            loadDefault();
     }
   }
 
