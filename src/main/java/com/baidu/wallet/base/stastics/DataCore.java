@@ -32,6 +32,7 @@ public class DataCore {
 
     private final Object sessionLock = new Object();
     private final Object eventLock = new Object();
+    private final Object exceptionLock = new Object();
 
     private static DataCore instance = new DataCore();
 
@@ -65,7 +66,7 @@ public class DataCore {
         // The crash path drops every cached exception and overwrites the crash file with an empty
         // array. This happens whether the send succeeded or failed.
         if (kind.equals("crash_log")) {
-            synchronized (exceptionCache) {
+            synchronized (exceptionLock) {
                 exceptionCache = new JSONArray();
             }
             AdUtil.write(false, context, "baf6dbd265b64019b20884be93e10560.json",
@@ -206,7 +207,7 @@ public class DataCore {
             // sessions and events.
             if (!TextUtils.isEmpty(type)
                     && type.equals("crash_log")) {
-                synchronized (exceptionCache) {
+                synchronized (exceptionLock) {
                     try {
                         cache.put("exception",
                                 new JSONArray(exceptionCache.toString()));
@@ -457,7 +458,7 @@ public class DataCore {
      * @param exception
      */
     public void putException(JSONObject exception) {
-        synchronized (exceptionCache) {
+        synchronized (exceptionLock) {
             int length = exceptionCache.length();
             try {
                 exceptionCache.put(length, exception);
