@@ -711,7 +711,7 @@ public class ShowCodeActivity extends PluginBeanActivity implements View.OnClick
                         return;
                     } else if ((queryPayResultResponse.trans_status == 20220
                             || queryPayResultResponse.trans_status == 60500)
-                            && mLastChangeCardCode != mPayCode) {
+                            && !TextUtils.equals(mLastChangeCardCode, mPayCode)) {
                         // 弹层提示
                         mLastChangeCardCode = mPayCode;
                         mDialogMsg = TextUtils.isEmpty(queryPayResultResponse.trans_err_msg) ? ResUtils
@@ -738,7 +738,7 @@ public class ShowCodeActivity extends PluginBeanActivity implements View.OnClick
                     mHandler.postDelayed(mRefreshBarcode,
                             mRefreshMs);
                     return;
-                } else if (queryPayResultResponse.trans_status != 0 && mLastFailedCode != mPayCode) {
+                } else if (queryPayResultResponse.trans_status != 0 && !TextUtils.equals(mLastFailedCode, mPayCode)) {
                     mLastFailedCode = mPayCode;
                     String err = TextUtils.isEmpty(queryPayResultResponse.trans_err_msg) ? ResUtils
                             .getString(getActivity(), "fp_get_data_fail")
