@@ -448,10 +448,9 @@ public class Mp4DownloadTask extends AbstractHcdnRunnable implements RetryCondit
 						/////每一秒计算速度和刷新进度条 start//////
 						if ( currentTime - oLastTime >= 1000 ) {
 
-							// The result is bytes per second. The division is integer and happens
-							// before the multiply, so 32768 bytes in 1024 ms gives 32 * 1000 =
-							// 32000.
-							downloadObject.speed = (completeSize - lastover1SecondSize) / (currentTime - oLastTime) * 1000L;
+							// The result is bytes per second. The multiply happens before the
+							// division, so 32768 bytes in 1024 ms gives 32768000 / 1024 = 32000.
+							downloadObject.speed = (completeSize - lastover1SecondSize) * 1000L / (currentTime - oLastTime);
 
 							callback.onProgress(-1);
 							
