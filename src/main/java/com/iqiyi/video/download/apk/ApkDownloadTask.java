@@ -218,7 +218,7 @@ public class ApkDownloadTask extends AsyncLoadTask<Void, Void, Boolean> {
 				downloaded += read;
 				if (now - lastTime >= 2000L)
 				{
-					apk.speed = ((downloaded - lastSize) / (now - lastTime)) * 1000L;
+					apk.speed = ((downloaded - lastSize) * 1000L) / (now - lastTime);
 					listener.notifyProgress(-1L);
 					Logger.log("APKJavaDownloadTask", (new StringBuilder()).append(apk.name).append(",downloading:").append(downloaded).append(", ").append(DownloadUtil.getPercent(downloaded, apk.totalSize)).append("%").toString());
 					lastSize = downloaded;
