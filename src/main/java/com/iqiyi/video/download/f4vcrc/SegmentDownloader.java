@@ -477,6 +477,12 @@ public class SegmentDownloader implements Runnable {
             }
             else if (hasCode == HttpStatus.SC_OK || hasCode == HttpStatus.SC_PARTIAL_CONTENT) {
                 networkError = false;
+                // A 200 reply carries the whole segment, so it is written again from the start.
+                if (hasCode == HttpStatus.SC_OK) {
+                    startLoc = 0;
+                    offset = 0;
+                    blockIndex = 0;
+                }
                 long contentLength = response.getEntity() == null ? 0 : response.getEntity().getContentLength();
                 Logger.log(CrcLogTag.TAG, section.getFileId()+"，ContentLength ="+contentLength+"，真实分段文件大小="
                         + (startLoc + contentLength) + "，声明分段文件大小=" + section.getFileSize());
