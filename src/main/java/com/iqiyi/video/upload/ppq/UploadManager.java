@@ -283,15 +283,20 @@ public class UploadManager implements UploadCallback {
 		if (nextTask != null) {
 			return nextTask;
 		}
-		for (UploadTask mTask : pendingTasks) {
-			if (mTask.getStatus() == 1) {
-				return mTask;
+		lock.lock();
+		try {
+			for (UploadTask mTask : pendingTasks) {
+				if (mTask.getStatus() == 1) {
+					return mTask;
+				}
 			}
-		}
-		for (UploadTask mTask : pendingTasks) {
-			if (mTask.getStatus() == 2) {
-				return mTask;
+			for (UploadTask mTask : pendingTasks) {
+				if (mTask.getStatus() == 2) {
+					return mTask;
+				}
 			}
+		} finally {
+			lock.unlock();
 		}
 		Logger.log(logTag, "没有剩余任务,任务停止!");
 		return null;
