@@ -48,8 +48,8 @@ public class MusicTopCache
     MusicTopPageRequest localPageRequest = new MusicTopPageRequest(this,context, genUrl, new PageParser(), Page.class, paramResultCallback, context, paramString2, paramString1);
     localPageRequest.setStrategy(0);
     // cache lifetime is stored in minutes under the given key
-    int i = 1000 * 60 * SharedPreferencesFactory.get(context.getApplicationContext(), paramString2, 5);
-    // With the default of 5 minutes, the timeout is 1000 * 60 * 5 = 300000 ms.
+    int i = 60 * SharedPreferencesFactory.get(context.getApplicationContext(), paramString2, 5);
+    // With the default of 5 minutes, the timeout is 60 * 5 = 300 s.
     localPageRequest.setCacheTimeout(true, i, paramString2);
     localPageRequest.setMaxRetriesAndTimeout(1, 1000);
     HttpManager.getInstance().httpGet(localPageRequest);
