@@ -211,12 +211,12 @@ public class TopicActivity extends BaseActivity {
 
 	@Override
 	public void dismissLoadingBar() {
-		// Dismisses only a showing dialog, and not while finishing.
-		if (loadingDialog == null || !loadingDialog.isShowing() || isFinishing()) {
+		// Dismisses only a showing dialog, also while finishing (BaseActivity.onDestroy calls this).
+		if (loadingDialog == null || !loadingDialog.isShowing()) {
 			return;
 		}
 
-		if (loadingDialog != null && loadingDialog.isShowing() && !isFinishing()) {
+		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
 
