@@ -3,7 +3,6 @@ package android.debug;
 import android.os.AsyncTask;
 
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -28,39 +27,25 @@ class CommandOutputTask extends AsyncTask<String, Void, Void> {
             directory.mkdir();
         }
         Process process = null;
-        BufferedReader reader = null;
-        FileWriter writer = null;
         try {
             process = Runtime.getRuntime().exec(params[0]);
-            reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-            writer = new FileWriter(new File(directory, params[1]));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                writer.write(line);
-                writer.write("\n");
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+                 FileWriter writer = new FileWriter(new File(directory, params[1]))) {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    writer.write(line);
+                    writer.write("\n");
+                }
+                writer.close();
+                reader.close();
             }
-            writer.close();
-            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(writer);
-            closeQuietly(reader);
             if (process != null) {
                 process.destroy();
             }
         }
         return null;
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 }

@@ -86,11 +86,8 @@ public class DownloadDebugActivity extends Activity {
 	private void copyFile(String src, String dest) {
 		// The copy uses 1 KB chunks. Any failure is printed and swallowed, so the caller never
 		// learns whether the copy happened.
-		FileOutputStream fos = null;
-		FileInputStream fist = null;
-		try {
-			fos = new FileOutputStream(dest);
-			fist = new FileInputStream(new File(src));
+		try (FileOutputStream fos = new FileOutputStream(dest);
+			 FileInputStream fist = new FileInputStream(new File(src))) {
 			Logger.log("DownloadDebugActivity", "fromPath = " + src);
 			Logger.log("DownloadDebugActivity", "toPath = " + dest);
 
@@ -103,17 +100,6 @@ public class DownloadDebugActivity extends Activity {
 			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-		} finally {
-			try {
-				if (fist != null)
-					fist.close();
-			} catch (Exception e) {
-			}
-			try {
-				if (fos != null)
-					fos.close();
-			} catch (Exception e) {
-			}
 		}
 
 	}

@@ -136,26 +136,16 @@ public class DownloadHelper {
             Logger.log("DownloadHelper", "saveAlbumReddotList is null");
             return;
         }
-        ObjectOutputStream oos = null;
-        try {
-            Logger.log("DownloadHelper", "saveAlbumReddotList>>>start");
-            oos =
+        Logger.log("DownloadHelper", "saveAlbumReddotList>>>start");
+        try (ObjectOutputStream oos =
                     new ObjectOutputStream(new FileOutputStream(new File(context.getExternalFilesDir(null),
-                            "albumReddotObjectList")));
+                            "albumReddotObjectList")))) {
             oos.writeObject(objects);
             oos.close();
             Logger.log("DownloadHelper", "saveAlbumReddotList>>>success");
         } catch (Exception e) {
             Logger.log("DownloadHelper", "saveAlbumReddotList>>>exceptioin");
             e.printStackTrace();
-        } finally {
-            if (oos != null) {
-                try {
-                    oos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 
@@ -168,25 +158,15 @@ public class DownloadHelper {
     public static List<DownloadObject> loadAlbumReddotList(Context context) {
         Logger.log("DownloadHelper", "getAlbumReddotList");
         List<DownloadObject> objectList = new ArrayList<DownloadObject>();
-        ObjectInputStream ois = null;
-        try {
-            ois =
+        try (ObjectInputStream ois =
                     new ObjectInputStream(new FileInputStream(new File(context.getExternalFilesDir(null),
-                            "albumReddotObjectList")));
+                            "albumReddotObjectList")))) {
             objectList = (List<DownloadObject>) ois.readObject();
             ois.close();
             Logger.log("DownloadHelper", "getAlbumReddotList>>success");
         } catch (Exception e) {
             Logger.log("DownloadHelper", "getAlbumReddotList>>exception");
             e.printStackTrace();
-        } finally {
-            if (ois != null) {
-                try {
-                    ois.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return objectList;
     }
