@@ -278,10 +278,10 @@ public class OnlineRetailerPayFragment extends PayBaseFragment implements OnClic
             RelativeLayout ll = (RelativeLayout) UIUtils.inflateView(getActivity(), PayLayout.user_name_row, null);
             TextView userTv = (TextView) ll.findViewById(PayId.user_name_text);
             String userNameStr = getString(PayString.user_name_prefix);
-            // Prefers the login response name unless it is "". Falls back to the account, and
+            // Prefers the login response name unless it is null or "". Falls back to the account, and
             // otherwise shows only the prefix.
             if (QYVideoLib.getUserInfo().getLoginResponse() != null
-                    && !"".equals(QYVideoLib.getUserInfo().getLoginResponse().uname)) {
+                    && !StringUtils.isEmpty(QYVideoLib.getUserInfo().getLoginResponse().uname)) {
                 userNameStr += QYVideoLib.getUserInfo().getLoginResponse().uname;
             } else if (!StringUtils.isEmpty(QYVideoLib.getUserInfo().getUserAccount())
                     && !"".equals(QYVideoLib.getUserInfo().getUserAccount())) {
