@@ -290,7 +290,7 @@ public class PayBaseFragment extends Fragment {
             str8 = QYVideoLib.isTaiwanMode() ? "aa2ecd28912042ae" : "8ba4236a8d9dfb4e";
         }
         long jCurrentTimeMillis = System.currentTimeMillis();
-        String strBuildEncodedParams = buildEncodedParams(str8, str2, str3, str4, "", str6);
+        String strBuildEncodedParams = buildEncodedParams(str8, str2, str3, str4, str5, str6);
         map.put("platform", str8);
         map.put("fc", str2);
         map.put("pid", str3);
