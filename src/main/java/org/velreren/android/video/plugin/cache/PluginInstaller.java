@@ -71,6 +71,7 @@ public class PluginInstaller {
             PluginManager.sendHandlerMessage(PluginHandler.MSG_PACKAGE_INSTALLED, data.packageName);
         } else {
             Logger.log(TAG, "install refused: " + data.packageName);
+            data.currentPluginState = PluginState.UNINSTALLED.ordinal();
             PluginManager.sendHandlerMessage(PluginHandler.MSG_STATE_CHANGED, data);
         }
     }
