@@ -185,8 +185,9 @@ public class PluginManager {
         if (packageName != null && packageName.length() > 0 && pinfo != null) {
             File npkg = new File(pinfo.srcApkPath);
             if (npkg.exists() && npkg.isFile() && npkg.length() > 0) {
+                InputStream in = null;
                 try {
-                    InputStream in = new FileInputStream(npkg);
+                    in = new FileInputStream(npkg);
                     SimpleDateTime datetime = Util.readApkModifyTime(in);
                     in.close();
                     in = getContext().getAssets().open(pkgName);
@@ -200,6 +201,14 @@ public class PluginManager {
                     return false;
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }
