@@ -399,6 +399,7 @@ public class ShareEditPage extends org.velreren.android.video.page.UiPage implem
 			activity.finish();
 		} catch (RuntimeException e) {
 			LogUtils.e(TAG, "添加上传任务失败");
+			ToastUtils.ToastShort(activity, "添加上传任务失败");
 		}
 	}
 
