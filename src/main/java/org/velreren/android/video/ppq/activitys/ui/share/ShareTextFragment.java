@@ -98,7 +98,7 @@ public class ShareTextFragment extends BasePage
 		super.onUpdate(flag, obj_array);
 		if (flag == 0)
 			content = ((SecondShareActivity) activity).getShareText();
-		else if (flag == 0)
+		else
 			content = shareModel.getContent();
 		inputView.setText(content);
 		// For null content the counter is left unchanged.
