@@ -280,6 +280,7 @@ public class UgcFeedFragmentActivity extends FragmentActivity {
             needBackToMain = savedInstanceState.getInt("IF_NEED_BACK_TO_MAIN");
             this.userId = savedInstanceState.getString("uid");
         } else {//	第一次进入
+	            backCount = 0;
 	            Intent intent = getIntent();
 	            if (intent != null) {//判断来源
 	            	// A missing FROM_TYPE defaults to 1, the user home page.
@@ -329,6 +330,8 @@ public class UgcFeedFragmentActivity extends FragmentActivity {
 				SharedPreferencesFactory.set(UgcFeedFragmentActivity.this,
 						"have_click_ugc_login", false);
 				finish();
+			} else if (fragmentStack.size() > 1 && getSupportFragmentManager().getBackStackEntryCount() > 0) {
+				getSupportFragmentManager().popBackStack();
 			} else if(fragmentStack.size() <= 0){
 				if(StringUtils.isEmpty(QYVideoLib.albumId) && StringUtils.isEmpty(QYVideoLib.tvId)){
 					if(needBackToMain == 0){
