@@ -97,7 +97,9 @@ public class UgcFriendshipFragmentActivity extends FragmentActivity {
 		}
 		// Precondition: a login response exists, because its result is dereferenced directly.
 		this.userId = QYVideoLib.getUserInfo().getLoginResponse().getUserId();
-		selectFragmentByType();
+		if (savedInstanceState == null) {
+			selectFragmentByType();
+		}
 	}
 	
 	@Override
