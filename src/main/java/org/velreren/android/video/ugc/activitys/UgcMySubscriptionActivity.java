@@ -26,7 +26,7 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
 public class UgcMySubscriptionActivity extends FragmentActivity {
 	/**
 	 * Static, so it is shared across instances and used in the fragment tags. loadLoginUserId
-	 * replaces it only when it is null.
+	 * replaces it with the id of the current login.
 	 */
 	private static String userId = null;
 	public static int tabUpdate = 0;
@@ -35,7 +35,7 @@ public class UgcMySubscriptionActivity extends FragmentActivity {
     private TouchEventHandler touchHandler;
     
     private void loadLoginUserId() {
-        if (userId == null && UserInfoController.isLogin(null)) {
+        if (UserInfoController.isLogin(null)) {
             userId = QYVideoLib.getUserInfo().getLoginResponse().getUserId();
         }
     }
@@ -128,10 +128,9 @@ public class UgcMySubscriptionActivity extends FragmentActivity {
             // the screen closes.
             case 1024:
                 if (UserInfoController.isLogin(null)) {
-                    // The tab is shown before userId is loaded, so the tags use the userId value
-                    // in effect before this call.
-                    readShowType(null);
+                    // userId is loaded before the tab is shown, so the tags use the logged-in id.
                     loadLoginUserId();
+                    readShowType(null);
                     return;
                 } else {
                     finish();
@@ -147,15 +146,15 @@ public class UgcMySubscriptionActivity extends FragmentActivity {
 		setContentView(R.layout.ugc_feed_activity);
 		this.touchHandler = new TouchEventHandler(this);
 		if (UserInfoController.isLogin(null)) {
-            // Fragments are looked up before userId is restored below, so the tags use the static
-            // value in effect at that moment.
-            readShowType(savedInstanceState);
+            // Fragments are looked up after userId is restored or loaded, so the tags use that id.
             if (savedInstanceState != null) {
                 // A missing key gives null.
                 userId = savedInstanceState.getString("userId");
+                readShowType(savedInstanceState);
                 return;
             }
             loadLoginUserId();
+            readShowType(savedInstanceState);
             return;
         } else {
             Intent intent = new Intent();
@@ -172,9 +171,10 @@ public class UgcMySubscriptionActivity extends FragmentActivity {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			finish();
+			return true;
 		}
-		// Every key is consumed. Only back acts, by finishing the activity.
-		return true;
+		// Only back is consumed, by finishing the activity. Other keys go to the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
