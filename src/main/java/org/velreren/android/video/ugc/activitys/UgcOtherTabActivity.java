@@ -25,7 +25,8 @@ public class UgcOtherTabActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        container.setId(savedInstanceState == null ? View.generateViewId()
+                : savedInstanceState.getInt("containerId"));
         setContentView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         if (savedInstanceState == null) {
@@ -36,6 +37,12 @@ public class UgcOtherTabActivity extends BaseActivity {
                 showVideoTab(uid);
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("containerId", container.getId());
     }
 
     public void showVideoTab(String uid) {
