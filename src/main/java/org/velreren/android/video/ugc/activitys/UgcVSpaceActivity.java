@@ -337,13 +337,17 @@ public class UgcVSpaceActivity extends BaseActivity implements View.OnClickListe
                 this.nextPageUrls[page_type] = null;
             }
             List<CardModelHolder> models = parseCards(page);
-            if (models == null || models.size() <= 0) return;
+            if (models == null || models.size() <= 0)
+            {
+                if (this.pinnedListView != null) this.pinnedListView.stopRefresh();
+                return;
+            }
 
             if (page_type == this.currentTab)
             {
                 setCards(models, isLoadMore);
             }
-            if (this.cardCache.get(Integer.valueOf(page_type)) != null)
+            if (isLoadMore && this.cardCache.get(Integer.valueOf(page_type)) != null)
             {
                 this.cardCache.get(Integer.valueOf(page_type)).addAll(models);
             }
@@ -518,6 +522,12 @@ public class UgcVSpaceActivity extends BaseActivity implements View.OnClickListe
                         card.commentItems = new ArrayList<>();
                     }
                     commentInfo.card = card;
+                    for (int i = card.commentItems.size() - 1; "-2".equals(uId) && i >= 0; i--) {
+                        CommentInfo item = card.commentItems.get(i);
+                        if (item != null && item.mUserInfo != null && "-2".equals(item.mUserInfo.uid)) {
+                            card.commentItems.remove(i);
+                        }
+                    }
                     card.commentItems.add(0, commentInfo);
                 }
             }
@@ -973,6 +983,8 @@ public class UgcVSpaceActivity extends BaseActivity implements View.OnClickListe
                 String content = commentEdit.getText().toString().trim();
                 if (content.contains("\n"))
                     content = content.replace("\n", "");
+                if (TextUtils.isEmpty(content))
+                    break;
                 if (commentEdit.getHint() != null && commentEdit.getHint().length() != 0 && selectedComment != null)
                 {
                     publishComment(content, true, selectedComment.contentId);
@@ -1024,6 +1036,10 @@ public class UgcVSpaceActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy()
     {
+        if (commentMenuDialog != null && commentMenuDialog.isShowing())
+        {
+            commentMenuDialog.dismiss();
+        }
         super.onDestroy();
     }
 
