@@ -52,7 +52,7 @@ public class UgcFollowedListFragment extends UgcBaseFragment
 	      {
 	        // The header is added only on the first page when there is exactly one album entry
 	        // whose Integer subshow_type is not 5. The tag stops it being added twice.
-	        if (page == 0 && paramPagerTwoRowsData.albumIdList.size() == 1 && paramPagerTwoRowsData.albumIdList.get(0).get("subshow_type") != null && paramPagerTwoRowsData.albumIdList.get(0).get("subshow_type") instanceof Integer && 5 != ((Integer)paramPagerTwoRowsData.albumIdList.get(0).get("subshow_type")).intValue()
+	        if (page == 0 && paramPagerTwoRowsData.albumIdList != null && paramPagerTwoRowsData.albumIdList.size() == 1 && paramPagerTwoRowsData.albumIdList.get(0).get("subshow_type") != null && paramPagerTwoRowsData.albumIdList.get(0).get("subshow_type") instanceof Integer && 5 != ((Integer)paramPagerTwoRowsData.albumIdList.get(0).get("subshow_type")).intValue()
 	        		&& (listView4 != null) && (listView4.findViewWithTag("mHeadView") == null))
 	        {
 	          headView.setTag("mHeadView");
