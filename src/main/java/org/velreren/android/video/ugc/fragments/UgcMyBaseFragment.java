@@ -485,6 +485,7 @@ public abstract class UgcMyBaseFragment extends Fragment implements OnClickListe
     public void onDestroyView() {
         super.onDestroyView();
         if (tabListView != null) {
+            tabListView.release();
             tabListView = null;
         }
     }
