@@ -34,6 +34,7 @@ public class UgcMyFollowTabFragment extends UgcMyBaseFragment {
                     && obj.activiteUserInfoArray.size() > 0) {
                 // a single first-page item whose subshow_type is not 5 refreshes the hint
                 if (pageIndex == 0
+                        && obj.albumIdList != null
                         && obj.albumIdList.size() == 1
                         && obj.albumIdList.get(0).get("subshow_type") != null
                         && obj.albumIdList.get(0).get("subshow_type") instanceof Integer
