@@ -243,7 +243,10 @@ public abstract class UgcOtherBaseFragment extends Fragment
   {
     super.onDestroyView();
     if (this.tabListView != null)
+    {
+      this.tabListView.release();
       this.tabListView = null;
+    }
   }
 
   @Override
@@ -299,6 +302,7 @@ public abstract class UgcOtherBaseFragment extends Fragment
     localParams.type = paramInt + "";
     localParams.page = "1";
     UserOtherInfoTask localUserOtherInfoTask = new UserOtherInfoTask();
+    this.firstTask = localUserOtherInfoTask;
     localUserOtherInfoTask.todo(getActivity(), null, new PageDataCallback(this, localUserOtherInfoTask, paramViewObject, paramUgcTabCallback), localParams);
   }
 
@@ -390,7 +394,7 @@ public abstract class UgcOtherBaseFragment extends Fragment
    */
   public void sendShowPingback(ViewObject paramViewObject)
   {
-    if ((paramViewObject == null) || (paramViewObject.activiteUserInfoArray == null) || (paramViewObject.activiteUserInfoArray.size() <= 0) || (paramViewObject.albumIdList.size() <= 0))
+    if ((paramViewObject == null) || (paramViewObject.activiteUserInfoArray == null) || (paramViewObject.activiteUserInfoArray.size() <= 0) || (paramViewObject.albumIdList == null) || (paramViewObject.albumIdList.size() <= 0))
       return;
     try
     {
@@ -407,7 +411,7 @@ public abstract class UgcOtherBaseFragment extends Fragment
         if (((String)localList.get(j)).startsWith("u"))
           localStringBuffer.append(((String)localList.get(j)).substring(1)).append(",");
       }
-      if (i > 0)
+      if (localStringBuffer.length() > 0)
         localStringBuffer.delete(localStringBuffer.length() - 1, localStringBuffer.length());
       CardPingbackSender localCardPingbackSender = this.pingbackController;
       String str2 = localStringBuffer.toString();
