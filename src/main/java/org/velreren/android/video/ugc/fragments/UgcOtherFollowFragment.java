@@ -39,14 +39,14 @@ public class UgcOtherFollowFragment extends UgcOtherBaseFragment
   }
 
   /**
-   * On a replacing load, a list with zero or one entries counts as a load error. Otherwise a null
+   * On a replacing load, a null list counts as a load error. Otherwise a null
    * list clears the tip and an empty list shows the empty tip. Results that arrive before the
    * adapter exists are dropped.
    */
   @Override
   protected void onDataLoaded(ViewObject paramViewObject, boolean paramBoolean)
   {
-    if (((paramViewObject.albumIdList == null) || (paramViewObject.albumIdList.size() == 0) || (paramViewObject.albumIdList.size() == 1)) && (paramBoolean))
+    if ((paramViewObject.albumIdList == null) && (paramBoolean))
     {
       showLoadError();
       return;
