@@ -217,6 +217,11 @@ public class PhotoPicker {
                                 cropImage(Uri.fromFile(tmpFile));
                                 return;
                             }
+                            try {
+                                fis.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
                             return;
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
