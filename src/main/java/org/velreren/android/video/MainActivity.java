@@ -1524,6 +1524,9 @@ public class MainActivity extends BaseUIPageActivity implements OnDismissListene
         ControllerManager.getHistoryController().release();
         instance = null;
         NetworkChangeReceiver2.unregister(this);
+        if (tabController != null) {
+            tabController.onDestroy();
+        }
 
         CustomServiceController.unRegisterCallbacks();
     }

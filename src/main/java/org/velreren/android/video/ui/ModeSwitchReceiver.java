@@ -37,6 +37,7 @@ class ModeSwitchReceiver extends BroadcastReceiver
             {
                 controller.initDefaultTabs();
             }
+            controller.initNavibarKeys();
             controller.restoreRedDots();
         }
         else if ("com.velreren.video.navi.mainpage".equals(action))

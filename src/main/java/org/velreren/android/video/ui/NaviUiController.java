@@ -138,6 +138,7 @@ public class NaviUiController implements OnClickListener, OnCheckedChangeListene
         
         registerModeReceiver();
         findViews();
+        initNavibarKeys();
         initTabs();
         loadPreferences();
         
@@ -297,7 +298,7 @@ public class NaviUiController implements OnClickListener, OnCheckedChangeListene
         onTabClicked(id);
     }
         
-    private void initNavibarKeys()
+    void initNavibarKeys()
     {
         if (QYVideoLib.isTaiwanMode())
         {
@@ -533,7 +534,7 @@ public class NaviUiController implements OnClickListener, OnCheckedChangeListene
             } else if (taiwanDefaultTab.equals(DEFAULT_TAB_NAV)) {
                 defaultTabIndex = 1;
             } else if (taiwanDefaultTab.equals(DEFAULT_TAB_MY)) {
-                defaultTabIndex = 2;
+                defaultTabIndex = 3;
             } else {
                 defaultTabIndex = 0;
             }
@@ -1170,7 +1171,7 @@ public class NaviUiController implements OnClickListener, OnCheckedChangeListene
             break;
         case R.id.tab_illegitimate_child:
             if (QYVideoLib.isTaiwanMode()) {
-                sendTabPingback(TAB_POSTER_MY);
+                sendTabPingback(TAB_POSTER_VIP);
                 return;
             }
             if (SettingModeUtils.isSettingModeList(activity)) {
@@ -1263,5 +1264,10 @@ public class NaviUiController implements OnClickListener, OnCheckedChangeListene
     }
 
     public void onRecycle() {
+    }
+
+    /** The host activity is destroyed: the mode receiver stops with it. */
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(modeSwitchReceiver);
     }
 }
