@@ -31,6 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -552,15 +553,14 @@ public class PhoneBindPhoneNumberUI extends BaseUIPage implements OnClickListene
 						// mBuffer is filled on the worker thread and read on the main thread only
 						// after VCODE_SUCCESS is posted, so it must be fully written before that
 						// message is sent.
-						mBuffer = new byte[conn.getContentLength ()];
+						ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 						byte[] temp = new byte[BUFF_SIZE];
-						int position = 0;
 						while (true) {
 							int index = bis.read(temp, 0, BUFF_SIZE);
 							if (index == -1) break;
-							System.arraycopy(temp, 0, mBuffer, position, index);
-							position += index;
+							buffer.write(temp, 0, index);
 						}
+						mBuffer = buffer.toByteArray();
 						mGifHandler.sendEmptyMessage(VCODE_SUCCESS);
 					}
 				}else{
@@ -615,8 +615,8 @@ public class PhoneBindPhoneNumberUI extends BaseUIPage implements OnClickListene
 				mGifText.setText(R.string.refresh_vcode);
 				isRefresh = false;
 				mGifRefresh.clearAnimation();
-				if(msg.getData()!=null){
-					et_vcode.findFocus();
+				if(msg.peekData()!=null){
+					et_vcode.requestFocus();
 					UIUtils.toastCustomView(mActivity, msg.getData().getString("msg"));
 				}
 				break;
