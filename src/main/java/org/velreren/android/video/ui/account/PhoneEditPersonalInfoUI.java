@@ -164,6 +164,7 @@ public class PhoneEditPersonalInfoUI extends BaseUIPage implements OnClickListen
                 // stores.
                 if (code.equals("A00000")) {
                     PhoneEditPersonalInfoUI.this.setAvatarPreview(resultMsg);
+                    PhoneEditPersonalInfoUI.this.isModifyIcon = true;
                     PhoneEditPersonalInfoUI.this.unfreezeSaveButton();
                     UserInfo userInfo = QYVideoLib.getUserInfo();
                     LoginResponse loginResponse = QYVideoLib.getUserInfo().getLoginResponse();
@@ -791,7 +792,6 @@ public class PhoneEditPersonalInfoUI extends BaseUIPage implements OnClickListen
                     (int) this.mActivity.getResources().getDimension(2131165928),
                     (int) this.mActivity.getResources().getDimension(2131165927));
             this.iv_avatar.setImageBitmap(toRoundBitmap(bitmap));
-            bitmap.recycle();
             return;
         }
         new ImageLoadTask(this.mActivity, null, this.iv_avatar, null, false).execute(new Object[]{url, Integer.valueOf(2130837986)});
@@ -1012,6 +1012,8 @@ public class PhoneEditPersonalInfoUI extends BaseUIPage implements OnClickListen
             };
             request2.disableAppendCommonParams();
             HttpManager.getInstance().httpGet(request2);
+        } else {
+            dismissQYTips();
         }
     }
 
@@ -1125,6 +1127,11 @@ public class PhoneEditPersonalInfoUI extends BaseUIPage implements OnClickListen
                                     writeFile(filePath, inputStream);
                                     cropImageUri(Uri.fromFile(writeFie), UPLOADPIC_FAIL);
                                     break;
+                                }
+                                try {
+                                    inputStream.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
                                 }
                             }
                         }
