@@ -349,8 +349,8 @@ public class PhoneLoginUI extends BaseUIPage implements OnClickListener, OnTouch
                 	loginSuccess();
                 }else{
                 	// Server errors with a message are shown, except response and network errors.
-                	// A wrong password also reloads the captcha. These branches return before
-                	// dismissLoadingBar at the end of this callback.
+                	// A wrong password also reloads the captcha. These branches dismiss the loading
+                	// bar themselves and return early.
                 	if(mIsNeedcode && !StringUtils.isEmpty(errorCode) && !("".equals(errorMsg))
         					&& !(IPassportAction.Error.RESPONSE_ERROR.equals(errorCode))
         					&& !(IPassportAction.Error.NETWORK_ERROR.equals(errorCode))) {
@@ -361,11 +361,13 @@ public class PhoneLoginUI extends BaseUIPage implements OnClickListener, OnTouch
         				}else if(IPassportAction.Error.PASSPORT_SECURE1.equals(errorCode)) {
         					showMustChangePswDialog(errorMsg);
         				}
+        				mActivity.dismissLoadingBar();
         				return;
         			} else if (!".".equals(response) && (mIsNeedcode) && (StringUtils.isEmpty(loginMainActivity.getText().toString()))) {
         				setText(R.id.phone_my_paltinum_account_login_help, 0, mActivity.getString(R.string.phone_my_account_vcode_help));
         				refreshAnim();
         		    	requestVcode();
+        				mActivity.dismissLoadingBar();
         				return;
         			} else {
         				// Only reached with a non-null context. The login button passes null, so
@@ -1261,14 +1263,15 @@ public class PhoneLoginUI extends BaseUIPage implements OnClickListener, OnTouch
 					         // The array is sized from the declared length. An unknown length
 					         // (-1), or a body longer than declared, throws here or in arraycopy
 					         // and ends as message 5.
-					         mBuffer = new byte[conn.getContentLength()];
+					         byte[] data = new byte[conn.getContentLength()];
 					            int bytesRead = 0, current = 0;
 					            // The body is read in chunks of BUFF_SIZE (1024 bytes).
 					            byte[] buffer = new byte[BUFF_SIZE];
 					            while ((bytesRead = bis.read(buffer, 0, BUFF_SIZE)) != -1) {
-					            	System.arraycopy(buffer, 0, mBuffer, current, bytesRead);
+					            	System.arraycopy(buffer, 0, data, current, bytesRead);
 					            	current += bytesRead;
 					            }
+					            mBuffer = data;
 					            myTextHandler.sendEmptyMessage(4);
 		                 }
 	         		}
