@@ -100,6 +100,9 @@ public class PhoneSNSBind extends BaseUIPage implements android.view.View.OnClic
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (mSNSLoginWebView != null) {
+			mSNSLoginWebView.destroy();
+		}
 		includeView = null;
 	}
 
@@ -143,7 +146,6 @@ public class PhoneSNSBind extends BaseUIPage implements android.view.View.OnClic
 		mSNSLoginWebView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				mSNSLoginWebView.loadUrl("javascript:GETHTML.getHtmlBody" + "(document.getElementsByTagName('body')[0].innerHTML);");
 				return super.shouldOverrideUrlLoading(view, url);
 			}
 
