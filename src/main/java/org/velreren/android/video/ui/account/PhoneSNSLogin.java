@@ -70,6 +70,9 @@ public class PhoneSNSLogin extends BaseUIPage implements View.OnClickListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return false;
+        }
         Intent intent = new Intent();
         intent.setAction(CardOnlickListner.SUBSCRIBE_LOGIN_FAIL_BROADCAST);
         QYVideoLib.s_globalContext.sendBroadcast(intent);
@@ -100,6 +103,9 @@ public class PhoneSNSLogin extends BaseUIPage implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mSNSLoginWebView != null) {
+            mSNSLoginWebView.destroy();
+        }
         includeView = null;
     }
 
