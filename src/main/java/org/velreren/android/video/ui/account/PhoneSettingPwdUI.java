@@ -193,7 +193,7 @@ public class PhoneSettingPwdUI extends BaseUIPage{
 			{
 				private final Pattern p1 = Pattern.compile("([0-9]\\d*)|(0)");// 是否包含数字
 				private final Pattern p2 = Pattern.compile("[A-Za-z]+");// 是否包含字母
-				private final Pattern p3 = Pattern.compile("[*-_]");
+				private final Pattern p3 = Pattern.compile("[*\\-_]");
 				
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count)
@@ -281,7 +281,7 @@ public class PhoneSettingPwdUI extends BaseUIPage{
 				pwdStrenthStrongView.setBackgroundResource(R.color.phone_register_passwd_strength_empty);
 				break;
 			case 1 :
-				pwdStrenthWeakView.setBackgroundResource(R.color.phone_register_passwd_strength_strong);
+				pwdStrenthWeakView.setBackgroundResource(R.color.phone_register_passwd_strength_weak);
 				pwdStrenthMediemView.setBackgroundResource(R.color.phone_register_passwd_strength_empty);
 				pwdStrenthStrongView.setBackgroundResource(R.color.phone_register_passwd_strength_empty);
 				break;
@@ -291,9 +291,9 @@ public class PhoneSettingPwdUI extends BaseUIPage{
 				pwdStrenthStrongView.setBackgroundResource(R.color.phone_register_passwd_strength_empty);
 				break;
 			case 3 :
-				pwdStrenthWeakView.setBackgroundResource(R.color.phone_register_passwd_strength_weak);
-				pwdStrenthMediemView.setBackgroundResource(R.color.phone_register_passwd_strength_weak);
-				pwdStrenthStrongView.setBackgroundResource(R.color.phone_register_passwd_strength_weak);
+				pwdStrenthWeakView.setBackgroundResource(R.color.phone_register_passwd_strength_strong);
+				pwdStrenthMediemView.setBackgroundResource(R.color.phone_register_passwd_strength_strong);
+				pwdStrenthStrongView.setBackgroundResource(R.color.phone_register_passwd_strength_strong);
 				break;
 		}
 	}
@@ -301,10 +301,16 @@ public class PhoneSettingPwdUI extends BaseUIPage{
 	private void requestBindPhoneTask() {
 		QYTips.showDialog(mActivity, R.drawable.login_popup_ico_loading, R.string.account_binding_loading);
 
-		// authCookie is refreshed only when a login response exists. Otherwise it keeps its
-		// earlier value.
+		// authCookie is refreshed only when a login response exists. Without one no request is
+		// sent and the failure dialog is shown.
 		if (QYVideoLib.getUserInfo().getLoginResponse() != null)
 			authCookie = QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry;
+		else
+		{
+			QYTips.dismissDialog();
+			QYTips.showDialog(mActivity, R.drawable.login_popup_ico_fail, R.string.phone_network_not_available);
+			return;
+		}
 		
 		passwd = et_passwd.getText().toString();
 		BindPhoneTask bindTask = new BindPhoneTask();
