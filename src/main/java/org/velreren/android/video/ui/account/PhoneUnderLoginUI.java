@@ -262,9 +262,9 @@ public class PhoneUnderLoginUI extends BaseUIPage implements OnClickListener {
             String bind_phone = QYVideoLib.getUserInfo().getLoginResponse().phone;
             if (!TextUtils.isEmpty(bind_phone)) {
                 // Requires a number of at least 7 characters, or substring throws. For example,
-                // "13812345678" becomes "138xxxx5678". replaceFirst treats the four digits as a
-                // regex and replaces their first occurrence.
-                String newsPhone = bind_phone.replaceFirst(bind_phone.substring(3, 7), "xxxx");
+                // "13812345678" becomes "138xxxx5678". The characters at positions 3 to 6 are
+                // replaced by position.
+                String newsPhone = bind_phone.substring(0, 3) + "xxxx" + bind_phone.substring(7);
                 // Once a phone is bound, the arrow is hidden and the row stops responding to taps.
                 tv_bind_phone_arrow.setVisibility(View.GONE);
                 tv_bind_phone.setText(newsPhone);
@@ -286,9 +286,8 @@ public class PhoneUnderLoginUI extends BaseUIPage implements OnClickListener {
         boolean isNeedCacheImage = false;
         if (bitmap != null) {
             iv_phone_avatar.setImageBitmap(toRoundBitmap(bitmap));
-            // toRoundBitmap draws into a new bitmap, so the view keeps the rounded copy after this
-            // source is recycled.
-            bitmap.recycle();
+            // toRoundBitmap draws into a new bitmap. The source stays in the shared cache, so it is
+            // not recycled here.
         } else {
             // load asynchronously, with a placeholder drawable while loading
             new ImageDownloadTask(mActivity,
