@@ -132,6 +132,7 @@ public class PhoneVerifyCodeUI extends BaseUIPage
 
     @Override
     public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroyView();
     }
 
@@ -181,6 +182,10 @@ public class PhoneVerifyCodeUI extends BaseUIPage
     }
 
     private void requestVerifyCode() {
+        // While the countdown is running the tap is ignored.
+        if (handler.hasMessages(MSG_PROCESS) || handler.hasMessages(MSG_FINISH)) {
+            return;
+        }
     	// With no network only a toast is shown, and the countdown is not started.
     	if (NetWorkTypeUtils.getAvailableNetWorkInfo(mActivity) == null) {
             UIUtils.toastCustomView(mActivity, 0);
@@ -460,12 +465,13 @@ public class PhoneVerifyCodeUI extends BaseUIPage
 
                 @Override
                 protected void doCancelTask() {
-
+                    mActivity.dismissLoadingBar();
                 }
 
                 @Override
                 protected void doErrorTask(Exception e) {
-
+                    mActivity.dismissLoadingBar();
+                    UITools.showToast(mActivity, R.string.phone_bind_vip_failure_message);
                 }
             }, imei, cookieQenCry);
 
@@ -486,6 +492,7 @@ public class PhoneVerifyCodeUI extends BaseUIPage
 
             @Override
             public void onFail(Object ex) {
+                UITools.showToast(mActivity, R.string.phone_auth_login_failure);
             }
         });
     }
