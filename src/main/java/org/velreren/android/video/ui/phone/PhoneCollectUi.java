@@ -91,6 +91,7 @@ TipsStateListener {
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		wasLogined = UserInfoController.isLogin(null);
 		loadData();
 	}
 	private void enterEditMode() {
@@ -668,13 +669,13 @@ TipsStateListener {
 
 	/**
 	 * The local cache is always shown first. The server is asked only when the user is logged in
-	 * now and was also logged in when the view was created.
+	 * now and was also logged in when wasLogined was last recorded.
 	 */
 	public void loadData() {
 		Logger.log("PhoneCollectUi", "****** loadData ******");
 		boolean isLogined = UserInfoController.isLogin(null);
-		// wasLogined is captured once in onViewCreated, so a login made after that does not
-		// trigger a server request here.
+		// wasLogined is recorded in onViewCreated and again in onActivityResult, so a login made
+		// through the login screen triggers a server request here.
 		if (!isLogined || !wasLogined) {
 			loadLocalCache();
 		} else {
@@ -736,6 +737,7 @@ TipsStateListener {
 					this.pullView.completeRefresh();
 				} else {
 					// 上拉加载
+					adjustPage(false);
 					this.pullView.completeRefreshWithTip(mActivity.getString(2131233075), 500L);
 				}
 			}
