@@ -333,11 +333,10 @@ public class PhoneDiscoveryUI extends BaseUIPage {
         ArrayList<DiscoverMenuItem> items = new ArrayList<>();
         for (i = 0; i < secondmenu.size(); i++) {
             if (secondmenu.get(i) != null) {
-                // A group with no item list stops this pass, so the groups after it keep all their
-                // entries.
+                // A group with no item list is skipped, and the groups after it are still filtered.
                 ArrayList<DiscoverMenuItem> menulist = result.groupItems.get(((DiscoverMenuItem) secondmenu.get(i)).groupId);
                 if (menulist == null) {
-                    break;
+                    continue;
                 }
                 // Walks backwards so that remove(j) shifts only indices that have already been
                 // visited.
