@@ -680,12 +680,13 @@ public class PhoneIndexUINew extends BaseUIPage
 						null);
 		}
 		
-		// Any exception while building the content page is dropped, so the root view is still
+		// Any exception while building the content page is logged, so the root view is still
 		// returned and navigation still attaches.
 		try{
 			updateContentPage();
 		}
 		catch(Exception e){
+			Log.e("PhoneIndexUINew", "updateContentPage failed in onCreateView", e);
 		}
 		NaviConfigManager.getInstance().attachView(getClass().getSimpleName(), rootView);
 		
