@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.res.Resources;
 import android.debug.DebugLaunchTimesActivity;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.Config;
@@ -220,7 +219,7 @@ public class PhoneMyMainUIN extends BaseUIPage implements OnClickListener,
 		InputStream fin = null;
 		try {
 			int id = ResourcesTool.getResourceIdForRaw(resourceName);
-			fin = Resources.getSystem().openRawResource(id);
+			fin = QYVideoLib.s_globalContext.getResources().openRawResource(id);
 			byte[] buffer = new byte[fin.available()];
 			fin.read(buffer);
 			String content = new String(buffer);
@@ -903,6 +902,8 @@ public class PhoneMyMainUIN extends BaseUIPage implements OnClickListener,
 			if (UserInfoController.isVip(null) || UserInfoController.isSilverVip(null)
 					|| UserInfoController.isPtVip(null)) {
 				vipBadge.setVisibility(View.VISIBLE);
+			} else {
+				vipBadge.setVisibility(View.GONE);
 			}
 			loginHintView.setVisibility(View.GONE);
 		} else {
@@ -974,7 +975,8 @@ public class PhoneMyMainUIN extends BaseUIPage implements OnClickListener,
 			case R.id.fragment_mymain_top_plus_sign:
 				// 加号+
 				PageType.deliverClick(mActivity, "20", "WD", null, "top_navigation_plus");
-				popupWindow.showAsDropDown(plusAnchor, plusAnchor.getWidth() - popupWindow.getWidth(), 0);
+				popupWindow.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+				popupWindow.showAsDropDown(plusAnchor, plusAnchor.getWidth() - popupWindow.getContentView().getMeasuredWidth(), 0);
 				break;
 			case R.id.packagedLayout:
 				// 登陆
