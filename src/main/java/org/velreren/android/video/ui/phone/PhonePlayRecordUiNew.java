@@ -334,7 +334,7 @@ public class PhonePlayRecordUiNew extends UIPageWrapPullToRefresh implements
 
 	/**
 	 * Cancels the outstanding list request so a late response cannot rebuild the list during
-	 * selection. In edit mode pull-to-refresh is off but load-more stays on.
+	 * selection. In edit mode pull-to-refresh is off, and load-more is on only when logged in.
 	 */
 	private void enterEditMode() {
 		if (editMode) {
@@ -351,7 +351,7 @@ public class PhonePlayRecordUiNew extends UIPageWrapPullToRefresh implements
 		editMode = true;
 		mListView.setBottomPadding(editBarHeight);
 		recordAdapter.setEditMode(editMode);
-		mListView.setPullLoadEnable(true);
+		mListView.setPullLoadEnable(UserInfoController.isLogin(null));
 		mListView.setPullRefreshEnable(false);
 		setEditButtonsVisible(false);
 		backButton.setVisibility(View.GONE);
