@@ -52,6 +52,7 @@ public class DownloadWebViewActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		webUi.pauseWebView();
 	}
 	
 	@Override
