@@ -133,6 +133,7 @@ public class LocalVideosActivity extends BaseUIPageActivity implements OnClickLi
             return;
         }
         adapter.setEditMode(allChecked, deleteBundle);
+        allSelected = false;
         if (editPopup == null) {
             View editPopupView = UIUtils.inflateView(this, R.layout.loc_video_edit_layout, null);
             editPopup = new PopupWindow(editPopupView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -158,9 +159,9 @@ public class LocalVideosActivity extends BaseUIPageActivity implements OnClickLi
      */
     void saveLocalVideos(List<LocalVideo> videos) {
         if (videos != null) {
-            try {
-                Logger.log(logTag, "saveLocalVideos-->start");
-                ObjectOutputStream objectOutputStream = new ObjectOutputStream(new FileOutputStream(new File(this.getExternalFilesDir(null), "localVideoListData.obj")));
+            Logger.log(logTag, "saveLocalVideos-->start");
+            try (FileOutputStream fileOutputStream = new FileOutputStream(new File(this.getExternalFilesDir(null), "localVideoListData.obj"));
+                 ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream)) {
                 objectOutputStream.writeObject(videos);
                 objectOutputStream.close();
                 Logger.log(logTag, "saveLocalVideos-->success");
