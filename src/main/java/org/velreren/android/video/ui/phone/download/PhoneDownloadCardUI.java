@@ -227,17 +227,18 @@ public class PhoneDownloadCardUI extends BaseUIPage implements
                 // Episodes from the aggregated downloading card are opened unsorted. Episodes from
                 // any other card are opened sorted.
                 boolean isSorted = true;
+                boolean cardHasMore = hasMore;
                 if (card.key.equals(DownloadCardAdapter.DOWNLOADING_KEY)) {
-                    // This writes the field, so every later episode page opened from this screen
-                    // also gets hasMore false until readTransformData sets it again.
-                    hasMore = false;
+                    // Only this episode page gets hasMore false. The field keeps the value read
+                    // by readTransformData.
+                    cardHasMore = false;
                     isSorted = false;
                 }
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isSorted", isSorted);
                 bundle.putSerializable("card", card);
                 bundle.putString("title", card.title);
-                bundle.putBoolean("hasMore", hasMore);
+                bundle.putBoolean("hasMore", cardHasMore);
                 Intent intent = new Intent();
                 intent.setClass(mActivity,
                         PhoneDownloadEpisodeActivity.class);
@@ -328,6 +329,7 @@ public class PhoneDownloadCardUI extends BaseUIPage implements
         }
 
         downloadCardAdapter.setEditMode(edit, animate);
+        editing = edit;
 
         if (selectPopupWindow == null) {
             View bottomPopupView = UIUtils.inflateView(mActivity,
@@ -569,10 +571,8 @@ public class PhoneDownloadCardUI extends BaseUIPage implements
             // 将从全局变量里取到的值清空
             mActivity
                     .getIntent()
-                    .getExtras()
-                    .putSerializable(
-                            "DOWNLOADOBJECT_KEY",
-                            null);
+                    .removeExtra(
+                            "DOWNLOADOBJECT_KEY");
         }
     }
 
@@ -1218,9 +1218,11 @@ public class PhoneDownloadCardUI extends BaseUIPage implements
                     DebugLogManager.getInstance().setRunning(false);
                 }
                 if (file.exists() || file1.exists()) {
-                    // Because of the short-circuit, file1 is deleted only when deleting file
-                    // fails. The success toast shows if either delete returned true.
-                    if (!file.delete() && !file1.delete()) {
+                    // Both locations are deleted. The success toast shows if either delete
+                    // returned true.
+                    boolean deleted = file.delete();
+                    deleted = file1.delete() || deleted;
+                    if (!deleted) {
                         Toast.makeText(mActivity, "删除缓存失败", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(mActivity, "删除缓存成功", Toast.LENGTH_SHORT).show();
