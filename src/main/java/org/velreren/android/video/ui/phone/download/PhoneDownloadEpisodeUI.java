@@ -889,7 +889,7 @@ public class PhoneDownloadEpisodeUI extends BaseUIPage implements
 								.sendMessage(
 										DownloadMessageBuilder
 												.buildBooleanStringPairMessage(
-														true, this.albumId, clm));
+														true, albumId, clm));
 						// 需要提示时弹出自动缓存说明，否则toast
 						if (SharedPreferencesFactory
 								.getAutoDownloadTips(mActivity)) {
@@ -1172,7 +1172,7 @@ public class PhoneDownloadEpisodeUI extends BaseUIPage implements
 		closeButton.setOnClickListener(this);
 		rootView.setOnTouchListener(new RootTouchListener(this));
 		editMaskView = rootView.findViewById(R.id.mask_overlay);
-		operateAllLayout = (RelativeLayout) rootView.findViewById(R.id.downloading_operate_all);
+		operateAllLayout = (RelativeLayout) headerView.findViewById(R.id.downloading_operate_all);
 	}
 
 	/**
