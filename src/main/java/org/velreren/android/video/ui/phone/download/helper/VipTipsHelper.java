@@ -40,7 +40,7 @@ public class VipTipsHelper {
             popup = new PopupWindow(tipView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         update(needUpdate);
-        if (!popup.isShowing() && parent.getWindowToken() != null) {
+        if (needUpdate && !popup.isShowing() && parent.getWindowToken() != null) {
             try {
                 popup.showAsDropDown(parent, 0, 0, Gravity.TOP);
             } catch (Exception e) {
