@@ -110,7 +110,7 @@ public class PluginUtils {
             alarmIntent.putExtra("fromMonitor", true);
             Calendar calender = Calendar.getInstance();
             calender.setTimeInMillis(System.currentTimeMillis());
-            calender.add(Calendar.SECOND, intervalMin * 60 * 60);
+            calender.add(Calendar.SECOND, intervalMin * 60);
             PendingIntent cancelIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 0, alarmIntent, 0);
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             alarmManager.set(AlarmManager.RTC_WAKEUP, calender.getTimeInMillis(), cancelIntent);
