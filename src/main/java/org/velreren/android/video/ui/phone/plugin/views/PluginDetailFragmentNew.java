@@ -91,7 +91,7 @@ public class PluginDetailFragmentNew extends PluginBaseFragment {
             }
             TextView textView1 = (TextView) contentView.findViewById(R.id.phone_plugin_detail_name);
             if (textView1 != null) {
-                textView1.setText(R.string.plugin_name_qiyi);
+                textView1.setText(this.pluginData.name);
             }
 
             TextView textView2 = (TextView) contentView.findViewById(R.id.phone_plugin_detail_version);
