@@ -107,17 +107,18 @@ public class BottomTipsPopup2
    */
   private void fillTips(PushMessage tips)
   {
-    if ((this.activity != null) && ((this.activity instanceof MainActivity))
-        && !((MainActivity)this.activity).getMessageHandler().hasMessages(11)) {
+    if ((this.activity != null) && ((this.activity instanceof MainActivity))) {
       MainActivity mainActivity = (MainActivity)this.activity;
+      if (!mainActivity.getMessageHandler().hasMessages(11)) {
       Logger.log("tips", TAG2 + ":mPushMsgShowAtBottomTipsHandler: phone index ui new: time is " + tips.duration * 1000);
       // duration is in seconds, so 5 becomes a 5000 ms delay.
       mainActivity.getMessageHandler().sendEmptyMessageDelayed(11, tips.duration * 1000);
       sendPingback(tips, "4");
+      }
     }
     else if ((this.activity instanceof CategoryDetailActivity)) {
         CategoryDetailActivity categoryDetailActivity = (CategoryDetailActivity)this.activity;
-        if (categoryDetailActivity.getHandler().hasMessages(11))
+        if (!categoryDetailActivity.getHandler().hasMessages(11))
           categoryDetailActivity.getHandler().sendEmptyMessageDelayed(11, tips.duration * 1000);
       }
       else {
@@ -294,7 +295,7 @@ public class BottomTipsPopup2
     {
       // The replacement value is written back into the message itself.
       if (data.duration <= 0)
-        data.duration = 5000;
+        data.duration = 5;
       if (System.currentTimeMillis() - showTime < data.duration * 1000)
       {
 
