@@ -76,6 +76,8 @@ public class PhoneVipHomeUINew extends BaseUIPage implements OnClickListener
             rootView = inflater.inflate(R.layout.phone_vip_home_tabs_new, container, false);
             initViews();
             loadVipData();
+            // 注册tabLayout监听事件
+            registerNaviListeners();
         } else
         {
             Logger.d(this, "onCreateView exist and parent:" + rootView.getParent());
@@ -88,8 +90,6 @@ public class PhoneVipHomeUINew extends BaseUIPage implements OnClickListener
         initPopupMenu();
         initTabListener();
         initPageListener();
-        // 注册tabLayout监听事件
-        registerNaviListeners();
         return rootView;
     }
 
@@ -100,6 +100,7 @@ public class PhoneVipHomeUINew extends BaseUIPage implements OnClickListener
         checkCouponTips();
         IntentFilter filter = new IntentFilter("com.velreren.android.video.navi.SWITCHMODE");
         // Registered here and unregistered at the end of onDestroy.
+        LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(switchModeReceiver);
         LocalBroadcastManager.getInstance(mActivity).registerReceiver(switchModeReceiver, filter);
     }
 
