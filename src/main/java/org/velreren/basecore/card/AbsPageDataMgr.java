@@ -135,6 +135,8 @@ public abstract class AbsPageDataMgr
 			// The resulting page always gets a back reference to this manager.
 			if(this.mPage != null)
 				this.mPage.setPageMgr(this);
+			if(page != null)
+				this.mTruePage = true;
 		}
 	}
 }
