@@ -278,6 +278,7 @@ public class CardJsonParser {
             if (json.has("other")) {
                 JSONObject other = json.optJSONObject("other");
                 item.other = new HashMap<String, String>();
+                if (other != null)
                 for (Iterator<String> it = other.keys(); it.hasNext(); ) {
                     String key = it.next();
                     String value = other.optString(key, "");
@@ -703,6 +704,8 @@ public class CardJsonParser {
                 List<Block> list = new ArrayList<Block>();
                 for (int i = 0; i < length; i++) {
                     JSONObject j = blocks.optJSONObject(i);
+                    if (j == null)
+                        continue;
                     Block b = new Block();
                     if (j.has("block")) b.block = j.optString("block");
                     if (j.has("ids")) {
@@ -736,7 +739,7 @@ public class CardJsonParser {
         if (json.has("statistics")) {
             ItemStatistics statistics = new ItemStatistics();
             JSONObject sub = json.optJSONObject("statistics");
-            if (sub.has("log")) {
+            if (sub != null && sub.has("log")) {
                 statistics.log = sub.optString("log");
             }
             return statistics;
@@ -745,12 +748,15 @@ public class CardJsonParser {
     }
 
     /**
-     * Precondition: json holds "kvpairs" as an object, and parsePage checks the key before
-     * calling. page.kvpairs is always replaced, so any earlier values are dropped.
+     * Precondition: json holds "kvpairs", and parsePage checks the key before calling. A value
+     * that is not an object leaves page.kvpairs empty. page.kvpairs is always replaced, so any
+     * earlier values are dropped.
      */
     private static void parseKvpairs(Page page, JSONObject json) {
         page.kvpairs = new Kvpairs();
         JSONObject kvpairs = json.optJSONObject("kvpairs");
+        if (kvpairs == null)
+            return;
         if (kvpairs.has("hasUserData")) {
             page.kvpairs.hasUserData = kvpairs.optBoolean("hasUserData");
         }
