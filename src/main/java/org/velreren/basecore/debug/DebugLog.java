@@ -65,7 +65,7 @@ public class DebugLog
 			buffer = new StringBuffer();
 
 		Date now = new Date();
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.ms");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 		String recordTime = sdf.format(now);
 		String fullMessage = recordTime + "  " + message + "\n";
 		buffer.append(fullMessage);
