@@ -73,7 +73,9 @@ public class HttpClientWrap {
         HttpParams params = new BasicHttpParams();
         HttpConnectionParams.setConnectionTimeout(params, connectionTimeout);
         HttpConnectionParams.setSoTimeout(params, socketTimeout);
+        release();
         client = new DefaultHttpClient(params);
+        responseData = null;
         if (headers != null) {
             for (Map.Entry<String, String> h : headers.entrySet()) {
                 request.setHeader(h.getKey(), h.getValue());
