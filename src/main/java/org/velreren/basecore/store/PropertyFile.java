@@ -109,6 +109,8 @@ public class PropertyFile
 	{
 		if(this.properties == null)
 			this.properties = new Properties();
+		if(this.properties.isEmpty())
+			loadFile();
 		this.properties.put(key, value);
   
 		File config = new File(this.filePath);
@@ -131,6 +133,36 @@ public class PropertyFile
 					os.close();
 				} 
 				catch(Exception e) 
+				{
+				}
+			}
+		}
+	}
+
+	private void loadFile()
+	{
+		File file = new File(this.filePath);
+		if(!file.exists())
+			return;
+		FileInputStream is = null;
+		try
+		{
+			is = new FileInputStream(file);
+			this.properties.load(is);
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+		finally
+		{
+			if(is != null)
+			{
+				try
+				{
+					is.close();
+				}
+				catch(Exception e)
 				{
 				}
 			}
