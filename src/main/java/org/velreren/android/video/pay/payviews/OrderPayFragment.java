@@ -667,7 +667,7 @@ public class OrderPayFragment extends PayBaseFragment implements OnClickListener
 			// Shows uname when the login response has one; otherwise falls back to the account
 			// name. Without either, only the prefix is shown.
 			if ((QYVideoLib.getUserInfo().getLoginResponse() != null)
-					&& (!"".equals(QYVideoLib.getUserInfo().getLoginResponse().uname))) {
+					&& (!StringUtils.isEmpty(QYVideoLib.getUserInfo().getLoginResponse().uname))) {
 				user += QYVideoLib.getUserInfo().getLoginResponse().uname;
 			} else {
 				if ((!StringUtils.isEmpty(QYVideoLib.getUserInfo()

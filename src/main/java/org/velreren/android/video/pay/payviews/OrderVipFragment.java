@@ -1171,7 +1171,7 @@ private void updateUserName(){
 		if (UserInfoController.isLogin(null)) {
 			String loginNamePrefix = getString(PayString.loginNamePrefix);
 			String userName = "";
-			if (QYVideoLib.getUserInfo().getLoginResponse() != null && !"".equals(QYVideoLib.getUserInfo().getLoginResponse().uname))
+			if (QYVideoLib.getUserInfo().getLoginResponse() != null && !StringUtils.isEmpty(QYVideoLib.getUserInfo().getLoginResponse().uname))
 			{
 				userName = loginNamePrefix + QYVideoLib.getUserInfo().getLoginResponse().uname;				
 			}else if(!StringUtils.isEmpty(QYVideoLib.getUserInfo().getUserAccount()) && !"".equals(QYVideoLib.getUserInfo().getUserAccount())){
