@@ -50,6 +50,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Random;
@@ -1260,18 +1261,16 @@ public class PhoneLoginUI extends BaseUIPage implements OnClickListener, OnTouch
 			    			return;
 		                 }else {
 					         BufferedInputStream bis = new BufferedInputStream(conn.getInputStream());
-					         // The array is sized from the declared length. An unknown length
-					         // (-1), or a body longer than declared, throws here or in arraycopy
-					         // and ends as message 5.
-					         byte[] data = new byte[conn.getContentLength()];
-					            int bytesRead = 0, current = 0;
+					         // The body is collected whatever its declared length, so a reply
+					         // without one (-1) is read too.
+					         ByteArrayOutputStream data = new ByteArrayOutputStream();
+					            int bytesRead = 0;
 					            // The body is read in chunks of BUFF_SIZE (1024 bytes).
 					            byte[] buffer = new byte[BUFF_SIZE];
 					            while ((bytesRead = bis.read(buffer, 0, BUFF_SIZE)) != -1) {
-					            	System.arraycopy(buffer, 0, data, current, bytesRead);
-					            	current += bytesRead;
+					            	data.write(buffer, 0, bytesRead);
 					            }
-					            mBuffer = data;
+					            mBuffer = data.toByteArray();
 					            myTextHandler.sendEmptyMessage(4);
 		                 }
 	         		}
