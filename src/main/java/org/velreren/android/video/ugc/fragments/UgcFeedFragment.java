@@ -307,16 +307,15 @@ private void setupAdapter(Bundle bundle) {
 	if (localBitmap != null) {
 		// A detached fragment has no activity to read dimensions from, so it stops here.
 		if (!this.isAdded()) {
-			localBitmap.recycle();
 			return;
 		}
 		int c = (int)getActivity().getResources().getDimension(R.dimen.ugc_mine_header_icon_padding_left);
 		int t = (int)getActivity().getResources().getDimension(R.dimen.ugc_mine_header_icon_padding_top);
 		int b = (int)getActivity().getResources().getDimension(R.dimen.ugc_mine_header_icon_padding_bottom);
 		avatarView.setPadding(c, t, c, b);
-		// Only the rounded copy is shown, so the source bitmap is recycled right after.
+		// Only the rounded copy is shown; the source stays in the shared cache, so it is not
+		// recycled.
 		avatarView.setImageBitmap(makeRoundBitmap(localBitmap));
-		localBitmap.recycle();
 		return;
 	}
 	// On a cache miss the default picture shows until ImageLoadTask loads the icon; the same

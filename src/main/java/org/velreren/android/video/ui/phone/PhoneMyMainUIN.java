@@ -479,7 +479,6 @@ public class PhoneMyMainUIN extends BaseUIPage implements OnClickListener,
 		Bitmap cachedAvatar = QYVideoLib.mImageCacheManager.getBitmap(url);
 		if (cachedAvatar != null) {
 			this.avatarView.setImageBitmap(toCircleBitmap(cachedAvatar));
-			cachedAvatar.recycle();// 回收缓存头象
 		} else {
 			this.avatarView.setImageResource(2130838242);
 			ImageLoadTask imageLoaderTask = new ImageLoadTask(this.mActivity, null, this.avatarView,
