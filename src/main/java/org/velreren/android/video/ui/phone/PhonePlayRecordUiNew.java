@@ -302,7 +302,7 @@ public class PhonePlayRecordUiNew extends UIPageWrapPullToRefresh implements
 	/**
 	 * Paging back is clamped at 1: 3 becomes 2, and 1 stays 1.
 	 */
-	private void updatePageIndex(boolean loadNext) {
+	void updatePageIndex(boolean loadNext) {
 		if (loadNext) {
 			pageIndex++;
 		} else {
@@ -326,7 +326,7 @@ public class PhonePlayRecordUiNew extends UIPageWrapPullToRefresh implements
 		updateList(PlayRecordHelper.isFilterShortVideo(mActivity));
 
 		// Local records are always shown first. The server is asked only if the user is logged in
-		// now, was logged in when the view was created, and has a network.
+		// now, was logged in when wasLoggedIn was last recorded, and has a network.
 		if (UserInfoController.isLogin(null) && wasLoggedIn && NetWorkTypeUtils.getAvailableNetWorkInfo(mActivity) != null) {
 			reloadData(true);
 		}
@@ -634,6 +634,7 @@ public class PhonePlayRecordUiNew extends UIPageWrapPullToRefresh implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Logger.debug("PhonePlayRecordUiNew", "onActivityResult");
+		wasLoggedIn = UserInfoController.isLogin(null);
 		loadData();
 	}
 

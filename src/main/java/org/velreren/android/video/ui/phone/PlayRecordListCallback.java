@@ -27,6 +27,7 @@ class PlayRecordListCallback extends AbsOnAnyTimeCallBack {
 		page.mListView.stopRefresh();
 		List<BaseItem> records = PlayRecordParser.parse(objs);
 		if (records == null) {
+			page.updatePageIndex(false);
 			Toast.makeText(page.getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -42,6 +43,7 @@ class PlayRecordListCallback extends AbsOnAnyTimeCallBack {
 	public void onNetWorkException(Object... objs) {
 		if (page.getActivity() != null && page.mListView != null) {
 			page.mListView.stopRefresh();
+			page.updatePageIndex(false);
 			Toast.makeText(page.getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
 		}
 	}
