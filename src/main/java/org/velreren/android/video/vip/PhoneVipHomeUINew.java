@@ -501,7 +501,8 @@ public class PhoneVipHomeUINew extends BaseUIPage implements OnClickListener
         {
             PageType.sendPingback(mActivity.getApplicationContext(), "20", "VIP", "DH", "top_navigation_plus");
             Logger.e(TAG, "titleLayout.width =" + titleLayout.getWidth() + ",mTitleLayout.getHeight()" + titleLayout.getHeight());
-            menuPopup.showAsDropDown(titleLayout, titleLayout.getWidth() - menuPopup.getWidth(), 0);
+            menuPopup.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            menuPopup.showAsDropDown(titleLayout, titleLayout.getWidth() - menuPopup.getContentView().getMeasuredWidth(), 0);
         }
     }
 
