@@ -62,8 +62,8 @@ public class PhoneDiscoveryUINew extends BaseUIPage {
     }
 
     /**
-     * Registers two tab listeners and two tab callbacks under the "find" key. This runs on every
-     * resume and requires mActivity to be a MainActivity.
+     * Registers two tab listeners and two tab callbacks under the "find" key. This runs once, when
+     * the view is first built, and requires mActivity to be a MainActivity.
      */
     private void registerListeners() {
         if (mActivity != null) {
@@ -88,6 +88,7 @@ public class PhoneDiscoveryUINew extends BaseUIPage {
             rootLayout.addView(v,layoutParams);
             initPopup();
             initViews();
+            registerListeners();
 
         }
         return rootLayout;
@@ -107,7 +108,6 @@ public class PhoneDiscoveryUINew extends BaseUIPage {
         cardController.setUserVisibleHint(true);
         super.onResume();
         cardController.onResume();
-        registerListeners();
         Intent intent = new Intent("textLoopCardStartLoop");
         CardBroadcastManager.getInstance().sendBroadcast(intent);
     }

@@ -1026,6 +1026,8 @@ public class PhoneMyMainUIN extends BaseUIPage implements OnClickListener,
 			this.rootView = UIUtils.inflateView(this.mActivity,
 					R.layout.fragment_mymain_layout, null);
 			initPopupWindow(); // phone only
+			// 绑定底部tab回调
+			registerMenuCallbacks();
 		}
 		// 初始化QIMO广播的过滤条件
 		receiverFilter.addAction("org.velreren.video.KPG");
@@ -1108,8 +1110,6 @@ public class PhoneMyMainUIN extends BaseUIPage implements OnClickListener,
 		showSettingNavi();
 		// 返回listview原位置
 		restoreScrollPosition();
-		// 绑定底部tab回调
-		registerMenuCallbacks();
 		DownloadDeliverHelper.deliverDownloadEntranceEventForShow(mActivity, 16, 26);
 		// 注册QIMO的广播
 		mActivity.registerReceiver(kpgReceiver, receiverFilter);
