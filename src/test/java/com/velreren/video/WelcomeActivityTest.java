@@ -49,4 +49,19 @@ public class WelcomeActivityTest {
         assertTrue(texts.toString(), texts.contains(app.getString(R.string.tab_my)));
         assertTrue(texts.toString(), texts.contains(app.getString(R.string.tab_vip)));
     }
+
+    /** J1: the main screen starts again in the same process after the one before it was destroyed. */
+    @Test
+    public void theMainScreenStartsAgainAfterTheOneBeforeWasDestroyed() {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE");
+        AppHost.bindOwnServices();
+        Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().pause().stop().destroy();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        List<String> texts = Screens.texts(main);
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.tab_rec)));
+    }
 }
