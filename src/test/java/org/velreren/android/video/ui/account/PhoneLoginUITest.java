@@ -126,6 +126,7 @@ public class PhoneLoginUITest {
             waitUntil(() -> "enter the code".equals(help.getText().toString()));
             assertEquals("enter the code", help.getText().toString());
             assertFalse(a.isFinishing());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the login's loading dialog is gone
 
             // Without the code typed, the next tap asks for it and sends nothing.
             a.findViewById(R.id.phone_my_paltinum_account_login_button).performClick();
