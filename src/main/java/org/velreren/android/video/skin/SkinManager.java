@@ -147,22 +147,19 @@ public class SkinManager {
                 File target = getSkinFile(context, skinId);
                 File temp = new File(target.getPath() + ".tmp");
                 HttpURLConnection connection = null;
-                InputStream in = null;
-                OutputStream out = null;
                 try {
                     target.getParentFile().mkdirs();
                     connection = (HttpURLConnection) new URL(ApiHost.toLocal(url)).openConnection();
                     connection.setConnectTimeout(10000);
                     connection.setReadTimeout(10000);
-                    in = connection.getInputStream();
-                    out = new FileOutputStream(temp);
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, n);
+                    try (InputStream in = connection.getInputStream();
+                         OutputStream out = new FileOutputStream(temp)) {
+                        byte[] buffer = new byte[8192];
+                        int n;
+                        while ((n = in.read(buffer)) > 0) {
+                            out.write(buffer, 0, n);
+                        }
                     }
-                    out.close();
-                    in.close();
                     if (temp.renameTo(target)) {
                         final Activity host = activity;
                         if (host != null) {
@@ -178,18 +175,6 @@ public class SkinManager {
                     Logger.log(TAG, "downloadSkin failed: " + e);
                     temp.delete();
                 } finally {
-                    if (out != null) {
-                        try {
-                            out.close();
-                        } catch (Exception ignored) {
-                        }
-                    }
-                    if (in != null) {
-                        try {
-                            in.close();
-                        } catch (Exception ignored) {
-                        }
-                    }
                     if (connection != null) {
                         connection.disconnect();
                     }

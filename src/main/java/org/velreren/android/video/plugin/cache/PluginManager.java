@@ -185,14 +185,10 @@ public class PluginManager {
         if (packageName != null && packageName.length() > 0 && pinfo != null) {
             File npkg = new File(pinfo.srcApkPath);
             if (npkg.exists() && npkg.isFile() && npkg.length() > 0) {
-                InputStream in = null;
-                try {
-                    in = new FileInputStream(npkg);
+                try (InputStream in = new FileInputStream(npkg);
+                     InputStream asset = getContext().getAssets().open(pkgName)) {
                     SimpleDateTime datetime = Util.readApkModifyTime(in);
-                    in.close();
-                    in = getContext().getAssets().open(pkgName);
-                    SimpleDateTime datetime1 = Util.readApkModifyTime(in);
-                    in.close();
+                    SimpleDateTime datetime1 = Util.readApkModifyTime(asset);
                     int res = datetime.compareTo(datetime1);
                     // 本地modify time早于asset文件的modify time
                     if (res < 0) {
@@ -201,14 +197,6 @@ public class PluginManager {
                     return false;
                 } catch (Exception e) {
                     e.printStackTrace();
-                } finally {
-                    if (in != null) {
-                        try {
-                            in.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
                 }
             }
         }
