@@ -16,7 +16,7 @@ import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertTrue;
 
-/** J51: the launch-times page lists the timings the app's start recorded. */
+/** The launch-times page lists the timings the app's start recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugLaunchTimesActivityTest {
 

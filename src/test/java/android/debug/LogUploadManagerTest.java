@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J51: a file named on the download page's log panel joins the collected logs, which are zipped (the originals removed) and the archive is uploaded to the app's own server. */
+/** A file named on the download page's log panel joins the collected logs, which are zipped (the originals removed) and the archive is uploaded to the app's own server. */
 @RunWith(RobolectricTestRunner.class)
 public class LogUploadManagerTest {
 

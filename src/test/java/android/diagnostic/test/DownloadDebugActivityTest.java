@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J51: the diagnostic screens show the device and player core info; the download debug screen asks the app's server for updates. */
+/** The diagnostic screens show the device and player core info; the download debug screen asks the app's server for updates. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadDebugActivityTest {
 

@@ -177,7 +177,7 @@ public class SapiRequestHandlersTest {
         assertFalse(store.getLoginStatus());
     }
 
-    /** J50: the wallet's account calls go through the client: its login check clears a stored login that no server confirms. */
+    /** The wallet's account calls go through the client: its login check clears a stored login that no server confirms. */
     @Test
     public void theAccountManagersLoginCheckRunsThroughTheClient() {
         LoginStatusStore store = LoginStatusStore.getInstance(context);

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J3: what the card servers answer becomes a page, and each card the builder its kind names. */
+/** What the card servers answer becomes a page, and each card the builder its kind names. */
 @RunWith(RobolectricTestRunner.class)
 public class PageParserTest {
 

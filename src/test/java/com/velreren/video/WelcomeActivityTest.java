@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J1: the launcher shows the first-start guide, then the main screen with its bottom tabs. */
+/** The launcher shows the first-start guide, then the main screen with its bottom tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 
@@ -50,7 +50,7 @@ public class WelcomeActivityTest {
         assertTrue(texts.toString(), texts.contains(app.getString(R.string.tab_vip)));
     }
 
-    /** J1: the main screen starts again in the same process after the one before it was destroyed. */
+    /** The main screen starts again in the same process after the one before it was destroyed. */
     @Test
     public void theMainScreenStartsAgainAfterTheOneBeforeWasDestroyed() {
         Application app = RuntimeEnvironment.getApplication();

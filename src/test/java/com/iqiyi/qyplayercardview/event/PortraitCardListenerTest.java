@@ -18,7 +18,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** J29: an episode picked on the player page plays through the player host, with the menu of its card. */
+/** An episode picked on the player page plays through the player host, with the menu of its card. */
 @RunWith(RobolectricTestRunner.class)
 public class PortraitCardListenerTest {
 

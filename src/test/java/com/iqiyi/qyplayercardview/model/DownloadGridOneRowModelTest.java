@@ -19,7 +19,7 @@ import org.teldetix.video.cardcache.VideoContentPageDataMgrTest;
 
 import static org.junit.Assert.assertEquals;
 
-/** J29: picking episodes to download on the player page; controlled episodes need a member's right. */
+/** Picking episodes to download on the player page; controlled episodes need a member's right. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadGridOneRowModelTest {
 

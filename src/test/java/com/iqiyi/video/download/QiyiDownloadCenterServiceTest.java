@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J35: a download added through the app's download service runs in its queue and completes from the server. */
+/** A download added through the app's download service runs in its queue and completes from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class QiyiDownloadCenterServiceTest {
     public static final String VIDEO = "0123456789abcdef".repeat(4096);

@@ -25,7 +25,7 @@ import static com.velreren.video.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J22: search shows hot words and the default hint, suggests while typing, searches and keeps the history. */
+/** Search shows hot words and the default hint, suggests while typing, searches and keeps the history. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneSearchActivityTest {
     private static final String RESULTS = "{\"code\":0,\"cards\":[{\"id\":\"c1\",\"name\":\"Results\",\"show_type\":115,"

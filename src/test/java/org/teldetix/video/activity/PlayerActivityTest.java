@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J28: play a video: the player opens through the bridge and the system player plays (no native core here). */
+/** Play a video: the player opens through the bridge and the system player plays (no native core here). */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityTest {
 

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** J33: the cast session's rate mapping (normal rates to the TV's high ones and back) and the copy sent to the TV. */
+/** The cast session's rate mapping (normal rates to the TV's high ones and back) and the copy sent to the TV. */
 @RunWith(RobolectricTestRunner.class)
 public class DlanPlayDataCenterTest {
 

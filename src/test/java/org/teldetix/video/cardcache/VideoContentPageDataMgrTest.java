@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J29: the player page loads its cards (detail, episodes, related, comments) from the server and shows them under the video. */
+/** The player page loads its cards (detail, episodes, related, comments) from the server and shows them under the video. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoContentPageDataMgrTest {
     public static final String PAGE = "{\"code\":0,\"base\":{\"page_t\":\"player_tabs\"},\"cards\":["

@@ -29,7 +29,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J32: a web page plays its video in the panel under it; the page's pause, resume and leave reach the panel. */
+/** A web page plays its video in the panel under it; the page's pause, resume and leave reach the panel. */
 @RunWith(RobolectricTestRunner.class)
 public class PanelControlTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J30: the player's sleep timer. */
+/** The player's sleep timer. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTimerManagerTest {
 

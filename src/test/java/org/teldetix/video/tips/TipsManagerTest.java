@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J30: a pushed "at" notice shows over the player for its duration, once per orientation. */
+/** A pushed "at" notice shows over the player for its duration, once per orientation. */
 @RunWith(RobolectricTestRunner.class)
 public class TipsManagerTest {
 

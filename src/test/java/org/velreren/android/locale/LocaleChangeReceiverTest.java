@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J47: a change of the system region, seen by the main screen, asks to switch the app's area mode. */
+/** A change of the system region, seen by the main screen, asks to switch the app's area mode. */
 @RunWith(RobolectricTestRunner.class)
 public class LocaleChangeReceiverTest {
     private final Locale saved = Locale.getDefault();

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertTrue;
 
-/** J47: the area mode the user chose before is read again when the app starts. */
+/** The area mode the user chose before is read again when the app starts. */
 @RunWith(RobolectricTestRunner.class)
 public class LocaleModeManagerTest {
 

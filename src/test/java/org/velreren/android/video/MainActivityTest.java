@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J2: the main screen opens the content that a push or an outside intent names. */
+/** The main screen opens the content that a push or an outside intent names. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

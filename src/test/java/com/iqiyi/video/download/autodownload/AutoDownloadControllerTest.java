@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J36: switching on auto-download for an album asks the server for its new episodes and downloads them; a download push queues its episode. */
+/** Switching on auto-download for an album asks the server for its new episodes and downloads them; a download push queues its episode. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoDownloadControllerTest {
     private static final String VIDEO = "episode-bytes".repeat(3000);

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static com.velreren.video.Screens.waitUntil;
 
 /**
- * J35, f4v path (download service without its engine): the task asks the download-info interface for the
+ * F4v path (download service without its engine): the task asks the download-info interface for the
  * f4v url, fetches the section json from it and parses the sections. (Segment authorization needs the
  * download key, whose cipher key the code leaves as a placeholder, so it stops there.)
  */

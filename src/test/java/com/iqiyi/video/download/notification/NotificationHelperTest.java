@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J38: the download's state is shown in the status bar; a tap opens the download list or the network settings. */
+/** The download's state is shown in the status bar; a tap opens the download list or the network settings. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationHelperTest {
     private Application app;

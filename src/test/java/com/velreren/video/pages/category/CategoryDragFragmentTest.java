@@ -25,7 +25,7 @@ import static com.velreren.video.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J4: the navigation tab opens the channel navigation, whose manage button opens the channel manager; the manager shows the top channels and all channels of the home top menu; a tap puts a channel on top while there is room, and leaving saves the top. */
+/** The navigation tab opens the channel navigation, whose manage button opens the channel manager; the manager shows the top channels and all channels of the home top menu; a tap puts a channel on top while there is room, and leaving saves the top. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryDragFragmentTest {
 

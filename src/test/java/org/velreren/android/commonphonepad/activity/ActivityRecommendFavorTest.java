@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J48: after a multi-episode album the player asks for more; the recommended-favourites grid opens with the album's recommendations. */
+/** After a multi-episode album the player asks for more; the recommended-favourites grid opens with the album's recommendations. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityRecommendFavorTest {
 

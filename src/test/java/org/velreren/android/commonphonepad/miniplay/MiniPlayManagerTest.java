@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J31: the floating mini player. */
+/** The floating mini player. */
 @RunWith(RobolectricTestRunner.class)
 public class MiniPlayManagerTest {
 

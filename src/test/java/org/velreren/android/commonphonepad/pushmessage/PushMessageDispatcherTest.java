@@ -18,7 +18,7 @@ import org.velreren.android.video.activitys.PhoneMySkinActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J45/J2: a tapped push notification opens the page its type names. */
+/** A tapped push notification opens the page its type names. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageDispatcherTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J45: a push message from the push channel becomes a notification; its tap opens what it names. */
+/** A push message from the push channel becomes a notification; its tap opens what it names. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageServiceTest {
 

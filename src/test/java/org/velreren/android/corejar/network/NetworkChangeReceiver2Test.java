@@ -55,7 +55,7 @@ public class NetworkChangeReceiver2Test {
         assertEquals(1, seen.size());
     }
 
-    /** J47: on the main screen a lost network is told, and its return reloads the page on screen. */
+    /** On the main screen a lost network is told, and its return reloads the page on screen. */
     @Test
     public void theMainScreenTellsALossAndReloadsWhenTheNetworkReturns() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -81,7 +81,7 @@ public class NetworkChangeReceiver2Test {
         }
     }
 
-    /** J47: the main screen made again (the phone turned: it is destroyed and created) still tells a lost network. */
+    /** The main screen made again (the phone turned: it is destroyed and created) still tells a lost network. */
     @Test
     public void theMainScreenStillTellsALossAfterItIsRecreated() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

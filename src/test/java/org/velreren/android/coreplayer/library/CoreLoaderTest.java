@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J34: the player core's libraries are found, checked and loaded; a library that can't load leaves the system core. */
+/** The player core's libraries are found, checked and loaded; a library that can't load leaves the system core. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreLoaderTest {
     private static final String[] MEDIA_PLAYER_LIBS = {"libiqiyi_media_player.so", "libiqiyi_media_player_whitelist.so",

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J33: casting to a TV through the cast plugin (stand-in: stubs/com/velreren/plugin/qimo). */
+/** Casting to a TV through the cast plugin (stand-in: stubs/com/velreren/plugin/qimo). */
 @RunWith(RobolectricTestRunner.class)
 public class QimoPluginProxyTest {
 

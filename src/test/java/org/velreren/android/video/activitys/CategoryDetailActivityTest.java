@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J4: the navigation tab lists the channels; a tap opens the channel's page with its own cards and recommend tab. */
+/** The navigation tab lists the channels; a tap opens the channel's page with its own cards and recommend tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryDetailActivityTest {
 

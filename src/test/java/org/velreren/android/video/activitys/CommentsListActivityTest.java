@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.velreren.video.Screens.waitUntil;
 
-/** J11: the comment list loads a video's comments, honours the server's switches, posts a comment and replies to one. */
+/** The comment list loads a video's comments, honours the server's switches, posts a comment and replies to one. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsListActivityTest {
     private static Intent intent() {

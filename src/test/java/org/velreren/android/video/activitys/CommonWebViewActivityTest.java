@@ -24,7 +24,7 @@ import org.velreren.android.video.view.JumpUtils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J12: web pages open their address in the app's web view; the activity centre is started by its launcher. */
+/** Web pages open their address in the app's web view; the activity centre is started by its launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonWebViewActivityTest {
     /** The app's server for requests the screen makes besides the one a test answers (none reach other hosts). */

@@ -32,7 +32,7 @@ import static com.velreren.video.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J5: the discovery services the user picks, in the order picked, are saved and announced; the discovery page lists them in that order. */
+/** The discovery services the user picks, in the order picked, are saved and announced; the discovery page lists them in that order. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverServiceManagerActivityTest {
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.velreren.video.Screens.waitUntil;
 
-/** J9: the exclusive-titles window lists the recommended albums, or says it is empty. */
+/** The exclusive-titles window lists the recommended albums, or says it is empty. */
 @RunWith(RobolectricTestRunner.class)
 public class DuboActivityTest {
     private static Intent intent() {

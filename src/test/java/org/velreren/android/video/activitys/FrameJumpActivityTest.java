@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J2: the deep-link trampoline opens the page that the link's pid names, then closes. */
+/** The deep-link trampoline opens the page that the link's pid names, then closes. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameJumpActivityTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.velreren.android.video.activitys.StarInfoActivityTest.CARDS;
 import static com.velreren.video.Screens.waitUntil;
 
-/** J14: the nearby-videos page asks the server with the location state and lists its cards. */
+/** The nearby-videos page asks the server with the location state and lists its cards. */
 @RunWith(RobolectricTestRunner.class)
 public class GpsActivityTest {
     private static Intent intent() {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.velreren.android.video.activitys.StarInfoActivityTest.online;
 import static com.velreren.video.Screens.waitUntil;
 
-/** J9: guess-you-like asks for the card's recommendations; a failed load shows a tip that retries. */
+/** Guess-you-like asks for the card's recommendations; a failed load shows a tip that retries. */
 @RunWith(RobolectricTestRunner.class)
 public class GuessLikeNewActivityTest {
     @Test

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.velreren.android.video.activitys.PhoneMySkinActivityTest.waitFor;
 
-/** J18: feedback needs a category and a text, is posted to the feedback service, and then closes the page. */
+/** Feedback needs a category and a text, is posted to the feedback service, and then closes the page. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneFeedbackNewActivityTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.velreren.android.video.activitys.PhoneMySkinActivityTest.waitFor;
 
-/** J16: the message centre lists the message categories and the messages; a message opens its page, a category its own list. */
+/** The message centre lists the message categories and the messages; a message opens its page, a category its own list. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneMessageNewActivityTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J21: my devices; the entries open their plugins, or offer to install them. */
+/** My devices; the entries open their plugins, or offer to install them. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneMyDevicesActivityTest {
 

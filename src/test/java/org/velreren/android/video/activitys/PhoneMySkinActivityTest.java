@@ -23,7 +23,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J15: the skin store asks the server for the skin cards and lists them; a failed answer shows the error. */
+/** The skin store asks the server for the skin cards and lists them; a failed answer shows the error. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneMySkinActivityTest {
 

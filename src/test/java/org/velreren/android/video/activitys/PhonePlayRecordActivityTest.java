@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J19: play history opened from the home page's history button: list, filter, delete, sync. */
+/** Play history opened from the home page's history button: list, filter, delete, sync. */
 @RunWith(RobolectricTestRunner.class)
 public class PhonePlayRecordActivityTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.velreren.android.video.activitys.PhoneMySkinActivityTest.waitFor;
 
-/** J17: settings pages; a logged-in user's settings go to the server when the page stops, and are read back from it. */
+/** Settings pages; a logged-in user's settings go to the server when the page stops, and are read back from it. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneSettingNewActivityTest {
 
@@ -150,7 +150,7 @@ public class PhoneSettingNewActivityTest {
         assertEquals(activity.getString(R.string.video_main_pwd_wrong), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J33 from the settings: with no cast service (no TV here) the TV push switch says so and stays as it was. */
+    /** From the settings: with no cast service (no TV here) the TV push switch says so and stays as it was. */
     @Test
     public void theTvPushSwitchNeedsTheCastService() {
         PhoneSettingNewActivity activity = open(0).get();

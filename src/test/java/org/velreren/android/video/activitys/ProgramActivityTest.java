@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.velreren.video.Screens.waitUntil;
 
-/** J9: the programme list shows the server's programmes; a failed load shows the empty page, whose tap reloads. */
+/** The programme list shows the server's programmes; a failed load shows the empty page, whose tap reloads. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramActivityTest {
     private static final String PROGRAMMES = "{\"code\":0,\"albumIdList\":[{\"idlist\":[\"201\",\"202\"]}],"

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.velreren.android.video.activitys.StarInfoActivityTest.CARDS;
 import static com.velreren.video.Screens.waitUntil;
 
-/** J9: the generic second page loads the card page its path names and lists its cards. */
+/** The generic second page loads the card page its path names and lists its cards. */
 @RunWith(RobolectricTestRunner.class)
 public class SecondPageActivityTest {
     static int rows(View view) {

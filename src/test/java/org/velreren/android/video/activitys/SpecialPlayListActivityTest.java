@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.velreren.android.video.activitys.StarInfoActivityTest.online;
 import static com.velreren.video.Screens.waitUntil;
 
-/** J9: a special topic loads by its id and shows its name, guide text and play button. */
+/** A special topic loads by its id and shows its name, guide text and play button. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialPlayListActivityTest {
     @Test

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.velreren.video.Screens.waitUntil;
 
-/** J10: the star page loads the star's biography and cards from the server. */
+/** The star page loads the star's biography and cards from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class StarInfoActivityTest {
     static final String CARDS = "\"cards\":[{\"id\":\"c1\",\"show_type\":100,\"subshow_type\":2,"

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static com.velreren.video.Screens.texts;
 import static com.velreren.video.Screens.waitUntil;
 
-/** J9: the "see more" list loads its path, shows the page's name and intro; without a path it offers retry. */
+/** The "see more" list loads its path, shows the page's name and intro; without a path it offers retry. */
 @RunWith(RobolectricTestRunner.class)
 public class ToCheckMoreActivityTest {
     private static Intent intent(String path) {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.velreren.android.video.activitys.StarInfoActivityTest.online;
 import static com.velreren.video.Screens.waitUntil;
 
-/** J9: rankings take the first category that has a ranking and load its list; a failed load offers a retry tip. */
+/** Rankings take the first category that has a ranking and load its list; a failed load offers a retry tip. */
 @RunWith(RobolectricTestRunner.class)
 public class TopActivityTest {
     private static final String CATEGORIES = "{\"categories\":[{\"id\":1,\"name\":\"Films\",\"cats\":["

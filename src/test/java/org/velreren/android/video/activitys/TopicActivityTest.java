@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.velreren.video.Screens.waitUntil;
 
-/** J9: the topic page loads its album and, without a given title, shows the album's name. */
+/** The topic page loads its album and, without a given title, shows the album's name. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicActivityTest {
     @Test

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J23 (new card model): a tapped card item opens the screen its click event type names. */
+/** New card model: a tapped card item opens the screen its click event type names. */
 @RunWith(RobolectricTestRunner.class)
 public class CardClickListenerTest {
     /** The app's server for requests the screen makes besides the one a test answers (none reach other hosts). */

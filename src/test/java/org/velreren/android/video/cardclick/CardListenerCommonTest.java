@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J23 (list card model): a tapped card view opens the screen its event type names. */
+/** List card model: a tapped card view opens the screen its event type names. */
 @RunWith(RobolectricTestRunner.class)
 public class CardListenerCommonTest {
     /** The app's server for requests the screen makes besides the one a test answers (none reach other hosts). */

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J39: an app download fetches the package from the server and keeps where it put it. */
+/** An app download fetches the package from the server and keeps where it put it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDownloadManagerTest {
 

@@ -16,7 +16,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J46: a shown card's pingback reaches the app's own server with its event, row and shown ranks; a card without an event sends none. */
+/** A shown card's pingback reaches the app's own server with its event, row and shown ranks; a card without an event sends none. */
 @RunWith(RobolectricTestRunner.class)
 public class CardPingbackSenderTest {
 

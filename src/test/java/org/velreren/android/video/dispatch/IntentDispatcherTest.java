@@ -13,7 +13,7 @@ import org.velreren.android.video.activitys.PhonePlayRecordActivity;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J2: the play-history page opened from outside stays only for the app's own identifier. */
+/** The play-history page opened from outside stays only for the app's own identifier. */
 @RunWith(RobolectricTestRunner.class)
 public class IntentDispatcherTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J39: the sister app offered by the download tips dialog is downloaded with a notification; when it is
+ * The sister app offered by the download tips dialog is downloaded with a notification; when it is
  * done the install is offered, and the notification's tap (FileDownloadNotificationService) offers it again.
  */
 @RunWith(RobolectricTestRunner.class)

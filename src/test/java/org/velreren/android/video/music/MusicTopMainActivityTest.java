@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.velreren.video.Screens.waitUntil;
 
-/** J13: the music charts open from their link, show one tab per chart, and the chart tab loads its list. */
+/** The music charts open from their link, show one tab per chart, and the chart tab loads its list. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicTopMainActivityTest {
     private static final String HOME_URI = "iqiyi-phone://com.velreren.video/res?pid=10";

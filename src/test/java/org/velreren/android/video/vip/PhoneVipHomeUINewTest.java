@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J7: the VIP tab takes its tabs from the VIP home page and shows each tab's cards; a failure shows a retry tip. */
+/** The VIP tab takes its tabs from the VIP home page and shows each tab's cards; a failure shows a retry tip. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneVipHomeUINewTest {
 

@@ -26,7 +26,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J46: starting the app fetches the heartbeat strategy, delivers a heartbeat and sets the strategy's alarms; the app's start broadcast delivers a heartbeat to the app's own server; a strategy with the switch off stops it. */
+/** Starting the app fetches the heartbeat strategy, delivers a heartbeat and sets the strategy's alarms; the app's start broadcast delivers a heartbeat to the app's own server; a strategy with the switch off stops it. */
 @RunWith(RobolectricTestRunner.class)
 public class HeartBeatReceiverTest {
 

@@ -12,7 +12,7 @@ import org.velreren.android.corejar.model.FriendsRequest;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J42: a follow or unfollow from a card asks the server with the operation the card chose. */
+/** A follow or unfollow from a card asks the server with the operation the card chose. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsHandleTaskTest {
 

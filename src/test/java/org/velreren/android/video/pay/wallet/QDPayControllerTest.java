@@ -17,7 +17,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** J41: a QiDou order counts as paid only when the pay server's check says so; a refused or failed check is not paid. */
+/** A QiDou order counts as paid only when the pay server's check says so; a refused or failed check is not paid. */
 @RunWith(RobolectricTestRunner.class)
 public class QDPayControllerTest {
 

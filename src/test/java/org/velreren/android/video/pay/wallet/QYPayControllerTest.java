@@ -19,7 +19,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J41: an order counts as paid only when the app's own pay server confirms it; an outside payer alone never makes it paid. */
+/** An order counts as paid only when the app's own pay server confirms it; an outside payer alone never makes it paid. */
 @RunWith(RobolectricTestRunner.class)
 public class QYPayControllerTest {
 

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J43: the cloud videos page needs a signed-in user; logged out it asks for the login first. Logged in from there
+ * The cloud videos page needs a signed-in user; logged out it asks for the login first. Logged in from there
  * after the app's start, the user sees their cloud videos, picks a video of the device, publishes it with a title,
  * and the upload service the app bound at start uploads it for them; the page lists it.
  */

@@ -16,7 +16,7 @@ import static com.velreren.video.Screens.settle;
 import static com.velreren.video.Screens.texts;
 import static org.junit.Assert.assertTrue;
 
-/** J43: the publish page of a picked video opens, and "who can see" picks the visibility it shows. */
+/** The publish page of a picked video opens, and "who can see" picks the visibility it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J11: reporting a comment sends the chosen reason and text; the page closes only on the server's success code. */
+/** Reporting a comment sends the chosen reason and text; the page closes only on the server's success code. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportCommentActivityTest {
     private static void waitFor(LocalServer s, ReportCommentActivity a) throws InterruptedException {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J42: another user's home and my followers ask the server with both user ids; a failed load shows the network error;
+ * Another user's home and my followers ask the server with both user ids; a failed load shows the network error;
  * the 关注 count of my space's header opens the list of whom I follow, which shows their names.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J42: following a user from their V-space sends who follows whom and flips the button on the server's success. */
+/** Following a user from their V-space sends who follows whom and flips the button on the server's success. */
 @RunWith(RobolectricTestRunner.class)
 public class UgcVSpaceActivityTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import com.velreren.video.Screens;
 
-/** J26: register with a phone number: image captcha, SMS code, then a password; the new account is logged in. */
+/** Register with a phone number: image captcha, SMS code, then a password; the new account is logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBindPhoneNumberUITest {
 

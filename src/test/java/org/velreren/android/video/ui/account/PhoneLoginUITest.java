@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.velreren.video.Screens.waitUntil;
 
-/** J24: log in with account and password (captcha), log out. */
+/** Log in with account and password (captcha), log out. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginUITest {
 

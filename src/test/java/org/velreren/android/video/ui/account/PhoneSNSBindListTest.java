@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import com.velreren.video.Screens;
 
-/** J25: the bound-accounts list from the account home: a bound Weibo account is unbound. */
+/** The bound-accounts list from the account home: a bound Weibo account is unbound. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneSNSBindListTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import com.velreren.video.Screens;
 
-/** J25: third-party login through the passport's login page and its JS bridge; SNS binding. */
+/** Third-party login through the passport's login page and its JS bridge; SNS binding. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneSNSLoginTest {
 

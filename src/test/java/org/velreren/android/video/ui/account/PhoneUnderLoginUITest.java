@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import com.velreren.video.Screens;
 
-/** J27: account home while logged in, edit personal info, VIP rights. */
+/** Account home while logged in, edit personal info, VIP rights. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneUnderLoginUITest {
 
@@ -98,7 +98,7 @@ public class PhoneUnderLoginUITest {
         }
     }
 
-    /** J27: the avatar from the album: the page asks for the crop, uploads the cropped picture and shows the new icon. */
+    /** The avatar from the album: the page asks for the crop, uploads the cropped picture and shows the new icon. */
     @Test
     public void aPictureFromTheAlbumIsCroppedUploadedAndBecomesTheIcon() throws Exception {
         try (LocalServer s = new LocalServer()) {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static com.velreren.video.Screens.waitUntil;
 
 /**
- * J20: the favourites page. Nothing in the program opens it (no page id, activity or click leads to
+ * The favourites page. Nothing in the program opens it (no page id, activity or click leads to
  * it); it is run in its host, PhoneCollectActivity.
  */
 @RunWith(RobolectricTestRunner.class)

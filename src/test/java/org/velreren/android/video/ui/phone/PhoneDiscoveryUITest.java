@@ -22,7 +22,7 @@ import static com.velreren.video.Screens.texts;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J5: the discovery tab, as the card page (poster mode) and as the menu of services (list mode). */
+/** The discovery tab, as the card page (poster mode) and as the menu of services (list mode). */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneDiscoveryUITest {
 

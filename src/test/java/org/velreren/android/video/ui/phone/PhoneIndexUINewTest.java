@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J3: the home tab shows the card list the server answers, pages on, reloads on a pull, keeps it while cached and retries after a failure. */
+/** The home tab shows the card list the server answers, pages on, reloads on a pull, keeps it while cached and retries after a failure. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneIndexUINewTest {
 

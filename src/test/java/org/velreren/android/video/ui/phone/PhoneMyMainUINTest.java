@@ -23,8 +23,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J8: the "My" tab shows the menu the server gives; logged out, its login entry opens the account page.
- * J20: its favourites row opens the favourites page.
+ * The "My" tab shows the menu the server gives; logged out, its login entry opens the account page.
+ * Its favourites row opens the favourites page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneMyMainUINTest {

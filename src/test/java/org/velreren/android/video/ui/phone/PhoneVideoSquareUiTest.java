@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J6: the video square (in VideoSquareActivity) lists the recommended clips, or else its card page's clips; with none it shows a tip, a tap asks again. */
+/** The video square (in VideoSquareActivity) lists the recommended clips, or else its card page's clips; with none it shows a tip, a tap asks again. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneVideoSquareUiTest {
 

@@ -20,7 +20,7 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J12: the gold page shows its web page; tapping "how to play" while logged out asks for login. */
+/** The gold page shows its web page; tapping "how to play" while logged out asks for login. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneYuanbaoUiTest {
     /** The app's server for requests the screen makes besides the one a test answers (none reach other hosts). */

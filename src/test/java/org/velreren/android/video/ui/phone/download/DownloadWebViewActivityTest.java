@@ -18,7 +18,7 @@ import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertTrue;
 
-/** J12: the download-area web page opens its address; back without history closes it. */
+/** The download-area web page opens its address; back without history closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadWebViewActivityTest {
     /** The app's server for requests the screen makes besides the one a test answers (none reach other hosts). */

@@ -27,7 +27,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J37: the local videos page finds the video files on the storage and plays the one tapped. */
+/** The local videos page finds the video files on the storage and plays the one tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalVideosActivityTest {
 

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J35: from the download page, the unfinished videos' page starts a failed one again, and an album's episode page
+ * From the download page, the unfinished videos' page starts a failed one again, and an album's episode page
  * plays an episode, switches the album's auto-download and deletes an episode.
  */
 @RunWith(RobolectricTestRunner.class)

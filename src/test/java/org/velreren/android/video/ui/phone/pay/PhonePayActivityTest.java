@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J41: the pay link opens the right pay page; VIP asks the pay server for the plans, and a logged-in user's
+ * The pay link opens the right pay page; VIP asks the pay server for the plans, and a logged-in user's
  * submit goes to the chosen method's payer and comes back unpaid; products need a login; QiDou has its own page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J44: launching a plugin that is not installed asks to install it; confirming opens the plugin centre's install page for it. */
+/** Launching a plugin that is not installed asks to install it; confirming opens the plugin centre's install page for it. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginUtilsTest {
 

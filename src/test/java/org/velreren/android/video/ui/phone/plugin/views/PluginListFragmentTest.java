@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J44: the plugin centre, opened as the settings page opens it, lists the server's plugins by name; a row's page installs the plugin from its address and opens it. */
+/** The plugin centre, opened as the settings page opens it, lists the server's plugins by name; a row's page installs the plugin from its address and opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginListFragmentTest {
 

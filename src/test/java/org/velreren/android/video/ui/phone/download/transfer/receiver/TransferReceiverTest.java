@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J40: a video pushed from a PC is announced and handed to the media library; a failed push shows its error. */
+/** A video pushed from a PC is announced and handed to the media library; a failed push shows its error. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferReceiverTest {
 
