@@ -204,14 +204,14 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
         }
     }
 
-    private void loadSharePlugin(Context context, Handler Handler) {
+    private void loadSharePlugin(Context context, Handler handler) {
         PluginDataExt mMergedPlugin = PluginController.getInstance(context).getMergedPlugin("");
         if (mMergedPlugin == null || StringUtils.isEmpty(mMergedPlugin.packageName)) {
-            Handler.obtainMessage(0).sendToTarget();
+            handler.obtainMessage(0).sendToTarget();
             return;
         }
         PluginController.getInstance(context).notifyUninstall("doShareLoadPluginAction");
-        PluginController.getInstance(context).registerCallback("doShareLoadPluginAction", new SharePluginCallback(this, Handler));
+        PluginController.getInstance(context).registerCallback("doShareLoadPluginAction", new SharePluginCallback(this, handler));
         mMergedPlugin.fromUser = true;
         PluginController.getInstance(context).installOrUpdate(mMergedPlugin);
     }
@@ -473,7 +473,7 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
         }
     }
 
-    private void prepareDownloadPlay(DownloadRecord downloadRecord, Handler Handler) {
+    private void prepareDownloadPlay(DownloadRecord downloadRecord, Handler handler) {
         int i = 4172;
         if (downloadRecord.getNextDownloadObject() != null) {
             downloadRecord.setDownloadObject(downloadRecord.getNextDownloadObject());
@@ -502,10 +502,10 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
             i = 4113;
         }
         if (isNetworkUsable()) {
-            sendMessage(Handler, 4105, i, 0, downloadRecord);
+            sendMessage(handler, 4105, i, 0, downloadRecord);
             return;
         }
-        sendMessage(Handler, 4105, i, 2131233494, downloadRecord);
+        sendMessage(handler, 4105, i, 2131233494, downloadRecord);
     }
 
     void prepareAndSendData() {
@@ -727,12 +727,12 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
     }
 
     @Override
-    public void loginByAuth(Handler Handler, Object[] objArr) {
-        ControllerManager.getUserInfoController().loginByAuth(QYVideoLib.getUserInfo().getAuth(), new AuthLoginRetryCallback(this, objArr, Handler));
+    public void loginByAuth(Handler handler, Object[] objArr) {
+        ControllerManager.getUserInfoController().loginByAuth(QYVideoLib.getUserInfo().getAuth(), new AuthLoginRetryCallback(this, objArr, handler));
     }
 
     @Override
-    public void dispatchHandlerEvent(Handler Handler, Object[] objArr) {
+    public void dispatchHandlerEvent(Handler handler, Object[] objArr) {
     }
 
     @Override
@@ -747,7 +747,7 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
     }
 
     @Override
-    public void startPlayerActivity(int i, DownloadRecord downloadRecord, Handler Handler, Object[] objArr) {
+    public void startPlayerActivity(int i, DownloadRecord downloadRecord, Handler handler, Object[] objArr) {
         int intValue = 0;
         this.active = false;
         PhoneGlobals.defaultCode = 260;
@@ -770,11 +770,11 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
     }
 
     @Override
-    public void updatePlayRecord(DownloadRecord downloadRecord, Handler Handler) {
+    public void updatePlayRecord(DownloadRecord downloadRecord, Handler handler) {
     }
 
     @Override
-    public void requestPlayRecord(DownloadRecord downloadRecord, Handler Handler) {
+    public void requestPlayRecord(DownloadRecord downloadRecord, Handler handler) {
         int i = 0;
         int i1 = downloadRecord.getAlbum()._cid;
         boolean z;
@@ -791,42 +791,42 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
             downloadRecord.setPlayPosition(a.videoPlayTime * 1000L);
             PlayDataRequest request = new PlayDataRequest(downloadRecord.getAlbum()._id, a.tvId, RequestMode.WITH_TVID, new CachedRecordRequestCallback(this, downloadRecord));
             if (downloadRecord.getDownloadObject() != null) {
-                Handler.obtainMessage(4191, 0, 14, downloadRecord).sendToTarget();
+                handler.obtainMessage(4191, 0, 14, downloadRecord).sendToTarget();
                 return;
             }
             VideoPlayer.getInstance().getDownloadRecord().getVideo()._id = a.tvId;
             if (z) {
                 i = 4114;
             }
-            Handler.obtainMessage(4191, i, 14, downloadRecord).sendToTarget();
+            handler.obtainMessage(4191, i, 14, downloadRecord).sendToTarget();
             ControllerManager.getRequestController().addRequest(request);
             return;
         }
-        PlayDataRequest request = new PlayDataRequest(downloadRecord.getAlbum()._id, "1", RequestMode.WITHOUT_TVID, new DefaultRecordRequestCallback(this, downloadRecord, Handler, z));
+        PlayDataRequest request = new PlayDataRequest(downloadRecord.getAlbum()._id, "1", RequestMode.WITHOUT_TVID, new DefaultRecordRequestCallback(this, downloadRecord, handler, z));
         ControllerManager.getRequestController().addRequest(request);
     }
 
     @Override
-    public void playInMiniPlayer(int i, DownloadRecord downloadRecord, Handler Handler, Object[] objArr) {
+    public void playInMiniPlayer(int i, DownloadRecord downloadRecord, Handler handler, Object[] objArr) {
         this.active = false;
-        ControllerManager.getPlayerControllerMini().getPlayerAgent().switchToMiniPlay(i, downloadRecord, Handler, objArr);
+        ControllerManager.getPlayerControllerMini().getPlayerAgent().switchToMiniPlay(i, downloadRecord, handler, objArr);
     }
 
     @Override
-    public void sendEmptyEpisodeInfo(DownloadRecord downloadRecord, Handler Handler, Object[] objArr) {
+    public void sendEmptyEpisodeInfo(DownloadRecord downloadRecord, Handler handler, Object[] objArr) {
         Object obj = "";
         if (downloadRecord.getAlbum() == null) {
             return;
         }
         if ((downloadRecord.getAlbum()._cid == 6 || downloadRecord.getAlbum()._cid == 14) && downloadRecord.getVideo() != null) {
-            Handler.obtainMessage(4208, 4203, 0, obj).sendToTarget();
+            handler.obtainMessage(4208, 4203, 0, obj).sendToTarget();
             return;
         }
-        Handler.obtainMessage(4208, 4203, 0, obj).sendToTarget();
+        handler.obtainMessage(4208, 4203, 0, obj).sendToTarget();
     }
 
     @Override
-    public void handleAction(DownloadRecord downloadRecord, Handler Handler, Object[] objArr) {
+    public void handleAction(DownloadRecord downloadRecord, Handler handler, Object[] objArr) {
         switch ((Integer) objArr[0]) {
             default:
                 return;
@@ -839,11 +839,11 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
     }
 
     @Override
-    public void handlePlayerNotify(DownloadRecord downloadRecord, Handler Handler, Object[] objArr) {
+    public void handlePlayerNotify(DownloadRecord downloadRecord, Handler handler, Object[] objArr) {
     }
 
     @Override
-    public void savePlayPosition(DownloadRecord downloadRecord, Handler Handler, Object[] objArr) {
+    public void savePlayPosition(DownloadRecord downloadRecord, Handler handler, Object[] objArr) {
         if (!(StringUtils.isEmptyArray(objArr, 2))) {
             downloadRecord.setPlayPosition(((Long) objArr[0]).longValue());
             PlayerDispatcher.onPositionChanged(downloadRecord, ((Boolean) objArr[1]).booleanValue());
@@ -960,28 +960,28 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
     }
 
     @Override
-    public void handlePlayerReset(DownloadRecord downloadRecord, Handler Handler, Object[] objArr) {
+    public void handlePlayerReset(DownloadRecord downloadRecord, Handler handler, Object[] objArr) {
     }
 
     @Override
-    public void requestRecommendByType(DownloadRecord downloadRecord, Handler Handler, Object... objArr) {
-        RecommendManager.getInstance().fetchRecommendList(downloadRecord, Handler, StringUtils.toInt(objArr[0], 0), 0, 0);
+    public void requestRecommendByType(DownloadRecord downloadRecord, Handler handler, Object... objArr) {
+        RecommendManager.getInstance().fetchRecommendList(downloadRecord, handler, StringUtils.toInt(objArr[0], 0), 0, 0);
     }
 
     @Override
-    public void requestRecommendWithParams(DownloadRecord downloadRecord, Handler Handler, Object[] objArr) {
-        RecommendManager.getInstance().requestRecommendByEvent(downloadRecord, Handler, StringUtils.toInt(objArr[0], 0), StringUtils.toInt(objArr[1], 0));
+    public void requestRecommendWithParams(DownloadRecord downloadRecord, Handler handler, Object[] objArr) {
+        RecommendManager.getInstance().requestRecommendByEvent(downloadRecord, handler, StringUtils.toInt(objArr[0], 0), StringUtils.toInt(objArr[1], 0));
     }
 
     @Override
-    public void checkEpisodeUpdate(DownloadRecord downloadRecord, Handler Handler, Object[] objArr) {
+    public void checkEpisodeUpdate(DownloadRecord downloadRecord, Handler handler, Object[] objArr) {
         _A a = downloadRecord.getAlbum();
         if (a != null) {
             switch (a._cid) {
                 case 2:
                 case 4:
                     if (a.p_s != 0 && a.p_s != a._tvs) {
-                        Handler.obtainMessage(4129).sendToTarget();
+                        handler.obtainMessage(4129).sendToTarget();
                         return;
                     }
                     break;
@@ -1124,8 +1124,8 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
     }
 
     @Override
-    public void requestGpsLocation(int i, Handler Handler) {
-        sendMessage(Handler, 4218, 0, 0, GpsLocByBaiduSDK.getInstance(QYVideoLib.s_globalContext).getGPSLocationStr());
+    public void requestGpsLocation(int i, Handler handler) {
+        sendMessage(handler, 4218, 0, 0, GpsLocByBaiduSDK.getInstance(QYVideoLib.s_globalContext).getGPSLocationStr());
     }
 
     @Override
@@ -1387,7 +1387,7 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
     }
 
     @Override
-    public void addAutoDownloadTask(DownloadRecord downloadRecord, Handler Handler, _T videoItem, Activity activity, String str, int i) {
+    public void addAutoDownloadTask(DownloadRecord downloadRecord, Handler handler, _T videoItem, Activity activity, String str, int i) {
         if (downloadRecord != null && !downloadRecord.isLivePlay() && videoItem != null && activity != null) {
             String str2;
             int i2;
@@ -1438,35 +1438,35 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
     }
 
     @Override
-    public void handlePlayerUpdate(DownloadRecord downloadRecord, Handler Handler, Object[] objArr) {
+    public void handlePlayerUpdate(DownloadRecord downloadRecord, Handler handler, Object[] objArr) {
     }
 
     @Override
-    public void registerUser(DownloadRecord downloadRecord, Handler Handler, Object[] objArr) {
-        IfaceDataTaskFactory.mIfaceRegisterTask.todo(QYVideoLib.s_globalContext, "PlayerAgent", new RegisterCallback(this, Handler), objArr[0], objArr[1]);
+    public void registerUser(DownloadRecord downloadRecord, Handler handler, Object[] objArr) {
+        IfaceDataTaskFactory.mIfaceRegisterTask.todo(QYVideoLib.s_globalContext, "PlayerAgent", new RegisterCallback(this, handler), objArr[0], objArr[1]);
     }
 
     @Override
-    public void onPlayerStateEvent(DownloadRecord downloadRecord, Handler Handler, Object[] objArr) {
-        super.onPlayerStateEvent(downloadRecord, Handler, objArr);
+    public void onPlayerStateEvent(DownloadRecord downloadRecord, Handler handler, Object[] objArr) {
+        super.onPlayerStateEvent(downloadRecord, handler, objArr);
     }
 
     @Override
-    public void prepareNextVideo(DownloadRecord downloadRecord, Handler Handler, Object[] objArr) {
+    public void prepareNextVideo(DownloadRecord downloadRecord, Handler handler, Object[] objArr) {
         int i = 1;
         if (PhoneGlobals.invalidId == 4) {
             PhoneGlobals.invalidId = -1;
-            Handler.obtainMessage(4105, 4113, 0).sendToTarget();
+            handler.obtainMessage(4105, 4113, 0).sendToTarget();
             return;
         }
         if (downloadRecord == null || downloadRecord.getAlbum() == null) {
-            Handler.obtainMessage(4105, 4113, 0).sendToTarget();
+            handler.obtainMessage(4105, 4113, 0).sendToTarget();
             return;
         }
         downloadRecord.setPlayPosition(0L);
         if (isRecommendMode()) {
             downloadRecord.getExtras()[0] = 13;
-            RecommendManager.getInstance().requestRecommendList(downloadRecord, Handler, 4105, 0, 0);
+            RecommendManager.getInstance().requestRecommendList(downloadRecord, handler, 4105, 0, 0);
             return;
         }
         if (downloadRecord.getAlbum()._cid == 2 || downloadRecord.getAlbum()._cid == 4 || downloadRecord.getAlbum()._cid == 15) {
@@ -1485,20 +1485,20 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
         }
         if (i1 == 0) {
             if (!isNetworkUsable()) {
-                sendMessage(Handler, 4105, 4113, 2131233494, currentRecord);
+                sendMessage(handler, 4105, 4113, 2131233494, currentRecord);
                 return;
             }
-            RecommendManager.getInstance().requestRecommendList(downloadRecord, Handler, 4105, 0, 0);
+            RecommendManager.getInstance().requestRecommendList(downloadRecord, handler, 4105, 0, 0);
             return;
         }
         if ((downloadRecord.getAlbum()._cid == 6 || downloadRecord.getAlbum()._cid == 14) && downloadRecord.getNextVideo() != null) {
             downloadRecord.getAlbum()._id = downloadRecord.getNextVideo().albumid;
         }
         if (downloadRecord.getNextVideo() != null && downloadRecord.getNextVideo()._id.compareTo("0") > 0) {
-            ControllerManager.getRequestController().addRequest(new PlayDataRequest(downloadRecord.getNextVideo()._id, new NextVideoRequestCallback(this, downloadRecord, Handler)));
+            ControllerManager.getRequestController().addRequest(new PlayDataRequest(downloadRecord.getNextVideo()._id, new NextVideoRequestCallback(this, downloadRecord, handler)));
             return;
         }
-        prepareDownloadPlay(downloadRecord, Handler);
+        prepareDownloadPlay(downloadRecord, handler);
     }
 
     @Override
@@ -1529,7 +1529,7 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
     }
 
     @Override
-    public void requestPlayData(DownloadRecord downloadRecord, Handler Handler) {
+    public void requestPlayData(DownloadRecord downloadRecord, Handler handler) {
         int i = downloadRecord.getAlbum()._cid;
         boolean z;
         if (!downloadRecord.isOnlinePlay()) {
@@ -1546,7 +1546,7 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
             } else {
                 i1 = 0;
             }
-            Handler.obtainMessage(4156, i1, 0, downloadRecord).sendToTarget();
+            handler.obtainMessage(4156, i1, 0, downloadRecord).sendToTarget();
             return;
         }
         BaseItem baseItem;
@@ -1563,7 +1563,7 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
         if (baseItem != null && baseItem.tvId != null && baseItem.tvId.equals(downloadRecord.getVideo()._id)) {
             downloadRecord.setPlayPosition(baseItem.videoPlayTime * 1000L);
         }
-        PlayDataRequest request = new PlayDataRequest(downloadRecord.getAlbum()._id, downloadRecord.getVideo()._id, RequestMode.WITH_TVID, new PlayDataRequestCallback(this, downloadRecord, Handler, z));
+        PlayDataRequest request = new PlayDataRequest(downloadRecord.getAlbum()._id, downloadRecord.getVideo()._id, RequestMode.WITH_TVID, new PlayDataRequestCallback(this, downloadRecord, handler, z));
         ControllerManager.getRequestController().addRequest(request);
     }
 
@@ -1703,7 +1703,7 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
     }
 
     @Override
-    public void handleActivityEvent(DownloadRecord downloadRecord, Handler Handler, Object[] objArr) {
+    public void handleActivityEvent(DownloadRecord downloadRecord, Handler handler, Object[] objArr) {
         if (!StringUtils.isEmptyArray(objArr, 1) && objArr[0] instanceof Activity) {
             Activity activity = (Activity) objArr[0];
         }
