@@ -159,38 +159,38 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
     private boolean active = true;
 
     @Override
-    public void handleLoginEvent(LoginEventData ccVar) {
-        if (ccVar.getType() == LoginEventType.LOGIN_BY_AUTH) {
-            ControllerManager.getUserInfoController().loginByAuth(ccVar.getAuth(), new AuthLoginCallback(this), true);
+    public void handleLoginEvent(LoginEventData loginEvent) {
+        if (loginEvent.getType() == LoginEventType.LOGIN_BY_AUTH) {
+            ControllerManager.getUserInfoController().loginByAuth(loginEvent.getAuth(), new AuthLoginCallback(this), true);
             return;
         }
-        if (ccVar.getType() == LoginEventType.RELOGIN_WITH_COOKIE) {
-            Activity c = ccVar.getActivity();
-            ControllerManager.getUserInfoController().loginByAuth(QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry, new ReloginCallback(this, c), true);
-        } else if (ccVar.getType() == LoginEventType.LOGIN_BY_AUTH_SILENT) {
-            ControllerManager.getUserInfoController().loginByAuth(ccVar.getAuth(), null);
-        } else if (ccVar.getType() == LoginEventType.LOGOUT) {
-            LogoutUtil.getInstance().logout(ccVar.getActivity(), null);
+        if (loginEvent.getType() == LoginEventType.RELOGIN_WITH_COOKIE) {
+            Activity activity = loginEvent.getActivity();
+            ControllerManager.getUserInfoController().loginByAuth(QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry, new ReloginCallback(this, activity), true);
+        } else if (loginEvent.getType() == LoginEventType.LOGIN_BY_AUTH_SILENT) {
+            ControllerManager.getUserInfoController().loginByAuth(loginEvent.getAuth(), null);
+        } else if (loginEvent.getType() == LoginEventType.LOGOUT) {
+            LogoutUtil.getInstance().logout(loginEvent.getActivity(), null);
         }
     }
 
-    private void transferAdToAppStore(Activity mContext, AD mAd, String tab) {
-        if (!TextUtils.isEmpty(mAd.ad_link)) {
+    private void transferAdToAppStore(Activity activity, AD ad, String tab) {
+        if (!TextUtils.isEmpty(ad.ad_link)) {
             Game game = new Game();
-            game.qipu_id = mAd._id;
-            game.appName = mAd.ad_name;
-            game.appVersionName = mAd.pack_version;
-            game.appImgaeUrl = mAd.list_logo;
-            game.appDownloadUrl = mAd.ad_link;
-            game.appPackageName = mAd.pack_name;
-            game.appType = String.valueOf(mAd.app_type);
-            game.md5 = mAd.md5;
-            game.recomType = mAd.recomType;
-            game.tunnelData = mAd.tunnel;
-            PPSGameLibrary.appstoreTransfer(mContext, tab, game, 5);
+            game.qipu_id = ad._id;
+            game.appName = ad.ad_name;
+            game.appVersionName = ad.pack_version;
+            game.appImgaeUrl = ad.list_logo;
+            game.appDownloadUrl = ad.ad_link;
+            game.appPackageName = ad.pack_name;
+            game.appType = String.valueOf(ad.app_type);
+            game.md5 = ad.md5;
+            game.recomType = ad.recomType;
+            game.tunnelData = ad.tunnel;
+            PPSGameLibrary.appstoreTransfer(activity, tab, game, 5);
             return;
         }
-        PPSGameLibrary.appstoreTransfer(mContext, "ad_player_tab", null, 2);
+        PPSGameLibrary.appstoreTransfer(activity, "ad_player_tab", null, 2);
     }
 
     @Override
@@ -220,53 +220,53 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
         new ShareDialog((Activity) context, PlayerUiContext.getShareSource(), shareDataBean, false, false).show();
     }
 
-    private void shareFromWebView(Context context, TextView contentEdit, Uri mZapcallPluginUri) {
+    private void shareFromWebView(Context context, TextView contentEdit, Uri uri) {
         Logger.log("PlayerAgent", "CommonWebView  toShare");
-        String query = mZapcallPluginUri.getQueryParameter("");
-        String queryParameter = mZapcallPluginUri.getQueryParameter("");
-        String queryParameter2 = mZapcallPluginUri.getQueryParameter("");
-        String queryParameter3 = mZapcallPluginUri.getQueryParameter("");
-        String optString;
-        String optString2;
-        String optString3;
-        String optString4;
+        String platform = uri.getQueryParameter("");
+        String channelTypeParam = uri.getQueryParameter("");
+        String queryParameter2 = uri.getQueryParameter("");
+        String shareJson = uri.getQueryParameter("");
+        String text;
+        String url;
+        String imageUrl;
+        String title;
         try {
-            JSONObject jSONObject = new JSONObject(queryParameter3);
-            optString = jSONObject.optString("text", null);
-            optString2 = jSONObject.optString("url", null);
-            optString3 = jSONObject.optString("", null).trim();
-            optString4 = jSONObject.optString("title", null);
-        } catch (Exception e2) {
+            JSONObject json = new JSONObject(shareJson);
+            text = json.optString("text", null);
+            url = json.optString("url", null);
+            imageUrl = json.optString("", null).trim();
+            title = json.optString("title", null);
+        } catch (Exception e) {
             if (Logger.isDebug()) {
-                e2.printStackTrace();
+                e.printStackTrace();
                 return;
             }
             return;
         }
         ShareBean shareBean = new ShareBean();
-        shareBean.setTitle(optString4);
-        String shareUrl = optString2;
-        String str2;
+        shareBean.setTitle(title);
+        String shareUrl = url;
+        String sourceSuffix;
         try {
-            String decodedUrl = URLDecoder.decode(optString2, "UTF-8");
+            String decodedUrl = URLDecoder.decode(url, "UTF-8");
             shareUrl = decodedUrl;
             shareUrl = decodedUrl.replaceAll("", "");
-            str2 = URLEncoder.encode("#src=sharemodclk131212", "UTF-8");
+            sourceSuffix = URLEncoder.encode("#src=sharemodclk131212", "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
-            str2 = "";
+            sourceSuffix = "";
         }
-        String stringBuilder2 = shareUrl + str2;
-        shareBean.setUrl(stringBuilder2);
-        shareBean.setBitmapUrl(optString3);
-        shareBean.setDes(optString);
+        String fullUrl = shareUrl + sourceSuffix;
+        shareBean.setUrl(fullUrl);
+        shareBean.setBitmapUrl(imageUrl);
+        shareBean.setDes(text);
         shareBean.setShareType(1);
-        int intValue = StringUtils.isInteger(queryParameter.trim()) ? Integer.valueOf(queryParameter.trim()) : 1;
-        shareBean.setChannelType(intValue);
-        shareBean.setPlatform(query);
+        int channelType = StringUtils.isInteger(channelTypeParam.trim()) ? Integer.valueOf(channelTypeParam.trim()) : 1;
+        shareBean.setChannelType(channelType);
+        shareBean.setPlatform(platform);
         if (!StringUtils.isEmpty(queryParameter2)) {
             if (queryParameter2.trim().equalsIgnoreCase("")) {
-                shareBean.setUrl(stringBuilder2);
+                shareBean.setUrl(fullUrl);
             }
             if (queryParameter2.trim().equalsIgnoreCase("shop")) {
                 shareBean.setShrtp("3");
@@ -304,57 +304,57 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
         webviewCallbackTask.callback(PluginUtils.isPluginReady(context, ""));
     }
 
-    private void selectDownloadEpisode(DownloadRecord downloadRecord, int i) {
-        List arrayList = new ArrayList();
+    private void selectDownloadEpisode(DownloadRecord downloadRecord, int episode) {
+        List others = new ArrayList();
         if (downloadRecord.getAlbum().tv != null) {
-            arrayList = (List) downloadRecord.getAlbum().tv.get("other");
-            if (arrayList != null) {
-                for (int i2 = 0; i2 < arrayList.size(); i2++) {
-                    String[] split = ((String) arrayList.get(i2)).split("~");
-                    if (StringUtils.toInt(split[3], -1) >= i + 1) {
+            others = (List) downloadRecord.getAlbum().tv.get("other");
+            if (others != null) {
+                for (int i = 0; i < others.size(); i++) {
+                    String[] split = ((String) others.get(i)).split("~");
+                    if (StringUtils.toInt(split[3], -1) >= episode + 1) {
                         downloadRecord.setNextVideo(new _T());
                         downloadRecord.getNextVideo()._id = split[1];
                         downloadRecord.getNextVideo()._n = split[2];
-                        downloadRecord.setNextDownloadObject((DownloadObject) null);
+                        downloadRecord.setNextDownloadObject(null);
                         return;
                     }
                 }
             }
         }
-        downloadRecord.setNextVideo((_T) null);
-        downloadRecord.setNextDownloadObject((DownloadObject) null);
+        downloadRecord.setNextVideo(null);
+        downloadRecord.setNextDownloadObject(null);
         downloadRecord.setNextPlayPath(null);
     }
 
     void applyCachedData(BaseItem baseItem) {
-        BaseItem baseItem2 = baseItem;
+        BaseItem matchedItem = baseItem;
         if (baseItem != null) {
-            baseItem2 = baseItem;
+            matchedItem = baseItem;
             if (currentRecord.getVideo() != null) {
                 if (!TextUtils.isEmpty(baseItem.tvId)) {
-                    baseItem2 = baseItem;
+                    matchedItem = baseItem;
                     if (!baseItem.tvId.equals(currentRecord.getVideo()._id)) {
-                        baseItem2 = null;
+                        matchedItem = null;
                     }
                 } else {
-                    baseItem2 = null;
+                    matchedItem = null;
                 }
             }
         }
-        if (baseItem2 != null) {
+        if (matchedItem != null) {
             if (currentRecord.getVideo() == null) {
                 currentRecord.setVideo(new _T());
             }
-            currentRecord.getVideo()._id = baseItem2.tvId;
-            if (baseItem2.videoPlayTime > 0L && baseItem2.videoPlayTime < baseItem2.duration) {
-                currentRecord.setPlayPosition(baseItem2.videoPlayTime * 1000L);
+            currentRecord.getVideo()._id = matchedItem.tvId;
+            if (matchedItem.videoPlayTime > 0L && matchedItem.videoPlayTime < matchedItem.duration) {
+                currentRecord.setPlayPosition(matchedItem.videoPlayTime * 1000L);
             } else {
                 currentRecord.setPlayPosition(0L);
-                switch (baseItem2.channelId) {
+                switch (matchedItem.channelId) {
                     case 2:
                     case 4:
-                        if (!TextUtils.equals(baseItem2.nextTvId, "0") && isNetworkUsable()) {
-                            currentRecord.getVideo()._id = baseItem2.nextTvId;
+                        if (!TextUtils.equals(matchedItem.nextTvId, "0") && isNetworkUsable()) {
+                            currentRecord.getVideo()._id = matchedItem.nextTvId;
                         }
                         break;
                     default:
@@ -365,16 +365,16 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
             currentRecord.setPlayPosition(0L);
         }
         RequestMode defaultMode = RequestMode.WITH_TVID;
-        String str;
+        String tvId;
         RequestMode requestMode;
         if (currentRecord.getVideo() != null) {
-            str = currentRecord.getVideo()._id;
+            tvId = currentRecord.getVideo()._id;
             requestMode = RequestMode.WITH_TVID;
         } else {
-            str = "";
+            tvId = "";
             requestMode = RequestMode.WITHOUT_TVID;
         }
-        ControllerManager.getRequestController().addRequest(new PlayDataRequest(currentRecord.getAlbum()._id, str, requestMode, new AlbumRequestCallback(this)));
+        ControllerManager.getRequestController().addRequest(new PlayDataRequest(currentRecord.getAlbum()._id, tvId, requestMode, new AlbumRequestCallback(this)));
     }
 
     private void shareToQq(Context context, ShareBean mShareBean) {
@@ -395,9 +395,9 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
         BaiduStatisticsController.onEvent(QYVideoLib.s_globalContext, "M_PLA_VERTICAL", QYVideoLib.s_globalContext.getString(2131233653));
     }
 
-    private void openCardSecondPage(CardJumpEventData simpleGotoCardDataUI) {
+    private void openCardSecondPage(CardJumpEventData eventData) {
         EVENT event;
-        Card card = simpleGotoCardDataUI.card;
+        Card card = eventData.card;
         if (card != null && card.top_banner != null && !StringUtils.isEmptyList(card.top_banner.item_list, 1)) {
             event = ((_B) card.top_banner.item_list.get(0)).click_event;
             if (event != null && event.data != null && event.data.url != null && !DownloadUtils.isEmpty(event.data.url)) {
@@ -407,29 +407,29 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
                     if (!event.data.url.endsWith("&")) {
                         stringBuilder.append("&");
                     }
-                    String str = card.statistics.from_type;
-                    String str2 = card.statistics.from_subtype;
-                    stringBuilder.append("fromtype").append("=").append(str).append("&");
-                    stringBuilder.append("fromsubtype").append("=").append(str2).append("&");
+                    String fromType = card.statistics.from_type;
+                    String fromSubtype = card.statistics.from_subtype;
+                    stringBuilder.append("fromtype").append("=").append(fromType).append("&");
+                    stringBuilder.append("fromsubtype").append("=").append(fromSubtype).append("&");
                     stringBuilder.append("prev_page").append("=").append(card.statistics.from_page_id).append("&");
                     stringBuilder.append("prev_card").append("=").append(card.statistics.from_card_id);
                 }
-                Intent intent = new Intent(simpleGotoCardDataUI.context, SecondPageActivity.class);
+                Intent intent = new Intent(eventData.context, SecondPageActivity.class);
                 if (!DownloadUtils.isEmpty(event.data.page_name)) {
                     intent.putExtra("title", event.data.page_name);
                 } else if (!(card.statistics == null || DownloadUtils.isEmpty(card.statistics.from_page_name))) {
                     intent.putExtra("title", card.statistics.from_page_name);
                 }
-                if (simpleGotoCardDataUI.context instanceof Activity) {
-                    Intent intent2 = ((Activity) simpleGotoCardDataUI.context).getIntent();
-                    if (intent2 != null && intent2.hasExtra("fromVip")) {
-                        intent.putExtra("fromVip", intent2.getBooleanExtra("fromVip", false));
+                if (eventData.context instanceof Activity) {
+                    Intent callerIntent = ((Activity) eventData.context).getIntent();
+                    if (callerIntent != null && callerIntent.hasExtra("fromVip")) {
+                        intent.putExtra("fromVip", callerIntent.getBooleanExtra("fromVip", false));
                     }
                 }
                 intent.putExtra("path", stringBuilder.toString());
                 DebugLog.log("card_openCommonSecondPage", "stringBuilder:" + stringBuilder.toString());
                 intent.putExtra("statistic", new Object[4]);
-                simpleGotoCardDataUI.context.startActivity(intent);
+                eventData.context.startActivity(intent);
             }
         }
     }
@@ -474,7 +474,7 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
     }
 
     private void prepareDownloadPlay(DownloadRecord downloadRecord, Handler handler) {
-        int i = 4172;
+        int code = 4172;
         if (downloadRecord.getNextDownloadObject() != null) {
             downloadRecord.setDownloadObject(downloadRecord.getNextDownloadObject());
             downloadRecord.setVideo(new _T());
@@ -482,30 +482,30 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
             downloadRecord.getVideo()._id = downloadRecord.getDownloadObject().getTVId();
             downloadRecord.getVideo()._n = downloadRecord.getDownloadObject().text;
             selectDownloadEpisode(downloadRecord, downloadRecord.getDownloadObject().episode);
-            i = 4172;
+            code = 4172;
         } else if (downloadRecord.getNextVideo() != null && !StringUtils.isEmpty(downloadRecord.getNextPlayPath())) {
             if (downloadRecord.getDownloadObject() != null) {
-                i = 4114;
+                code = 4114;
             }
-            String str;
+            String playPath;
             if (!downloadRecord.getVideo()._id.equals(downloadRecord.getNextVideo()._id)) {
-                str = downloadRecord.getNextPlayPath();
+                playPath = downloadRecord.getNextPlayPath();
             } else {
-                str = null;
+                playPath = null;
             }
-            downloadRecord.setPlayPath(str);
+            downloadRecord.setPlayPath(playPath);
             downloadRecord.setNextPlayPath(null);
             downloadRecord.setVideo(downloadRecord.getNextVideo());
-            downloadRecord.setNextVideo((_T) null);
-            downloadRecord.setDownloadObject((DownloadObject) null);
+            downloadRecord.setNextVideo(null);
+            downloadRecord.setDownloadObject(null);
         } else {
-            i = 4113;
+            code = 4113;
         }
         if (isNetworkUsable()) {
-            sendMessage(handler, 4105, i, 0, downloadRecord);
+            sendMessage(handler, 4105, code, 0, downloadRecord);
             return;
         }
-        sendMessage(handler, 4105, i, 2131233494, downloadRecord);
+        sendMessage(handler, 4105, code, 2131233494, downloadRecord);
     }
 
     void prepareAndSendData() {
@@ -560,10 +560,10 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
             }
         } else if (qiDanEventData.getAction() == 6) {
             Logger.log("PhoneCollectUi", "playerCoorperationWithFavor login: HANDLE_QIDAN_ADD_LIST");
-            QidanResponse dgVar = (QidanResponse) ((QidanSubscribeTask) IfaceDataTaskFactory.mIfaceHandleQianNew).requestSync(QYVideoLib.s_globalContext, qiDanEventData.getParams());
-            if (dgVar != null && dgVar.code.equals("") && dgVar.data != null) {
+            QidanResponse response = (QidanResponse) ((QidanSubscribeTask) IfaceDataTaskFactory.mIfaceHandleQianNew).requestSync(QYVideoLib.s_globalContext, qiDanEventData.getParams());
+            if (response != null && response.code.equals("") && response.data != null) {
                 ControllerManager.getDataCacheController().clearCache(1);
-                ControllerManager.getDataCacheController().putCache(1, dgVar.data);
+                ControllerManager.getDataCacheController().putCache(1, response.data);
             }
         } else if (qiDanEventData.getAction() == 2) {
             Logger.log("PhoneCollectUi", "playerCoorperationWithFavor login: HANDLE_QIDAN_UNSUBSCRIBE, subType=" + qiDanEventData.getSubType() + ", subKey=" + qiDanEventData.getSubKey());
@@ -575,8 +575,8 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
     public void handleTagEvent(TagEventData tagEventData) {
         Context context = tagEventData.context;
         _B cardItem = tagEventData.item;
-        TagEventConfig bxVar = tagEventData.config;
-        new TagPageLauncher(context).open((_B) cardItem);
+        TagEventConfig config = tagEventData.config;
+        new TagPageLauncher(context).open(cardItem);
     }
 
     @Override
@@ -602,11 +602,11 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
                 applyCachedData(baseItem2);
                 return;
             }
-            String str = "";
+            String userId = "";
             if (UserInfoController.isLogin(null)) {
-                str = QYVideoLib.getUserInfo().getLoginResponse().getUserId();
+                userId = QYVideoLib.getUserInfo().getLoginResponse().getUserId();
             }
-            ControllerManager.getRequestController().addRequest(new PlayRecordRequest(currentRecord.getAlbum()._id, str, new PlayRecordRequestCallback(this)));
+            ControllerManager.getRequestController().addRequest(new PlayRecordRequest(currentRecord.getAlbum()._id, userId, new PlayRecordRequestCallback(this)));
         }
     }
 
@@ -625,11 +625,11 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
         } else {
             if (downloadEventData.getType() == DownloadEventType.SHOW_DOWNLOAD_DIALOG) {
                 Activity activity = (Activity) downloadEventData.getContext();
-                int f = downloadEventData.getPosition();
-                List h = downloadEventData.getDownloadItems();
-                DownloadDialogHelper.show(activity, h, f, downloadEventData.source);
-                if (h != null) {
-                    DownloadDeliverHelper.deliverDownloadTaskNums(activity, h.size(), downloadEventData.getFrom());
+                int position = downloadEventData.getPosition();
+                List downloadItems = downloadEventData.getDownloadItems();
+                DownloadDialogHelper.show(activity, downloadItems, position, downloadEventData.source);
+                if (downloadItems != null) {
+                    DownloadDeliverHelper.deliverDownloadTaskNums(activity, downloadItems.size(), downloadEventData.getFrom());
                 }
             } else if (downloadEventData.getType() == DownloadEventType.GET_RUNNING_TASKS) {
                 return DownloadManager.getInstance(QYVideoLib.s_globalContext).getTaskList();
@@ -676,22 +676,21 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
 
     @Override
     public Object handleRouterEvent(RouterEventData routerEventData) {
-        String str = "";
+        String userId = "";
         String cookie = "";
-        ArrayList arrayList = null;
+        ArrayList routers = null;
         if (UserInfoController.isLogin(null)) {
-            String userId = QYVideoLib.getUserInfo().getLoginResponse().getUserId();
+            userId = QYVideoLib.getUserInfo().getLoginResponse().getUserId();
             cookie = QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry;
-            str = userId;
         }
         if (routerEventData != null && routerEventData.type == RouterEventType.GET_ROUTER_LIST) {
-            arrayList = RouterPluginAction.getInstance().getRouterList(routerEventData.context, str, cookie, this, (PlayerCallback) routerEventData.callback);
+            routers = RouterPluginAction.getInstance().getRouterList(routerEventData.context, userId, cookie, this, (PlayerCallback) routerEventData.callback);
         } else if (routerEventData != null && routerEventData.type == RouterEventType.ADD_ROUTER_TASK) {
-            routerEventData.task.setUid(str);
+            routerEventData.task.setUid(userId);
             RouterPluginAction.getInstance().addRouterTask(routerEventData.context, routerEventData.task);
             return null;
         }
-        return arrayList;
+        return routers;
     }
 
     @Override
@@ -727,12 +726,12 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
     }
 
     @Override
-    public void loginByAuth(Handler handler, Object[] objArr) {
-        ControllerManager.getUserInfoController().loginByAuth(QYVideoLib.getUserInfo().getAuth(), new AuthLoginRetryCallback(this, objArr, handler));
+    public void loginByAuth(Handler handler, Object[] args) {
+        ControllerManager.getUserInfoController().loginByAuth(QYVideoLib.getUserInfo().getAuth(), new AuthLoginRetryCallback(this, args, handler));
     }
 
     @Override
-    public void dispatchHandlerEvent(Handler handler, Object[] objArr) {
+    public void dispatchHandlerEvent(Handler handler, Object[] args) {
     }
 
     @Override
@@ -747,25 +746,25 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
     }
 
     @Override
-    public void startPlayerActivity(int i, DownloadRecord downloadRecord, Handler handler, Object[] objArr) {
-        int intValue = 0;
+    public void startPlayerActivity(int i, DownloadRecord downloadRecord, Handler handler, Object[] args) {
+        int codeRate = 0;
         this.active = false;
         PhoneGlobals.defaultCode = 260;
         prepareRecord(downloadRecord);
-        Object[] objArr2 = new Object[4];
-        objArr2[0] = 26;
+        Object[] extras = new Object[4];
+        extras[0] = 26;
         if (downloadRecord != null) {
-            downloadRecord.setExtras(objArr2);
+            downloadRecord.setExtras(extras);
         }
         if (downloadRecord != null && !downloadRecord.isOnlinePlay() && !downloadRecord.isCodeRateFixed()) {
             SharedPreferencesFactory.setUserCurrentRateType(0);
         } else {
-            intValue = (Integer) objArr[0];
+            codeRate = (Integer) args[0];
         }
         Intent intent = new Intent(QYVideoLib.s_globalContext, PlayerActivity.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("EXTRA_NAME_FORSTATISTICS", downloadRecord);
-        intent.putExtra("EXTRA_NAME_CODE_RATE", intValue);
+        intent.putExtra("EXTRA_NAME_CODE_RATE", codeRate);
         ControllerManager.getPlayerController().forwardIntent(QYVideoLib.s_globalContext, ControllerManager.getPlayerController(), ControllerManager.getPlayerControllerMoney(), intent);
     }
 
@@ -775,45 +774,45 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
 
     @Override
     public void requestPlayRecord(DownloadRecord downloadRecord, Handler handler) {
-        int i = 0;
+        int code = 0;
         int i1 = downloadRecord.getAlbum()._cid;
-        boolean z;
+        boolean offline;
         if (!downloadRecord.isOnlinePlay()) {
-            z = true;
+            offline = true;
         } else {
-            z = false;
+            offline = false;
         }
         downloadRecord.setPlayPosition(0L);
         downloadRecord.setVideo(new _T());
         int i2 = downloadRecord.getAlbum()._cid;
-        BaseItem a = (BaseItem) ControllerManager.getDataCacheController().getCache(0, String.valueOf(downloadRecord.getAlbum()._id));
-        if (a != null) {
-            downloadRecord.setPlayPosition(a.videoPlayTime * 1000L);
-            PlayDataRequest request = new PlayDataRequest(downloadRecord.getAlbum()._id, a.tvId, RequestMode.WITH_TVID, new CachedRecordRequestCallback(this, downloadRecord));
+        BaseItem cachedItem = (BaseItem) ControllerManager.getDataCacheController().getCache(0, String.valueOf(downloadRecord.getAlbum()._id));
+        if (cachedItem != null) {
+            downloadRecord.setPlayPosition(cachedItem.videoPlayTime * 1000L);
+            PlayDataRequest request = new PlayDataRequest(downloadRecord.getAlbum()._id, cachedItem.tvId, RequestMode.WITH_TVID, new CachedRecordRequestCallback(this, downloadRecord));
             if (downloadRecord.getDownloadObject() != null) {
                 handler.obtainMessage(4191, 0, 14, downloadRecord).sendToTarget();
                 return;
             }
-            VideoPlayer.getInstance().getDownloadRecord().getVideo()._id = a.tvId;
-            if (z) {
-                i = 4114;
+            VideoPlayer.getInstance().getDownloadRecord().getVideo()._id = cachedItem.tvId;
+            if (offline) {
+                code = 4114;
             }
-            handler.obtainMessage(4191, i, 14, downloadRecord).sendToTarget();
+            handler.obtainMessage(4191, code, 14, downloadRecord).sendToTarget();
             ControllerManager.getRequestController().addRequest(request);
             return;
         }
-        PlayDataRequest request = new PlayDataRequest(downloadRecord.getAlbum()._id, "1", RequestMode.WITHOUT_TVID, new DefaultRecordRequestCallback(this, downloadRecord, handler, z));
+        PlayDataRequest request = new PlayDataRequest(downloadRecord.getAlbum()._id, "1", RequestMode.WITHOUT_TVID, new DefaultRecordRequestCallback(this, downloadRecord, handler, offline));
         ControllerManager.getRequestController().addRequest(request);
     }
 
     @Override
-    public void playInMiniPlayer(int i, DownloadRecord downloadRecord, Handler handler, Object[] objArr) {
+    public void playInMiniPlayer(int i, DownloadRecord downloadRecord, Handler handler, Object[] args) {
         this.active = false;
-        ControllerManager.getPlayerControllerMini().getPlayerAgent().switchToMiniPlay(i, downloadRecord, handler, objArr);
+        ControllerManager.getPlayerControllerMini().getPlayerAgent().switchToMiniPlay(i, downloadRecord, handler, args);
     }
 
     @Override
-    public void sendEmptyEpisodeInfo(DownloadRecord downloadRecord, Handler handler, Object[] objArr) {
+    public void sendEmptyEpisodeInfo(DownloadRecord downloadRecord, Handler handler, Object[] args) {
         Object obj = "";
         if (downloadRecord.getAlbum() == null) {
             return;
@@ -826,33 +825,33 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
     }
 
     @Override
-    public void handleAction(DownloadRecord downloadRecord, Handler handler, Object[] objArr) {
-        switch ((Integer) objArr[0]) {
+    public void handleAction(DownloadRecord downloadRecord, Handler handler, Object[] args) {
+        switch ((Integer) args[0]) {
             default:
                 return;
         }
     }
 
     @Override
-    public void updateDownloadSetting(int i, boolean z, Context context) {
-        DownloadManager.getInstance(QYVideoLib.s_globalContext).setAutoDownload(z, i, context);
+    public void updateDownloadSetting(int count, boolean on, Context context) {
+        DownloadManager.getInstance(QYVideoLib.s_globalContext).setAutoDownload(on, count, context);
     }
 
     @Override
-    public void handlePlayerNotify(DownloadRecord downloadRecord, Handler handler, Object[] objArr) {
+    public void handlePlayerNotify(DownloadRecord downloadRecord, Handler handler, Object[] args) {
     }
 
     @Override
-    public void savePlayPosition(DownloadRecord downloadRecord, Handler handler, Object[] objArr) {
-        if (!(StringUtils.isEmptyArray(objArr, 2))) {
-            downloadRecord.setPlayPosition(((Long) objArr[0]).longValue());
-            PlayerDispatcher.onPositionChanged(downloadRecord, ((Boolean) objArr[1]).booleanValue());
+    public void savePlayPosition(DownloadRecord downloadRecord, Handler handler, Object[] args) {
+        if (!(StringUtils.isEmptyArray(args, 2))) {
+            downloadRecord.setPlayPosition(((Long) args[0]).longValue());
+            PlayerDispatcher.onPositionChanged(downloadRecord, ((Boolean) args[1]).booleanValue());
         }
     }
 
     @Override
-    public void releaseRecommend(DownloadRecord downloadRecord, Handler handler, Object[] objArr) {
-        if (StringUtils.isEmptyArray(objArr, 1) || !(objArr[0] instanceof Integer) || StringUtils.toInt(objArr[0], 0) <= 0) {
+    public void releaseRecommend(DownloadRecord downloadRecord, Handler handler, Object[] args) {
+        if (StringUtils.isEmptyArray(args, 1) || !(args[0] instanceof Integer) || StringUtils.toInt(args[0], 0) <= 0) {
         }
         RecommendManager.getInstance().release();
     }
@@ -886,7 +885,7 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
         if (VideoPlayer.getInstance().getDownloadRecord() == null) {
             return 1;
         }
-        if (Integer.valueOf(StringUtils.toInt(VideoPlayer.getInstance().getDownloadRecord().getExtras()[0], 0)).intValue() == 27) {
+        if (StringUtils.toInt(VideoPlayer.getInstance().getDownloadRecord().getExtras()[0], 0) == 27) {
             return 0;
         }
         return 1;
@@ -898,11 +897,11 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
     }
 
     @Override
-    public boolean openCardWebView(Object[] objArr) {
-        if (StringUtils.isEmptyArray(objArr, 2) || !(objArr[1] instanceof _B)) {
+    public boolean openCardWebView(Object[] args) {
+        if (StringUtils.isEmptyArray(args, 2) || !(args[1] instanceof _B)) {
             return false;
         }
-        _B cardItem = (_B) objArr[1];
+        _B cardItem = (_B) args[1];
         EVENT event = cardItem.click_event;
         Context context = QYVideoLib.s_globalContext;
         if (cardItem.click_event.data.open_type == 3) {
@@ -923,7 +922,7 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
             if (!DownloadUtils.isEmpty(event.txt)) {
                 intent.putExtra("title", event.txt);
             }
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } else {
             Intent intent2 = new Intent(context, CommonWebViewActivity.class);
@@ -932,7 +931,7 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
             if (!DownloadUtils.isEmpty(event.txt)) {
                 intent2.putExtra("title", event.txt);
             }
-            intent2.addFlags(268435456);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent2);
         }
         return true;
@@ -960,27 +959,27 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
     }
 
     @Override
-    public void handlePlayerReset(DownloadRecord downloadRecord, Handler handler, Object[] objArr) {
+    public void handlePlayerReset(DownloadRecord downloadRecord, Handler handler, Object[] args) {
     }
 
     @Override
-    public void requestRecommendByType(DownloadRecord downloadRecord, Handler handler, Object... objArr) {
-        RecommendManager.getInstance().fetchRecommendList(downloadRecord, handler, StringUtils.toInt(objArr[0], 0), 0, 0);
+    public void requestRecommendByType(DownloadRecord downloadRecord, Handler handler, Object... args) {
+        RecommendManager.getInstance().fetchRecommendList(downloadRecord, handler, StringUtils.toInt(args[0], 0), 0, 0);
     }
 
     @Override
-    public void requestRecommendWithParams(DownloadRecord downloadRecord, Handler handler, Object[] objArr) {
-        RecommendManager.getInstance().requestRecommendByEvent(downloadRecord, handler, StringUtils.toInt(objArr[0], 0), StringUtils.toInt(objArr[1], 0));
+    public void requestRecommendWithParams(DownloadRecord downloadRecord, Handler handler, Object[] args) {
+        RecommendManager.getInstance().requestRecommendByEvent(downloadRecord, handler, StringUtils.toInt(args[0], 0), StringUtils.toInt(args[1], 0));
     }
 
     @Override
-    public void checkEpisodeUpdate(DownloadRecord downloadRecord, Handler handler, Object[] objArr) {
-        _A a = downloadRecord.getAlbum();
-        if (a != null) {
-            switch (a._cid) {
+    public void checkEpisodeUpdate(DownloadRecord downloadRecord, Handler handler, Object[] args) {
+        _A album = downloadRecord.getAlbum();
+        if (album != null) {
+            switch (album._cid) {
                 case 2:
                 case 4:
-                    if (a.p_s != 0 && a.p_s != a._tvs) {
+                    if (album.p_s != 0 && album.p_s != album._tvs) {
                         handler.obtainMessage(4129).sendToTarget();
                         return;
                     }
@@ -992,27 +991,27 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
     }
 
     @Override
-    public void sendBaiduStatistics(Object[] objArr) {
+    public void sendBaiduStatistics(Object[] args) {
         Context context = null;
-        if (!StringUtils.isEmptyArray(objArr, 1) && (objArr[0] instanceof Context)) {
-            context = (Context) objArr[0];
+        if (!StringUtils.isEmptyArray(args, 1) && (args[0] instanceof Context)) {
+            context = (Context) args[0];
         }
-        String str = null;
-        if (!StringUtils.isEmptyArray(objArr, 2) && (objArr[1] instanceof String)) {
-            str = (String) objArr[1];
+        String eventId = null;
+        if (!StringUtils.isEmptyArray(args, 2) && (args[1] instanceof String)) {
+            eventId = (String) args[1];
         }
         String label = null;
-        if (!StringUtils.isEmptyArray(objArr, 3) && (objArr[2] instanceof String)) {
-            label = (String) objArr[2];
+        if (!StringUtils.isEmptyArray(args, 3) && (args[2] instanceof String)) {
+            label = (String) args[2];
         }
-        if (label == null || str == null || context == null) {
+        if (label == null || eventId == null || context == null) {
             Logger.log("baidu", "sendBaiduStatis");
-        } else if (str.equals("onResume")) {
+        } else if (eventId.equals("onResume")) {
             BaiduStatisticsController.onResume(context);
-        } else if (str.equals("onPause")) {
+        } else if (eventId.equals("onPause")) {
             BaiduStatisticsController.onPause(context);
         } else {
-            BaiduStatisticsController.onEvent(context, str, label);
+            BaiduStatisticsController.onEvent(context, eventId, label);
         }
     }
 
@@ -1129,18 +1128,18 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
     }
 
     @Override
-    public void downloadRecommendApp(Object... objArr) {
-        if (!StringUtils.isEmptyArray(objArr, 3)) {
+    public void downloadRecommendApp(Object... args) {
+        if (!StringUtils.isEmptyArray(args, 3)) {
             if (NetWorkTypeUtils.getAvailableNetWorkInfo(PhoneGlobals.appContext) == null) {
                 UIUtils.toast(PhoneGlobals.appContext, PhoneGlobals.appContext.getString(2131231823));
             } else if (PhoneGlobals.appContext != null) {
-                Toast.makeText(PhoneGlobals.appContext, "\u5df2\u6dfb\u52a0\u4e0b\u8f7d\u4efb\u52a1\uff0c\u4f60\u53ef\u4ee5\u5230\u4e0b\u62c9\u901a\u77e5\u680f\u67e5\u770b\u5e76\u5b89\u88c5", 0).show();
+                Toast.makeText(PhoneGlobals.appContext, "\u5df2\u6dfb\u52a0\u4e0b\u8f7d\u4efb\u52a1\uff0c\u4f60\u53ef\u4ee5\u5230\u4e0b\u62c9\u901a\u77e5\u680f\u67e5\u770b\u5e76\u5b89\u88c5", Toast.LENGTH_SHORT).show();
                 try {
-                    if (String.valueOf(objArr[3]) != null && Boolean.valueOf(String.valueOf(objArr[3]))) {
-                        AppDownloadManager.getInstance().startDownload(PhoneGlobals.appContext, (String) objArr[1], String.valueOf(objArr[2]), DownloadNotificationConfigs.appRecommendConfig((String) objArr[0]), true);
+                    if (String.valueOf(args[3]) != null && Boolean.valueOf(String.valueOf(args[3]))) {
+                        AppDownloadManager.getInstance().startDownload(PhoneGlobals.appContext, (String) args[1], String.valueOf(args[2]), DownloadNotificationConfigs.appRecommendConfig((String) args[0]), true);
                         return;
                     }
-                    AppDownloadManager.getInstance().startDownload(PhoneGlobals.appContext, (String) objArr[1], String.valueOf(objArr[2]), DownloadNotificationConfigs.appRecommendConfig((String) objArr[0]));
+                    AppDownloadManager.getInstance().startDownload(PhoneGlobals.appContext, (String) args[1], String.valueOf(args[2]), DownloadNotificationConfigs.appRecommendConfig((String) args[0]));
                 } catch (Exception e) {
                     e.printStackTrace();
                     DebugLog.log("PlayerAgent", "");
@@ -1150,9 +1149,9 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
     }
 
     @Override
-    public void sendPingbackRequest(Object... objArr) {
-        if (!StringUtils.isEmptyArray(objArr, 1) && objArr[0] != null && (objArr[0] instanceof PingbackRequest)) {
-            ControllerManager.getRequestController().addRequest((PingbackRequest) objArr[0]);
+    public void sendPingbackRequest(Object... args) {
+        if (!StringUtils.isEmptyArray(args, 1) && args[0] != null && (args[0] instanceof PingbackRequest)) {
+            ControllerManager.getRequestController().addRequest((PingbackRequest) args[0]);
         }
     }
 
@@ -1337,14 +1336,14 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
 
     @Override
     public void openCardUserSpace(Activity activity, CardEvent cardEvent, String type, String isFromPlayer) {
-        String str = "";
+        String uid = "";
         if (cardEvent != null) {
-            str = (String) cardEvent.data;
+            uid = (String) cardEvent.data;
         }
         Intent intent = new Intent();
         intent.setClass(activity, UgcOtherTabActivity.class);
         intent.putExtra("FROM_TYPE", 1);
-        intent.putExtra("uid", str);
+        intent.putExtra("uid", uid);
         intent.putExtra("backType", type);
         activity.startActivity(intent);
         if (isFromPlayer.equals("isFromPlayer") && VideoPlayer.getInstance().getDownloadRecord() != null) {
@@ -1362,21 +1361,21 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
         Intent intent = new Intent();
         if (starInfoWrapper != null && (starInfoWrapper.data instanceof ActiviteUserInfo)) {
             ActiviteUserInfo activiteUserInfo = (ActiviteUserInfo) starInfoWrapper.data;
-            String str = activiteUserInfo.id;
+            String uid = activiteUserInfo.id;
             if (activiteUserInfo.user_type == 3 || activiteUserInfo.user_type == 4) {
-                intent.putExtra("v_space_uid", str);
+                intent.putExtra("v_space_uid", uid);
                 intent.setClass(activity, UgcVSpaceActivity.class);
                 intent.putExtra("FROM_TYPE", 1);
             } else {
                 intent.setClass(activity, UgcOtherTabActivity.class);
                 intent.putExtra("FROM_TYPE", 1);
-                intent.putExtra("uid", str);
+                intent.putExtra("uid", uid);
             }
         } else if (starInfoWrapper != null) {
-            String str2 = (String) starInfoWrapper.data;
+            String uid = (String) starInfoWrapper.data;
             intent.setClass(activity, UgcOtherTabActivity.class);
             intent.putExtra("FROM_TYPE", 1);
-            intent.putExtra("uid", str2);
+            intent.putExtra("uid", uid);
         }
         intent.putExtra("backType", type);
         activity.startActivity(intent);
@@ -1387,30 +1386,30 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
     }
 
     @Override
-    public void addAutoDownloadTask(DownloadRecord downloadRecord, Handler handler, _T videoItem, Activity activity, String str, int i) {
+    public void addAutoDownloadTask(DownloadRecord downloadRecord, Handler handler, _T videoItem, Activity activity, String source, int downloadType) {
         if (downloadRecord != null && !downloadRecord.isLivePlay() && videoItem != null && activity != null) {
-            String str2;
-            int i2;
+            String imageUrl;
+            int episodeCount;
             ParamBean paramBean = new ParamBean();
-            paramBean.source = str;
+            paramBean.source = source;
             paramBean.tvId = videoItem._id;
             if (StringUtils.isEmpty(videoItem._img)) {
-                str2 = downloadRecord.getAlbum().v2_img;
+                imageUrl = downloadRecord.getAlbum().v2_img;
             } else {
-                str2 = videoItem._img;
+                imageUrl = videoItem._img;
             }
-            paramBean.imageUrl = str2;
+            paramBean.imageUrl = imageUrl;
             paramBean.videoName = videoItem._n;
             paramBean.channelId = downloadRecord.getAlbum()._cid;
             paramBean.clm = downloadRecord.getAlbum().clm;
             paramBean.block = downloadRecord.getAlbum()._blk;
             if (StringUtils.isEmpty(videoItem.area)) {
-                i2 = downloadRecord.getAlbum()._tvs;
+                episodeCount = downloadRecord.getAlbum()._tvs;
             } else {
-                i2 = 1;
+                episodeCount = 1;
             }
-            paramBean.episodeCount = i2;
-            paramBean.downloadType = i;
+            paramBean.episodeCount = episodeCount;
+            paramBean.downloadType = downloadType;
             paramBean.albumName = downloadRecord.getAlbum()._t;
             paramBean.year = videoItem.year;
             paramBean.order = videoItem._od;
@@ -1422,7 +1421,7 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
 
     @Override
     public String getDefaultCode() {
-        return new StringBuilder(String.valueOf(PhoneGlobals.defaultCode)).toString();
+        return String.valueOf(PhoneGlobals.defaultCode);
     }
 
     @Override
@@ -1438,21 +1437,21 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
     }
 
     @Override
-    public void handlePlayerUpdate(DownloadRecord downloadRecord, Handler handler, Object[] objArr) {
+    public void handlePlayerUpdate(DownloadRecord downloadRecord, Handler handler, Object[] args) {
     }
 
     @Override
-    public void registerUser(DownloadRecord downloadRecord, Handler handler, Object[] objArr) {
-        IfaceDataTaskFactory.mIfaceRegisterTask.todo(QYVideoLib.s_globalContext, "PlayerAgent", new RegisterCallback(this, handler), objArr[0], objArr[1]);
+    public void registerUser(DownloadRecord downloadRecord, Handler handler, Object[] args) {
+        IfaceDataTaskFactory.mIfaceRegisterTask.todo(QYVideoLib.s_globalContext, "PlayerAgent", new RegisterCallback(this, handler), args[0], args[1]);
     }
 
     @Override
-    public void onPlayerStateEvent(DownloadRecord downloadRecord, Handler handler, Object[] objArr) {
-        super.onPlayerStateEvent(downloadRecord, handler, objArr);
+    public void onPlayerStateEvent(DownloadRecord downloadRecord, Handler handler, Object[] args) {
+        super.onPlayerStateEvent(downloadRecord, handler, args);
     }
 
     @Override
-    public void prepareNextVideo(DownloadRecord downloadRecord, Handler handler, Object[] objArr) {
+    public void prepareNextVideo(DownloadRecord downloadRecord, Handler handler, Object[] args) {
         int i = 1;
         if (PhoneGlobals.invalidId == 4) {
             PhoneGlobals.invalidId = -1;
@@ -1502,7 +1501,7 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
     }
 
     @Override
-    public void onCustomEvent(Object[] objArr) {
+    public void onCustomEvent(Object[] args) {
     }
 
     @Override
@@ -1524,29 +1523,29 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
     }
 
     @Override
-    public void deliverUrl(String str) {
-        PlayUrlUtils.request(QYVideoLib.s_globalContext, str);
+    public void deliverUrl(String url) {
+        PlayUrlUtils.request(QYVideoLib.s_globalContext, url);
     }
 
     @Override
     public void requestPlayData(DownloadRecord downloadRecord, Handler handler) {
-        int i = downloadRecord.getAlbum()._cid;
-        boolean z;
+        int channelId = downloadRecord.getAlbum()._cid;
+        boolean offline;
         if (!downloadRecord.isOnlinePlay()) {
-            z = true;
+            offline = true;
         } else {
-            z = false;
+            offline = false;
         }
         downloadRecord.setPlayPosition(0L);
-        if (i == 4) {
-            downloadRecord.setDownloadObject((DownloadObject) null);
-            int i1;
-            if (z) {
-                i1 = 4114;
+        if (channelId == 4) {
+            downloadRecord.setDownloadObject(null);
+            int code;
+            if (offline) {
+                code = 4114;
             } else {
-                i1 = 0;
+                code = 0;
             }
-            handler.obtainMessage(4156, i1, 0, downloadRecord).sendToTarget();
+            handler.obtainMessage(4156, code, 0, downloadRecord).sendToTarget();
             return;
         }
         BaseItem baseItem;
@@ -1563,7 +1562,7 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
         if (baseItem != null && baseItem.tvId != null && baseItem.tvId.equals(downloadRecord.getVideo()._id)) {
             downloadRecord.setPlayPosition(baseItem.videoPlayTime * 1000L);
         }
-        PlayDataRequest request = new PlayDataRequest(downloadRecord.getAlbum()._id, downloadRecord.getVideo()._id, RequestMode.WITH_TVID, new PlayDataRequestCallback(this, downloadRecord, handler, z));
+        PlayDataRequest request = new PlayDataRequest(downloadRecord.getAlbum()._id, downloadRecord.getVideo()._id, RequestMode.WITH_TVID, new PlayDataRequestCallback(this, downloadRecord, handler, offline));
         ControllerManager.getRequestController().addRequest(request);
     }
 
@@ -1572,14 +1571,14 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
         if (ticketEventData.getType() == TicketEventType.CINEMA_LIST) {
             TKPageJumpUtils.jump2CinemaListByMovieIdTKUri(ticketEventData.getContext(), ticketEventData.getMovieId(), ticketEventData.getFromType(), ticketEventData.getFromSubType());
             if (ticketEventData.getAd() != null) {
-                String str = ticketEventData.getAd().partner_id + ":" + ticketEventData.getAd().ad_id;
-                PingbackDispatcher.dispatch(PingbackType.NEWAD, 0, "4", ticketEventData.getAd().slotid, str);
+                String adKey = ticketEventData.getAd().partner_id + ":" + ticketEventData.getAd().ad_id;
+                PingbackDispatcher.dispatch(PingbackType.NEWAD, 0, "4", ticketEventData.getAd().slotid, adKey);
             }
         } else if (ticketEventData.getType() == TicketEventType.MOVIE_DETAIL) {
             TKPageJumpUtils.jump2MovieDetailTKUri(ticketEventData.getContext(), ticketEventData.getMovieId(), null, ticketEventData.getFromType(), ticketEventData.getFromSubType());
             if (ticketEventData.getAd() != null) {
-                String str = ticketEventData.getAd().partner_id + ":" + ticketEventData.getAd().ad_id;
-                PingbackDispatcher.dispatch(PingbackType.NEWAD, 0, "4", ticketEventData.getAd().slotid, str);
+                String adKey = ticketEventData.getAd().partner_id + ":" + ticketEventData.getAd().ad_id;
+                PingbackDispatcher.dispatch(PingbackType.NEWAD, 0, "4", ticketEventData.getAd().slotid, adKey);
             }
         }
     }
@@ -1618,30 +1617,30 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
     }
 
     @Override
-    public void onPlayerEvent(int i, Object[] objArr) {
-        if (!StringUtils.isEmptyArray(objArr, 1) && objArr[0] instanceof Integer) {
+    public void onPlayerEvent(int i, Object[] args) {
+        if (!StringUtils.isEmptyArray(args, 1) && args[0] instanceof Integer) {
         }
     }
 
     @Override
-    public Object launchPlugin(Object[] objArr) {
-        if (objArr != null && objArr.length > 0) {
-            String str;
-            if (objArr.length > 1) {
-                str = objArr[1] + "";
+    public Object launchPlugin(Object[] args) {
+        if (args != null && args.length > 0) {
+            String block;
+            if (args.length > 1) {
+                block = args[1] + "";
             } else {
-                str = "";
+                block = "";
             }
             Context context;
-            if (objArr.length > 3) {
-                context = (Context) objArr[3];
+            if (args.length > 3) {
+                context = (Context) args[3];
             } else {
                 context = null;
             }
             if (context == null) {
                 context = QYVideoLib.s_globalContext;
             }
-            PluginUtils.launchPluginByAction(context, null, objArr[0] + "", str);
+            PluginUtils.launchPluginByAction(context, null, args[0] + "", block);
         }
         return null;
     }
@@ -1653,11 +1652,11 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
 
     @Override
     public String getUserId() {
-        String str = "";
+        String userId = "";
         if (UserInfoController.isLogin(null)) {
-            str = QYVideoLib.getUserInfo().getLoginResponse().getUserId();
+            userId = QYVideoLib.getUserInfo().getLoginResponse().getUserId();
         }
-        return str;
+        return userId;
     }
 
     @Override
@@ -1690,8 +1689,8 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
     }
 
     @Override
-    public void dispatchEvent(Object[] objArr) {
-        PlayerDispatcher.dispatch(objArr);
+    public void dispatchEvent(Object[] args) {
+        PlayerDispatcher.dispatch(args);
     }
 
     @Override
@@ -1703,9 +1702,9 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
     }
 
     @Override
-    public void handleActivityEvent(DownloadRecord downloadRecord, Handler handler, Object[] objArr) {
-        if (!StringUtils.isEmptyArray(objArr, 1) && objArr[0] instanceof Activity) {
-            Activity activity = (Activity) objArr[0];
+    public void handleActivityEvent(DownloadRecord downloadRecord, Handler handler, Object[] args) {
+        if (!StringUtils.isEmptyArray(args, 1) && args[0] instanceof Activity) {
+            Activity activity = (Activity) args[0];
         }
     }
 
