@@ -121,8 +121,8 @@ public class PlayerAgent extends AbsPlayerAgent {
 			playData.setPlayAddress(nextTvId);
 			playData.setNextVideoAddress(null);
 			playData.setVideo(playData.getNextVideo());
-			playData.setNextVideo((_T)null);
-			playData.setDownloadObject((DownloadObject)null);
+			playData.setNextVideo(null);
+			playData.setDownloadObject(null);
 			// Only category 6 re-resolves the collection id here, while the branch without an
 			// address always does.
 			if(playData.getAlbum()._cid==6){
@@ -134,8 +134,8 @@ public class PlayerAgent extends AbsPlayerAgent {
 			}
 			playData.setNextVideoAddress(null);
 			playData.setVideo(playData.getNextVideo());
-			playData.setNextVideo((_T)null);
-			playData.setDownloadObject((DownloadObject)null);
+			playData.setNextVideo(null);
+			playData.setDownloadObject(null);
 			if (playData.isCollection()) {
 				playData.getAlbum()._id = resolveCollectionId(playData);
 			}
@@ -175,7 +175,7 @@ public class PlayerAgent extends AbsPlayerAgent {
 						playData.getNextVideo()._n = videoArray[3];
 						// An online next video replaces any queued download, so the next switch
 						// goes through the online branch.
-						playData.setNextDownloadObject((DownloadObject)null);
+						playData.setNextDownloadObject(null);
 						isFind = true;
 						break;
 					}
@@ -184,9 +184,9 @@ public class PlayerAgent extends AbsPlayerAgent {
 			// With no candidate, all three next-video fields are cleared so no stale next item
 			// remains.
 			if(!isFind){ // 没找到适合的，清空下一部视频的记录
-				playData.setNextVideo((_T)null);
-				playData.setNextDownloadObject((DownloadObject)null);
-				playData.setNextVideoAddress((String)null);
+				playData.setNextVideo(null);
+				playData.setNextDownloadObject(null);
+				playData.setNextVideoAddress(null);
 			}
 		}
 	}
@@ -258,30 +258,30 @@ public class PlayerAgent extends AbsPlayerAgent {
 
 	void applyDataCache(BaseItem item) {
 		String requestA_id = "-1";
-		PlayInfoType requestC = PlayInfoType.BY_TV;
+		PlayInfoType requestType = PlayInfoType.BY_TV;
 		boolean isRequestCdn = false;
 
-		BaseItem itemp = item;
+		BaseItem matchedItem = item;
 		// A cache entry for a different episode than the current video is discarded.
-		if (itemp != null
+		if (matchedItem != null
 				&& mPlayData.getVideo() != null
-				&& !TextUtils.equals(itemp.tvId, mPlayData.getVideo()._id
+				&& !TextUtils.equals(matchedItem.tvId, mPlayData.getVideo()._id
 						+ "")) {
-			itemp = null;
+			matchedItem = null;
 		}
-		if (itemp != null) {
+		if (matchedItem != null) {
 			if (mPlayData.getVideo() == null) {
 				mPlayData.setVideo(new _T());
 			}
-			mPlayData.getVideo()._id = itemp.tvId;
-			mPlayData.getVideo()._dn = itemp.videoDuration + "";
-			if(itemp.playTime>0 && itemp.playTime<itemp.videoDuration){
-				mPlayData.setStartTime(itemp.playTime * 1000);
+			mPlayData.getVideo()._id = matchedItem.tvId;
+			mPlayData.getVideo()._dn = matchedItem.videoDuration + "";
+			if(matchedItem.playTime>0 && matchedItem.playTime<matchedItem.videoDuration){
+				mPlayData.setStartTime(matchedItem.playTime * 1000);
 			} else {
 				mPlayData.setStartTime(0l);
 				// A fully watched episode moves on to nextTvId unless that id is "0".
-				if (!TextUtils.equals(itemp.nextTvId, "0")) {
-					mPlayData.getVideo()._id = itemp.nextTvId;
+				if (!TextUtils.equals(matchedItem.nextTvId, "0")) {
+					mPlayData.getVideo()._id = matchedItem.nextTvId;
 				}			
 			}
 		} else {
@@ -292,19 +292,19 @@ public class PlayerAgent extends AbsPlayerAgent {
 		// other case skips the request and prepares data at once.
 		if (mPlayData.getVideo() != null) {
 			requestA_id = mPlayData.getVideo()._id;
-			requestC = PlayInfoType.BY_TV;
+			requestType = PlayInfoType.BY_TV;
 			isRequestCdn = true;
 		} else {
 			if (mPlayData.getAlbum() != null && mPlayData.getAlbum()._cid == 4) {
 				requestA_id = "1";
-				requestC = PlayInfoType.BY_ALBUM;
+				requestType = PlayInfoType.BY_ALBUM;
 				isRequestCdn = true;
 			}
 		}
 		if (isRequestCdn) {
 			if (mPlayData != null && mPlayData.getAlbum() != null) {
 				ControllerManager.getRequestController().sendRequest(
-						new PlayInfoRequest(mPlayData.getAlbum()._id, requestA_id, requestC,
+						new PlayInfoRequest(mPlayData.getAlbum()._id, requestA_id, requestType,
 								new PlayInfoCallback(this)));
 			}
 		} else {
@@ -379,8 +379,8 @@ public class PlayerAgent extends AbsPlayerAgent {
 		PlayerController.getInstance().setPlayerSource(downloadRecord.getPlayUrl());
 		PlayerController.getInstance().setBitrate(mBitrate);
 		MiniPlayManager.getInstance().getFloatingView(QYVideoLib.s_globalContext).updateView(new Object[0]);
-		MiniPlayManager.getInstance().getFloatingView(QYVideoLib.s_globalContext).switchMode(Integer.valueOf(2));
-		MiniPlayState.setActive(Boolean.valueOf(true));
+		MiniPlayManager.getInstance().getFloatingView(QYVideoLib.s_globalContext).switchMode(2);
+		MiniPlayState.setActive(true);
 	}
 
 	@Override
@@ -548,13 +548,13 @@ public class PlayerAgent extends AbsPlayerAgent {
 
 	@Override
 	public void checkFloatingWindow(int what, DownloadRecord playData, Handler handler, Object... objs) {
-		String status_flo = SharedPreferencesFactory.getSettingFloatingShow(QYVideoLib.s_globalContext, "1");
-		if ("-1".equals(status_flo)) {
+		String floatingShow = SharedPreferencesFactory.getSettingFloatingShow(QYVideoLib.s_globalContext, "1");
+		if ("-1".equals(floatingShow)) {
 		}
-		ActivityManager am = (ActivityManager) QYVideoLib.s_globalContext.getSystemService(Context.ACTIVITY_SERVICE);
-		List<RunningTaskInfo> runningTaskInfo = am.getRunningTasks(1);
-		ComponentName cn = runningTaskInfo.get(0).topActivity;
-		cn.getPackageName();
+		ActivityManager activityManager = (ActivityManager) QYVideoLib.s_globalContext.getSystemService(Context.ACTIVITY_SERVICE);
+		List<RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
+		ComponentName topActivity = runningTasks.get(0).topActivity;
+		topActivity.getPackageName();
 	}
 
 	@Override
@@ -622,7 +622,7 @@ public class PlayerAgent extends AbsPlayerAgent {
 	public void releaseRecommend() {
 		// The recommend cache survives after dispatchPlayerAction and is released again only after
 		// onPlayCompleted sets the flag.
-		Logger.log("mini mIsDestoryRecommendUtils",Boolean.valueOf(mIsDestoryRecommendUtils));
+		Logger.log("mini mIsDestoryRecommendUtils",mIsDestoryRecommendUtils);
 		if(mIsDestoryRecommendUtils){
 			RecommendManager.getInstance().clearCache();
 			RecommendManager.getInstance().release();
