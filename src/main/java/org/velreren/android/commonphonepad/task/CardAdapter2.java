@@ -3,6 +3,7 @@ package org.velreren.android.commonphonepad.task;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -67,14 +68,14 @@ public abstract class CardAdapter2 extends BaseAdapter {
      * Decodes the resource once to read its width and height, then recycles the bitmap. Later
      * calls for the same id are answered from sizeCache without decoding again.
      */
-    private Pair<Integer, Integer> getBitmapSize(int i) {
-        if (this.sizeCache.get(Integer.valueOf(i)) == null) {
-            Bitmap resource2Bitmap = UIUtils.resource2Bitmap(this.activity, i);
+    private Pair<Integer, Integer> getBitmapSize(int resId) {
+        if (this.sizeCache.get(resId) == null) {
+            Bitmap resource2Bitmap = UIUtils.resource2Bitmap(this.activity, resId);
             Pair<Integer, Integer> pair = new Pair<>(Integer.valueOf(resource2Bitmap.getWidth()), Integer.valueOf(resource2Bitmap.getHeight()));
             resource2Bitmap.recycle();
-            this.sizeCache.put(Integer.valueOf(i), pair);
+            this.sizeCache.put(resId, pair);
         }
-        return this.sizeCache.get(Integer.valueOf(i));
+        return this.sizeCache.get(resId);
     }
 
     /**
@@ -89,33 +90,33 @@ public abstract class CardAdapter2 extends BaseAdapter {
         return placeholderSize;
     }
 
-    protected void setViewVisibility(View view, int i) {
+    protected void setViewVisibility(View view, int visibility) {
         if (view != null) {
-            view.setVisibility(i);
+            view.setVisibility(visibility);
         }
     }
 
-    protected void setChildVisibility(View view, int i, int i2) {
-        if (view != null && view.findViewById(i) != null) {
-            view.findViewById(i).setVisibility(i2);
+    protected void setChildVisibility(View view, int id, int visibility) {
+        if (view != null && view.findViewById(id) != null) {
+            view.findViewById(id).setVisibility(visibility);
         }
     }
 
     /**
      * Does nothing when no arguments are given or the view has no TextView with that id. The
      * caller's array is modified: its first element becomes "" when it stringifies as empty. With
-     * i2 == 0 the first argument is shown as is; otherwise i2 is a format resource filled with all
-     * arguments and trimmed.
+     * formatResId == 0 the first argument is shown as is; otherwise formatResId is a format resource
+     * filled with all arguments and trimmed.
      */
-    protected void setFormattedText(View view, int i, int i2, Object... objArr) {
-        if (!StringUtils.isEmptyArray(objArr)) {
-            TextView textView = (TextView) view.findViewById(i);
+    protected void setFormattedText(View view, int textId, int formatResId, Object... args) {
+        if (!StringUtils.isEmptyArray(args)) {
+            TextView textView = (TextView) view.findViewById(textId);
             if (textView != null) {
-                if (StringUtils.isEmpty(String.valueOf(objArr[0]))) {
-                    objArr[0] = "";
+                if (StringUtils.isEmpty(String.valueOf(args[0]))) {
+                    args[0] = "";
                 }
-                String maskNull = i2 == 0 ? StringUtils.maskNull(String.valueOf(objArr[0])) : this.activity.getString(i2, objArr).trim();
-                textView.setText(maskNull);
+                String text = formatResId == 0 ? StringUtils.maskNull(String.valueOf(args[0])) : this.activity.getString(formatResId, args).trim();
+                textView.setText(text);
             }
         }
     }
@@ -139,16 +140,16 @@ public abstract class CardAdapter2 extends BaseAdapter {
                 } else {
                     setFormattedText(view, 2131429076, 2131230817, String.valueOf(albumInfo._tvs));
                 }
-                setChildVisibility(view, 2131429076, 0);
-                // 80 is Gravity.BOTTOM, which keeps the single-line title against the lower edge.
-                textView.setGravity(80);
+                setChildVisibility(view, 2131429076, View.VISIBLE);
+                // Keeps the single-line title against the lower edge.
+                textView.setGravity(Gravity.BOTTOM);
                 return;
             }
             textView.setLines(1);
             textView.setMaxLines(1);
-            // 8 is View.GONE. For other _cid values the second line takes no space.
-            setChildVisibility(view, 2131429076, 8);
-            textView.setGravity(80);
+            // For other _cid values the second line takes no space.
+            setChildVisibility(view, 2131429076, View.GONE);
+            textView.setGravity(Gravity.BOTTOM);
         }
     }
 
@@ -180,25 +181,26 @@ public abstract class CardAdapter2 extends BaseAdapter {
         imageView.setLayoutParams(layoutParams);
     }
 
-    protected void loadImage(ImageView imageView, int i, String str) {
-        loadImageWithFit(imageView, i, str, false);
+    protected void loadImage(ImageView imageView, int defaultResId, String url) {
+        loadImageWithFit(imageView, defaultResId, url, false);
     }
 
     /**
-     * With z false, the view takes the natural pixel size of the resource i. With z true it uses
-     * the screen-derived size. The view tag is set to the requested URL, or "" when there is none.
+     * With fitScreen false, the view takes the natural pixel size of the resource defaultResId. With
+     * fitScreen true it uses the screen-derived size. The view tag is set to the requested URL, or ""
+     * when there is none.
      */
-    protected void loadImageWithFit(ImageView imageView, int i, String str, boolean z) {
-        if (z) {
+    protected void loadImageWithFit(ImageView imageView, int defaultResId, String url, boolean fitScreen) {
+        if (fitScreen) {
             fitImageSize(imageView);
         } else {
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-            layoutParams.width = getBitmapSize(i).first.intValue();
-            layoutParams.height = getBitmapSize(i).second.intValue();
+            layoutParams.width = getBitmapSize(defaultResId).first.intValue();
+            layoutParams.height = getBitmapSize(defaultResId).second.intValue();
             imageView.setLayoutParams(layoutParams);
         }
-        imageView.setTag(StringUtils.isEmpty(str) ? "" : str);
-        Bitmap bitmap = QYVideoLib.mImageCacheManager.getBitmap(str);
+        imageView.setTag(StringUtils.isEmpty(url) ? "" : url);
+        Bitmap bitmap = QYVideoLib.mImageCacheManager.getBitmap(url);
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
             return;
@@ -206,9 +208,9 @@ public abstract class CardAdapter2 extends BaseAdapter {
         // Clears any bitmap left from a recycled row before the resource is shown. A download
         // starts only for a non-empty URL.
         imageView.setImageBitmap(null);
-        imageView.setImageResource(i);
-        if (!StringUtils.isEmpty(str)) {
-            new ImageDownloadTask(this.activity, null).load(str, imageView, true);
+        imageView.setImageResource(defaultResId);
+        if (!StringUtils.isEmpty(url)) {
+            new ImageDownloadTask(this.activity, null).load(url, imageView, true);
         }
     }
 
@@ -216,8 +218,8 @@ public abstract class CardAdapter2 extends BaseAdapter {
      * Only "00:00" and "00:00:00" are rejected. Any other value, including null and "", counts as
      * valid.
      */
-    public boolean isValidTime(String str) {
-        return ("00:00".equals(str) || "00:00:00".equals(str)) ? false : true;
+    public boolean isValidTime(String time) {
+        return ("00:00".equals(time) || "00:00:00".equals(time)) ? false : true;
     }
 
     /**
