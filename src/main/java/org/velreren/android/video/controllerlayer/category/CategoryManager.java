@@ -37,24 +37,24 @@ public class CategoryManager
      */
     public static int getTopBarHeight(Activity activity)
     {
-        int i = 0;
+        int measuredHeight = 0;
         if (QYVideoLib.statuBarHight != 0)
         {
-            i = QYVideoLib.statuBarHight;
+            measuredHeight = QYVideoLib.statuBarHight;
         } else
         {
             try
             {
                 Rect rect = new Rect();
                 activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-                i = rect.top;
+                measuredHeight = rect.top;
             }
             catch (Exception exception)
             {
             }
         }
-        int statusBarHeight = i;
-        if (i == 0)
+        int statusBarHeight = measuredHeight;
+        if (measuredHeight == 0)
         {
             statusBarHeight = 50;
         }
@@ -78,10 +78,10 @@ public class CategoryManager
         StringBuilder stringbuilder = new StringBuilder();
         for (int i = 0; i < list.size() && i < 5; i++)
         {
-            String s = list.get(i);
-            if (s != null)
+            String id = list.get(i);
+            if (id != null)
             {
-                stringbuilder.append(s + ",");
+                stringbuilder.append(id + ",");
             }
         }
 
@@ -96,11 +96,11 @@ public class CategoryManager
      * Maps the "channel_type" entry of other. A null item, null other, or a value outside 0..3
      * gives ERROR.
      */
-    public static CategoryItemType getChannelType(_B carditem)
+    public static CategoryItemType getChannelType(_B item)
     {
-        if (carditem != null && carditem.other != null)
+        if (item != null && item.other != null)
         {
-            switch (carditem.getIntOtherInfo("channel_type"))
+            switch (item.getIntOtherInfo("channel_type"))
             {
             case 0:
                 return CategoryItemType.NORMAL;
@@ -131,7 +131,7 @@ public class CategoryManager
         {
             return page;
         }
-        long l = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         String customIdsValue = SharedPreferencesFactory.get(QYVideoLib.s_globalContext, "category_custom_ids", "");
         String personalIdsValue = SharedPreferencesFactory.get(QYVideoLib.s_globalContext, "category_personal_ids", "");
         List<String> customIds = splitCategoryIds(customIdsValue);
@@ -139,12 +139,12 @@ public class CategoryManager
         List<String> allIds = new ArrayList<>();
         allIds.addAll(customIds);
         allIds.addAll(personalIds);
-        List<_B> arraylist = new ArrayList<>();
+        List<_B> merged = new ArrayList<>();
         List<Card> cards = page.cards;
         if (allIds.size() != 0 && allIds.size() >= 10)
         {
-            long l1 = System.currentTimeMillis();
-            Logger.log("CategoryManager", "parse times1:" + (l1 - l));
+            long mid = System.currentTimeMillis();
+            Logger.log("CategoryManager", "parse times1:" + (mid - start));
             // For each saved id, take the first matching item found in the page's cards
             idLoop:
             for (String id : allIds)
@@ -160,28 +160,28 @@ public class CategoryManager
                     {
                         continue;
                     }
-                    for (_B carditem1 : bItems)
+                    for (_B item : bItems)
                     {
-                        String s1 = carditem1._id;
-                        if (s1 == null || !s1.equals(id))
+                        String itemId = item._id;
+                        if (itemId == null || !itemId.equals(id))
                         {
                             continue;
                         }
                         // An item without a url is dropped, but its id still counts as handled.
                         // Later cards are not searched for that id.
-                        if (carditem1.click_event.data.url != null)
+                        if (item.click_event.data.url != null)
                         {
-                            CategoryItemType categoryitemtype = null;
+                            CategoryItemType channelType = null;
                             // An id saved in both lists is treated as CUSTOM.
-                            if (customIds.contains(s1))
+                            if (customIds.contains(itemId))
                             {
-                                categoryitemtype = CategoryItemType.CUSTOM;
+                                channelType = CategoryItemType.CUSTOM;
                             } else
-                            if (personalIds.contains(s1))
+                            if (personalIds.contains(itemId))
                             {
-                                categoryitemtype = CategoryItemType.PERSONAL;
+                                channelType = CategoryItemType.PERSONAL;
                             }
-                            arraylist.add(copyItemWithChannel(carditem1, categoryitemtype));
+                            merged.add(copyItemWithChannel(item, channelType));
                         }
                         continue idLoop;
                     }
@@ -189,7 +189,7 @@ public class CategoryManager
             }
             // The first card's items are replaced only when at least 10 ids matched. Otherwise the
             // page stays as it was.
-            if (arraylist.size() >= 10)
+            if (merged.size() >= 10)
             {
                 // The original first item stays in front only if its channel_type is 0, so the
                 // list can grow to 11 or more.
@@ -198,13 +198,13 @@ public class CategoryManager
                     _B first = page.cards.get(0).bItems.get(0);
                     if (first != null && first.getIntOtherInfo("channel_type") == 0)
                     {
-                        arraylist.add(0, first);
+                        merged.add(0, first);
                     }
                 }
-                page.cards.get(0).bItems = arraylist;
+                page.cards.get(0).bItems = merged;
             }
-            long l2 = System.currentTimeMillis();
-            Logger.log("CategoryManager", "parse times2:" + (l2 - l));
+            long end = System.currentTimeMillis();
+            Logger.log("CategoryManager", "parse times2:" + (end - start));
             return page;
         }
         return page;
@@ -214,50 +214,50 @@ public class CategoryManager
      * Field.set copies references, so nested objects such as click_event are shared with the
      * source. The url written below is therefore also seen through the source item.
      */
-    public static _B copyItemWithChannel(_B carditem, CategoryItemType categoryitemtype)
+    public static _B copyItemWithChannel(_B source, CategoryItemType channelType)
     {
-        _B carditem1 = new _B();
+        _B copy = new _B();
         // Shallow copy of all public fields; on failure the original item is reused
         try
         {
-            Field afield[] = _B.class.getFields();
-            for (int i = 0; i < afield.length; i++)
+            Field fields[] = _B.class.getFields();
+            for (int i = 0; i < fields.length; i++)
             {
-                afield[i].set(carditem1, afield[i].get(carditem));
+                fields[i].set(copy, fields[i].get(source));
             }
         }
         catch (Exception exception)
         {
-            carditem1 = carditem;
+            copy = source;
         }
         // On the normal path, other is a fresh map, so adding channel_type leaves the source
         // item's map unchanged.
-        carditem1.other = new HashMap<>();
-        if (!DownloadUtils.isEmpty(carditem.other))
+        copy.other = new HashMap<>();
+        if (!DownloadUtils.isEmpty(source.other))
         {
-            for (Map.Entry<String, String> entry : carditem.other.entrySet())
+            for (Map.Entry<String, String> entry : source.other.entrySet())
             {
-                carditem1.other.put(entry.getKey(), entry.getValue());
+                copy.other.put(entry.getKey(), entry.getValue());
             }
         }
         // The rcstp url parameter is "1" for custom and "2" for personal. A null type only copies
         // the other map.
-        if (categoryitemtype != null && categoryitemtype == CategoryItemType.CUSTOM)
+        if (channelType != null && channelType == CategoryItemType.CUSTOM)
         {
-            carditem1.other.put("channel_type", "1");
+            copy.other.put("channel_type", "1");
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
             params.put("rcstp", "1");
-            carditem1.click_event.data.url = StringUtils.appendOrReplaceUrlParameter(carditem1.click_event.data.url, params);
+            copy.click_event.data.url = StringUtils.appendOrReplaceUrlParameter(copy.click_event.data.url, params);
         } else
-        if (categoryitemtype != null && categoryitemtype == CategoryItemType.PERSONAL)
+        if (channelType != null && channelType == CategoryItemType.PERSONAL)
         {
-            carditem1.other.put("channel_type", "2");
+            copy.other.put("channel_type", "2");
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
             params.put("rcstp", "2");
-            carditem1.click_event.data.url = StringUtils.appendOrReplaceUrlParameter(carditem1.click_event.data.url, params);
-            return carditem1;
+            copy.click_event.data.url = StringUtils.appendOrReplaceUrlParameter(copy.click_event.data.url, params);
+            return copy;
         }
-        return carditem1;
+        return copy;
     }
 
     /**
@@ -281,11 +281,11 @@ public class CategoryManager
     /**
      * Returns false when the menu manager has no item for this id and mode.
      */
-    public static boolean isMenuItemEnabled(int i, CategoryPageMode categorypagemode)
+    public static boolean isMenuItemEnabled(int position, CategoryPageMode pageType)
     {
-        if (CategoryManager2.getInstance().getItemAt(i, categorypagemode) != null)
+        if (CategoryManager2.getInstance().getItemAt(position, pageType) != null)
         {
-            return CategoryManager2.getInstance().getItemAt(i, categorypagemode).isEnabled();
+            return CategoryManager2.getInstance().getItemAt(position, pageType).isEnabled();
         } else
         {
             return false;
@@ -295,43 +295,43 @@ public class CategoryManager
     /**
      * Id "1015" is skipped unless checkIsBigCore() is true.
      */
-    public static boolean shouldSkipId(String s)
+    public static boolean shouldSkipId(String id)
     {
-        return "1015".equals(s) && !QYVideoLib.checkIsBigCore();
+        return "1015".equals(id) && !QYVideoLib.checkIsBigCore();
     }
 
     /**
      * Ids are stored with a trailing "_", e.g. "a_b_". The loop stops after the sixth non-null
      * entry. Returns true only when the stored string changed.
      */
-    public static boolean saveCustomCategoryIds(LinkedList<CategoryItem> linkedlist)
+    public static boolean saveCustomCategoryIds(LinkedList<CategoryItem> items)
     {
-        boolean flag = false;
+        boolean changed = false;
         StringBuilder stringbuilder = new StringBuilder("");
-        int i = 0;
-        for (CategoryItem categoryitem : linkedlist)
+        int count = 0;
+        for (CategoryItem item : items)
         {
-            if (categoryitem == null)
+            if (item == null)
             {
                 continue;
             }
-            if (categoryitem.cardItem != null && categoryitem.cardItem.click_event != null && categoryitem.cardItem.click_event.data != null && categoryitem.cardItem._id != null)
+            if (item.cardItem != null && item.cardItem.click_event != null && item.cardItem.click_event.data != null && item.cardItem._id != null)
             {
-                stringbuilder.append(categoryitem.cardItem._id + "_");
+                stringbuilder.append(item.cardItem._id + "_");
             }
-            if (++i > 5)
+            if (++count > 5)
             {
                 break;
             }
         }
         Logger.log("CategoryManager", ">>>customIds:" + stringbuilder.toString());
-        String s = SharedPreferencesFactory.get(QYVideoLib.s_globalContext, "category_custom_ids", "");
-        if (!stringbuilder.toString().equals(s))
+        String saved = SharedPreferencesFactory.get(QYVideoLib.s_globalContext, "category_custom_ids", "");
+        if (!stringbuilder.toString().equals(saved))
         {
             SharedPreferencesFactory.set(QYVideoLib.s_globalContext, "category_custom_ids", stringbuilder.toString());
-            flag = true;
+            changed = true;
         }
-        return flag;
+        return changed;
     }
 
     /**
@@ -339,13 +339,13 @@ public class CategoryManager
      * trailing empty strings, so "a_b_" gives [a, b]. An empty or null input gives a new empty
      * list.
      */
-    public static List<String> splitCategoryIds(String s)
+    public static List<String> splitCategoryIds(String value)
     {
-        if (TextUtils.isEmpty(s))
+        if (TextUtils.isEmpty(value))
         {
             return new ArrayList<>();
         }
-        String[] ids = s.split("_");
+        String[] ids = value.split("_");
         if (ids.length == 0)
         {
             return new ArrayList<>();
@@ -359,19 +359,19 @@ public class CategoryManager
      * Every entry is stored, with no count limit. Returns true only when the stored string
      * changed.
      */
-    public static boolean savePersonalCategoryIds(LinkedList<CategoryItem> linkedlist)
+    public static boolean savePersonalCategoryIds(LinkedList<CategoryItem> items)
     {
         StringBuilder stringbuilder = new StringBuilder("");
-        for (CategoryItem categoryitem : linkedlist)
+        for (CategoryItem item : items)
         {
-            if (categoryitem.cardItem != null && categoryitem.cardItem.click_event != null && categoryitem.cardItem.click_event.data != null)
+            if (item.cardItem != null && item.cardItem.click_event != null && item.cardItem.click_event.data != null)
             {
-                stringbuilder.append(categoryitem.cardItem._id + "_");
+                stringbuilder.append(item.cardItem._id + "_");
             }
         }
         Logger.log("CategoryManager", ">>>personalIds:" + stringbuilder.toString());
-        String s = SharedPreferencesFactory.get(QYVideoLib.s_globalContext, "category_personal_ids", "");
-        if (!stringbuilder.toString().equals(s))
+        String saved = SharedPreferencesFactory.get(QYVideoLib.s_globalContext, "category_personal_ids", "");
+        if (!stringbuilder.toString().equals(saved))
         {
             SharedPreferencesFactory.set(QYVideoLib.s_globalContext, "category_personal_ids", stringbuilder.toString());
             return true;
@@ -384,13 +384,13 @@ public class CategoryManager
     /**
      * Same rule as shouldSkipId, applied to an item's _id. A null item is never skipped.
      */
-    public static boolean shouldSkipItem(_B carditem)
+    public static boolean shouldSkipItem(_B item)
     {
-        return carditem != null && "1015".equals(carditem._id) && !QYVideoLib.checkIsBigCore();
+        return item != null && "1015".equals(item._id) && !QYVideoLib.checkIsBigCore();
     }
 
-    public static boolean isItem1025(_B carditem)
+    public static boolean isItem1025(_B item)
     {
-        return carditem != null && String.valueOf(1025).equals(carditem._id);
+        return item != null && String.valueOf(1025).equals(item._id);
     }
 }
