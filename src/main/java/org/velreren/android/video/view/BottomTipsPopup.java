@@ -129,21 +129,21 @@ public class BottomTipsPopup implements OnClickListener {
             SharedPreferencesFactory.setBottomTipsStartShowTime(activity, System.currentTimeMillis());
         }
 
-        int show_time = 43200000; // 缺省12小时 毫秒
+        int showTime = 43200000; // 缺省12小时 毫秒
         if(vo.albumIdList.get(index).get("show_time")!=null){
             Logger.log("BottomTipsPopup", "show_time---->"+vo.albumIdList.get(index).get("show_time").toString());
-            show_time = Integer.valueOf(vo.albumIdList.get(index).get("show_time").toString());
-            show_time = (int)(1000*show_time);
+            showTime = Integer.valueOf(vo.albumIdList.get(index).get("show_time").toString());
+            showTime = 1000*showTime;
         }
         long startTime = SharedPreferencesFactory.getBottomTipsStartShowTime(activity, 0);
-        long delTime = System.currentTimeMillis() - startTime;
-        if (delTime < show_time) {   
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed < showTime) {   
             if (!isInitialized) initView();
             // schedule the tips timeout message for the remaining show time
             if (activity instanceof MainActivity) {
                 if (!((MainActivity) activity).getInitDataHandler().hasMessages(12)) {
-                    Logger.log("tips","BottomTipsPopup:tipsHandler: phone index ui new: time is " + (show_time-delTime));
-                    ((MainActivity) activity).getInitDataHandler().sendEmptyMessageDelayed(12, show_time-delTime);
+                    Logger.log("tips","BottomTipsPopup:tipsHandler: phone index ui new: time is " + (showTime-elapsed));
+                    ((MainActivity) activity).getInitDataHandler().sendEmptyMessageDelayed(12, showTime-elapsed);
                 }
             }
             PingbackDispatcher.dispatch(PingbackType.NEWAD, 0, "3", BottomTipsPopup.slotId, ad==null?"":ad.partner_id+":"+ad.ad_id);
@@ -172,14 +172,14 @@ public class BottomTipsPopup implements OnClickListener {
         String tipsString = activity.getString(R.string.slide_tips, new Object[]{serviceName, serviceDiscount});
         int discountStartIndex = tipsString.indexOf(serviceDiscount);
         int discountLength = serviceDiscount.length();
-        SpannableString sp = new SpannableString(tipsString);
-        if (discountStartIndex != -1) sp.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.orange_color)), discountStartIndex, discountStartIndex + discountLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableString tipsText = new SpannableString(tipsString);
+        if (discountStartIndex != -1) tipsText.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.orange_color)), discountStartIndex, discountStartIndex + discountLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (!isInitialized) initView();
         reportPopupEvent(3);
-        descText.setText(sp);
-        tipsContainer.setTag(Integer.valueOf(-1));
+        descText.setText(tipsText);
+        tipsContainer.setTag(-1);
         tipsContainer.setOnClickListener(this);
-        closeButton.setTag(Integer.valueOf(-1));    
+        closeButton.setTag(-1);    
         return true;
     }
     

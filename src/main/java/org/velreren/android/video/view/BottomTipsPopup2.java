@@ -2,7 +2,9 @@ package org.velreren.android.video.view;
 
 import android.app.Activity;
 import android.app.NotificationManager;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -36,7 +38,7 @@ import org.velreren.basecore.utils.UIUtils;
 public class BottomTipsPopup2
   implements View.OnClickListener
 {
-  private static final String TAG2 = BottomTipsPopup2.class.getSimpleName();
+  private static final String TAG = BottomTipsPopup2.class.getSimpleName();
   public static PushMessage currentTips = null;
   /**
    * Wall-clock time in milliseconds when the current tip was first shown. Re-shows with null data
@@ -59,19 +61,19 @@ public class BottomTipsPopup2
   private PopupWindow popupWindow;
   private NotificationManager notificationManager;
 
-  public BottomTipsPopup2(Activity mActivity){
-    this.activity = mActivity;
+  public BottomTipsPopup2(Activity activity){
+    this.activity = activity;
     if (notificationManager == null) {
       notificationManager = ((NotificationManager)QYVideoLib.s_globalContext.getSystemService("notification"));
     }
-    View localView = UIUtils.inflateView(this.activity, R.layout.pop100, null);
-    this.popupWindow = new PopupWindow(localView, -1, -2);
+    View layout = UIUtils.inflateView(this.activity, R.layout.pop100, null);
+    this.popupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     this.popupWindow.setAnimationStyle(R.style.DialogBottomAlphaAniamtion);
-    this.rlContent = ((RelativeLayout)localView.findViewById(R.id.pop100_rl_content));
+    this.rlContent = ((RelativeLayout)layout.findViewById(R.id.pop100_rl_content));
     this.rlContent.setOnClickListener(this);
-    this.tvTitle = ((TextView)localView.findViewById(R.id.pop100_tv_title));
-    this.tvSubTitle = ((TextView)localView.findViewById(R.id.pop100_tv_subTitle));
-    this.ivClose = ((ImageView)localView.findViewById(R.id.pop100_iv_close));
+    this.tvTitle = ((TextView)layout.findViewById(R.id.pop100_tv_title));
+    this.tvSubTitle = ((TextView)layout.findViewById(R.id.pop100_tv_subTitle));
+    this.ivClose = ((ImageView)layout.findViewById(R.id.pop100_iv_close));
     this.ivClose.setOnClickListener(this);
   }
 
@@ -81,21 +83,21 @@ public class BottomTipsPopup2
    */
   private static int parseMessageId(String messageId)
   {
-    int i = 0;
+    int id = 0;
     try
     {
-      i = StringUtils.toInt(messageId, 0);
+      id = StringUtils.toInt(messageId, 0);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Logger.log(TAG2, "exception: = " + localException.getMessage());
+      Logger.log(TAG, "exception: = " + e.getMessage());
     }
-    if (i == 0)
-      i = new Random().nextInt(5000) + 200000;
-    return i;
+    if (id == 0)
+      id = new Random().nextInt(5000) + 200000;
+    return id;
   }
 
-  private void onCloseClicked(View paramView)
+  private void onCloseClicked(View view)
   {
     dismiss();
   }
@@ -110,7 +112,7 @@ public class BottomTipsPopup2
     if ((this.activity != null) && ((this.activity instanceof MainActivity))) {
       MainActivity mainActivity = (MainActivity)this.activity;
       if (!mainActivity.getMessageHandler().hasMessages(11)) {
-      Logger.log("tips", TAG2 + ":mPushMsgShowAtBottomTipsHandler: phone index ui new: time is " + tips.duration * 1000);
+      Logger.log("tips", TAG + ":mPushMsgShowAtBottomTipsHandler: phone index ui new: time is " + tips.duration * 1000);
       // duration is in seconds, so 5 becomes a 5000 ms delay.
       mainActivity.getMessageHandler().sendEmptyMessageDelayed(11, tips.duration * 1000);
       sendPingback(tips, "4");
@@ -159,71 +161,71 @@ public class BottomTipsPopup2
    * Clears the current tip and any pending message 11 first, so the tip is not shown again after
    * being handled. The popup is closed on every path, including when the tag is not a PushMessage.
    */
-  private void onContentClicked(View paramView)
+  private void onContentClicked(View view)
   {
-    if ((paramView != null) && (paramView.getTag() != null))
+    if ((view != null) && (view.getTag() != null))
     {
-      Object localObject = paramView.getTag();
-      if ((localObject instanceof PushMessage))
+      Object tag = view.getTag();
+      if ((tag instanceof PushMessage))
       {
-        PushMessage messages = (PushMessage)localObject;
+        PushMessage message = (PushMessage)tag;
         currentTips = null;
         removeScheduledShow();
-        sendPingback(messages, "5");
+        sendPingback(message, "5");
         // The notification is cancelled under the same id derived from the message id.
-        cancelNotification(parseMessageId(messages.content.id));
-        switch (messages.type)
+        cancelNotification(parseMessageId(message.content.id));
+        switch (message.type)
         {
         case 25:
-          jumpByType(messages);
+          jumpByType(message);
           break;
         case 24:
-          BillboardLauncher.getInstance().showBillboard(10L, this.activity, messages.jumpArgs, 2);
+          BillboardLauncher.getInstance().showBillboard(10L, this.activity, message.jumpArgs, 2);
           break;
         case 22:
           BillboardLauncher.getInstance().showBillboard(10L, this.activity, null, 1);
           break;
         case 1:
         case 4:
-          playVideo(messages);
+          playVideo(message);
           break;
         case 9:
         case 10:
-          String str = messages.vipInfo.pid;
+          String pid = message.vipInfo.pid;
           // An empty pid falls back to a fixed default that depends on the message type.
-          if (StringUtils.isEmpty(str)) {
-            if (messages.type == 10) {
-              str = "a0226bd958843452";
+          if (StringUtils.isEmpty(pid)) {
+            if (message.type == 10) {
+              pid = "a0226bd958843452";
             } else {
-              str = "a232698bebb30ebd";
+              pid = "a232698bebb30ebd";
             }
           }
-          PayController.getInstance(this.activity).toDefaultVipPayView(str, messages.vipInfo.vipType, "", 50001, "", messages.vipInfo.vipAmount, PhonePayActivity.class);
+          PayController.getInstance(this.activity).toDefaultVipPayView(pid, message.vipInfo.vipType, "", 50001, "", message.vipInfo.vipAmount, PhonePayActivity.class);
           break;
         default:
           break;
         }
       }
-      onCloseClicked(paramView);
+      onCloseClicked(view);
     }
   }
 
-  private void playVideo(PushMessage messages)
+  private void playVideo(PushMessage message)
   {
     // An empty albumId or "0" means there is nothing to play, and the method does nothing.
-    if ((!StringUtils.isEmpty(messages.albumId)) && (messages.albumId.compareTo("0") != 0))
+    if ((!StringUtils.isEmpty(message.albumId)) && (message.albumId.compareTo("0") != 0))
     {
       // Slot 0 holds 19, and slots 1 to 3 are overwritten below. For example, an empty source with
       // content id "77" gives "0,2,77" in slot 3.
-      Object[] argsarray = buildArgs(19);
-      argsarray[1] = "0";
-      argsarray[2] = "0";
-      argsarray[3] = ((StringUtils.isEmpty(messages.source) ? "0" : messages.source) + ",2," + messages.content.id);
+      Object[] args = buildArgs(19);
+      args[1] = "0";
+      args[2] = "0";
+      args[3] = ((StringUtils.isEmpty(message.source) ? "0" : message.source) + ",2," + message.content.id);
       _A albumInfo = new _A();
       _T video = new _T();
-      albumInfo._id = messages.albumId;
-      video._id = messages.videoId;
-      ControllerManager.getPlayerControllerCheckVip().play("bd23016a870d1ba1", false, this.activity, albumInfo, video, argsarray, PlayerActivity.class, AccountUIActivity.class);
+      albumInfo._id = message.albumId;
+      video._id = message.videoId;
+      ControllerManager.getPlayerControllerCheckVip().play("bd23016a870d1ba1", false, this.activity, albumInfo, video, args, PlayerActivity.class, AccountUIActivity.class);
     }
   }
 
@@ -235,38 +237,38 @@ public class BottomTipsPopup2
   {
     if ((this.activity != null) && ((this.activity instanceof MainActivity)))
     {
-      MainActivity localMainActivity = (MainActivity)this.activity;
-      if (localMainActivity.getMessageHandler().hasMessages(11))
-        localMainActivity.getMessageHandler().removeMessages(11);
+      MainActivity mainActivity = (MainActivity)this.activity;
+      if (mainActivity.getMessageHandler().hasMessages(11))
+        mainActivity.getMessageHandler().removeMessages(11);
     }
     else if ((this.activity instanceof CategoryDetailActivity))
     {
-      CategoryDetailActivity localCategoryDetailActivity = (CategoryDetailActivity)this.activity;
-      if (localCategoryDetailActivity.getHandler().hasMessages(11))
-        localCategoryDetailActivity.getHandler().removeMessages(11);
+      CategoryDetailActivity categoryDetailActivity = (CategoryDetailActivity)this.activity;
+      if (categoryDetailActivity.getHandler().hasMessages(11))
+        categoryDetailActivity.getHandler().removeMessages(11);
     }
   }
 
   // Opens the ticket page selected by the message's sub type
-  private void jumpByType(PushMessage messages)
+  private void jumpByType(PushMessage message)
   {
     // A cid of 0 is passed as an empty cinema id. The subType 4 call still passes the raw cid, for
     // example "0", as its first argument.
-    String cinemaId = messages.jumpInfo.cid + "";
-    if (messages.jumpInfo.cid == 0L)
+    String cinemaId = message.jumpInfo.cid + "";
+    if (message.jumpInfo.cid == 0L)
       cinemaId = "";
-    if (messages.subType == 2)
-      JumpUtils.jumpToMovieDetail(this.activity, messages.jumpInfo.mid + "", cinemaId, messages.jumpInfo.jumpType, messages.jumpInfo.jumpUrl);
-    else if (messages.subType == 3)
-      JumpUtils.jumpToCinemaList(this.activity, messages.jumpInfo.mid + "", messages.jumpInfo.jumpType, messages.jumpInfo.jumpUrl);
-    else if (messages.subType == 4)
-      JumpUtils.jumpToCinemaDetail(this.activity, messages.jumpInfo.cid + "", messages.jumpInfo.mid + "", cinemaId, messages.jumpInfo.jumpType, messages.jumpInfo.jumpUrl);
-    else if (messages.subType == 5)
-      JumpUtils.launchJumpWithParams(messages.jumpInfo.target, this.activity, messages.jumpInfo.jumpType, messages.jumpInfo.jumpUrl);
-    else if (messages.subType == 6)
-      playVideo(messages);
+    if (message.subType == 2)
+      JumpUtils.jumpToMovieDetail(this.activity, message.jumpInfo.mid + "", cinemaId, message.jumpInfo.jumpType, message.jumpInfo.jumpUrl);
+    else if (message.subType == 3)
+      JumpUtils.jumpToCinemaList(this.activity, message.jumpInfo.mid + "", message.jumpInfo.jumpType, message.jumpInfo.jumpUrl);
+    else if (message.subType == 4)
+      JumpUtils.jumpToCinemaDetail(this.activity, message.jumpInfo.cid + "", message.jumpInfo.mid + "", cinemaId, message.jumpInfo.jumpType, message.jumpInfo.jumpUrl);
+    else if (message.subType == 5)
+      JumpUtils.launchJumpWithParams(message.jumpInfo.target, this.activity, message.jumpInfo.jumpType, message.jumpInfo.jumpUrl);
+    else if (message.subType == 6)
+      playVideo(message);
     else
-      JumpUtils.jumpToMainTk(this.activity, 0, messages.jumpInfo.jumpType, messages.jumpInfo.jumpUrl);
+      JumpUtils.jumpToMainTk(this.activity, 0, message.jumpInfo.jumpType, message.jumpInfo.jumpUrl);
   }
 
   /**
@@ -307,9 +309,9 @@ public class BottomTipsPopup2
           showing = true;
           // -1 places the popup right above the navigation bar
           if (yoff == -1)
-            this.popupWindow.showAtLocation(parent, 80, xoff, naviHeight);
+            this.popupWindow.showAtLocation(parent, Gravity.BOTTOM, xoff, naviHeight);
           else
-            this.popupWindow.showAtLocation(parent, 80, xoff, yoff);
+            this.popupWindow.showAtLocation(parent, Gravity.BOTTOM, xoff, yoff);
         }
         catch (Exception ex)
         {
@@ -333,13 +335,13 @@ public class BottomTipsPopup2
   /**
    * Slot 1 is set only for non-empty args. Slots 2 and 3 stay null.
    */
-  protected Object[] buildArgsWithExtra(int what, String args)
+  protected Object[] buildArgsWithExtra(int what, String extra)
   {
-    Object[] argsarray = new Object[4];
-    argsarray[0] = Integer.valueOf(what);
-    if (!StringUtils.isEmpty(args))
-      argsarray[1] = args;
-    return argsarray;
+    Object[] args = new Object[4];
+    args[0] = what;
+    if (!StringUtils.isEmpty(extra))
+      args[1] = extra;
+    return args;
   }
 
   /**
@@ -357,19 +359,19 @@ public class BottomTipsPopup2
     }
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     // Closing clears the tip and its pending message so it does not return. A content click does
     // the same inside onContentClicked.
     case R.id.pop100_iv_close:
       currentTips = null;
       removeScheduledShow();
-      onCloseClicked(paramView);
+      onCloseClicked(view);
       break;
     case R.id.pop100_rl_content:
-      onContentClicked(paramView);
+      onContentClicked(view);
       break;
     }
   }
