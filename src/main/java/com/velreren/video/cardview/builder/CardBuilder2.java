@@ -46,13 +46,13 @@ public class CardBuilder2 {
         int position = 0;
         for (int j = 0; j < len; j++) {
 
-            Map<String, Object> obj = albumIdList.get(j);
+            Map<String, Object> cardData = albumIdList.get(j);
             // Update mode keeps only named cards, and position advances only for a kept card, so
             // keys stay dense from 0. With entries named null, "A~1", null, "B~2" the map is {0:
             // A, 1: B}, so a key is not the albumIdList index. In the other mode every entry
             // yields a card, so the key always equals j.
             if (update) {
-                String cardName = (String) obj.get("name");
+                String cardName = (String) cardData.get("name");
                 DebugLog.logDebug("liu", "name = " + cardName);
                 if (cardName != null) {
                     Card card = new Card();
@@ -61,14 +61,14 @@ public class CardBuilder2 {
                     String[] temps = StringUtils.split("~", cardName);
                     card.id = StringUtils.toStr(temps[1], "");
                     card.name = temps[0];
-                    card.albumIdList = (List<String>) obj.get("idlist");
+                    card.albumIdList = (List<String>) cardData.get("idlist");
                     ret.put(position, card);
                     position++;
                 }
             } else {
                 Card card = new Card();
-                card.albumIdList = (List<String>) obj.get("idlist");
-                card.ad_str = (String) obj.get("ad_str");
+                card.albumIdList = (List<String>) cardData.get("idlist");
+                card.ad_str = (String) cardData.get("ad_str");
                 ret.put(position, card);
                 position++;
             }
@@ -106,10 +106,10 @@ public class CardBuilder2 {
         int position = 0;
         for (int j = 0; j < len; j++) {
 
-            Map<String, Object> obj = albumIdList.get(j);
+            Map<String, Object> cardData = albumIdList.get(j);
             Card card = new Card();
             Object value = null;
-            String cardName = (String) obj.get("name");
+            String cardName = (String) cardData.get("name");
             DebugLog.logDebug("liu", "name = " + cardName);
             if (cardName != null) {
                 String[] temps = StringUtils.split("~", cardName);
@@ -123,136 +123,136 @@ public class CardBuilder2 {
                     card.name = temps[0];
                 }
             }
-            card.albumIdList = (List<String>) obj.get("idlist");
-            if (obj.containsKey("type")) {
-                card.type = (Integer) obj.get("type");
+            card.albumIdList = (List<String>) cardData.get("idlist");
+            if (cardData.containsKey("type")) {
+                card.type = (Integer) cardData.get("type");
             }
 
-            if (obj.containsKey("event")) {
-                card.event = (String) obj.get("event");
+            if (cardData.containsKey("event")) {
+                card.event = (String) cardData.get("event");
             }
-            if (obj.containsKey("items")) {
-                card.items = (List) obj.get("items");
+            if (cardData.containsKey("items")) {
+                card.items = (List) cardData.get("items");
             }
-            if (obj.containsKey("from_qiso")) {
+            if (cardData.containsKey("from_qiso")) {
                 // isFromQiso is true only when from_qiso is exactly 1.
-                card.isFromQiso = (Integer) obj.get("from_qiso") == 1;
+                card.isFromQiso = (Integer) cardData.get("from_qiso") == 1;
             }
-            if (obj.containsKey("bkt")) {
-                card.bkt = (String) obj.get("bkt");
+            if (cardData.containsKey("bkt")) {
+                card.bkt = (String) cardData.get("bkt");
             }
-            if (obj.containsKey("event_id")) {
-                card.event_id = (String) obj.get("event_id");
+            if (cardData.containsKey("event_id")) {
+                card.event_id = (String) cardData.get("event_id");
             }
-            if (obj.containsKey("_pos")) {
-                card._pos = (String) obj.get("_pos");
+            if (cardData.containsKey("_pos")) {
+                card._pos = (String) cardData.get("_pos");
             }
-            if (obj.containsKey("subshow_type")) {
-                card.subshow_type = (Integer) obj.get("subshow_type");
+            if (cardData.containsKey("subshow_type")) {
+                card.subshow_type = (Integer) cardData.get("subshow_type");
             }
-            if (obj.containsKey("lines")) {
-                card.lines = (Integer) obj.get("lines");
+            if (cardData.containsKey("lines")) {
+                card.lines = (Integer) cardData.get("lines");
             }
-            if (obj.containsKey("has_banner")) {
-                card.has_banner = (Integer) obj.get("has_banner");
-            }
-
-            if (obj.containsKey("defaultSort")) {
-                card.defaultSort = (String) obj.get("defaultSort");
-            }
-            if (obj.containsKey("allSorts")) {
-                card.allSorts = (String) obj.get("allSorts");
-            }
-            if (obj.containsKey("tr_event")) {
-                card.tr_event = (_EVENT) obj.get("tr_event");
-            }
-            if (obj.containsKey("has_more")) {
-                card.has_more = (Integer) obj.get("has_more");
-            }
-            if (obj.containsKey("more_event")) {
-                card.more_event = (_EVENT) obj.get("more_event");
-            }
-            if (obj.containsKey("more_type")) {
-                card.more_type = (String) obj.get("more_type");
-            }
-            if (obj.containsKey("more_path")) {
-                card.more_path = (String) obj.get("more_path");
-            }
-            if (obj.containsKey("sub_url")) {
-                card.sub_url = (String) obj.get("sub_url");
-            }
-            if (obj.containsKey("more_text")) {
-                card.more_text = (String) obj.get("more_text");
-            }
-            if (obj.containsKey("has_next")) {
-                card.has_next = (Integer) obj.get("has_next");
-            }
-            if (obj.containsKey("tabs")) {
-                card.tabs = (List) obj.get("tabs");
+            if (cardData.containsKey("has_banner")) {
+                card.has_banner = (Integer) cardData.get("has_banner");
             }
 
-            if (obj.containsKey("next_path")) {
-                card.next_path = (String) obj.get("next_path");
+            if (cardData.containsKey("defaultSort")) {
+                card.defaultSort = (String) cardData.get("defaultSort");
+            }
+            if (cardData.containsKey("allSorts")) {
+                card.allSorts = (String) cardData.get("allSorts");
+            }
+            if (cardData.containsKey("tr_event")) {
+                card.tr_event = (_EVENT) cardData.get("tr_event");
+            }
+            if (cardData.containsKey("has_more")) {
+                card.has_more = (Integer) cardData.get("has_more");
+            }
+            if (cardData.containsKey("more_event")) {
+                card.more_event = (_EVENT) cardData.get("more_event");
+            }
+            if (cardData.containsKey("more_type")) {
+                card.more_type = (String) cardData.get("more_type");
+            }
+            if (cardData.containsKey("more_path")) {
+                card.more_path = (String) cardData.get("more_path");
+            }
+            if (cardData.containsKey("sub_url")) {
+                card.sub_url = (String) cardData.get("sub_url");
+            }
+            if (cardData.containsKey("more_text")) {
+                card.more_text = (String) cardData.get("more_text");
+            }
+            if (cardData.containsKey("has_next")) {
+                card.has_next = (Integer) cardData.get("has_next");
+            }
+            if (cardData.containsKey("tabs")) {
+                card.tabs = (List) cardData.get("tabs");
             }
 
-            if (obj.containsKey("recommend")) {
-                card.recommend = (Integer) obj.get("recommend");
+            if (cardData.containsKey("next_path")) {
+                card.next_path = (String) cardData.get("next_path");
             }
 
-            if (obj.containsKey("_id")) {
-                card.card_id = (String) obj.get("_id");
-            }
-            if (obj.containsKey("vote_addr")) {
-                card.vote_addr = (String) obj.get("vote_addr");
-            }
-            if (obj.containsKey("from_type")) {
-                card.from_type = (Integer) obj.get("from_type");
-            }
-            if (obj.containsKey("slot_id")) {
-                card.slot_id = (Integer) obj.get("slot_id");
-            }
-            if (obj.containsKey("from_subtype")) {
-                card.from_subtype = (Integer) obj.get("from_subtype");
-            }
-            if (obj.containsKey("ad_str")) {
-                card.ad_str = (String) obj.get("ad_str");
-            }
-            if (obj.containsKey("album_id")) {
-                card.album_id = (String) obj.get("album_id");
-            }
-            if (obj.containsKey("card_title")) {
-                card.card_title = (String) obj.get("card_title");
+            if (cardData.containsKey("recommend")) {
+                card.recommend = (Integer) cardData.get("recommend");
             }
 
-            if (obj.containsKey("subname")) {
-                card.subname = (String) obj.get("subname");
+            if (cardData.containsKey("_id")) {
+                card.card_id = (String) cardData.get("_id");
             }
-            if (obj.containsKey("no_topbg")) {
-                card.no_topbg = (String) obj.get("no_topbg");
+            if (cardData.containsKey("vote_addr")) {
+                card.vote_addr = (String) cardData.get("vote_addr");
             }
-            if (obj.containsKey("no_bottombg")) {
-                card.no_bottombg = (String) obj.get("no_bottombg");
+            if (cardData.containsKey("from_type")) {
+                card.from_type = (Integer) cardData.get("from_type");
             }
-            if (obj.containsKey("show_cotent")) {
-                card.show_cotent = (String) obj.get("show_cotent");
+            if (cardData.containsKey("slot_id")) {
+                card.slot_id = (Integer) cardData.get("slot_id");
+            }
+            if (cardData.containsKey("from_subtype")) {
+                card.from_subtype = (Integer) cardData.get("from_subtype");
+            }
+            if (cardData.containsKey("ad_str")) {
+                card.ad_str = (String) cardData.get("ad_str");
+            }
+            if (cardData.containsKey("album_id")) {
+                card.album_id = (String) cardData.get("album_id");
+            }
+            if (cardData.containsKey("card_title")) {
+                card.card_title = (String) cardData.get("card_title");
             }
 
-            if (obj.containsKey("location_type")) {
-                card.location_type = (String) obj.get("location_type");
+            if (cardData.containsKey("subname")) {
+                card.subname = (String) cardData.get("subname");
+            }
+            if (cardData.containsKey("no_topbg")) {
+                card.no_topbg = (String) cardData.get("no_topbg");
+            }
+            if (cardData.containsKey("no_bottombg")) {
+                card.no_bottombg = (String) cardData.get("no_bottombg");
+            }
+            if (cardData.containsKey("show_cotent")) {
+                card.show_cotent = (String) cardData.get("show_cotent");
             }
 
-            if (obj.containsKey("location")) {
-                card.location = (String) obj.get("location");
+            if (cardData.containsKey("location_type")) {
+                card.location_type = (String) cardData.get("location_type");
             }
 
-            if (obj.containsKey("icon_type")) {
-                card.icon_type = (Integer) obj.get("icon_type");
+            if (cardData.containsKey("location")) {
+                card.location = (String) cardData.get("location");
             }
 
-            if (obj.containsKey("icons")) {
-                card.icons = (String) obj.get("icons");
+            if (cardData.containsKey("icon_type")) {
+                card.icon_type = (Integer) cardData.get("icon_type");
             }
-            value = obj.get("programme");
+
+            if (cardData.containsKey("icons")) {
+                card.icons = (String) cardData.get("icons");
+            }
+            value = cardData.get("programme");
 
             // pro defaults to -1 when "programme" is missing, is not a String, or does not parse.
             // For example, "12" gives 12 and "abc" gives -1. An Integer value here is ignored,
@@ -267,30 +267,30 @@ public class CardBuilder2 {
 
             // pron starts at -1 and is set further down only when programmeNum is an Integer.
             card.pron = -1;
-            if (obj.containsKey("anonymous_vote")) {
-                card.anonymous_vote = (String) obj.get("anonymous_vote");
+            if (cardData.containsKey("anonymous_vote")) {
+                card.anonymous_vote = (String) cardData.get("anonymous_vote");
             }
 
-            if (obj.containsKey("total_vote_num")) {
-                card.total_vote_num = (String) obj.get("total_vote_num");
+            if (cardData.containsKey("total_vote_num")) {
+                card.total_vote_num = (String) cardData.get("total_vote_num");
             }
 
-            if (obj.containsKey("next_update_time")) {
-                card.next_update_time = (String) obj.get("next_update_time");
+            if (cardData.containsKey("next_update_time")) {
+                card.next_update_time = (String) cardData.get("next_update_time");
             }
 
-            if (obj.containsKey("banner_pic")) {
-                card.banner_pic = (String) obj.get("banner_pic");
+            if (cardData.containsKey("banner_pic")) {
+                card.banner_pic = (String) cardData.get("banner_pic");
             }
-            if (obj.containsKey("resource_focus")) {
-                card.resource_focus = (String) obj.get("resource_focus");
+            if (cardData.containsKey("resource_focus")) {
+                card.resource_focus = (String) cardData.get("resource_focus");
             }
-            if (obj.containsKey("resource_img")) {
-                card.resource_img = (String) obj.get("resource_img");
+            if (cardData.containsKey("resource_img")) {
+                card.resource_img = (String) cardData.get("resource_img");
             }
             // programmeNum must be an Integer. A numeric String is not parsed and leaves pron at
             // -1.
-            Object pronObj = obj.get("programmeNum");
+            Object pronObj = cardData.get("programmeNum");
 
             if (pronObj != null && pronObj instanceof Integer) {
                 try {
@@ -302,7 +302,7 @@ public class CardBuilder2 {
             // show_type keeps -1 unless the value is an Integer. The ad lookup treats -1 as "not
             // an ad card".
             card.show_type = -1;
-            Object showTypeObj = obj.get("show_type");
+            Object showTypeObj = cardData.get("show_type");
             if (showTypeObj != null && showTypeObj instanceof Integer) {
                 try {
                     card.show_type = ((Integer) showTypeObj).intValue();
@@ -313,15 +313,15 @@ public class CardBuilder2 {
             // The icon defaults to "" rather than null, so readers of the field never see null
             // from this builder.
             card.show_type_icon = "";
-            Object showTypeIcoObj = obj.get("show_type_ico");
+            Object showTypeIcoObj = cardData.get("show_type_ico");
             if (showTypeIcoObj != null && showTypeIcoObj instanceof String) {
                 try {
                     card.show_type_icon = (String) showTypeIcoObj;
                 } catch (Exception e) {
                 }
             }
-            Object adimg_hObj = obj.get("adimg_h");
-            Object adimg_wObj = obj.get("adimg_w");
+            Object adimg_hObj = cardData.get("adimg_h");
+            Object adimg_wObj = cardData.get("adimg_w");
 
             // Height and width are taken only as a pair, both Integers. If either is missing or of
             // another type, both keep the Card defaults.
@@ -451,11 +451,11 @@ public class CardBuilder2 {
         List<Map<String, Object>> albumIdList = viewObject.albumIdList;
         int n = albumIdList.size();
         for (int i = 0; i < n; i++) {
-            Map<String, Object> obj = albumIdList.get(i);
+            Map<String, Object> cardData = albumIdList.get(i);
 
             Card card = new Card();
             Object value = null;
-            String cardName = (String) obj.get("name");
+            String cardName = (String) cardData.get("name");
             DebugLog.logDebug(TAG, "card name = " + cardName);
             if (cardName != null) {
                 String[] temps = StringUtils.split("~", cardName);
@@ -467,181 +467,181 @@ public class CardBuilder2 {
                     card.name = temps[0];
                 }
             }
-            card.albumIdList = (List<String>) obj.get("idlist");
+            card.albumIdList = (List<String>) cardData.get("idlist");
 
-            if (obj.containsKey("type")) {
-                card.type = (Integer) obj.get("type");
-            }
-
-            if (obj.containsKey("event")) {
-                card.event = (String) obj.get("event");
+            if (cardData.containsKey("type")) {
+                card.type = (Integer) cardData.get("type");
             }
 
-            if (obj.containsKey("items")) {
-                card.items = (List) obj.get("items");
+            if (cardData.containsKey("event")) {
+                card.event = (String) cardData.get("event");
             }
 
-            if (obj.containsKey("from_qiso")) {
-                card.isFromQiso = (Integer) obj.get("from_qiso") == 1;
+            if (cardData.containsKey("items")) {
+                card.items = (List) cardData.get("items");
             }
 
-            if (obj.containsKey("bkt")) {
-                card.bkt = (String) obj.get("bkt");
+            if (cardData.containsKey("from_qiso")) {
+                card.isFromQiso = (Integer) cardData.get("from_qiso") == 1;
             }
 
-            if (obj.containsKey("event_id")) {
-                card.event_id = (String) obj.get("event_id");
+            if (cardData.containsKey("bkt")) {
+                card.bkt = (String) cardData.get("bkt");
             }
 
-            if (obj.containsKey("_pos")) {
-                card._pos = (String) obj.get("_pos");
+            if (cardData.containsKey("event_id")) {
+                card.event_id = (String) cardData.get("event_id");
             }
 
-            if (obj.containsKey("subshow_type")) {
-                card.subshow_type = (Integer) obj.get("subshow_type");
+            if (cardData.containsKey("_pos")) {
+                card._pos = (String) cardData.get("_pos");
             }
 
-            if (obj.containsKey("lines")) {
-                card.lines = (Integer) obj.get("lines");
+            if (cardData.containsKey("subshow_type")) {
+                card.subshow_type = (Integer) cardData.get("subshow_type");
             }
 
-            if (obj.containsKey("has_banner")) {
-                card.has_banner = (Integer) obj.get("has_banner");
+            if (cardData.containsKey("lines")) {
+                card.lines = (Integer) cardData.get("lines");
             }
 
-            if (obj.containsKey("defaultSort")) {
-                card.defaultSort = (String) obj.get("defaultSort");
-            }
-            if (obj.containsKey("allSorts")) {
-                card.allSorts = (String) obj.get("allSorts");
+            if (cardData.containsKey("has_banner")) {
+                card.has_banner = (Integer) cardData.get("has_banner");
             }
 
-            if (obj.containsKey("tr_event")) {
-                card.tr_event = (_EVENT) obj.get("tr_event");
+            if (cardData.containsKey("defaultSort")) {
+                card.defaultSort = (String) cardData.get("defaultSort");
+            }
+            if (cardData.containsKey("allSorts")) {
+                card.allSorts = (String) cardData.get("allSorts");
             }
 
-            if (obj.containsKey("has_more")) {
-                card.has_more = (Integer) obj.get("has_more");
+            if (cardData.containsKey("tr_event")) {
+                card.tr_event = (_EVENT) cardData.get("tr_event");
             }
 
-            if (obj.containsKey("more_event")) {
-                card.more_event = (_EVENT) obj.get("more_event");
+            if (cardData.containsKey("has_more")) {
+                card.has_more = (Integer) cardData.get("has_more");
             }
 
-            if (obj.containsKey("more_type")) {
-                card.more_type = (String) obj.get("more_type");
+            if (cardData.containsKey("more_event")) {
+                card.more_event = (_EVENT) cardData.get("more_event");
             }
 
-            if (obj.containsKey("more_path")) {
-                card.more_path = (String) obj.get("more_path");
+            if (cardData.containsKey("more_type")) {
+                card.more_type = (String) cardData.get("more_type");
             }
 
-            if (obj.containsKey("sub_url")) {
-                card.sub_url = (String) obj.get("sub_url");
-            }
-            if (obj.containsKey("more_text")) {
-                card.more_text = (String) obj.get("more_text");
+            if (cardData.containsKey("more_path")) {
+                card.more_path = (String) cardData.get("more_path");
             }
 
-            if (obj.containsKey("has_next")) {
-                card.has_next = (Integer) obj.get("has_next");
+            if (cardData.containsKey("sub_url")) {
+                card.sub_url = (String) cardData.get("sub_url");
+            }
+            if (cardData.containsKey("more_text")) {
+                card.more_text = (String) cardData.get("more_text");
             }
 
-            if (obj.containsKey("next_path")) {
-                card.next_path = (String) obj.get("next_path");
+            if (cardData.containsKey("has_next")) {
+                card.has_next = (Integer) cardData.get("has_next");
             }
 
-            if (obj.containsKey("tabs")) {
-                card.tabs = (List) obj.get("tabs");
+            if (cardData.containsKey("next_path")) {
+                card.next_path = (String) cardData.get("next_path");
             }
 
-            if (obj.containsKey("recommend")) {
-                card.recommend = (Integer) obj.get("recommend");
+            if (cardData.containsKey("tabs")) {
+                card.tabs = (List) cardData.get("tabs");
             }
 
-            if (obj.containsKey("_id")) {
-                card.card_id = (String) obj.get("_id");
+            if (cardData.containsKey("recommend")) {
+                card.recommend = (Integer) cardData.get("recommend");
             }
 
-            if (obj.containsKey("vote_addr")) {
-                card.vote_addr = (String) obj.get("vote_addr");
+            if (cardData.containsKey("_id")) {
+                card.card_id = (String) cardData.get("_id");
             }
 
-            if (obj.containsKey("from_type")) {
-                card.from_type = (Integer) obj.get("from_type");
+            if (cardData.containsKey("vote_addr")) {
+                card.vote_addr = (String) cardData.get("vote_addr");
             }
 
-            if (obj.containsKey("slot_id")) {
-                card.slot_id = (Integer) obj.get("slot_id");
+            if (cardData.containsKey("from_type")) {
+                card.from_type = (Integer) cardData.get("from_type");
+            }
+
+            if (cardData.containsKey("slot_id")) {
+                card.slot_id = (Integer) cardData.get("slot_id");
             }
 
             // pingback, preset_keys and from_rec are read here but not by buildCardMapFull.
-            if (obj.containsKey("pingback")) {
-                card.pingback = (String) obj.get("pingback");
+            if (cardData.containsKey("pingback")) {
+                card.pingback = (String) cardData.get("pingback");
             }
 
-            if (obj.containsKey("from_subtype")) {
-                card.from_subtype = (Integer) obj.get("from_subtype");
+            if (cardData.containsKey("from_subtype")) {
+                card.from_subtype = (Integer) cardData.get("from_subtype");
             }
 
-            if (obj.containsKey("ad_str")) {
-                card.ad_str = (String) obj.get("ad_str");
+            if (cardData.containsKey("ad_str")) {
+                card.ad_str = (String) cardData.get("ad_str");
             }
 
-            if (obj.containsKey("album_id")) {
-                card.album_id = (String) obj.get("album_id");
+            if (cardData.containsKey("album_id")) {
+                card.album_id = (String) cardData.get("album_id");
             }
 
-            if (obj.containsKey("card_title")) {
-                card.card_title = (String) obj.get("card_title");
+            if (cardData.containsKey("card_title")) {
+                card.card_title = (String) cardData.get("card_title");
             }
 
-            if (obj.containsKey("subname")) {
-                card.subname = (String) obj.get("subname");
+            if (cardData.containsKey("subname")) {
+                card.subname = (String) cardData.get("subname");
             }
 
-            if (obj.containsKey("no_topbg")) {
-                card.no_topbg = (String) obj.get("no_topbg");
+            if (cardData.containsKey("no_topbg")) {
+                card.no_topbg = (String) cardData.get("no_topbg");
             }
 
-            if (obj.containsKey("no_bottombg")) {
-                card.no_bottombg = (String) obj.get("no_bottombg");
+            if (cardData.containsKey("no_bottombg")) {
+                card.no_bottombg = (String) cardData.get("no_bottombg");
             }
 
-            if (obj.containsKey("show_cotent")) {
-                card.show_cotent = (String) obj.get("show_cotent");
+            if (cardData.containsKey("show_cotent")) {
+                card.show_cotent = (String) cardData.get("show_cotent");
             }
 
-            if (obj.containsKey("location_type")) {
-                card.location_type = (String) obj.get("location_type");
+            if (cardData.containsKey("location_type")) {
+                card.location_type = (String) cardData.get("location_type");
             }
 
-            if (obj.containsKey("location")) {
-                card.location = (String) obj.get("location");
+            if (cardData.containsKey("location")) {
+                card.location = (String) cardData.get("location");
             }
 
             // preset_keys is cast to a raw List. A value of another type is swallowed by the catch
             // and leaves presetkeys unset.
-            if (obj.containsKey("preset_keys")) {
+            if (cardData.containsKey("preset_keys")) {
                 try {
-                    card.presetkeys = (List) obj.get("preset_keys");
+                    card.presetkeys = (List) cardData.get("preset_keys");
                 } catch (Exception e) {
                 }
 
             }
 
-            if (obj.containsKey("from_rec")) {
-                card.from_rec = (Integer) obj.get("from_rec");
+            if (cardData.containsKey("from_rec")) {
+                card.from_rec = (Integer) cardData.get("from_rec");
             }
 
-            if (obj.containsKey("icon_type")) {
-                card.icon_type = (Integer) obj.get("icon_type");
+            if (cardData.containsKey("icon_type")) {
+                card.icon_type = (Integer) cardData.get("icon_type");
             }
 
-            if (obj.containsKey("icons")) {
-                card.icons = (String) obj.get("icons");
+            if (cardData.containsKey("icons")) {
+                card.icons = (String) cardData.get("icons");
             }
-            value = obj.get("programme");
+            value = cardData.get("programme");
             card.pro = -1;
             if (value != null && value instanceof String) {
                 try {
@@ -650,40 +650,40 @@ public class CardBuilder2 {
                 }
             }
             card.pron = -1;
-            if (obj.containsKey("anonymous_vote")) {
-                card.anonymous_vote = (String) obj.get("anonymous_vote");
+            if (cardData.containsKey("anonymous_vote")) {
+                card.anonymous_vote = (String) cardData.get("anonymous_vote");
             }
-            if (obj.containsKey("total_vote_num")) {
-                card.total_vote_num = (String) obj.get("total_vote_num");
+            if (cardData.containsKey("total_vote_num")) {
+                card.total_vote_num = (String) cardData.get("total_vote_num");
             }
-            if (obj.containsKey("next_update_time")) {
-                card.next_update_time = (String) obj.get("next_update_time");
-            }
-
-            if (obj.containsKey("from_type")) {
-                card.from_type = (Integer) obj.get("from_type");
+            if (cardData.containsKey("next_update_time")) {
+                card.next_update_time = (String) cardData.get("next_update_time");
             }
 
-            if (obj.containsKey("slot_id")) {
-                card.slot_id = (Integer) obj.get("slot_id");
+            if (cardData.containsKey("from_type")) {
+                card.from_type = (Integer) cardData.get("from_type");
             }
 
-            if (obj.containsKey("from_subtype")) {
-                card.from_subtype = (Integer) obj.get("from_subtype");
+            if (cardData.containsKey("slot_id")) {
+                card.slot_id = (Integer) cardData.get("slot_id");
             }
 
-            if (obj.containsKey("banner_pic")) {
-                card.banner_pic = (String) obj.get("banner_pic");
-            }
-            if (obj.containsKey("resource_focus")) {
-                card.resource_focus = (String) obj.get("resource_focus");
+            if (cardData.containsKey("from_subtype")) {
+                card.from_subtype = (Integer) cardData.get("from_subtype");
             }
 
-            if (obj.containsKey("resource_img")) {
-                card.resource_img = (String) obj.get("resource_img");
+            if (cardData.containsKey("banner_pic")) {
+                card.banner_pic = (String) cardData.get("banner_pic");
+            }
+            if (cardData.containsKey("resource_focus")) {
+                card.resource_focus = (String) cardData.get("resource_focus");
             }
 
-            Object pronObj = obj.get("programmeNum");
+            if (cardData.containsKey("resource_img")) {
+                card.resource_img = (String) cardData.get("resource_img");
+            }
+
+            Object pronObj = cardData.get("programmeNum");
             if (pronObj != null && pronObj instanceof Integer) {
                 try {
                     card.pron = ((Integer) pronObj).intValue();
@@ -692,7 +692,7 @@ public class CardBuilder2 {
             }
 
             card.show_type = -1;
-            Object showTypeObj = obj.get("show_type");
+            Object showTypeObj = cardData.get("show_type");
             if (showTypeObj != null && showTypeObj instanceof Integer) {
                 try {
                     card.show_type = (Integer) showTypeObj;
@@ -701,7 +701,7 @@ public class CardBuilder2 {
             }
 
             card.show_type_icon = "";// 默認爲空
-            Object showTypeIcoObj = obj.get("show_type_ico");
+            Object showTypeIcoObj = cardData.get("show_type_ico");
             if (showTypeIcoObj != null && showTypeIcoObj instanceof String) {
                 try {
                     card.show_type_icon = (String) showTypeIcoObj;
@@ -712,8 +712,8 @@ public class CardBuilder2 {
             // Every card copies the page-level inputBoxEnable flag from the ViewObject.
             card.inputBoxEnable = viewObject.inputBoxEnable;
 
-            Object adimg_hObj = obj.get("adimg_h");
-            Object adimg_wObj = obj.get("adimg_w");
+            Object adimg_hObj = cardData.get("adimg_h");
+            Object adimg_wObj = cardData.get("adimg_w");
 
             if (adimg_hObj != null && adimg_hObj instanceof Integer && adimg_wObj != null && adimg_wObj instanceof Integer) {
                 card.adimg_h = (Integer) adimg_hObj;
