@@ -67,10 +67,10 @@ public class LoadingDialog2 extends ProgressDialog {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             rootView = UIUtils.inflateView(context, PayLayout.custom_loading_dialog, null);
             messageView = rootView.findViewById(PayId.custom_loading_message);
-            ProgressBar pv = (ProgressBar) rootView.findViewById(PayId.custom_loading_progress);
+            ProgressBar progressBar = (ProgressBar) rootView.findViewById(PayId.custom_loading_progress);
             // The caller's indicator drawable is used only when hasCustomIndicator is set.
             // Otherwise the pay module's default spinner is used.
-            pv.setIndeterminateDrawable(context.getResources().getDrawable(
+            progressBar.setIndeterminateDrawable(context.getResources().getDrawable(
                     hasCustomIndicator ? indicatorDrawable : PayDrawable.custom_loading_progress));
         } else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -84,8 +84,8 @@ public class LoadingDialog2 extends ProgressDialog {
         // The text is applied only when the message view is a TextView and a message was set.
         // Otherwise the layout's own text stays.
         if (messageView != null && messageView instanceof TextView && message != null) {
-            TextView tv = (TextView) messageView;
-            tv.setText(message);
+            TextView textView = (TextView) messageView;
+            textView.setText(message);
         }
 
         setContentView(rootView);
