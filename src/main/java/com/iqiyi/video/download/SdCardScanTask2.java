@@ -10,10 +10,10 @@ import org.velreren.android.corejar.utils.StorageCheckor;
  */
 class SdCardScanTask2 extends AsyncTask<Context, Void, Void> {
 
-	final DownloadCoordinator manager;
+	final DownloadCoordinator coordinator;
 
-	SdCardScanTask2(DownloadCoordinator manager) {
-		this.manager = manager;
+	SdCardScanTask2(DownloadCoordinator coordinator) {
+		this.coordinator = coordinator;
 	}
 
 	@Override
@@ -27,8 +27,8 @@ class SdCardScanTask2 extends AsyncTask<Context, Void, Void> {
 	protected void onPostExecute(Void result) {
 		// onPostExecute runs only after doInBackground returns, so downloaders refresh against the
 		// new scan result.
-		for (DownloadManager dm : manager.downloadCenter.downloaders.values()) {
-			dm.refresh(0);
+		for (DownloadManager downloader : coordinator.downloadCenter.downloaders.values()) {
+			downloader.refresh(0);
 		}
 	}
 }

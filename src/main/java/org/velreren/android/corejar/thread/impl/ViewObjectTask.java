@@ -47,7 +47,7 @@ public class ViewObjectTask extends BaseIfaceDataTask {
 	}
 
 	@Override
-	public Object paras(Context mContext, Object raw) {
-		return JSonUtilCard.paras(mContext, raw);
+	public Object paras(Context context, Object raw) {
+		return JSonUtilCard.paras(context, raw);
 	}
 }
