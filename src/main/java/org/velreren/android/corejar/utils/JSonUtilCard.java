@@ -1689,11 +1689,11 @@ public class JSonUtilCard {
 				JSONArray ja = rs.getJSONArray("site_ico");
 				Map<String, String> site_icons = new HashMap<String, String>();
 				for (int i = 0; i < ja.length(); i++) {
-					JSONObject obj2 = ja.getJSONObject(i);
+					JSONObject siteIcon = ja.getJSONObject(i);
 					// Entries without "k" are skipped, but an entry with "k" and no "v" throws and
 					// ends the parse. A repeated k keeps the last v.
-					if (obj2.has("k")) {
-						site_icons.put(obj2.getString("k"), obj2.getString("v"));
+					if (siteIcon.has("k")) {
+						site_icons.put(siteIcon.getString("k"), siteIcon.getString("v"));
 					}
 				}
 				instance.site_icons = site_icons;
@@ -2305,9 +2305,9 @@ public class JSonUtilCard {
 				Map<String, String> site_icons = new HashMap<String, String>();
 
 				for (int i = 0; i < ja.length(); i++) {
-					JSONObject obj2 = ja.getJSONObject(i);
-					if (obj2.has("k")) {
-						site_icons.put(obj2.getString("k"), obj2.getString("v"));
+					JSONObject siteIcon = ja.getJSONObject(i);
+					if (siteIcon.has("k")) {
+						site_icons.put(siteIcon.getString("k"), siteIcon.getString("v"));
 					}
 
 				}
@@ -2551,7 +2551,7 @@ public class JSonUtilCard {
 								subObj = readObj(ab, key);
 							if (subObj != null) {
 								Object ins = cover2OhterObj(key, subObj,
-										Integer.valueOf(instance.albumCardList.get(i).slot_id));
+										instance.albumCardList.get(i).slot_id);
 								if (ins != null) {
 									if (key.startsWith("u"))
 										activiteUArr.put(key, ins);
@@ -2814,7 +2814,7 @@ public class JSonUtilCard {
 			instance = new ViewObject();
 
 			// The query part of url, appended to each more_path below; "" when url has no '?'.
-			String url2 = getStrAfterPath(url);
+			String urlQuery = getStrAfterPath(url);
 			Log.e("trace_log", "test getRefection length ："+json.length());
 			Log.e("trace_log", "test getRefection new start " + System.currentTimeMillis());
 			long startT = -System.currentTimeMillis();
@@ -2890,9 +2890,9 @@ public class JSonUtilCard {
 				Map<String, String> site_icons = new HashMap<String, String>();
 
 				for (int i = 0; i < ja.length(); i++) {
-					JSONObject obj2 = ja.getJSONObject(i);
-					if (obj2.has("k")) {
-						site_icons.put(obj2.getString("k"), obj2.getString("v"));
+					JSONObject siteIcon = ja.getJSONObject(i);
+					if (siteIcon.has("k")) {
+						site_icons.put(siteIcon.getString("k"), siteIcon.getString("v"));
 					}
 
 				}
@@ -2952,7 +2952,7 @@ public class JSonUtilCard {
 							item.put("has_more", readInt(obj, "has_more", -1));
 							// For more_path "p?a=1" and url "h/x?b=2" the result is "p?a=1&b=2".
 							// When url has no query, the text ends in a bare "&".
-							String more_path = readString(obj, "more_path", "") + "&" + url2;
+							String more_path = readString(obj, "more_path", "") + "&" + urlQuery;
 							item.put("more_path", more_path);
 							item.put("from_rec", readInt(obj, "from_rec", -1));
 							item.put("from_qiso", readInt(obj, "from_qiso", -1));
