@@ -942,20 +942,20 @@ public class InitApp implements HttpManager.IParse{
 		}
 	}
 	
-	protected String getString(JSONObject o1, String tag) {
-		return getString(o1, tag, "");
+	protected String getString(JSONObject jsonObject, String tag) {
+		return getString(jsonObject, tag, "");
 	}
 
 	/**
 	 * Returns defaultValue for a null object, an empty tag or a missing key.
 	 */
-	protected String getString(JSONObject o1, String tag, String defaultValue) {
-		if (o1 == null || StringUtils.isEmpty(tag)) {
+	protected String getString(JSONObject jsonObject, String tag, String defaultValue) {
+		if (jsonObject == null || StringUtils.isEmpty(tag)) {
 			return defaultValue;
 		}
 		try {
-			if (o1.has(tag)) {
-				return StringUtils.maskNull(o1.optString(tag, defaultValue));
+			if (jsonObject.has(tag)) {
+				return StringUtils.maskNull(jsonObject.optString(tag, defaultValue));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -963,20 +963,20 @@ public class InitApp implements HttpManager.IParse{
 		return defaultValue;
 	}
 
-	protected int getInt(JSONObject o1, String tag) {
-		return getInt(o1, tag, 0);
+	protected int getInt(JSONObject jsonObject, String tag) {
+		return getInt(jsonObject, tag, 0);
 	}
 	
 	/**
 	 * Behaves the same as getInt with a default.
 	 */
-	protected int readInt(JSONObject o1, String tag, int defaultValue) {
-		if (o1 == null || StringUtils.isEmpty(tag)) {
+	protected int readInt(JSONObject jsonObject, String tag, int defaultValue) {
+		if (jsonObject == null || StringUtils.isEmpty(tag)) {
 			return defaultValue;
 		}
 		try {
-			if (o1.has(tag)) {
-				return o1.optInt(tag, defaultValue);
+			if (jsonObject.has(tag)) {
+				return jsonObject.optInt(tag, defaultValue);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -984,18 +984,18 @@ public class InitApp implements HttpManager.IParse{
 		return defaultValue;
 	}
 
-	protected long getLong(JSONObject o1, String tag) {
-		return getLong(o1, tag, 0);
+	protected long getLong(JSONObject jsonObject, String tag) {
+		return getLong(jsonObject, tag, 0);
 	}
 
 	
-	protected long getLong(JSONObject o1, String tag, long defaultValue) {
-		if (o1 == null || StringUtils.isEmpty(tag)) {
+	protected long getLong(JSONObject jsonObject, String tag, long defaultValue) {
+		if (jsonObject == null || StringUtils.isEmpty(tag)) {
 			return defaultValue;
 		}
 		try {
-			if (o1.has(tag)) {
-				return o1.optLong(tag, defaultValue);
+			if (jsonObject.has(tag)) {
+				return jsonObject.optLong(tag, defaultValue);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1004,25 +1004,25 @@ public class InitApp implements HttpManager.IParse{
 	}
 
 	/**
-	 * optJSONObject on a null o1 throws and is caught here, so lookups under a missing parent
+	 * optJSONObject on a null jsonObject throws and is caught here, so lookups under a missing parent
 	 * yield null instead of failing.
 	 */
-	protected JSONObject getJSONObject(JSONObject o1, String tag) {
+	protected JSONObject getJSONObject(JSONObject jsonObject, String tag) {
 		JSONObject result = null;
 		try {
-			result = o1.optJSONObject(tag);
+			result = jsonObject.optJSONObject(tag);
 		} catch (Exception e) {
 		}
 		return result;
 	}
 
-	protected int getInt(JSONObject o1, String tag, int defaultValue) {
-		if (o1 == null || StringUtils.isEmpty(tag)) {
+	protected int getInt(JSONObject jsonObject, String tag, int defaultValue) {
+		if (jsonObject == null || StringUtils.isEmpty(tag)) {
 			return defaultValue;
 		}
 		try {
-			if (o1.has(tag)) {
-				return o1.optInt(tag, defaultValue);
+			if (jsonObject.has(tag)) {
+				return jsonObject.optInt(tag, defaultValue);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1030,12 +1030,12 @@ public class InitApp implements HttpManager.IParse{
 		return defaultValue;
 	}
 	/**
-	 * Handles a null o1 the same way getJSONObject does.
+	 * Handles a null jsonObject the same way getJSONObject does.
 	 */
-	protected JSONArray getJSONArray(JSONObject o1, String tag) {
+	protected JSONArray getJSONArray(JSONObject jsonObject, String tag) {
 		JSONArray result = null;
 		try {
-			result = o1.optJSONArray(tag);
+			result = jsonObject.optJSONArray(tag);
 		} catch (Exception e) {
 		}
 		return result;
