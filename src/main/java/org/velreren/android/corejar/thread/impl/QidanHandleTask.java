@@ -119,18 +119,18 @@ public class QidanHandleTask extends BaseIfaceDataTask {
 			
 			// Only respcode 0 is parsed. Any other code gives null.
 			if(readInt(header, "respcode") == 0){
-                QidanOpResult r2 = parseOpResult(response);
-                if(r2 != null){
+                QidanOpResult opResult = parseOpResult(response);
+                if(opResult != null){
                 	// For an add result, the list is also parsed when present, and its favorites
                 	// are attached to the op result.
-                	if(r2.opType == 1){
-                		QidanListResult r3 = parseList(response);
-                		if(r3 != null){
-                			r2.qidanList = r3.qidanList;
-                			return r2;
+                	if(opResult.opType == 1){
+                		QidanListResult listResult = parseList(response);
+                		if(listResult != null){
+                			opResult.qidanList = listResult.qidanList;
+                			return opResult;
                 		}
                 	}
-                	return r2;
+                	return opResult;
                 }else{
                 	// If there is no add, del, clear or merge block, the response is read as a
                 	// list (op 4). This gives null when there is no list either.
@@ -148,37 +148,37 @@ public class QidanHandleTask extends BaseIfaceDataTask {
 			return null;
 		// Blocks are checked in the order add, del, clear, merge, and the first one found wins.
 		// opType mirrors the request codes 1, 2, 3 and 5.
-		JSONObject c = readObj(response,"add");
-        if(c != null){
-        	QidanOpResult r = new QidanOpResult();
-        	r.opType = 1;
-        	r.code = readString(c,"code","");
-        	r.data = readString(c,"data","");
-        	return r;
+		JSONObject block = readObj(response,"add");
+        if(block != null){
+        	QidanOpResult result = new QidanOpResult();
+        	result.opType = 1;
+        	result.code = readString(block,"code","");
+        	result.data = readString(block,"data","");
+        	return result;
         }else{//取消订阅
-        	c = readObj(response,"del");
-        	if(c != null){
-        		QidanOpResult r = new QidanOpResult();
-        		r.opType = 2;
-        		r.code = readString(c,"code","");
-        		r.data = readString(c,"data","");
-        		return r;
+        	block = readObj(response,"del");
+        	if(block != null){
+        		QidanOpResult result = new QidanOpResult();
+        		result.opType = 2;
+        		result.code = readString(block,"code","");
+        		result.data = readString(block,"data","");
+        		return result;
           	}else{
-          		c = readObj(response,"clear");
-          		if(c != null){
-          			QidanOpResult r = new QidanOpResult();
-          			r.opType = 3;
-          			r.code = readString(c,"code","");
-          			r.data = readString(c,"data","");
-          			return r;
+          		block = readObj(response,"clear");
+          		if(block != null){
+          			QidanOpResult result = new QidanOpResult();
+          			result.opType = 3;
+          			result.code = readString(block,"code","");
+          			result.data = readString(block,"data","");
+          			return result;
             	}else {
-            		c = readObj(response,"merge");
-            		if(c != null){
-            			QidanOpResult r = new QidanOpResult();
-            			r.opType = 5;
-            			r.code = readString(c,"code","");
-            			r.data = readString(c,"data","");
-            			return r;
+            		block = readObj(response,"merge");
+            		if(block != null){
+            			QidanOpResult result = new QidanOpResult();
+            			result.opType = 5;
+            			result.code = readString(block,"code","");
+            			result.data = readString(block,"data","");
+            			return result;
             		}
             	}
           	}
@@ -190,10 +190,10 @@ public class QidanHandleTask extends BaseIfaceDataTask {
 		if(response == null)
 			return null;
 		
-		JSONObject c = readObj(response,"list");
-        if(c == null)
+		JSONObject listBlock = readObj(response,"list");
+        if(listBlock == null)
         	return null;
-        JSONArray data = readArr(c,"data");
+        JSONArray data = readArr(listBlock,"data");
         if(data == null)
         	return null;
         
@@ -213,12 +213,12 @@ public class QidanHandleTask extends BaseIfaceDataTask {
         }
         // Empty lists leave their field null. If nothing was collected, the whole result is null.
         if(qidan.size() > 0 || reminders.size() > 0){
-        	QidanListResult r = new QidanListResult();
+        	QidanListResult result = new QidanListResult();
         	if(qidan.size() > 0)
-                r.qidanList = qidan;
+                result.qidanList = qidan;
         	if(reminders.size() > 0)
-        		r.reminderList = reminders;
-        	return r;
+        		result.reminderList = reminders;
+        	return result;
         }
         return null;
 	}
