@@ -38,9 +38,9 @@ public class DownloadRecordOperator
 	public static String SUMMARY_PROJECTION = new StringBuffer().append(QiyiContentProvider.qualifyColumn("download_tbl", (new StringBuilder(String.valueOf(COLUMNS[16]))).toString())).append(QiyiContentProvider.qualifyColumn("download_tbl", (new StringBuilder(String.valueOf(COLUMNS[1]))).toString())).append(QiyiContentProvider.qualifyColumn("download_tbl", (new StringBuilder(String.valueOf(COLUMNS[2]))).toString())).append(QiyiContentProvider.qualifyColumn("download_tbl", (new StringBuilder(String.valueOf(COLUMNS[7]))).toString())).append(QiyiContentProvider.qualifyColumn("download_tbl", (new StringBuilder(String.valueOf(COLUMNS[13]))).toString())).toString();
 	private final Context context;
 
-	public DownloadRecordOperator(Context context1)
+	public DownloadRecordOperator(Context context)
 	{
-		context = context1;
+		this.context = context;
 	}
 
 	// Doubles single quotes so a value can sit inside a quoted SQL literal.
@@ -67,57 +67,56 @@ public class DownloadRecordOperator
 			// fileName leaves the column out of the values.
 			contentvalues.put(COLUMNS[4], downloadobject.fileName.replace(":", "").replaceAll("/", "~"));
 		}
-		catch (NullPointerException nullpointerexception1)
+		catch (NullPointerException exception)
 		{
-			nullpointerexception1.printStackTrace();
+			exception.printStackTrace();
 		}
-		contentvalues.put(COLUMNS[5], Long.valueOf(downloadobject.fileSize));
-		String s;
+		contentvalues.put(COLUMNS[5], downloadobject.fileSize);
+		String text;
 		// Title and subtitle are stored together as "text~subTitle".
 		if (!StringUtils.isEmpty(downloadobject.text) && !StringUtils.isEmpty(downloadobject.subTitle) && downloadobject.text.indexOf('~') <= 0 && !downloadobject.subTitle.equals(downloadobject.text))
 		{
-			s = (new StringBuilder(String.valueOf(downloadobject.text))).append("~").append(downloadobject.subTitle).toString();
+			text = (new StringBuilder(String.valueOf(downloadobject.text))).append("~").append(downloadobject.subTitle).toString();
 		} else
 		{
-			s = downloadobject.text;
+			text = downloadobject.text;
 		}
-		contentvalues.put(COLUMNS[6], s);
-		contentvalues.put(COLUMNS[7], Integer.valueOf(downloadobject.status.ordinal()));
+		contentvalues.put(COLUMNS[6], text);
+		contentvalues.put(COLUMNS[7], downloadobject.status.ordinal());
 		contentvalues.put(COLUMNS[8], Float.valueOf(downloadobject.progress));
 		contentvalues.put(COLUMNS[9], downloadobject.downloadRequestUrl);
 		contentvalues.put(COLUMNS[10], downloadobject.downloadFileDir);
 		// promptCode, paused_reason and pps are always written as 0.
-		contentvalues.put(COLUMNS[11], Integer.valueOf(0));
+		contentvalues.put(COLUMNS[11], 0);
 		contentvalues.put(COLUMNS[12], downloadobject.fDownloadRequestUrl);
-		contentvalues.put(COLUMNS[13], Integer.valueOf(downloadobject.episode));
-		contentvalues.put(COLUMNS[14], Long.valueOf(downloadobject.videoDuration));
+		contentvalues.put(COLUMNS[13], downloadobject.episode);
+		contentvalues.put(COLUMNS[14], downloadobject.videoDuration);
 		contentvalues.put(COLUMNS[15], downloadobject.clm);
-		contentvalues.put(COLUMNS[16], Integer.valueOf(downloadobject.cid));
-		contentvalues.put(COLUMNS[17], Integer.valueOf(downloadobject.res_type));
-		contentvalues.put(COLUMNS[18], Integer.valueOf(0));
-		contentvalues.put(COLUMNS[19], Integer.valueOf(downloadobject.displayType.ordinal()));
+		contentvalues.put(COLUMNS[16], downloadobject.cid);
+		contentvalues.put(COLUMNS[17], downloadobject.res_type);
+		contentvalues.put(COLUMNS[18], 0);
+		contentvalues.put(COLUMNS[19], downloadobject.displayType.ordinal());
 		contentvalues.put(COLUMNS[20], downloadobject._a_t);
 		contentvalues.put(COLUMNS[21], downloadobject.year);
-		contentvalues.put(COLUMNS[22], Integer.valueOf(downloadobject.clicked));
-		String s1 = COLUMNS[23];
-		int i;
+		contentvalues.put(COLUMNS[22], downloadobject.clicked);
+		int downloadPlay;
 		// Stored as 1 or 0; fromCursor treats only 1 as true.
 		if (downloadobject.isDownloadPlay)
-			i = 1;
+			downloadPlay = 1;
 		else
-			i = 0;
-		contentvalues.put(s1, Integer.valueOf(i));
+			downloadPlay = 0;
+		contentvalues.put(COLUMNS[23], downloadPlay);
 		contentvalues.put(COLUMNS[24], downloadobject.errorCode);
 		contentvalues.put(COLUMNS[25], downloadobject.f4vJsonUrl);
-		contentvalues.put(COLUMNS[26], Integer.valueOf(downloadobject.downloadWay));
-		contentvalues.put(COLUMNS[27], Long.valueOf(downloadobject.downloadTime));
-		contentvalues.put(COLUMNS[28], Integer.valueOf(0));
+		contentvalues.put(COLUMNS[26], downloadobject.downloadWay);
+		contentvalues.put(COLUMNS[27], downloadobject.downloadTime);
+		contentvalues.put(COLUMNS[28], 0);
 		contentvalues.put(COLUMNS[29], downloadobject.f4vSectionsObj2Bytes());
-		contentvalues.put(COLUMNS[30], Integer.valueOf(downloadobject._pc));
+		contentvalues.put(COLUMNS[30], downloadobject._pc);
 		contentvalues.put(COLUMNS[31], downloadobject.vid);
-		contentvalues.put(COLUMNS[32], Integer.valueOf(downloadobject.mNeedDel));
-		contentvalues.put(COLUMNS[33], Integer.valueOf(downloadobject.auto));
-		contentvalues.put(COLUMNS[34], Long.valueOf(downloadobject.playRc));
+		contentvalues.put(COLUMNS[32], downloadobject.mNeedDel);
+		contentvalues.put(COLUMNS[33], downloadobject.auto);
+		contentvalues.put(COLUMNS[34], downloadobject.playRc);
 		return contentvalues;
 	}
 
@@ -128,22 +127,22 @@ public class DownloadRecordOperator
 	public static DownloadObject fromCursor(Cursor cursor)
 	{
 		DownloadObject downloadobject;
-		String s;
+		String text;
 		downloadobject = new DownloadObject(cursor.getString(1), cursor.getString(2), "");
 		downloadobject._id = cursor.getInt(0);
 		downloadobject.imgUrl = StringUtils.toStr(cursor.getString(3), "");
 		downloadobject.fileName = StringUtils.toStr(cursor.getString(4), "");
 		downloadobject.fileSize = cursor.getLong(5);
-		s = StringUtils.toStr(cursor.getString(6), "");
+		text = StringUtils.toStr(cursor.getString(6), "");
 		// The split is at the first '~' only when it is past index 0, so "Ep1~Pilot" gives text
 		// "Ep1" and subTitle "Pilot", while "~x" stays whole.
-		if (s != null && s.indexOf('~') > 0)
+		if (text != null && text.indexOf('~') > 0)
 		{
-			downloadobject.text = s.substring(0, s.indexOf('~'));
-			downloadobject.subTitle = s.substring(1 + s.indexOf('~'));
+			downloadobject.text = text.substring(0, text.indexOf('~'));
+			downloadobject.subTitle = text.substring(1 + text.indexOf('~'));
 		} else
 		{
-			downloadobject.text = s;
+			downloadobject.text = text;
 			downloadobject.subTitle = "";
 		}
 		// Status is stored as an enum ordinal, so reordering DownloadStatus changes the meaning of
@@ -163,12 +162,12 @@ public class DownloadRecordOperator
 		downloadobject._a_t = cursor.getString(20);
 		downloadobject.year = cursor.getString(21);
 		downloadobject.clicked = cursor.getInt(22);
-		boolean flag;
+		boolean downloadPlay;
 		if (cursor.getInt(23) == 1)
-			flag = true;
+			downloadPlay = true;
 		else
-			flag = false;
-		downloadobject.isDownloadPlay = flag;
+			downloadPlay = false;
+		downloadobject.isDownloadPlay = downloadPlay;
 		downloadobject.errorCode = cursor.getString(24);
 		downloadobject.f4vJsonUrl = cursor.getString(25);
 		downloadobject.downloadWay = cursor.getInt(26);
@@ -187,18 +186,18 @@ public class DownloadRecordOperator
 	 * yields an empty batch. Failures are logged and swallowed; the deleted-row total is only
 	 * computed when debug logging is on.
 	 */
-	private void deleteByWhereClauses(String as[])
+	private void deleteByWhereClauses(String whereClauses[])
 	{
-		ContentProviderResult acontentproviderresult[] = null;
-		int i = 0;
-		long l = System.currentTimeMillis();
-		ArrayList arraylist = new ArrayList();
-		for (int k = 0; as != null && k < as.length; k++)
-			arraylist.add(ContentProviderOperation.newDelete(QiyiContentProvider.getContentUri("download_tbl")).withSelection(as[k], null).build());
+		ContentProviderResult results[] = null;
+		int deletedCount = 0;
+		long startTime = System.currentTimeMillis();
+		ArrayList operations = new ArrayList();
+		for (int k = 0; whereClauses != null && k < whereClauses.length; k++)
+			operations.add(ContentProviderOperation.newDelete(QiyiContentProvider.getContentUri("download_tbl")).withSelection(whereClauses[k], null).build());
 
 		try
 		{
-			acontentproviderresult = context.getContentResolver().applyBatch("com.velreren.video", arraylist);
+			results = context.getContentResolver().applyBatch("com.velreren.video", operations);
 		}
 		catch (Exception exception)
 		{
@@ -207,12 +206,12 @@ public class DownloadRecordOperator
 		}
 		if (Logger.isDebug())
 		{
-			if (acontentproviderresult != null)
+			if (results != null)
 			{
-				for (int k = 0; k < acontentproviderresult.length; k++)
-					i += acontentproviderresult[k].count.intValue();
+				for (int k = 0; k < results.length; k++)
+					deletedCount += results[k].count.intValue();
 			}
-			Logger.log("DownloadRecordOperatorExt", (new StringBuilder("deleteDownloadRecordByWhereCondition-useTime:")).append(System.currentTimeMillis() - l).append(" \u6210\u529F\u5220\u9664").append(i).append("\u6761\u8BB0\u5F55\uFF01").toString());
+			Logger.log("DownloadRecordOperatorExt", (new StringBuilder("deleteDownloadRecordByWhereCondition-useTime:")).append(System.currentTimeMillis() - startTime).append(" \u6210\u529F\u5220\u9664").append(deletedCount).append("\u6761\u8BB0\u5F55\uFF01").toString());
 		}
 	}
 
@@ -220,13 +219,13 @@ public class DownloadRecordOperator
 	 * Only the first matching row is considered. A record that is not finished is returned whether
 	 * or not its file exists.
 	 */
-	private DownloadObject findFinishedByWhere(String s)
+	private DownloadObject findFinishedByWhere(String where)
 	{
 		Cursor cursor;
 		DownloadObject downloadobject;
 		try
 		{
-			cursor = context.getContentResolver().query(QiyiContentProvider.getContentUri("download_tbl"), COLUMNS, s, null, null);
+			cursor = context.getContentResolver().query(QiyiContentProvider.getContentUri("download_tbl"), COLUMNS, where, null, null);
 		}
 		catch (Exception exception)
 		{
@@ -261,13 +260,13 @@ public class DownloadRecordOperator
 	 * Returns the first matching row, or null when the query throws, returns no cursor or matches
 	 * nothing.
 	 */
-	private DownloadObject queryFirstByWhere(String s)
+	private DownloadObject queryFirstByWhere(String where)
 	{
 		Cursor cursor;
 		DownloadObject downloadobject;
 		try
 		{
-			cursor = context.getContentResolver().query(QiyiContentProvider.getContentUri("download_tbl"), COLUMNS, s, null, null);
+			cursor = context.getContentResolver().query(QiyiContentProvider.getContentUri("download_tbl"), COLUMNS, where, null, null);
 		}
 		catch (Exception exception)
 		{
@@ -292,8 +291,8 @@ public class DownloadRecordOperator
 	public List<DownloadObject> getAllDownloadRecords()
 	{
 		Logger.log("DownloadRecordOperatorExt", "\u6b63\u5728\u83b7\u53d6\u4e0b\u8f7d\u4fe1\u606fgetDownloadRecordByAll");
-		long l = System.currentTimeMillis();
-		ArrayList<DownloadObject> arraylist = new ArrayList<DownloadObject>();
+		long startTime = System.currentTimeMillis();
+		ArrayList<DownloadObject> records = new ArrayList<DownloadObject>();
 		Cursor cursor;
 		try
 		{
@@ -311,12 +310,12 @@ public class DownloadRecordOperator
 			{
 				// A conversion failure stops the loop; rows already converted are still returned.
 				while (cursor.moveToNext())
-					arraylist.add(fromCursor(cursor));
+					records.add(fromCursor(cursor));
 			}
-			catch (Exception exception1)
+			catch (Exception exception)
 			{
-				exception1.printStackTrace();
-				Logger.log("DownloadRecordOperatorExt", (new StringBuilder("\u8f6c\u6362\u4e0b\u8f7d\u5bf9\u8c61\u5f02\u5e38 = ")).append(exception1.getMessage()).toString());
+				exception.printStackTrace();
+				Logger.log("DownloadRecordOperatorExt", (new StringBuilder("\u8f6c\u6362\u4e0b\u8f7d\u5bf9\u8c61\u5f02\u5e38 = ")).append(exception.getMessage()).toString());
 			}
 			finally
 			{
@@ -324,22 +323,22 @@ public class DownloadRecordOperator
 				{
 					cursor.close();
 				}
-				catch (Exception exception2)
+				catch (Exception exception)
 				{
-					exception2.printStackTrace();
-					Logger.log("DownloadRecordOperatorExt", (new StringBuilder("\u5173\u95ed\u6570\u636e\u5e93\u5f02\u5e38 = ")).append(exception2.getMessage()).toString());
+					exception.printStackTrace();
+					Logger.log("DownloadRecordOperatorExt", (new StringBuilder("\u5173\u95ed\u6570\u636e\u5e93\u5f02\u5e38 = ")).append(exception.getMessage()).toString());
 				}
 			}
 		}
-		Logger.log("DownloadRecordOperatorExt", (new StringBuilder("getDownloadObjects size\uff1a")).append(arraylist.size()).append(" and use Time:").append(System.currentTimeMillis() - l).toString());
-		return arraylist;
+		Logger.log("DownloadRecordOperatorExt", (new StringBuilder("getDownloadObjects size\uff1a")).append(records.size()).append(" and use Time:").append(System.currentTimeMillis() - startTime).toString());
+		return records;
 	}
 
-	public DownloadObject getFinishedDownloadByTvId(String s)
+	public DownloadObject getFinishedDownloadByTvId(String tvId)
 	{
 		// Only the first row with this tvId is checked. It counts only if it is finished and its
 		// file exists with a non-zero length.
-		DownloadObject downloadobject = queryFirstByWhere((new StringBuilder(String.valueOf(COLUMNS[2]))).append("='").append(escapeSqlValue(s)).append("'").toString());
+		DownloadObject downloadobject = queryFirstByWhere((new StringBuilder(String.valueOf(COLUMNS[2]))).append("='").append(escapeSqlValue(tvId)).append("'").toString());
 		if (downloadobject != null && downloadobject.status == DownloadStatus.FINISHED)
 		{
 			File file = new File(SimpleUtils.getDownloadFilePath(downloadobject.downloadFileDir, downloadobject.fileName));
@@ -349,9 +348,9 @@ public class DownloadRecordOperator
 		return null;
 	}
 
-	public DownloadObject getDownloadByAlbumIdAndEpisode(String s, String s1)
+	public DownloadObject getDownloadByAlbumIdAndEpisode(String albumId, String episode)
 	{
-		return findFinishedByWhere((new StringBuilder(String.valueOf(COLUMNS[1]))).append("='").append(escapeSqlValue(s)).append("' AND ").append(COLUMNS[13]).append("='").append(escapeSqlValue(s1)).append("'").toString());
+		return findFinishedByWhere((new StringBuilder(String.valueOf(COLUMNS[1]))).append("='").append(escapeSqlValue(albumId)).append("' AND ").append(COLUMNS[13]).append("='").append(escapeSqlValue(episode)).append("'").toString());
 	}
 
 	public void deleteDownloadRecords(List<DownloadObject> list)
@@ -359,40 +358,40 @@ public class DownloadRecordOperator
 		if (list == null)
 			return;
 		Logger.log("DownloadRecordOperatorExt", (new StringBuilder("deleteDownloadRecordByAlbumIdAndTvId size=")).append(list.size()).toString());
-		long l = System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 		int size = list.size();
 		// Clauses hold at most 500 records each: 1201 records give 3 clauses of 500, 500 and 201.
 		// The logged "size" is this remainder.
-		int i = size % 500;
+		int remainder = size % 500;
 		// Records are deleted in batches of at most 500 per where clause.
-		int j;
-		if (i == 0)
-			j = size / 500;
+		int clauseCount;
+		if (remainder == 0)
+			clauseCount = size / 500;
 		else
-			j = size / 500 + 1;
-		Logger.log("DownloadRecordOperatorExt", (new StringBuilder("size=")).append(i).append(" count=").append(j).toString());
-		String as[] = new String[j];
-		for (int k = 0; k < j; k++)
+			clauseCount = size / 500 + 1;
+		Logger.log("DownloadRecordOperatorExt", (new StringBuilder("size=")).append(remainder).append(" count=").append(clauseCount).toString());
+		String whereClauses[] = new String[clauseCount];
+		for (int k = 0; k < clauseCount; k++)
 		{
-			int i1 = k * 500;
-			int j1 = Math.min(i1 + 500, size);
+			int index = k * 500;
+			int end = Math.min(index + 500, size);
 			StringBuilder stringbuilder = new StringBuilder();
-			for (; i1 < j1; i1++)
+			for (; index < end; index++)
 			{
-				DownloadObject downloadobject = list.get(i1);
+				DownloadObject downloadobject = list.get(index);
 				if (downloadobject != null)
 				{
 					// Each record matches on its albumId and tvId pair; the pairs are ORed within
 					// one clause.
 					stringbuilder.append("(").append(COLUMNS[1]).append("='").append(escapeSqlValue(downloadobject.getAlbumId())).append("' AND ").append(COLUMNS[2]).append("='").append(escapeSqlValue(downloadobject.getTVId())).append("') ");
-					if (i1 != j1 - 1)
+					if (index != end - 1)
 						stringbuilder.append(" OR ");
 				}
 			}
-			as[k] = stringbuilder.toString();
+			whereClauses[k] = stringbuilder.toString();
 		}
-		deleteByWhereClauses(as);
-		Logger.log("DownloadRecordOperatorExt", (new StringBuilder("deleteDownloads use Time:")).append(System.currentTimeMillis() - l).toString());
+		deleteByWhereClauses(whereClauses);
+		Logger.log("DownloadRecordOperatorExt", (new StringBuilder("deleteDownloads use Time:")).append(System.currentTimeMillis() - startTime).toString());
 	}
 
 	/**
@@ -402,39 +401,39 @@ public class DownloadRecordOperator
 	{
 		// The list must not be null, since its size is read before anything else.
 		Logger.log("DownloadRecordOperatorExt", (new StringBuilder("updateOrAddDownloadRecord: ")).append(list.size()).toString());
-		long l = System.currentTimeMillis();
-		ContentProviderResult acontentproviderresult[] = null;
-		ArrayList<ContentProviderOperation> arraylist = new ArrayList<ContentProviderOperation>();
+		long startTime = System.currentTimeMillis();
+		ContentProviderResult results[] = null;
+		ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
 		for (DownloadObject downloadobject : list)
-			arraylist.add(ContentProviderOperation.newInsert(QiyiContentProvider.getContentUri("download_tbl")).withValues(toContentValues(downloadobject)).build());
+			operations.add(ContentProviderOperation.newInsert(QiyiContentProvider.getContentUri("download_tbl")).withValues(toContentValues(downloadobject)).build());
 
 		try
 		{
-			acontentproviderresult = context.getContentResolver().applyBatch("com.velreren.video", arraylist);
+			results = context.getContentResolver().applyBatch("com.velreren.video", operations);
 		}
 		catch (Exception exception)
 		{
 			exception.printStackTrace();
 			Logger.log("DownloadRecordOperatorExt", (new StringBuilder("\u63d2\u5165\u5f02\u5e38 = ")).append(exception.getMessage()).toString());
 		}
-		int i = 0;
-		if (acontentproviderresult != null)
+		int insertedCount = 0;
+		if (results != null)
 		{
-			for (int k = 0; k < acontentproviderresult.length; k++)
+			for (int k = 0; k < results.length; k++)
 			{
 				// Inserts whose returned URI id is -1 are not counted. A failed batch leaves the
 				// results null, so the count is 0.
-				if (ContentUris.parseId(acontentproviderresult[k].uri) != -1L)
-					i++;
+				if (ContentUris.parseId(results[k].uri) != -1L)
+					insertedCount++;
 			}
 		}
-		Logger.log("DownloadRecordOperatorExt", (new StringBuilder("updateOrAddDownloadRecord-useTime:")).append(System.currentTimeMillis() - l).append(" \u6210\u529f\u63d2\u5165").append(i).append("\u6761\u8bb0\u5f55\uff01").toString());
-		return i;
+		Logger.log("DownloadRecordOperatorExt", (new StringBuilder("updateOrAddDownloadRecord-useTime:")).append(System.currentTimeMillis() - startTime).append(" \u6210\u529f\u63d2\u5165").append(insertedCount).append("\u6761\u8bb0\u5f55\uff01").toString());
+		return insertedCount;
 	}
 
-	public DownloadObject getDownloadByAlbumIdAndTvId(String s, String s1)
+	public DownloadObject getDownloadByAlbumIdAndTvId(String albumId, String tvId)
 	{
-		return findFinishedByWhere((new StringBuilder(String.valueOf(COLUMNS[1]))).append("='").append(escapeSqlValue(s)).append("' AND ").append(COLUMNS[2]).append("='").append(escapeSqlValue(s1)).append("'").toString());
+		return findFinishedByWhere((new StringBuilder(String.valueOf(COLUMNS[1]))).append("='").append(escapeSqlValue(albumId)).append("' AND ").append(COLUMNS[2]).append("='").append(escapeSqlValue(tvId)).append("'").toString());
 	}
 
 	/**
@@ -443,27 +442,27 @@ public class DownloadRecordOperator
 	 */
 	public int updateDownloadRecords(List<DownloadObject> list)
 	{
-		long l = System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 		if (list == null || list.size() == 0)
 			return 0;
-		ArrayList<ContentProviderOperation> arraylist = new ArrayList<ContentProviderOperation>();
+		ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
 		for (DownloadObject downloadobject : list)
-			arraylist.add(ContentProviderOperation.newUpdate(QiyiContentProvider.getContentUri("download_tbl")).withSelection((new StringBuilder(String.valueOf(COLUMNS[1]))).append("='").append(escapeSqlValue(downloadobject.getAlbumId())).append("' AND ").append(COLUMNS[2]).append("='").append(escapeSqlValue(downloadobject.getTVId())).append("'").toString(), null).withValues(toContentValues(downloadobject)).build());
+			operations.add(ContentProviderOperation.newUpdate(QiyiContentProvider.getContentUri("download_tbl")).withSelection((new StringBuilder(String.valueOf(COLUMNS[1]))).append("='").append(escapeSqlValue(downloadobject.getAlbumId())).append("' AND ").append(COLUMNS[2]).append("='").append(escapeSqlValue(downloadobject.getTVId())).append("'").toString(), null).withValues(toContentValues(downloadobject)).build());
 
-		int i = 0;
+		int updatedCount = 0;
 		try
 		{
-			ContentProviderResult acontentproviderresult[] = context.getContentResolver().applyBatch("com.velreren.video", arraylist);
-			for (int k = 0; k < acontentproviderresult.length; k++)
-				i += acontentproviderresult[k].count.intValue();
+			ContentProviderResult results[] = context.getContentResolver().applyBatch("com.velreren.video", operations);
+			for (int k = 0; k < results.length; k++)
+				updatedCount += results[k].count.intValue();
 		}
 		catch (Exception exception)
 		{
 			exception.printStackTrace();
 			Logger.log("DownloadRecordOperatorExt", (new StringBuilder("\u66f4\u65b0\u5f02\u5e38 = ")).append(exception.getMessage()).toString());
 		}
-		Logger.log("DownloadRecordOperatorExt", (new StringBuilder("updateDownloadRecord useTime:")).append(System.currentTimeMillis() - l).append(" and update records:").append(i).toString());
-		return i;
+		Logger.log("DownloadRecordOperatorExt", (new StringBuilder("updateDownloadRecord useTime:")).append(System.currentTimeMillis() - startTime).append(" and update records:").append(updatedCount).toString());
+		return updatedCount;
 	}
 
 	static 
