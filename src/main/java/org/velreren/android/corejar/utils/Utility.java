@@ -1699,8 +1699,8 @@ public class Utility {
 		}
 		String[] rets = null;
 		String ret = null;
-		String ret0 = null;
-		String ret1 = null ;
+		String tHeader = null;
+		String signHeader = null ;
 		
 		Map<String, String> header = new HashMap<String, String>(4);
 		try {
@@ -1724,15 +1724,15 @@ public class Utility {
 			}
 			if (rets != null && rets.length == 2) {
 				if (rets[0] != null) {
-					ret0 = rets[0].replace("t=", "");
-					ret0 = ret0.toLowerCase();
+					tHeader = rets[0].replace("t=", "");
+					tHeader = tHeader.toLowerCase();
 				}
-				header.put("t", ret0 == null ? "" : ret0);
+				header.put("t", tHeader == null ? "" : tHeader);
 				if (rets[1] != null) {
-					ret1 = rets[1].replace("sign=", "");
-					ret1 = ret1.toLowerCase();
+					signHeader = rets[1].replace("sign=", "");
+					signHeader = signHeader.toLowerCase();
 				}
-				header.put("sign", ret1 == null ? "" : ret1);
+				header.put("sign", signHeader == null ? "" : signHeader);
 			}
 			
 			// This is nested under the non-empty check, so a failed signature also suppresses this
