@@ -59,21 +59,21 @@ public abstract class AbsIfaceDataTask implements IDataTask, IfaceResultCode {
 	}
 
 	protected JSONObject readObj(JSONObject jo, String key) {
-		JSONObject jo2 = null;
+		JSONObject result = null;
 		try {
-			jo2 = jo.optJSONObject(key);
+			result = jo.optJSONObject(key);
 		} catch (Exception e) {
 		}
-		return jo2;
+		return result;
 	}
 
 	protected JSONObject readObj(JSONArray ja, int index) {
-		JSONObject jo2 = null;
+		JSONObject result = null;
 		try {
-			jo2 = ja.optJSONObject(index);
+			result = ja.optJSONObject(index);
 		} catch (Exception e) {
 		}
-		return jo2;
+		return result;
 	}
 
 	protected long readLong(JSONObject jo, String key) {
