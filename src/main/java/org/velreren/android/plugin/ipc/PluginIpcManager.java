@@ -171,24 +171,24 @@ public class PluginIpcManager {
         this.callbackList = remoteCallbackList;
     }
 
-    public void setProcessName(String str) {
-        this.processName = str;
+    public void setProcessName(String processName) {
+        this.processName = processName;
     }
 
     /**
      * When the package or its plugin info is missing, the version is reported as "unknow" with an
      * empty gray version.
      */
-    private void reportPluginVersion(Context context, String str) {
-        if (!TextUtils.isEmpty(str)) {
-            CMPackageInfo packageInfo = CMPackageManagerImpl.getInstance(context).getPackageInfo(str);
+    private void reportPluginVersion(Context context, String packageName) {
+        if (!TextUtils.isEmpty(packageName)) {
+            CMPackageInfo packageInfo = CMPackageManagerImpl.getInstance(context).getPackageInfo(packageName);
             if (packageInfo == null || packageInfo.pluginInfo == null) {
-                CrashReporter.getInstance().setPluginInfo(str, "unknow", "");
-                NativeCrashHandler.getInstance().setPluginInfo(str, "unknow", "");
+                CrashReporter.getInstance().setPluginInfo(packageName, "unknow", "");
+                NativeCrashHandler.getInstance().setPluginInfo(packageName, "unknow", "");
                 return;
             }
-            CrashReporter.getInstance().setPluginInfo(str, packageInfo.pluginInfo.plugin_ver, packageInfo.pluginInfo.plugin_gray_ver);
-            NativeCrashHandler.getInstance().setPluginInfo(str, packageInfo.pluginInfo.plugin_ver, packageInfo.pluginInfo.plugin_gray_ver);
+            CrashReporter.getInstance().setPluginInfo(packageName, packageInfo.pluginInfo.plugin_ver, packageInfo.pluginInfo.plugin_gray_ver);
+            NativeCrashHandler.getInstance().setPluginInfo(packageName, packageInfo.pluginInfo.plugin_ver, packageInfo.pluginInfo.plugin_gray_ver);
         }
     }
 
@@ -199,21 +199,21 @@ public class PluginIpcManager {
      */
     public PluginDeliverData deliverToCallbacks(PluginDeliverData pluginDeliverData) {
         synchronized (this) {
-            PluginDeliverData pluginDeliverData2 = null;
+            PluginDeliverData answer = null;
             try {
                 if (this.callbackList != null) {
-                    int beginBroadcast = this.callbackList.beginBroadcast();
+                    int callbackCount = this.callbackList.beginBroadcast();
                     // With no registered callback, the data is kept for flushPending and the
                     // restoration service is started. The method then returns null.
-                    if (beginBroadcast == 0) {
+                    if (callbackCount == 0) {
                         cacheDeliverData(pluginDeliverData);
                     }
-                    Logger.log("plugin", "plugin => host mCallBackList callbackCount = " + beginBroadcast);
+                    Logger.log("plugin", "plugin => host mCallBackList callbackCount = " + callbackCount);
                     // the first callback that answers without a RemoteException wins
                     int i = 0;
-                    while (i < beginBroadcast) {
+                    while (i < callbackCount) {
                         try {
-                            pluginDeliverData2 = this.callbackList.getBroadcastItem(i).deliver(pluginDeliverData);
+                            answer = this.callbackList.getBroadcastItem(i).deliver(pluginDeliverData);
                             break;
                         } catch (RemoteException e) {
                             e.printStackTrace();
@@ -221,8 +221,8 @@ public class PluginIpcManager {
                         }
                     }
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             } finally {
                 // finishBroadcast pairs with beginBroadcast. It runs in finally so it is reached
                 // even when a callback throws something other than RemoteException.
@@ -230,7 +230,7 @@ public class PluginIpcManager {
                     this.callbackList.finishBroadcast();
                 }
             }
-            return pluginDeliverData2;
+            return answer;
         }
     }
 
@@ -279,13 +279,13 @@ public class PluginIpcManager {
                 if (this.callbackList == null) {
                     PluginDebugLog.log("plugin", "IPCNative_notifyIPC_mCallbackList=null");
                 } else {
-                    int beginBroadcast = this.callbackList.beginBroadcast();
+                    int callbackCount = this.callbackList.beginBroadcast();
                     try {
-                        if (beginBroadcast == 0) {
+                        if (callbackCount == 0) {
                             cacheBean(iPCBean);
                         }
-                        PluginDebugLog.log("plugin", "IPCNative_notifyIPC_callbackCount = " + beginBroadcast);
-                        for (int i = 0; i < beginBroadcast; i++) {
+                        PluginDebugLog.log("plugin", "IPCNative_notifyIPC_callbackCount = " + callbackCount);
+                        for (int i = 0; i < callbackCount; i++) {
                             try {
                                 this.callbackList.getBroadcastItem(i).notifyIPC(iPCBean);
                             } catch (RemoteException e) {
@@ -296,8 +296,8 @@ public class PluginIpcManager {
                         this.callbackList.finishBroadcast();
                     }
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -356,18 +356,18 @@ public class PluginIpcManager {
                 // iterate over a copy, the map is modified while delivering
                 ArrayList<PluginDeliverData> items = new ArrayList<>(this.pendingDeliverData.values());
                 this.pendingDeliverData.clear();
-                for (PluginDeliverData remove : items) {
-                    if (remove != null) {
-                        deliverToCallbacks(remove);
+                for (PluginDeliverData data : items) {
+                    if (data != null) {
+                        deliverToCallbacks(data);
                     }
                 }
             }
             if (this.pendingBeans != null && this.pendingBeans.size() > 0) {
                 ArrayList<IPCBean> beans = new ArrayList<>(this.pendingBeans.values());
                 this.pendingBeans.clear();
-                for (IPCBean remove2 : beans) {
-                    if (remove2 != null) {
-                        notifyIpc(remove2);
+                for (IPCBean bean : beans) {
+                    if (bean != null) {
+                        notifyIpc(bean);
                     }
                 }
             }
