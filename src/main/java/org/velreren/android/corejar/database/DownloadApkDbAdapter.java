@@ -303,15 +303,15 @@ public class DownloadApkDbAdapter {
             // 每批最多SEPERATOR条记录，拼成一个OR条件
             String[] selection = new String[count];
             String[][] selectionArgs = new String[count][];
-            int start0, end0;
+            int groupStart, groupEnd;
             StringBuilder sb;
             List<String> args;
             for (int i = 0; i < count; i++) {
-                start0 = i * SEPERATOR;
-                end0 = Math.min(start0 + SEPERATOR, size);
+                groupStart = i * SEPERATOR;
+                groupEnd = Math.min(groupStart + SEPERATOR, size);
                 sb = new StringBuilder();
                 args = new ArrayList<String>();
-                for (int k = start0; k < end0; k++) {
+                for (int k = groupStart; k < groupEnd; k++) {
                     DownloadAPK downLoadApk = downloadApks.get(k);
                     // Null entries are skipped and add neither a term nor an argument, so the
                     // selection and its args stay the same length.
@@ -322,7 +322,7 @@ public class DownloadApkDbAdapter {
                         args.add(String.valueOf(downLoadApk.getId()));
                         // The OR goes after every term except the last index of the group. Three
                         // ids give "(id=?) OR (id=?) OR (id=?)".
-                        if (k != (end0 - 1)) {
+                        if (k != (groupEnd - 1)) {
                             sb.append(" OR ");
                         }
                     }
