@@ -44,33 +44,33 @@ public class IpcServiceManager {
      * "com.velreren.video:plugin3" gives 3. The bare ":plugin" name, null, empty or any other string
      * gives 0. Results stay within 0..9, the bounds of serviceClassNames.
      */
-    public static int getProcessIndex(String str) {
-        if (!TextUtils.isEmpty(str) && !TextUtils.equals("com.velreren.video:plugin", str)) {
-            if (TextUtils.equals("com.velreren.video:plugin1", str)) {
+    public static int getProcessIndex(String processName) {
+        if (!TextUtils.isEmpty(processName) && !TextUtils.equals("com.velreren.video:plugin", processName)) {
+            if (TextUtils.equals("com.velreren.video:plugin1", processName)) {
                 return 1;
             }
-            if (TextUtils.equals("com.velreren.video:plugin2", str)) {
+            if (TextUtils.equals("com.velreren.video:plugin2", processName)) {
                 return 2;
             }
-            if (TextUtils.equals("com.velreren.video:plugin3", str)) {
+            if (TextUtils.equals("com.velreren.video:plugin3", processName)) {
                 return 3;
             }
-            if (TextUtils.equals("com.velreren.video:plugin4", str)) {
+            if (TextUtils.equals("com.velreren.video:plugin4", processName)) {
                 return 4;
             }
-            if (TextUtils.equals("com.velreren.video:plugin5", str)) {
+            if (TextUtils.equals("com.velreren.video:plugin5", processName)) {
                 return 5;
             }
-            if (TextUtils.equals("com.velreren.video:plugin6", str)) {
+            if (TextUtils.equals("com.velreren.video:plugin6", processName)) {
                 return 6;
             }
-            if (TextUtils.equals("com.velreren.video:plugin7", str)) {
+            if (TextUtils.equals("com.velreren.video:plugin7", processName)) {
                 return 7;
             }
-            if (TextUtils.equals("com.velreren.video:plugin8", str)) {
+            if (TextUtils.equals("com.velreren.video:plugin8", processName)) {
                 return 8;
             }
-            if (TextUtils.equals("com.velreren.video:plugin9", str)) {
+            if (TextUtils.equals("com.velreren.video:plugin9", processName)) {
                 return 9;
             }
         }
@@ -91,50 +91,50 @@ public class IpcServiceManager {
      * tickets, app store and reader go to IPCService2; every other package goes to IPCService.
      * History is written only when a package is first added to its service.
      */
-    public static Class<?> obtainService(String str) {
+    public static Class<?> obtainService(String packageName) {
         synchronized (IpcServiceManager.class) {
-            DebugLog.logDebug("IpcServiceManager", "IpcServiceManager obtainService: " + str);
-            if (TextUtils.isEmpty(str)) {
+            DebugLog.logDebug("IpcServiceManager", "IpcServiceManager obtainService: " + packageName);
+            if (TextUtils.isEmpty(packageName)) {
                 return null;
             }
             if (DebugSwitch.isEnabled()) {
                 DebugLog.logDebug("IpcServiceManager", "Current running service process as below");
-                for (String str2 : packageServices.keySet()) {
-                    DebugLog.logDebug("IpcServiceManager", "PackageName: " + packageServices.get(str2) + " service cls: " + str2);
+                for (String serviceName : packageServices.keySet()) {
+                    DebugLog.logDebug("IpcServiceManager", "PackageName: " + packageServices.get(serviceName) + " service cls: " + serviceName);
                 }
                 DebugLog.logDebug("IpcServiceManager", "Current running service process end");
             }
-            if (TextUtils.equals(str, "com.iqiyi.paopao")) {
-                Vector<String> vector = packageServices.get(IPCService1.class.getName());
-                if (vector == null) {
-                    vector = new Vector<>(2);
-                    packageServices.put(IPCService1.class.getName(), vector);
+            if (TextUtils.equals(packageName, "com.iqiyi.paopao")) {
+                Vector<String> packages = packageServices.get(IPCService1.class.getName());
+                if (packages == null) {
+                    packages = new Vector<>(2);
+                    packageServices.put(IPCService1.class.getName(), packages);
                 }
-                if (!vector.contains(str)) {
-                    vector.add(str);
-                    PluginHistoryRecorder.getInstance().addRecordWithPackages(vector, IPCService1.class.getName());
+                if (!packages.contains(packageName)) {
+                    packages.add(packageName);
+                    PluginHistoryRecorder.getInstance().addRecordWithPackages(packages, IPCService1.class.getName());
                 }
                 return IPCService1.class;
-            } else if (TextUtils.equals(str, "com.iqiyi.ishow") || TextUtils.equals(str, "org.velreren.android.tickets") || TextUtils.equals(str, "tv.pps.appstore") || TextUtils.equals(str, "com.velreren.video.reader")) {
-                Vector<String> vector2 = packageServices.get(IPCService2.class.getName());
-                if (vector2 == null) {
-                    vector2 = new Vector<>(5);
-                    packageServices.put(IPCService2.class.getName(), vector2);
+            } else if (TextUtils.equals(packageName, "com.iqiyi.ishow") || TextUtils.equals(packageName, "org.velreren.android.tickets") || TextUtils.equals(packageName, "tv.pps.appstore") || TextUtils.equals(packageName, "com.velreren.video.reader")) {
+                Vector<String> packages = packageServices.get(IPCService2.class.getName());
+                if (packages == null) {
+                    packages = new Vector<>(5);
+                    packageServices.put(IPCService2.class.getName(), packages);
                 }
-                if (!vector2.contains(str)) {
-                    vector2.add(str);
-                    PluginHistoryRecorder.getInstance().addRecordWithPackages(vector2, IPCService2.class.getName());
+                if (!packages.contains(packageName)) {
+                    packages.add(packageName);
+                    PluginHistoryRecorder.getInstance().addRecordWithPackages(packages, IPCService2.class.getName());
                 }
                 return IPCService2.class;
             } else {
-                Vector<String> vector3 = packageServices.get(IPCService.class.getName());
-                if (vector3 == null) {
-                    vector3 = new Vector<>(8);
-                    packageServices.put(IPCService.class.getName(), vector3);
+                Vector<String> packages = packageServices.get(IPCService.class.getName());
+                if (packages == null) {
+                    packages = new Vector<>(8);
+                    packageServices.put(IPCService.class.getName(), packages);
                 }
-                if (!vector3.contains(str)) {
-                    vector3.add(str);
-                    PluginHistoryRecorder.getInstance().addRecordWithPackages(vector3, IPCService.class.getName());
+                if (!packages.contains(packageName)) {
+                    packages.add(packageName);
+                    PluginHistoryRecorder.getInstance().addRecordWithPackages(packages, IPCService.class.getName());
                 }
                 return IPCService.class;
             }
@@ -146,14 +146,14 @@ public class IpcServiceManager {
      * package name, which is removed from the first service that lists it; that service is dropped
      * once its list is empty. Empty lists met during the scan are dropped as well.
      */
-    public static void recycleService(String str) {
+    public static void recycleService(String name) {
         synchronized (IpcServiceManager.class) {
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(name)) {
                 if (packageServices.entrySet() != null) {
-                    if (packageServices.containsKey(str)) {
-                        packageServices.remove(str);
-                        PluginHistoryRecorder.getInstance().removeByServiceName(str);
-                        DebugLog.logDebug("IpcServiceManager", "IpcServiceManager recycleService by service name: " + str);
+                    if (packageServices.containsKey(name)) {
+                        packageServices.remove(name);
+                        PluginHistoryRecorder.getInstance().removeByServiceName(name);
+                        DebugLog.logDebug("IpcServiceManager", "IpcServiceManager recycleService by service name: " + name);
                     } else {
                         Iterator<Map.Entry<String, Vector<String>>> iterator = packageServices.entrySet().iterator();
                         while (iterator.hasNext()) {
@@ -161,10 +161,10 @@ public class IpcServiceManager {
                             if (entry == null || entry.getValue() == null || entry.getValue().isEmpty()) {
                                 iterator.remove();
                                 PluginHistoryRecorder.getInstance().removeByPackageName(entry.getKey());
-                            } else if (entry.getValue().contains(str)) {
-                                PluginHistoryRecorder.getInstance().removeByPackageName(str);
-                                entry.getValue().remove(str);
-                                DebugLog.logDebug("IpcServiceManager", "IpcServiceManager recycleService by package name: " + str);
+                            } else if (entry.getValue().contains(name)) {
+                                PluginHistoryRecorder.getInstance().removeByPackageName(name);
+                                entry.getValue().remove(name);
+                                DebugLog.logDebug("IpcServiceManager", "IpcServiceManager recycleService by package name: " + name);
                                 if (entry.getValue().isEmpty()) {
                                     packageServices.remove(entry.getKey());
                                     PluginHistoryRecorder.getInstance().removeByPackageName(entry.getKey());
@@ -183,7 +183,7 @@ public class IpcServiceManager {
      * For example, "com.velreren.video:plugin2" yields the IPCService2 class name. Unknown processes
      * map to IPCService.
      */
-    public static String getServiceClassName(String str) {
-        return serviceClassNames.get(getProcessIndex(str));
+    public static String getServiceClassName(String processName) {
+        return serviceClassNames.get(getProcessIndex(processName));
     }
 }
