@@ -241,7 +241,7 @@ public class PushMessageDispatcher {
 		}
 	}
 
-	private void jumpToMainPageWithMessage(Context context, String str, int pushType, PushPingbackInfo pingbackInfo) {
+	private void jumpToMainPageWithMessage(Context context, String pushContent, int pushType, PushPingbackInfo pingbackInfo) {
 		int subType = 1;
 		if (pushType == 22 || pushType == 11) {
 			subType = 1;
@@ -256,10 +256,10 @@ public class PushMessageDispatcher {
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("KEY_INIT_TYPE", 4);
 		intent.putExtra("START_PAGE_NO", pushType);
-		if (str == null) {
-			str = "";
+		if (pushContent == null) {
+			pushContent = "";
 		}
-		intent.putExtra("", str);
+		intent.putExtra("", pushContent);
 		intent.putExtra("", subType);
 		intent.putExtra("message_pingback_key", pingbackInfo);
 
@@ -448,12 +448,12 @@ public class PushMessageDispatcher {
 		}
 	}
 
-	private void jumpToPageWithData(String str40) {
+	private void jumpToPageWithData(String pushContent) {
 		Intent intent = new Intent();
 		intent.setClass(context, MainActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("START_PAGE_NO", 40);
-		intent.putExtra("", str40);
+		intent.putExtra("", pushContent);
 		context.startActivity(intent);
 	}
 
@@ -561,8 +561,8 @@ public class PushMessageDispatcher {
 		context.startActivity(intent);
 	}
 
-	private boolean isNetworkAvailable(Context context2) {
-		NetworkStatus status = NetWorkTypeUtils.getNetworkStatus(context2);
+	private boolean isNetworkAvailable(Context context) {
+		NetworkStatus status = NetWorkTypeUtils.getNetworkStatus(context);
 		if (status == NetworkStatus.WIFI || status == NetworkStatus.MOBILE_3G) {
 			return true;
 		} else if (status == NetworkStatus.OFF) {
