@@ -94,15 +94,15 @@ public class SoLibraryRegistry extends BaseLibraryRegistry {
             fileMap.put(f.getName(), f);
         }
         String[] libArr = libs.split(",");
-        for (String s : libArr) {
+        for (String libName : libArr) {
             // Entries are trimmed so spaces after commas still match. File names must match
             // exactly.
-            File f2 = (File) fileMap.get(s.trim());
-            if (f2 == null) {
+            File libFile = fileMap.get(libName.trim());
+            if (libFile == null) {
                 return false;
             }
             // One missing or failing library fails the whole type.
-            if (!CrcChecker.verifyCrc(prop, f2)) {
+            if (!CrcChecker.verifyCrc(prop, libFile)) {
                 return false;
             }
         }
