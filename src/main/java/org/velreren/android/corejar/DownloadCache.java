@@ -317,7 +317,7 @@ public class DownloadCache {
 	 * 获取已下载完成的下载对象
 	 * @return DownloadObject 下载对象
 	 */
-	public DownloadObject getFinishedDownload(String key1, String key2) {
+	public DownloadObject getFinishedDownload(String albumId, String tvId) {
 		if (!cache.containsKey("DOWNLOAD")) {
 			return null;
 		}
@@ -328,7 +328,7 @@ public class DownloadCache {
 			return null;
 		}
 		
-		DownloadObject downloadObject = ((DownloadObject) map.get(key1 + "~" + key2));
+		DownloadObject downloadObject = ((DownloadObject) map.get(albumId + "~" + tvId));
 		if (downloadObject != null && downloadObject.status == DownloadStatus.FINISHED) {
 			return downloadObject;
 		}
