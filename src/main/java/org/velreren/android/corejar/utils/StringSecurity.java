@@ -44,8 +44,7 @@ public class StringSecurity
 			{
 				localStringBuilder.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
 			}
-			String str2 = localStringBuilder.toString();
-			return str2;
+			return localStringBuilder.toString();
 		}
 		catch (NoSuchAlgorithmException localNoSuchAlgorithmException)
 		{
