@@ -35,18 +35,18 @@ public class StringSecurity
 	{
 		try
 		{
-			MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
+			MessageDigest messageDigest = MessageDigest.getInstance("MD5");
 			// Uses the platform default charset; a null str throws.
-			localMessageDigest.update(str.getBytes());
+			messageDigest.update(str.getBytes());
 			// The 16 raw digest bytes are hex-encoded as 32 lowercase characters.
-			StringBuilder localStringBuilder = new StringBuilder();
-			for (byte b : localMessageDigest.digest())
+			StringBuilder hex = new StringBuilder();
+			for (byte b : messageDigest.digest())
 			{
-				localStringBuilder.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
+				hex.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
 			}
-			return localStringBuilder.toString();
+			return hex.toString();
 		}
-		catch (NoSuchAlgorithmException localNoSuchAlgorithmException)
+		catch (NoSuchAlgorithmException e)
 		{
 			// Null only when MD5 is unavailable.
 			return null;
