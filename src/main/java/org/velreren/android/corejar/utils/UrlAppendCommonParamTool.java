@@ -36,17 +36,17 @@ public class UrlAppendCommonParamTool {
      * @param mContext
      */
     // qd_sg qd_sc
-    public static String appendEncryptionParams(Context mContext, String oiginAddress) {
+    public static String appendEncryptionParams(Context mContext, String originAddress) {
         // The ua value is encoded before signing because the signature covers the URL exactly as
         // it is returned.
-        if (oiginAddress.contains("ua=" + Utility.getMobileModel())) {
-            oiginAddress = oiginAddress.replace("ua="
+        if (originAddress.contains("ua=" + Utility.getMobileModel())) {
+            originAddress = originAddress.replace("ua="
                     + Utility.getMobileModel(), "ua="
                     + StringUtils.encoding(Utility.getMobileModel()));
         }
 
         String qdsgParam = Utility.getQd_sg(mContext);
-        String signUrl = oiginAddress.substring(oiginAddress.indexOf(".com") + ".com".length());
+        String signUrl = originAddress.substring(originAddress.indexOf(".com") + ".com".length());
         signUrl = signUrl + "&qd_sg=" + qdsgParam;
         Logger.log(Utility.TAG, "signurl" + signUrl);
         String qdscParam = Protect.getQdsc(mContext, signUrl);
@@ -58,14 +58,14 @@ public class UrlAppendCommonParamTool {
         String args = stringBuffer.toString();
         // The separator depends on the URL: "h.com/p" gets "?qd_sg=..", "h.com/p?a=1" gets
         // "&qd_sg=..", and "h.com/p?" or "...&" gets no separator.
-        if (oiginAddress.contains("?")) {
-            if (!oiginAddress.endsWith("?") && !oiginAddress.endsWith("&")) {
+        if (originAddress.contains("?")) {
+            if (!originAddress.endsWith("?") && !originAddress.endsWith("&")) {
                 args = "&" + args;
             }
         } else {
             args = "?" + args;
         }
-        return oiginAddress + args;
+        return originAddress + args;
     }
 
     public static final String APP_LM    = "app_lm";
@@ -86,34 +86,34 @@ public class UrlAppendCommonParamTool {
     /**
      * Passport需要的加密参数，增加qd_sg和qd_sc
      */
-    public static String appendEncrypParamsForPassport(Context mContext, String oiginAddress) {
-        if (oiginAddress.contains("ua=" + Utility.getMobileModel())) {
-            oiginAddress = oiginAddress.replace("ua=" + Utility.getMobileModel(),
+    public static String appendEncrypParamsForPassport(Context mContext, String originAddress) {
+        if (originAddress.contains("ua=" + Utility.getMobileModel())) {
+            originAddress = originAddress.replace("ua=" + Utility.getMobileModel(),
                     "ua=" + StringUtils.encoding(Utility.getMobileModel()));
         }
         // 把agenttype加上
-        if (!oiginAddress.contains("agenttype="))
-            oiginAddress += "&agenttype=" + (DeliverHelper.isQiyi(QYVideoLib.s_globalContext) ? "21" : "35");
+        if (!originAddress.contains("agenttype="))
+            originAddress += "&agenttype=" + (DeliverHelper.isQiyi(QYVideoLib.s_globalContext) ? "21" : "35");
 
-        if (!oiginAddress.contains("lang=")) {
-            oiginAddress += "&lang=" + (QYVideoLib.getSysLang() == SysLang.TW ? LANG_TW : LANG_CN);
+        if (!originAddress.contains("lang=")) {
+            originAddress += "&lang=" + (QYVideoLib.getSysLang() == SysLang.TW ? LANG_TW : LANG_CN);
         }
-        if (!oiginAddress.contains("app_lm=")) {
-            oiginAddress += "&app_lm=" + (QYVideoLib.isTaiwanMode() ? APP_LM_TW : APP_LM_CN);
+        if (!originAddress.contains("app_lm=")) {
+            originAddress += "&app_lm=" + (QYVideoLib.isTaiwanMode() ? APP_LM_TW : APP_LM_CN);
         }
 
         // 增加aqyid参数
-        if (!oiginAddress.contains("aqyid=")) {
-            oiginAddress += "&aqyid=" + DeliverHelper.getNewDeviceId(mContext);
+        if (!originAddress.contains("aqyid=")) {
+            originAddress += "&aqyid=" + DeliverHelper.getNewDeviceId(mContext);
         }
 
         String qdsgParam = Utility.getQd_sg(mContext);
 
         // 提取请求地址中的参数，按key排序生成key-value字符串
-        int index = oiginAddress.indexOf('?');
+        int index = originAddress.indexOf('?');
         // The prefix keeps the "?" itself; the query is rebuilt from the map after it.
-        String prefix = oiginAddress.substring(0, index + 1); // 请求的URL前前缀
-        String paramString = oiginAddress.substring(index + 1, oiginAddress.length());
+        String prefix = originAddress.substring(0, index + 1); // 请求的URL前前缀
+        String paramString = originAddress.substring(index + 1, originAddress.length());
         // The TreeMap sorts keys in case-sensitive String order, so the signed string and the
         // returned query share that order.
         TreeMap<String, String> qdscMap = new TreeMap<String, String>();
