@@ -267,9 +267,9 @@ public class AppConfig {
 
     private InputStream openEncryptedProperties() {
         try {
-            // Decrypts the bundled properties asset (mode 2 = decrypt)
+            // Decrypts the bundled properties asset
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(2, buildDesKey("DES_KEY_PLACEHOLDER"));
+            cipher.init(Cipher.DECRYPT_MODE, buildDesKey("DES_KEY_PLACEHOLDER"));
             return new CipherInputStream(this.context.getResources().getAssets().open(binPropertiesFileName), cipher);
         } catch (Exception e) {
             return null;
