@@ -28,7 +28,7 @@ public abstract class FloatingWindow {
 
     protected WindowManager.LayoutParams buildParams() {
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-        lp.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+        lp.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_PHONE;
         lp.format = PixelFormat.RGBA_8888;
         lp.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;

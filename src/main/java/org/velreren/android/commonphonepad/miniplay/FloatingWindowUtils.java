@@ -16,7 +16,7 @@ public class FloatingWindowUtils {
 
     /** Overlays need the "draw over other apps" permission from Android 6 on. */
     public static boolean isWindowAllowed(Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Settings.canDrawOverlays(context);
         }
         return true;

@@ -18,7 +18,7 @@ public class PrefsHelper {
         if (editor == null) return;
 
         // apply() needs API 9, so older devices fall back to the synchronous commit().
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             editor.commit();
         } else {
             editor.apply();

@@ -348,7 +348,7 @@ public class SharedPreferencesFactory
 	@SuppressLint("NewApi")
 	private static void commit(Editor editor)
 	{
-		if (Build.VERSION.SDK_INT < 9)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD)
 		{
 			editor.commit();
 		} else

@@ -13,7 +13,7 @@ public class PermissionUtil {
         if (context == null || permission == null) {
             return false;
         }
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
@@ -21,7 +21,7 @@ public class PermissionUtil {
 
     /** Whether the welcome page must ask for the phone state permission before it goes on. */
     public static boolean requesPhoneStateInWelcomeActivity(Context context) {
-        return Build.VERSION.SDK_INT >= 23
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && !hasSelfPermission(context, "android.permission.READ_PHONE_STATE");
     }
 }

@@ -293,7 +293,7 @@ public class CoreLoader {
 
 	public void initNativeCore(Context context) {
 		org.velreren.android.corejar.log.Logger.b("qiyippsplay", "动态加载", "大播放内核");
-		if (Build.VERSION.SDK_INT >= 15) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			org.velreren.android.corejar.log.Logger.b("qiyippsplay", "动态加载", "大播放内核 非低端机，库加载");
 
 			try {
@@ -445,7 +445,7 @@ public class CoreLoader {
 			try {
 				libName = so;
 				org.velreren.android.corejar.log.Logger.b("qiyippsplay", "动态加载", "开始动态加载 ： " + so);
-				if (so.contains("mediacodec_pps") && Build.VERSION.SDK_INT < 16) {
+				if (so.contains("mediacodec_pps") && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					continue;
 				}
 				// 带.so的是完整路径，用System.load加载；否则按库名用System.loadLibrary加载

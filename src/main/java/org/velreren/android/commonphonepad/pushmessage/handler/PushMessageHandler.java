@@ -434,7 +434,7 @@ public class PushMessageHandler
             // Type 25 takes its picture from detail.picUrl and the other types from picUrl. The
             // picture path requires API level 16 or higher. detail must be non-null whenever
             // picUrl is empty or the type is 25.
-            if ((((!StringUtils.isEmpty(pushMessage.picUrl)) && (pushMessage.type != 25)) || ((!StringUtils.isEmpty(pushMessage.detail.picUrl)) && (pushMessage.type == 25))) && (Build.VERSION.SDK_INT >= 16)) {
+            if ((((!StringUtils.isEmpty(pushMessage.picUrl)) && (pushMessage.type != 25)) || ((!StringUtils.isEmpty(pushMessage.detail.picUrl)) && (pushMessage.type == 25))) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)) {
                 dispatchPushMessage(pushMessage);
             } else{
             	sendNotification(pushMessage, false);

@@ -251,7 +251,7 @@ public abstract class BaseIfaceDataTask extends AbsIfaceDataTask {
 		IfaceAsyncTask task = new IfaceAsyncTask(context, getMethod(),
 				serverUrl, callBack, this, paraList);
 		try {
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				if (myService == null)
 					myService = new RequestExecutor();
 				if (myService != null) {

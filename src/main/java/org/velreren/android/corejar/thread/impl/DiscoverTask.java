@@ -190,17 +190,17 @@ public class DiscoverTask extends BaseIfaceDataTask
                     }
                     if (menuType == 26)
                     {
-                        if (Build.VERSION.SDK_INT < 16)
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                             continue;
                     }
                     if (menuType == 31)
                     {
-                        if (Build.VERSION.SDK_INT < 11)
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
                             continue;
                     }
                     if (menuType == 36)
                     {
-                        if (Build.VERSION.SDK_INT < 14)
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                             continue;
                     }
                     if (menuType == 2)
