@@ -407,7 +407,7 @@ public class UITools {
 		// True only outside the Qiyi package, and only when PPS_SETTING has WelcomeActivity set to
 		// true. A null context gives false.
 		if (context != null && !Utility.isQiyiPackage(context)) {
-			SharedPreferences prefs = context.getSharedPreferences("PPS_SETTING", 0);
+			SharedPreferences prefs = context.getSharedPreferences("PPS_SETTING", Context.MODE_PRIVATE);
 			if (prefs != null && prefs.getBoolean("WelcomeActivity", false)) {
 				return true;
 			}
