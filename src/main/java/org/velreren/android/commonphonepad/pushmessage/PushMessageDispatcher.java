@@ -374,7 +374,7 @@ public class PushMessageDispatcher {
 	private void playPushVideo(DownloadRecord downloadRecord) {
 		if (isPlayableAlbum(downloadRecord, context)) {
 			PlayerActivity.sequence = PhoneGlobals.defaultCode;
-			Logger.log("push_msg_log", "PushMsgBroadCastReceiver", (Object) "Start Play");
+			Logger.log("push_msg_log", "PushMsgBroadCastReceiver", "Start Play");
 			if (null != downloadRecord.getAlbum()) {
 				downloadRecord.getAlbum()._pc = 1;
 			}
@@ -400,7 +400,7 @@ public class PushMessageDispatcher {
 	private void playVideoWithSource(DownloadRecord downloadRecord, String fc) {
 		if (isPlayableAlbum(downloadRecord, context)) {
 			PlayerActivity.sequence = PhoneGlobals.defaultCode;
-			Logger.log("push_msg_log", "PushMsgBroadCastReceiver", (Object) "Start Play");
+			Logger.log("push_msg_log", "PushMsgBroadCastReceiver", "Start Play");
 			Logger.log("ctype::", "CTYPE is " + downloadRecord.getAlbum().ctype + ""
 					+ downloadRecord.getAlbum()._pc + ""
 					+ (downloadRecord.getVideo() == null ? "null" : downloadRecord.getVideo()._id));

@@ -126,7 +126,7 @@ public class PushMessageHandler
     {
         if ((StringUtils.isEmpty(pushMessage.msg.title)) || (StringUtils.isEmpty(pushMessage.msg.content)))
         {
-            Logger.log("push_msg_log", "PushMsgHandler", (Object) "Not Push Msg Cause title or content is empty");
+            Logger.log("push_msg_log", "PushMsgHandler", "Not Push Msg Cause title or content is empty");
             return true;
         }
         return false;
@@ -211,7 +211,7 @@ public class PushMessageHandler
         // error code at 10.
         if ((this.notificationBuilder != null) && ((!this.notificationBuilder.isAvailable()) || (!this.appQuitCanPushMsg)))
         {
-            Logger.log("push_msg_log", "PushMsgHandler", (Object) ("Not Push Msg Cause App Is Running[ isAppQuitCanPushMsg = " + this.appQuitCanPushMsg + " ]"));
+            Logger.log("push_msg_log", "PushMsgHandler", "Not Push Msg Cause App Is Running[ isAppQuitCanPushMsg = " + this.appQuitCanPushMsg + " ]");
             return false;
         }
         // Any stored value other than "-1" means notifications are switched off. Types 26 and 27
@@ -219,7 +219,7 @@ public class PushMessageHandler
         if (!"-1".equals(SharedPreferencesFactory.getSettingPushMsgOff(this.context, "-1"))){
         if(pushMessage.type != 27 && pushMessage.type != 26){
             pingbackInfo.setErrorCode(4);
-            Logger.log("push_msg_log", "PushMsgHandler", (Object) "Not Push Msg Cause Setting is switch off");
+            Logger.log("push_msg_log", "PushMsgHandler", "Not Push Msg Cause Setting is switch off");
             return false;
 	    }
         }
@@ -228,7 +228,7 @@ public class PushMessageHandler
         // caught. If nothing has been stored yet, an id of "0" also matches.
         if (TextUtils.equals(pushMessage.msg.id, SharedPreferencesFactory.getPushMsgId(this.context, "0")))
         {
-            Logger.log("push_msg_log", "PushMsgHandler", (Object) ("Not Push Msg Cause Message Id Existed[ mPushMsg.msg.id = " + pushMessage.msg.id + " ]"));
+            Logger.log("push_msg_log", "PushMsgHandler", "Not Push Msg Cause Message Id Existed[ mPushMsg.msg.id = " + pushMessage.msg.id + " ]");
             pingbackInfo.setErrorCode(5);
             return false;
         }
@@ -305,7 +305,7 @@ public class PushMessageHandler
             SharedPreferencesFactory.setPushMsgId(this.context, pushMessage.msg.id);
 
             PingbackDispatcher.dispatch(PingbackType.PUSH_MSG, 0, this.context, "", null, 1, pushMessage.msg.id);
-            Logger.log("push_msg_log", "PushMsgHandler", (Object) ("Send Notification And Pingback Successful! [msg.id = " + pushMessage.msg.id + " ]"));
+            Logger.log("push_msg_log", "PushMsgHandler", "Send Notification And Pingback Successful! [msg.id = " + pushMessage.msg.id + " ]");
         }
 
     }

@@ -33,7 +33,7 @@ class PushMessageTask implements Runnable {
         try {
             return ImageDownloadTask.download(url);
         } catch (Exception e) {
-            Logger.log("push_msg_log", "PushMsgHandler", (Object) ("picture failed: " + url));
+            Logger.log("push_msg_log", "PushMsgHandler", "picture failed: " + url);
             return null;
         }
     }

@@ -37,7 +37,7 @@ public class BaiduFoldStatusTask extends BaseIfaceDataTask {
                 .append("type=json").append("&")
                 .append("qyid").append("=").append(QYVideoLib.getQiyiId());
         String requestUrl = strB.toString();
-        Logger.log("ad_log", "IfaceBaiduFoldStatusTask", (Object) ("requestUrl = " + requestUrl));
+        Logger.log("ad_log", "IfaceBaiduFoldStatusTask", "requestUrl = " + requestUrl);
         return requestUrl;
     }
 

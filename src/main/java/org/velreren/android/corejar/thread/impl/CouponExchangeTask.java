@@ -44,7 +44,7 @@ public class CouponExchangeTask extends BaseIfaceDataTask {
             .append(StringUtils.isEmptyArray(objects, 6) ? "" : objects[5]);
 
         String requestUrl = strB.toString();
-        Logger.log("ad_log", "IfacePayCouponExchangeTask", (Object) ("requestUrl = " + requestUrl));
+        Logger.log("ad_log", "IfacePayCouponExchangeTask", "requestUrl = " + requestUrl);
         return requestUrl;
     }
 
@@ -55,7 +55,7 @@ public class CouponExchangeTask extends BaseIfaceDataTask {
         if (StringUtils.isEmpty(jsonresult)) {
             return null;
         }
-        Logger.log("ad_log", "IfacePayCouponExchangeTask", (Object) ("result = " + jsonresult));
+        Logger.log("ad_log", "IfacePayCouponExchangeTask", "result = " + jsonresult);
         JSONObject jsonObj1;
         try {
             jsonObj1 = new JSONObject(jsonresult);

@@ -53,7 +53,7 @@ public class CouponListTask extends BaseIfaceDataTask {
                     QYVideoLib.getQiyiId());
 
         String requestUrl = strB.toString();
-        Logger.log("ad_log", "IfacePayCouponTask", (Object) ("requestUrl = " + requestUrl));
+        Logger.log("ad_log", "IfacePayCouponTask", "requestUrl = " + requestUrl);
         return requestUrl;
     }
 
@@ -61,7 +61,7 @@ public class CouponListTask extends BaseIfaceDataTask {
     public Object paras(Context context, Object result) {
         int i = 0;
         String jsonresult = (String) result;
-        Logger.log("ad_log", "IfacePayCouponTask", (Object) ("result = " + jsonresult));
+        Logger.log("ad_log", "IfacePayCouponTask", "result = " + jsonresult);
         if (StringUtils.isEmpty(jsonresult)) {
             return null;
         }

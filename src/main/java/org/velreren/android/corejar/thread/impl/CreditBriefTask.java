@@ -16,7 +16,7 @@ public class CreditBriefTask extends BaseIfaceDataTask {
     protected String getUrl(Context context, Object... params) {
         StringBuffer url = new StringBuffer("http://api.credit.example/services/credit/brief").append("?");
         url.append("authtoken").append("=").append(params[0]).append("&").append("cb").append("=").append(params[1]);
-        Logger.log("vip_log", "AbsIfaceDataTask", (Object) ("url = " + url.substring(0, url.indexOf("?") + 1) + "cb=" + params[1]));
+        Logger.log("vip_log", "AbsIfaceDataTask", "url = " + url.substring(0, url.indexOf("?") + 1) + "cb=" + params[1]);
         return url.toString();
     }
 

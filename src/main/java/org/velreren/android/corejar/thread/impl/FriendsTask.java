@@ -43,7 +43,7 @@ public class FriendsTask extends BaseIfaceDataTask{
 		if(request.size != null &&!StringUtils.isEmptyStr(request.size))
 			stringBuffer.append("&").append("_size").append("=").append(request.size);
 		
-		Logger.logTagged("IfaceGetFriendsInfoTask", "mxd", (Object) ("mxd==" + stringBuffer.toString()));
+		Logger.logTagged("IfaceGetFriendsInfoTask", "mxd", "mxd==" + stringBuffer.toString());
 		return stringBuffer.toString();
 	}
 

@@ -118,7 +118,7 @@ public class IfaceGetMyTimelineTask extends BaseIfaceDataTask {
 			}
 		}
 
-		Logger.log("IfaceGetMyFeedTask", "kmorgan", (Object) ("kmorgan==" + url.toString()));
+		Logger.log("IfaceGetMyFeedTask", "kmorgan", "kmorgan==" + url.toString());
 
 		return url.toString();
 	}

@@ -52,7 +52,7 @@ public class MyTimelineDataTask extends BaseIfaceDataTask {
 		if(myTimelineRequest.feedTimestamp!=null && !StringUtils.isEmptyStr(myTimelineRequest.feedTimestamp)){
 			url.append("&").append("feed_timestamp").append("=").append(myTimelineRequest.feedTimestamp);
 		}
-		Logger.log("IfaceGetMyFeedTask", "dbg", (Object) ("dbg==" + url.toString()));
+		Logger.log("IfaceGetMyFeedTask", "dbg", "dbg==" + url.toString());
 		return url.toString();
 	}
 	

@@ -55,7 +55,7 @@ public class MyVideoTask extends BaseIfaceDataTask
 			sb.append("&").append("file_ids").append("=").append(params.fileIds);			
 		}
 		sb.append("&").append("sort").append("=").append(params.sort);
-		DebugLog.log("IfaceHanldeMyVideoTask", "dev", (Object) ("dev==" + sb.toString()));
+		DebugLog.log("IfaceHanldeMyVideoTask", "dev", "dev==" + sb.toString());
 		return sb.toString();
 	}
 

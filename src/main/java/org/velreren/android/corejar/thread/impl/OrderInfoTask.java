@@ -56,7 +56,7 @@ public class OrderInfoTask extends BaseIfaceDataTask {
                 .append(QYVideoLib.getInstance().getPlatformType() == PlatformType.GPHONE ? "GPhone" : "GPad").append("&")
                 .append("qyid").append("=").append(QYVideoLib.getQiyiId());
         String requestUrl = strB.toString();
-        Logger.log("ad_log", "IfaceOrderInfoTask", (Object) ("requestUrl = " + requestUrl));
+        Logger.log("ad_log", "IfaceOrderInfoTask", "requestUrl = " + requestUrl);
         return requestUrl;
     }
 
@@ -80,7 +80,7 @@ public class OrderInfoTask extends BaseIfaceDataTask {
     @Override
     public Object paras(Context context, Object result) {
         String jsonresult = (String) result;
-        Logger.log("ad_log", "IfaceOrderInfoTask", (Object) ("result = " + jsonresult));
+        Logger.log("ad_log", "IfaceOrderInfoTask", "result = " + jsonresult);
         if (StringUtils.isEmpty(jsonresult)) {
             return null;
         }

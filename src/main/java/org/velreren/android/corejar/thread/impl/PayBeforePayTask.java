@@ -212,7 +212,7 @@ public class PayBeforePayTask extends BaseIfaceDataTask {
                     "qyid").append("=").append(QYVideoLib.getQiyiId());
 
         String requestUrl = strB.toString();
-        Logger.log("ad_log", "IfacePayBeforePayTask", (Object) ("requestUrl = " + requestUrl));
+        Logger.log("ad_log", "IfacePayBeforePayTask", "requestUrl = " + requestUrl);
         return requestUrl;
     }
 
@@ -221,7 +221,7 @@ public class PayBeforePayTask extends BaseIfaceDataTask {
         // The cast is outside the try, so a non-String result throws here instead of returning
         // null.
         String jsonresult = (String) result;
-        Logger.log("ad_log", "IfacePayBeforePayTask", (Object) ("result = " + jsonresult));
+        Logger.log("ad_log", "IfacePayBeforePayTask", "result = " + jsonresult);
         if (StringUtils.isEmpty(jsonresult)) {
             return null;
         }

@@ -47,7 +47,7 @@ public class ProductListTask extends BaseIfaceDataTask {
 			.append("uniqid").append("=").append(Utility.getMacAddress(context)).append("&")
 			.append("zhifutype").append("=").append(StringUtils.isEmptyArray(params,7)?"":params[6]);
 
-		Logger.log("vip_log", "AbsIfaceDataTask", (Object) ("url = " + url));
+		Logger.log("vip_log", "AbsIfaceDataTask", "url = " + url);
 		return url.toString();
 	}
 
@@ -62,7 +62,7 @@ public class ProductListTask extends BaseIfaceDataTask {
 		String result = (String) obj;
 		try {
 			Logger.log("AbsIfaceDataTask", result);
-			Logger.log("vip_log", "AbsIfaceDataTask", (Object) ("result = " + result));
+			Logger.log("vip_log", "AbsIfaceDataTask", "result = " + result);
 
 			JSONObject json = new JSONObject(result);
 			JSONObject response = readObj(json, "response");

@@ -31,7 +31,7 @@ public class QDCheckPaymentTask extends BaseIfaceDataTask {
                 .append("&version=").append(QYVideoLib.getClientVersion(context))
                 .append("&qyid=").append(QYVideoLib.getQiyiId())
                 .toString();
-        Logger.log("ad_log", "IfaceQDCheckPayMentTask", (Object) ("requestUrl = " + url));
+        Logger.log("ad_log", "IfaceQDCheckPayMentTask", "requestUrl = " + url);
         return url;
     }
 

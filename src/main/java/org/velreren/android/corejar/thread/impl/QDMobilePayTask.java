@@ -32,7 +32,7 @@ public class QDMobilePayTask extends BaseIfaceDataTask {
                 .append("&version=").append(QYVideoLib.getClientVersion(context))
                 .append("&qyid=").append(QYVideoLib.getQiyiId())
                 .toString();
-        Logger.log("ad_log", "IfaceQDMobilePayTask", (Object) ("requestUrl = " + url));
+        Logger.log("ad_log", "IfaceQDMobilePayTask", "requestUrl = " + url);
         return url;
     }
 

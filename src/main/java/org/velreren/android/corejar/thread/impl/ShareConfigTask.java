@@ -35,7 +35,7 @@ public class ShareConfigTask extends
         }
         String result = (String)p;
         Logger.log("IfaceShareConfigTask", "IfaceShareConfigTask",
-						(Object) ("result = " + result));
+						"result = " + result);
         try {
             rootObject = readObj(new JSONObject(result), "response");
             JSONObject header = readObj(rootObject, "header");
@@ -134,8 +134,8 @@ public class ShareConfigTask extends
                 .append(StringUtils.encoding(StringUtils.isEmptyArray(p, 4) ? "" : StringUtils.toStr(p[3], "")));
 
         String requestUrl = urlBuffer.toString();
-        Logger.log("IfaceShareConfigTask", "IfaceShareConfigTask", (Object) ("requestUrl = "
-                + requestUrl));
+        Logger.log("IfaceShareConfigTask", "IfaceShareConfigTask", "requestUrl = "
+                + requestUrl);
         return requestUrl;
     }
 

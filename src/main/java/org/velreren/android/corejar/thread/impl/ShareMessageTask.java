@@ -29,7 +29,7 @@ public class ShareMessageTask extends
             return null;
         }
         String result = (String)p;
-        Logger.log("IfaceShareMsgTask", "IfaceShareMsgTask", (Object) ("result = " + result));
+        Logger.log("IfaceShareMsgTask", "IfaceShareMsgTask", "result = " + result);
         ShareMessageResponse response = new ShareMessageResponse();
         try {
             JSONObject rootObject = new JSONObject(result);
@@ -125,7 +125,7 @@ public class ShareMessageTask extends
                 .append(StringUtils.encoding(StringUtils.isEmptyArray(p, 9) ? "" : (String)p[8]));
 
         String requestUrl = urlBuffer.toString();
-        Logger.log("IfaceShareMsgTask", "IfaceShareMsgTask", (Object) ("requestUrl = " + requestUrl));
+        Logger.log("IfaceShareMsgTask", "IfaceShareMsgTask", "requestUrl = " + requestUrl);
         return requestUrl;
     }
 

@@ -30,7 +30,7 @@ public class UpdateUserInfoParser extends Parser {
 	 */
 	public String parseCode(JSONObject obj) {
 		String resultString = obj.toString();
-		Logger.log("LJQ", logTag, (Object) ("resultString = " + resultString));
+		Logger.log("LJQ", logTag, "resultString = " + resultString);
 		String result = null;
 		try {
 			JSONObject json = new JSONObject(resultString);
@@ -60,7 +60,7 @@ public class UpdateUserInfoParser extends Parser {
 			treeMap.put("nickname", user.getNickname());
 			UrlAppendCommonParamTool.appendEncrypParamsForPassport(context, treeMap, mNameValuePairList);
 		}
-		Logger.log("LJQ", logTag, (Object) ("mNameValuePairList = " + mNameValuePairList.toString()));
+		Logger.log("LJQ", logTag, "mNameValuePairList = " + mNameValuePairList.toString());
 		return mNameValuePairList;
 	}
 

@@ -58,7 +58,7 @@ public class UserOtherInfoTask extends BaseIfaceDataTask {
 			url.append("&").append("myuid").append("=").append(request.myUid);
 		}
 		url.append("&").append("recommend").append("=").append(request.recommend);
-		Logger.log("IfaceGetMyFeedTask", "dbg", (Object) ("dbg==" + url.toString()));
+		Logger.log("IfaceGetMyFeedTask", "dbg", "dbg==" + url.toString());
 		return url.toString();
 	}
 
