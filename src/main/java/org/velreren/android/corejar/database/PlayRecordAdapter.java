@@ -270,8 +270,7 @@ public class PlayRecordAdapter extends Logger {
 		if (c != null) {
 			try {
 				if (c.moveToNext()) {
-					BaseItem i = fromCursor(c);
-					return i;
+					return fromCursor(c);
 				}
 				return null;
 			} finally {
@@ -289,8 +288,7 @@ public class PlayRecordAdapter extends Logger {
 		if (!StringUtils.isEmpty(userId)) {
 			sb.append(" and ").append(columns[15]).append(" = ").append("\'").append(escape(userId)).append("\'");
 		}
-		BaseItem i = queryBySelection(sb.toString());
-		return i;
+		return queryBySelection(sb.toString());
 	}
 
 	/**

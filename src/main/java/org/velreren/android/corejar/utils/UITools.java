@@ -175,8 +175,7 @@ public class UITools {
 		int mw = UIUtils.drawable2Bitmap(drawable).getWidth();
 
 		int nw = 1;
-		int nh = nw * mh / mw;
-		return nh;
+		return nw * mh / mw;
 	}
 
 	/**

@@ -433,8 +433,7 @@ public class CoreLoader {
 	public boolean syncLibs(Context context) {
 		synchronized (this) {
 			LibInfoProvider libInfoProvider = LibInfoProvider.getInstance(context);
-			boolean result = libInfoProvider.sync(true);
-			return result;
+			return libInfoProvider.sync(true);
 		}
 	}
 

@@ -416,8 +416,7 @@ public class HelpFunction
 	{
         if ( !loadLibs() ) return 0;
         
-		int ram = getRamSize();
-		return ram;
+		return getRamSize();
 	}
 	
 	/**

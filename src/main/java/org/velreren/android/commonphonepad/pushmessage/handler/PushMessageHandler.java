@@ -117,8 +117,7 @@ public class PushMessageHandler
         {
             if ((instance == null) || (instance.context != context))
                 instance = new PushMessageHandler(context);
-            PushMessageHandler messageHandler = instance;
-            return messageHandler;
+            return instance;
         }
     }
 

@@ -33,8 +33,7 @@ public class TokenLoginParser extends Parser {
 			strBuff.append("token").append("=").append(mToken).append("&");
 			strBuff.append("authcookie").append("=").append(mAuthCookie).append("&");			
 			strBuff.append("qyid").append("=").append(QYVideoLib.getQiyiId());
-			String requestURL = UrlAppendCommonParamTool.appendEncrypParamsForPassport(context, strBuff.toString());
-			return requestURL;
+			return UrlAppendCommonParamTool.appendEncrypParamsForPassport(context, strBuff.toString());
 		}
 		return null;
 	}
