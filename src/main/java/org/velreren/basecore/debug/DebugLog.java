@@ -34,7 +34,7 @@ public class DebugLog
 			key = "id " + id + ": " + name;
 
 		// A stored start time of 0 is treated the same as no start, so the call opens a new trace.
-		Long startTime = (Long)DebugSwitch.traceStartTimes.get(key);
+		Long startTime = DebugSwitch.traceStartTimes.get(key);
 		String info;
 		if((startTime == null) || (startTime.longValue() == 0L))
 		{

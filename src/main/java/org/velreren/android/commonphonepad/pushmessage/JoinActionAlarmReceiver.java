@@ -4,8 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import java.io.Serializable;
-
 public class JoinActionAlarmReceiver extends BroadcastReceiver {  
 
 	private static final String TAG = JoinActionAlarmReceiver.class.getSimpleName();
@@ -20,7 +18,7 @@ public class JoinActionAlarmReceiver extends BroadcastReceiver {
 		try {
 			Intent stateIntent = new Intent(context, PushMessageService.class);
 			stateIntent.setAction("org.velreren.android.commonphonepad.pushmessage.JoinActionAlarmReceiver");
-			stateIntent.putExtra("NOTICE_KEY", (Serializable) intent
+			stateIntent.putExtra("NOTICE_KEY", intent
 					.getSerializableExtra("NOTICE_KEY"));
 			context.startService(stateIntent);
 		} catch (Exception e) {

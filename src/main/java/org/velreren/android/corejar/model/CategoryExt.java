@@ -131,7 +131,7 @@ public class CategoryExt extends CategoryBase implements Serializable {
     private void updateSelectedWordsHint() {
         // getSubLeafs returns a new list, so adding the sort here does not change any stored
         // state.
-        List<CategoryNode> leafs = (List<CategoryNode>) getSubLeafs();
+        List<CategoryNode> leafs = getSubLeafs();
 
         if (!StringUtils.isEmptyList(allSortLeafs)) { // 查询当前选中的排序Leaf
             CategoryNode sort = allSortLeafs.get(0).selectedChild;
@@ -239,7 +239,7 @@ public class CategoryExt extends CategoryBase implements Serializable {
      * 获取当前的Leafs拼成的LeafId，String格式如下:"7~8~-99"
      */
     public String getLeafIdStr() {
-        List<CategoryNode> leafs = (List<CategoryNode>) getSubLeafs();
+        List<CategoryNode> leafs = getSubLeafs();
         String value = "";
         for (CategoryNode node : leafs) {
             // Leaf values "0" and null are skipped. For leaf values 7, 0, 8 this gives "7~8" once

@@ -1425,7 +1425,7 @@ public class Utility {
 	}
 
 	public static String getOperatorMNC() {
-		TelephonyManager manager = (TelephonyManager) getTelephonyManager(QYVideoLib.s_globalContext);
+		TelephonyManager manager = getTelephonyManager(QYVideoLib.s_globalContext);
 		String operator = manager.getSubscriberId();
 		if (operator == null)
 			return "";

@@ -29,7 +29,7 @@ public class PingBackForSpec {
 		if (context == null || cardEvent == null || !(cardEvent.extras instanceof CardItem)) {
 			return;
 		}
-		CardItem item = (CardItem) cardEvent.extras;
+		CardItem item = cardEvent.extras;
 		ClickPingbackStatistics statistics = new ClickPingbackStatistics();
 		statistics.rpage = item.getStatPage();
 		statistics.block = item.getStatBlock();

@@ -149,7 +149,7 @@ public class DiscoverTask extends BaseIfaceDataTask
                 JSONObject menuItem = null;
                 DiscoverMenuItem groupData = new DiscoverMenuItem();
 
-                menuItem = (JSONObject)(group_ids.getJSONObject(idIndex));
+                menuItem = group_ids.getJSONObject(idIndex);
                 int group_id = readInt(menuItem, "group_id");
                 int order_id = readInt(menuItem, "order_id");
 
@@ -172,7 +172,7 @@ public class DiscoverTask extends BaseIfaceDataTask
                 {
                     DiscoverMenuItem menuData = new DiscoverMenuItem();
                     JSONObject menuItem = null;
-                    menuItem = (JSONObject)(groupArray.getJSONObject(menu_index));
+                    menuItem = groupArray.getJSONObject(menu_index);
                     int menuID = readInt(menuItem, "id");
                     int menuType = readInt(menuItem, "menu_type");
                     

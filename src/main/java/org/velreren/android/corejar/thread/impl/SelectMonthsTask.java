@@ -73,9 +73,9 @@ public class SelectMonthsTask extends BaseIfaceDataTask {
 					JSONObject item = arr.getJSONObject(i);
 					MonthPriceItem priceItem = new MonthPriceItem();
 					
-					priceItem.amount = readInt((JSONObject) item,"amount");
-					priceItem.originPrice = readIntForceDefaultValue((JSONObject) item, "originPrice", -1);
-					priceItem.price = readIntForceDefaultValue((JSONObject) item, "price", -1);
+					priceItem.amount = readInt(item,"amount");
+					priceItem.originPrice = readIntForceDefaultValue(item, "originPrice", -1);
+					priceItem.price = readIntForceDefaultValue(item, "price", -1);
 					priceList.addItem(priceItem);
 				}
 			}
