@@ -95,8 +95,8 @@ public class HeartBeatReceiver extends BroadcastReceiver {
         if (!TextUtils.isEmpty(strategy.bl)) {
             String[] splits = strategy.bl.split(";");
             Logger.log(TAG, "bl-->" + Arrays.toString(splits));
-            for (String str : splits) {
-                if (str.trim().equals(clientVersion)) {
+            for (String version : splits) {
+                if (version.trim().equals(clientVersion)) {
                     Logger.log(TAG, "当前版本已经在黑名单中，不用投递");
                     return;
                 }
@@ -108,8 +108,8 @@ public class HeartBeatReceiver extends BroadcastReceiver {
             String[] splits = strategy.wl.split(";");
             Logger.log(TAG, "wl-->" + Arrays.toString(splits));
             boolean isLegal = false;
-            for (String str : splits) {
-                if (str.trim().equals(clientVersion)) {
+            for (String version : splits) {
+                if (version.trim().equals(clientVersion)) {
                     isLegal = true;
                     break;
                 }
