@@ -181,11 +181,11 @@ public class HeartBeatTask {
 
 
 	/**
-	 * str 为json格式
+	 * strategyInfo 为json格式
 	 * {"status":0,"msg":"ok","response":{"pps_tv":{"sw":"0","tm":"140041970800","times":"1000|0:01;1010|23:0"},"qiyi_hd":{"sw":"0","tm":"140082990900","times":"1234|4:2;2125|2:3;3414|1:4;6314|22:5;"},"qiyi_pad":{"sw":"0","tm":"140041966700","times":"1000|0:01;1001|23:6;"},"qiyi_tv":{"sw":"0","tm":"140082990900","times":"1234|4:2;2125|2:3;3414|1:4;6314|22:5;"},"pps_hd":{"sw":"0","tm":"140082990900","times":"1234|4:2;2125|2:3;3414|1:4;6314|22:5;"},"qiyi":{"sw":"0","tm":"140082990900","times":"1234|4:2;2125|2:3;3414|1:4;6314|22:5;"},"pps":{"sw":"0","tm":"140082990900","times":"1234|4:2;2125|2:3;3414|1:4;6314|22:5;"}}}
 	 */
-	private void parseStrateInfo(String str) {
-		Logger.log(TAG, "strategy_info-->" + str);
+	private void parseStrateInfo(String strategyInfo) {
+		Logger.log(TAG, "strategy_info-->" + strategyInfo);
 
 		String appname = Utility.getAppId(mContext).equals("tv.pps.mobile") ? "pps" : "qiyi";
 		String importname = Utility.getPlatFormType();
@@ -196,9 +196,9 @@ public class HeartBeatTask {
 
 		// An empty body does nothing here: no broadcast, no alarm reset, and the stored strategy
 		// stays unchanged.
-		if (!TextUtils.isEmpty(str)) {
+		if (!TextUtils.isEmpty(strategyInfo)) {
 			try {
-				JSONObject jsonObjectAll = new JSONObject(str);
+				JSONObject jsonObjectAll = new JSONObject(strategyInfo);
 
 				// A missing "response" object throws here and ends in the catch branch, which
 				// resets the stored strategy to the default.
