@@ -139,8 +139,8 @@ public class DeliverContentProvider extends ContentProvider {
             } else {
                 try {
                     database = this._helper.getWritableDatabase();
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     this._db = null;
                     return;
                 }
