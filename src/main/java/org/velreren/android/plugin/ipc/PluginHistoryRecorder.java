@@ -90,11 +90,11 @@ public class PluginHistoryRecorder {
             // element back with new JSONObject(arr.getString(i)).
             drivers.put(entry.getValue().toString());
         }
-        String str = drivers.toString();
+        String savedRecords = drivers.toString();
         // The array text is at least "[]", so in practice only the preferences check can skip the
         // write. commit() writes synchronously on the calling thread.
-        if (!TextUtils.isEmpty(str) && getPrefs() != null) {
-            prefs.edit().putString("SavedRunningPlugin", str).commit();
+        if (!TextUtils.isEmpty(savedRecords) && getPrefs() != null) {
+            prefs.edit().putString("SavedRunningPlugin", savedRecords).commit();
         }
     }
 
