@@ -536,13 +536,13 @@ public class UITools {
 	}
 
 	// 软件的判断
-	public static boolean hasInstallPackage(Context context, String str) {
-		Log.d("UITools", "hasInstallPackage packageName " + str);
+	public static boolean hasInstallPackage(Context context, String packageName) {
+		Log.d("UITools", "hasInstallPackage packageName " + packageName);
 		ApplicationInfo pi;
 		PackageInfo pkgInfo;
 		try {
 			// Any exception, including NameNotFoundException, counts as not installed.
-			pi = context.getPackageManager().getApplicationInfo(str, PackageManager.GET_UNINSTALLED_PACKAGES);
+			pi = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
 			pkgInfo = context.getPackageManager().getPackageInfo(pi.packageName, 0);
 		} catch (Exception e) {
 			return false;
