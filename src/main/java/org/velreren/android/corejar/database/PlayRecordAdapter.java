@@ -138,7 +138,7 @@ public class PlayRecordAdapter extends Logger {
 	 * enabled, a failed batch throws a RuntimeException instead of returning -1.
 	 */
 	public int addDownloadApks(List<BaseItem> downloadedApks) {
-		long t1 = System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 		if (downloadedApks == null)
 			return -1;
 
@@ -173,7 +173,7 @@ public class PlayRecordAdapter extends Logger {
 			// Trimming runs after every insert batch while the class lock is still held.
 			deleteExceeds();
 		}
-		log("DBAdapter", "addDownloadAPKs-useTime:" + (System.currentTimeMillis() - t1) + " 成功插入" + count + "条记录！");
+		log("DBAdapter", "addDownloadAPKs-useTime:" + (System.currentTimeMillis() - startTime) + " 成功插入" + count + "条记录！");
 		return count;
 	}
 
