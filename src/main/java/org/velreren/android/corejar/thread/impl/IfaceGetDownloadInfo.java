@@ -182,9 +182,9 @@ public class IfaceGetDownloadInfo extends BaseIfaceDataTask {
 		if (PlayerConfig.getInstance().isShowImageAd()) {
 			
 			this.header.clear();
-			Map<String, String> header1 = Utility.getSecurityHeaderInfor(QYVideoLib.s_globalContext);
+			Map<String, String> securityHeader = Utility.getSecurityHeaderInfor(QYVideoLib.s_globalContext);
 			
-			this.header.putAll(header1);
+			this.header.putAll(securityHeader);
 		}
 	}
 
