@@ -409,11 +409,11 @@ public class QYVideoLib {
 		return mOpenUDID;
 	}
 
-	public static void initOpenUDID(Context paramContext){
+	public static void initOpenUDID(Context context){
 		if(StringUtils.isEmpty(mOpenUDID)){
 			// The manager is synced only once. Later calls read its existing value.
 			if (!OpenUDID_manager.isInitialized()) {
-				OpenUDID_manager.sync(paramContext);
+				OpenUDID_manager.sync(context);
 			}
 			mOpenUDID = OpenUDID_manager.getOpenUDID();
 		}
