@@ -406,9 +406,9 @@ public class PPSGameLibrary {
 		PluginIpcManager.getInstance().registerCallback(new IPluginIpcCallback()
         {   
             @Override
-			public void pluginResultCallback(IPCBean paramIPCBean)
+			public void pluginResultCallback(IPCBean ipcBean)
             {
-				Bundle data = paramIPCBean.intent.getExtras();
+				Bundle data = ipcBean.intent.getExtras();
 				String loading = data.getString("loading");
 				callback.completeCallBack(loading);
             }
@@ -437,7 +437,7 @@ public class PPSGameLibrary {
 
         PluginIpcManager.getInstance().registerCallback(new IPluginIpcCallback() {
             @Override
-            public void pluginResultCallback(IPCBean paramIPCBean) {
+            public void pluginResultCallback(IPCBean ipcBean) {
             }
         });
         PluginIpcManager.getInstance().sendCommand(QYVideoLib.s_globalContext, bean);
@@ -534,7 +534,7 @@ public class PPSGameLibrary {
 		PluginIpcManager.getInstance().registerCallback(new IPluginIpcCallback()
         {   
             @Override
-			public void pluginResultCallback(IPCBean paramIPCBean)
+			public void pluginResultCallback(IPCBean ipcBean)
             {
             }
         });
