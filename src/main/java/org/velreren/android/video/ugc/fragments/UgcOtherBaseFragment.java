@@ -86,11 +86,11 @@ public abstract class UgcOtherBaseFragment extends Fragment
    * onSaveInstanceState writes the same "uid" key. With no saved state, the arguments must hold
    * "uid".
    */
-  private void restoreArguments(Bundle paramBundle)
+  private void restoreArguments(Bundle savedInstanceState)
   {
     initUserId();
-    if (paramBundle != null)
-      this.ownerUid = paramBundle.getString("uid");
+    if (savedInstanceState != null)
+      this.ownerUid = savedInstanceState.getString("uid");
     else
       this.ownerUid = ((String)getArguments().get("uid"));
     this.pingbackController = ControllerManager.sPingbackController;
@@ -100,24 +100,22 @@ public abstract class UgcOtherBaseFragment extends Fragment
    * Only cards with show type 6 and a subshow type outside 1 to 5 produce a pingback. Fields are
    * sent in this order: block id, owner uid, the passed string, package code, event code.
    */
-  private void sendPingbackForItem(CardEvent paramCardEvent, String paramString)
+  private void sendPingbackForItem(CardEvent cardEvent, String tpid)
   {
-    if (paramCardEvent == null)
+    if (cardEvent == null)
       return;
-    int i = paramCardEvent.code;
-    int j = paramCardEvent.extras.getShowType();
-    int k = paramCardEvent.extras.getSubShowType();
-    String str1 = paramCardEvent.extras.getBlockId();
-    if ((j != 6) || (k == 4) || (k == 5) || (k == 2) || (k == 3) || (k == 1))
+    int eventCode = cardEvent.code;
+    int showType = cardEvent.extras.getShowType();
+    int subShowType = cardEvent.extras.getSubShowType();
+    String blockId = cardEvent.extras.getBlockId();
+    if ((showType != 6) || (subShowType == 4) || (subShowType == 5) || (subShowType == 2) || (subShowType == 3) || (subShowType == 1))
       return;
-    CardPingbackSender localCardPingbackSender = this.pingbackController;
-    String str2 = this.ownerUid;
-    String str3;
+    String platform;
     if (Utility.isQiyiPackage(QYVideoLib.s_globalContext))
-      str3 = "33";
+      platform = "33";
     else
-      str3 = "2033";
-    localCardPingbackSender.sendUgcPingback(2, new String[] { str1, str2, paramString, str3, i + "" });
+      platform = "2033";
+    this.pingbackController.sendUgcPingback(2, new String[] { blockId, this.ownerUid, tpid, platform, eventCode + "" });
   }
 
   /**
@@ -126,34 +124,34 @@ public abstract class UgcOtherBaseFragment extends Fragment
    * input or its user map is null, the result is empty. If no entry matches, albumIdList stays
    * unset.
    */
-  public ViewObject copyUserEntry(ViewObject paramViewObject, String paramString)
+  public ViewObject copyUserEntry(ViewObject source, String uid)
   {
-    ViewObject localViewObject = new ViewObject();
-    if ((paramViewObject != null) && (paramViewObject.activiteUserInfoArray != null))
+    ViewObject result = new ViewObject();
+    if ((source != null) && (source.activiteUserInfoArray != null))
     {
-      localViewObject.activiteUserInfoArray = new HashMap();
-      localViewObject.activiteUserInfoArray.put("u" + paramString, paramViewObject.activiteUserInfoArray.get("u" + paramString));
-      Iterator localIterator = paramViewObject.albumIdList.iterator();
-      while (localIterator.hasNext())
+      result.activiteUserInfoArray = new HashMap();
+      result.activiteUserInfoArray.put("u" + uid, source.activiteUserInfoArray.get("u" + uid));
+      Iterator iterator = source.albumIdList.iterator();
+      while (iterator.hasNext())
       {
-        Map localMap = (Map)localIterator.next();
+        Map entry = (Map)iterator.next();
         // Entries whose type fields are missing or not Integer are skipped, not cast.
-        if ((localMap.containsKey("show_type")) && (localMap.containsKey("subshow_type")) && ((localMap.get("show_type") instanceof Integer)) && ((localMap.get("subshow_type") instanceof Integer)))
+        if ((entry.containsKey("show_type")) && (entry.containsKey("subshow_type")) && ((entry.get("show_type") instanceof Integer)) && ((entry.get("subshow_type") instanceof Integer)))
         {
-          Integer localInteger1 = (Integer)localMap.get("show_type");
-          Integer localInteger2 = (Integer)localMap.get("subshow_type");
-          if ((localInteger1.intValue() == 6) && (localInteger2.intValue() == 1))
+          Integer showType = (Integer)entry.get("show_type");
+          Integer subShowType = (Integer)entry.get("subshow_type");
+          if ((showType.intValue() == 6) && (subShowType.intValue() == 1))
           {
-            ArrayList localArrayList = new ArrayList();
-            localArrayList.add(localMap);
-            localViewObject.albumIdList = localArrayList;
+            ArrayList entries = new ArrayList();
+            entries.add(entry);
+            result.albumIdList = entries;
             break;
           }
         }
       }
-      localViewObject.name = paramViewObject.name;
+      result.name = source.name;
     }
-    return localViewObject;
+    return result;
   }
 
   /**
@@ -162,32 +160,32 @@ public abstract class UgcOtherBaseFragment extends Fragment
    * is merged. A target with no user map receives the source map itself, shared rather than
    * copied.
    */
-  public void mergeUserEntry(ViewObject paramViewObject1, ViewObject paramViewObject2, String paramString)
+  public void mergeUserEntry(ViewObject source, ViewObject target, String uid)
   {
-    if ((paramViewObject1 == null) || (paramViewObject1.activiteUserInfoArray == null))
+    if ((source == null) || (source.activiteUserInfoArray == null))
       return;
-    if (paramViewObject2.activiteUserInfoArray != null)
-      paramViewObject2.activiteUserInfoArray.put("u" + paramString, paramViewObject1.activiteUserInfoArray.get("u" + paramString));
+    if (target.activiteUserInfoArray != null)
+      target.activiteUserInfoArray.put("u" + uid, source.activiteUserInfoArray.get("u" + uid));
     else
-      paramViewObject2.activiteUserInfoArray = paramViewObject1.activiteUserInfoArray;
-    Iterator localIterator = paramViewObject1.albumIdList.iterator();
-    while (localIterator.hasNext())
+      target.activiteUserInfoArray = source.activiteUserInfoArray;
+    Iterator iterator = source.albumIdList.iterator();
+    while (iterator.hasNext())
     {
-      Map localMap = (Map)localIterator.next();
-      if ((localMap.containsKey("show_type")) && (localMap.containsKey("subshow_type")) && ((localMap.get("show_type") instanceof Integer)) && ((localMap.get("subshow_type") instanceof Integer)))
+      Map entry = (Map)iterator.next();
+      if ((entry.containsKey("show_type")) && (entry.containsKey("subshow_type")) && ((entry.get("show_type") instanceof Integer)) && ((entry.get("subshow_type") instanceof Integer)))
       {
-        Integer localInteger1 = (Integer)localMap.get("show_type");
-        Integer localInteger2 = (Integer)localMap.get("subshow_type");
-        if ((localInteger1.intValue() == 6) && (localInteger2.intValue() == 1))
+        Integer showType = (Integer)entry.get("show_type");
+        Integer subShowType = (Integer)entry.get("subshow_type");
+        if ((showType.intValue() == 6) && (subShowType.intValue() == 1))
         {
-          if (paramViewObject2.albumIdList != null)
+          if (target.albumIdList != null)
           {
-            paramViewObject2.albumIdList.add(0, localMap);
+            target.albumIdList.add(0, entry);
             return;
           }
-          ArrayList localArrayList = new ArrayList();
-          localArrayList.add(localMap);
-          paramViewObject2.albumIdList = localArrayList;
+          ArrayList entries = new ArrayList();
+          entries.add(entry);
+          target.albumIdList = entries;
           return;
         }
       }
@@ -211,16 +209,16 @@ public abstract class UgcOtherBaseFragment extends Fragment
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    restoreArguments(paramBundle);
+    super.onCreate(savedInstanceState);
+    restoreArguments(savedInstanceState);
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    this.rootView = paramLayoutInflater.inflate(2130903900, paramViewGroup, false);
+    this.rootView = inflater.inflate(2130903900, container, false);
     return this.rootView;
   }
 
@@ -273,17 +271,17 @@ public abstract class UgcOtherBaseFragment extends Fragment
   }
 
   @Override
-  public void onSaveInstanceState(Bundle paramBundle)
+  public void onSaveInstanceState(Bundle outState)
   {
-    super.onSaveInstanceState(paramBundle);
-    paramBundle.putString("uid", this.ownerUid);
+    super.onSaveInstanceState(outState);
+    outState.putString("uid", this.ownerUid);
   }
 
-  public void onViewObjectReceived(ViewObject paramViewObject)
+  public void onViewObjectReceived(ViewObject viewObject)
   {
   }
 
-  protected abstract void onDataLoaded(ViewObject paramViewObject, boolean paramBoolean);
+  protected abstract void onDataLoaded(ViewObject viewObject, boolean firstPage);
 
   protected abstract void loadFirstPage();
 
@@ -291,19 +289,19 @@ public abstract class UgcOtherBaseFragment extends Fragment
    * Always asks for page "1"; later pages follow nextPath through loadFeedData. A missing login id
    * is sent as "0". The type is the tab code passed by the subclass.
    */
-  protected void requestPageData(int paramInt, UgcTabCallback paramUgcTabCallback, ViewObject paramViewObject)
+  protected void requestPageData(int type, UgcTabCallback tabCallback, ViewObject userData)
   {
-    UserFeedParams localParams = new UserFeedParams();
-    localParams.uid = this.ownerUid;
+    UserFeedParams params = new UserFeedParams();
+    params.uid = this.ownerUid;
     if (StringUtils.isEmpty(this.loginUserId))
-      localParams.loginUid = "0";
+      params.loginUid = "0";
     else
-      localParams.loginUid = this.loginUserId;
-    localParams.type = paramInt + "";
-    localParams.page = "1";
-    UserOtherInfoTask localUserOtherInfoTask = new UserOtherInfoTask();
-    this.firstTask = localUserOtherInfoTask;
-    localUserOtherInfoTask.todo(getActivity(), null, new PageDataCallback(this, localUserOtherInfoTask, paramViewObject, paramUgcTabCallback), localParams);
+      params.loginUid = this.loginUserId;
+    params.type = type + "";
+    params.page = "1";
+    UserOtherInfoTask task = new UserOtherInfoTask();
+    this.firstTask = task;
+    task.todo(getActivity(), null, new PageDataCallback(this, task, userData, tabCallback), params);
   }
 
   protected void bindRefreshListener()
@@ -315,52 +313,48 @@ public abstract class UgcOtherBaseFragment extends Fragment
    * true shows the error layout with a retry click, hides the list and enables refresh and load
    * more. false does the reverse. The tip view is hidden in both cases.
    */
-  protected void showContent(boolean paramBoolean)
+  protected void showContent(boolean showError)
   {
-    // 8 is View.GONE and 0 is View.VISIBLE.
-    int i = 8;
     if (this.errorLayout != null)
     {
-      RelativeLayout localRelativeLayout = this.errorLayout;
-      int j;
-      if (paramBoolean)
-        j = 0;
+      int errorVisibility;
+      if (showError)
+        errorVisibility = View.VISIBLE;
       else
-        j = 8;
-      localRelativeLayout.setVisibility(j);
-      if (paramBoolean)
+        errorVisibility = View.GONE;
+      this.errorLayout.setVisibility(errorVisibility);
+      if (showError)
         this.errorLayout.setOnClickListener(new RetryClickListener(this));
       else
         this.errorLayout.setOnClickListener(null);
     }
     if (this.tipView != null)
-      this.tipView.setVisibility(8);
+      this.tipView.setVisibility(View.GONE);
     if (this.tabListView != null)
     {
-      UgcTabListView localUgcTabListView = this.tabListView;
-      int k;
-      if (paramBoolean)
-        k = i;
+      int listVisibility;
+      if (showError)
+        listVisibility = View.GONE;
       else
-        k = 0;
-      localUgcTabListView.setVisibility(k);
-      setRefreshEnabled(paramBoolean);
+        listVisibility = View.VISIBLE;
+      this.tabListView.setVisibility(listVisibility);
+      setRefreshEnabled(showError);
     }
   }
 
-  protected void setRefreshEnabled(boolean paramBoolean)
+  protected void setRefreshEnabled(boolean enabled)
   {
     if (this.tabListView != null)
     {
-      this.tabListView.setLoadMoreEnabled(paramBoolean);
-      this.tabListView.setRefreshEnabled(paramBoolean);
+      this.tabListView.setLoadMoreEnabled(enabled);
+      this.tabListView.setRefreshEnabled(enabled);
     }
   }
 
-  public void setTabIndex(int paramInt)
+  public void setTabIndex(int tipResId)
   {
     if (this.tabListView != null)
-      this.tabListView.showTip(paramInt);
+      this.tabListView.showTip(tipResId);
   }
 
   /**
@@ -368,17 +362,17 @@ public abstract class UgcOtherBaseFragment extends Fragment
    * Integer 1. A key missing from that entry leaves the previous value in place. Load more is
    * enabled only when hasMorePages holds.
    */
-  protected void parsePagingInfo(ViewObject paramViewObject)
+  protected void parsePagingInfo(ViewObject viewObject)
   {
-    if ((paramViewObject.albumIdList != null) && (paramViewObject.albumIdList.size() > 0))
+    if ((viewObject.albumIdList != null) && (viewObject.albumIdList.size() > 0))
     {
-      if (paramViewObject.albumIdList.get(-1 + paramViewObject.albumIdList.size()).containsKey("next_path"))
-        this.nextPath = ((String)((Map)paramViewObject.albumIdList.get(-1 + paramViewObject.albumIdList.size())).get("next_path"));
-      if (paramViewObject.albumIdList.get(-1 + paramViewObject.albumIdList.size()).containsKey("has_next"))
+      if (viewObject.albumIdList.get(-1 + viewObject.albumIdList.size()).containsKey("next_path"))
+        this.nextPath = ((String)((Map)viewObject.albumIdList.get(-1 + viewObject.albumIdList.size())).get("next_path"));
+      if (viewObject.albumIdList.get(-1 + viewObject.albumIdList.size()).containsKey("has_next"))
       {
-        Object localObject = ((Map)paramViewObject.albumIdList.get(-1 + paramViewObject.albumIdList.size())).get("has_next");
-        if ((localObject instanceof Integer))
-          this.hasNext = (((Integer)localObject).intValue() == 1);
+        Object hasNextValue = ((Map)viewObject.albumIdList.get(-1 + viewObject.albumIdList.size())).get("has_next");
+        if ((hasNextValue instanceof Integer))
+          this.hasNext = (((Integer)hasNextValue).intValue() == 1);
       }
     }
     if (hasMorePages())
@@ -392,44 +386,42 @@ public abstract class UgcOtherBaseFragment extends Fragment
    * 5. Ids in "idlist" that start with "u" are sent without the prefix: ["u12","v3","u45"] gives
    * "12,45". A failed cast or a null value drops the pingback.
    */
-  public void sendShowPingback(ViewObject paramViewObject)
+  public void sendShowPingback(ViewObject viewObject)
   {
-    if ((paramViewObject == null) || (paramViewObject.activiteUserInfoArray == null) || (paramViewObject.activiteUserInfoArray.size() <= 0) || (paramViewObject.albumIdList == null) || (paramViewObject.albumIdList.size() <= 0))
+    if ((viewObject == null) || (viewObject.activiteUserInfoArray == null) || (viewObject.activiteUserInfoArray.size() <= 0) || (viewObject.albumIdList == null) || (viewObject.albumIdList.size() <= 0))
       return;
     try
     {
-      Integer localInteger1 = (Integer)((Map)paramViewObject.albumIdList.get(0)).get("show_type");
-      Integer localInteger2 = (Integer)((Map)paramViewObject.albumIdList.get(0)).get("subshow_type");
-      if ((localInteger1.intValue() != 6) || (localInteger2.intValue() == 4) || (localInteger2.intValue() == 5) || (localInteger2.intValue() == 2) || (localInteger2.intValue() == 3) || (localInteger2.intValue() == 1) || (paramViewObject.albumIdList == null) || (paramViewObject.albumIdList.size() <= 0))
+      Integer showType = (Integer)((Map)viewObject.albumIdList.get(0)).get("show_type");
+      Integer subShowType = (Integer)((Map)viewObject.albumIdList.get(0)).get("subshow_type");
+      if ((showType.intValue() != 6) || (subShowType.intValue() == 4) || (subShowType.intValue() == 5) || (subShowType.intValue() == 2) || (subShowType.intValue() == 3) || (subShowType.intValue() == 1) || (viewObject.albumIdList == null) || (viewObject.albumIdList.size() <= 0))
         return;
-      String str1 = (String)((Map)paramViewObject.albumIdList.get(0)).get("event");
-      List localList = (List)((Map)paramViewObject.albumIdList.get(0)).get("idlist");
-      StringBuffer localStringBuffer = new StringBuffer();
-      int i = localList.size();
-      for (int j = 0; j < i; j++)
+      String event = (String)((Map)viewObject.albumIdList.get(0)).get("event");
+      List idList = (List)((Map)viewObject.albumIdList.get(0)).get("idlist");
+      StringBuffer pidBuffer = new StringBuffer();
+      int size = idList.size();
+      for (int j = 0; j < size; j++)
       {
-        if (((String)localList.get(j)).startsWith("u"))
-          localStringBuffer.append(((String)localList.get(j)).substring(1)).append(",");
+        if (((String)idList.get(j)).startsWith("u"))
+          pidBuffer.append(((String)idList.get(j)).substring(1)).append(",");
       }
-      if (localStringBuffer.length() > 0)
-        localStringBuffer.delete(localStringBuffer.length() - 1, localStringBuffer.length());
-      CardPingbackSender localCardPingbackSender = this.pingbackController;
-      String str2 = localStringBuffer.toString();
-      String str3 = this.ownerUid;
-      String str4;
+      if (pidBuffer.length() > 0)
+        pidBuffer.delete(pidBuffer.length() - 1, pidBuffer.length());
+      String pidList = pidBuffer.toString();
+      String platform;
       if (Utility.isQiyiPackage(QYVideoLib.s_globalContext))
-        str4 = "33";
+        platform = "33";
       else
-        str4 = "2033";
-      localCardPingbackSender.sendUgcPingback(1, new String[] { str1, str2, str3, str4 });
+        platform = "2033";
+      this.pingbackController.sendUgcPingback(1, new String[] { event, pidList, this.ownerUid, platform });
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // malformed card data: the pingback is skipped
     }
   }
 
-  protected void setDataLoaded(boolean paramBoolean)
+  protected void setDataLoaded(boolean loaded)
   {
     this.dataLoaded = true;
   }
@@ -478,13 +470,13 @@ public abstract class UgcOtherBaseFragment extends Fragment
   protected void showLoadingView()
   {
     if (this.loadingView != null)
-      this.loadingView.setVisibility(0);
+      this.loadingView.setVisibility(View.VISIBLE);
   }
 
   protected void hideLoadingView()
   {
     if (this.loadingView != null)
-      this.loadingView.setVisibility(8);
+      this.loadingView.setVisibility(View.GONE);
   }
 
   protected void setStateIdle()
@@ -548,8 +540,8 @@ public abstract class UgcOtherBaseFragment extends Fragment
     this.requestTask = new ViewObjectTask();
     if (this.nextPath.contains("platform=internal_next"))
     {
-      Hashtable localHashtable = StringSecurity.getSignedHeader(QYVideoLib.s_globalContext, QYVideoLib.param_mkey_phone, 0, "");
-      this.requestTask.setRequestHeader(localHashtable);
+      Hashtable signedHeader = StringSecurity.getSignedHeader(QYVideoLib.s_globalContext, QYVideoLib.param_mkey_phone, 0, "");
+      this.requestTask.setRequestHeader(signedHeader);
     }
     this.requestTask.todo(getActivity(), null, new LoadFeedCallback(this), this.nextPath);
   }

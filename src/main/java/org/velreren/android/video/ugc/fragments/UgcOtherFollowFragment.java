@@ -14,9 +14,9 @@ public class UgcOtherFollowFragment extends UgcOtherBaseFragment
 {
   private ViewObject followData;
 
-  private void loadPage(boolean paramBoolean)
+  private void loadPage(boolean reload)
   {
-    if (!paramBoolean)
+    if (!reload)
       setStateRefresh();
     requestPageData(2, null, this.followData);
   }
@@ -44,19 +44,19 @@ public class UgcOtherFollowFragment extends UgcOtherBaseFragment
    * adapter exists are dropped.
    */
   @Override
-  protected void onDataLoaded(ViewObject paramViewObject, boolean paramBoolean)
+  protected void onDataLoaded(ViewObject viewObject, boolean firstPage)
   {
-    if ((paramViewObject.albumIdList == null) && (paramBoolean))
+    if ((viewObject.albumIdList == null) && (firstPage))
     {
       showLoadError();
       return;
     }
-    if (paramViewObject.albumIdList == null)
+    if (viewObject.albumIdList == null)
     {
       setTabIndex(0);
       return;
     }
-    if (paramViewObject.albumIdList.size() == 0)
+    if (viewObject.albumIdList.size() == 0)
     {
       setTabIndex(2131233075);
       return;
@@ -65,22 +65,22 @@ public class UgcOtherFollowFragment extends UgcOtherBaseFragment
     this.dataLoaded = true;
     if (this.cardAdapter == null)
       return;
-    if (paramBoolean)
+    if (firstPage)
     {
-      this.cardAdapter.setData(paramViewObject);
+      this.cardAdapter.setData(viewObject);
       setTabIndex(2131233073);
     }
     else
     {
       setTabIndex(0);
-      this.cardAdapter.appendData(paramViewObject);
+      this.cardAdapter.appendData(viewObject);
     }
     this.cardAdapter.notifyDataSetChanged();
   }
 
-  public void setFollowData(ViewObject paramViewObject)
+  public void setFollowData(ViewObject viewObject)
   {
-    this.followData = paramViewObject;
+    this.followData = viewObject;
   }
 
   @Override
@@ -90,9 +90,9 @@ public class UgcOtherFollowFragment extends UgcOtherBaseFragment
   }
 
   @Override
-  public void onActivityCreated(Bundle paramBundle)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(savedInstanceState);
     initViews();
     setupFollowAdapter();
   }
@@ -102,9 +102,9 @@ public class UgcOtherFollowFragment extends UgcOtherBaseFragment
    * adapter, onDataLoaded returns without binding.
    */
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setDataLoaded(true);
     loadPage(false);
   }

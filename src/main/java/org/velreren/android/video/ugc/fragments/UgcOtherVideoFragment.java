@@ -24,20 +24,20 @@ public class UgcOtherVideoFragment extends UgcOtherBaseFragment
   private CardListAdapter feedAdapter;
   private UgcTabCallback tabCallback;
 
-  public static final UgcOtherVideoFragment newInstance(UgcTabCallback paramUgcTabCallback)
+  public static final UgcOtherVideoFragment newInstance(UgcTabCallback tabCallback)
   {
-    UgcOtherVideoFragment localUgcOtherVideoFragment = new UgcOtherVideoFragment();
-    localUgcOtherVideoFragment.tabCallback = paramUgcTabCallback;
-    return localUgcOtherVideoFragment;
+    UgcOtherVideoFragment fragment = new UgcOtherVideoFragment();
+    fragment.tabCallback = tabCallback;
+    return fragment;
   }
 
   /**
    * The loading view appears only for the automatic load made before any data exists.
    * loadFirstPage passes true and skips it.
    */
-  private void loadPage(boolean paramBoolean)
+  private void loadPage(boolean reload)
   {
-    if ((!paramBoolean) && (!this.dataLoaded))
+    if ((!reload) && (!this.dataLoaded))
       showLoadingView();
     requestPageData(1, this.tabCallback, null);
   }
@@ -57,51 +57,51 @@ public class UgcOtherVideoFragment extends UgcOtherBaseFragment
    * must be a UgcOtherTabActivity.
    */
   @Override
-  public void onViewObjectReceived(ViewObject paramViewObject)
+  public void onViewObjectReceived(ViewObject viewObject)
   {
-    if (paramViewObject == null)
+    if (viewObject == null)
       return;
-    List localList = paramViewObject.albumIdList;
-    if (localList == null)
+    List albumList = viewObject.albumIdList;
+    if (albumList == null)
       return;
-    String str = null;
-    Iterator localIterator = localList.iterator();
-    while (localIterator.hasNext())
+    String coverUrl = null;
+    Iterator iterator = albumList.iterator();
+    while (iterator.hasNext())
     {
-      Map localMap1 = (Map)localIterator.next();
-      if (localMap1 == null)
+      Map album = (Map)iterator.next();
+      if (album == null)
         continue;
-      Object localObject2 = localMap1.get("show_type");
-      Object localObject3 = localMap1.get("subshow_type");
-      if ((localObject2 == null) || (!(localObject2 instanceof Integer)) || (localObject3 == null) || (!(localObject3 instanceof Integer)) || (((Integer)localObject2).intValue() != 8) || (((Integer)localObject3).intValue() != 0))
+      Object showType = album.get("show_type");
+      Object subShowType = album.get("subshow_type");
+      if ((showType == null) || (!(showType instanceof Integer)) || (subShowType == null) || (!(subShowType instanceof Integer)) || (((Integer)showType).intValue() != 8) || (((Integer)subShowType).intValue() != 0))
         continue;
       // Without dynamicInfoArray the search stops and the cover stays null.
-      if (paramViewObject.dynamicInfoArray == null)
+      if (viewObject.dynamicInfoArray == null)
         break;
-      List localList2 = (List)localMap1.get("idlist");
-      if (localList2 == null)
+      List idList = (List)album.get("idlist");
+      if (idList == null)
         return;
-      Iterator localIterator2 = localList2.iterator();
-      while (localIterator2.hasNext())
+      Iterator idIterator = idList.iterator();
+      while (idIterator.hasNext())
       {
-        String str1 = (String)localIterator2.next();
-        DynamicInfo localDynamicInfo = (DynamicInfo)paramViewObject.dynamicInfoArray.get(str1);
-        if ((localDynamicInfo != null) && (localDynamicInfo.mResourceContent != null) && (localDynamicInfo.mResourceContent.videoInfo != null))
+        String id = (String)idIterator.next();
+        DynamicInfo dynamicInfo = (DynamicInfo)viewObject.dynamicInfoArray.get(id);
+        if ((dynamicInfo != null) && (dynamicInfo.mResourceContent != null) && (dynamicInfo.mResourceContent.videoInfo != null))
         {
-          str = localDynamicInfo.mResourceContent.videoInfo.coverUrl;
-          if (!StringUtils.isEmpty(str))
+          coverUrl = dynamicInfo.mResourceContent.videoInfo.coverUrl;
+          if (!StringUtils.isEmpty(coverUrl))
             break;
         }
-        else if ((localDynamicInfo != null) && (localDynamicInfo.mResourceContent != null) && (localDynamicInfo.mResourceContent.videoList != null) && (localDynamicInfo.mResourceContent.videoList.size() > 0))
+        else if ((dynamicInfo != null) && (dynamicInfo.mResourceContent != null) && (dynamicInfo.mResourceContent.videoList != null) && (dynamicInfo.mResourceContent.videoList.size() > 0))
         {
-          str = localDynamicInfo.mResourceContent.videoList.get(0).imageLink;
-          if (!StringUtils.isEmpty(str))
+          coverUrl = dynamicInfo.mResourceContent.videoList.get(0).imageLink;
+          if (!StringUtils.isEmpty(coverUrl))
             break;
         }
       }
       break;
     }
-    ((UgcOtherTabActivity)getActivity()).coverUrl = str;
+    ((UgcOtherTabActivity)getActivity()).coverUrl = coverUrl;
   }
 
   /**
@@ -109,19 +109,19 @@ public class UgcOtherVideoFragment extends UgcOtherBaseFragment
    * instead.
    */
   @Override
-  protected void onDataLoaded(ViewObject paramViewObject, boolean paramBoolean)
+  protected void onDataLoaded(ViewObject viewObject, boolean firstPage)
   {
-    if ((paramViewObject.albumIdList == null) && (paramBoolean))
+    if ((viewObject.albumIdList == null) && (firstPage))
     {
       showLoadError();
       return;
     }
-    if (paramViewObject.albumIdList == null)
+    if (viewObject.albumIdList == null)
     {
       setTabIndex(0);
       return;
     }
-    if (paramViewObject.albumIdList.size() == 0)
+    if (viewObject.albumIdList.size() == 0)
     {
       setTabIndex(2131233075);
       return;
@@ -129,15 +129,15 @@ public class UgcOtherVideoFragment extends UgcOtherBaseFragment
     this.dataLoaded = true;
     if (this.feedAdapter == null)
       return;
-    if (paramBoolean)
+    if (firstPage)
     {
-      this.feedAdapter.setData(paramViewObject);
+      this.feedAdapter.setData(viewObject);
       setTabIndex(2131233073);
     }
     else
     {
       setTabIndex(0);
-      this.feedAdapter.appendData(paramViewObject);
+      this.feedAdapter.appendData(viewObject);
     }
     this.feedAdapter.notifyDataSetChanged();
   }
@@ -149,9 +149,9 @@ public class UgcOtherVideoFragment extends UgcOtherBaseFragment
   }
 
   @Override
-  public void onActivityCreated(Bundle paramBundle)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(savedInstanceState);
     initViews();
     setupVideoAdapter();
     // Skipped when data already loaded, for example when only the view was rebuilt.
