@@ -150,11 +150,11 @@ private void setupAdapter(Bundle bundle) {
   }
 
   //处理请求到数据的结果
-  void handleFeedResult(ViewObject paramPagerTwoRowsData) {
+  void handleFeedResult(ViewObject viewObject) {
 	// No album list or array and not type 3 counts as an empty response and shows the error view.
 	// The argument must be non-null.
-	if ((paramPagerTwoRowsData.albumIdList == null) && (paramPagerTwoRowsData.albumArray == null)
-			&& (paramPagerTwoRowsData.ugc_feed_type != 3))//如果请求数据为空，进入此处理
+	if ((viewObject.albumIdList == null) && (viewObject.albumArray == null)
+			&& (viewObject.ugc_feed_type != 3))//如果请求数据为空，进入此处理
 		updateView();
 	else {
 		if (getActivity() instanceof UgcFeedFragmentActivity) {
@@ -162,33 +162,33 @@ private void setupAdapter(Bundle bundle) {
 		}
 
 		// Stored before dispatch so setupAdapter can re-apply it to a new adapter.
-		feedData = paramPagerTwoRowsData;
+		feedData = viewObject;
 
 		// Code 1 carries data; ugc_feed_type picks which empty tip shows (1, 2 or 3), and types 0
 		// to 2 replace the list.
-		if (1 == paramPagerTwoRowsData.ugc_feed_code) {
+		if (1 == viewObject.ugc_feed_code) {
 			this.setContentVisible(false);//有数据返回，显示listview
-			switch (paramPagerTwoRowsData.ugc_feed_type) {
+			switch (viewObject.ugc_feed_type) {
 			case 0://进入该页面默认没有登录
 				//没有登录，适配器加载空列表，并显示提示
 				showEmptyTip(true, 1);
-				this.refreshFeedData(paramPagerTwoRowsData);
+				this.refreshFeedData(viewObject);
 				break;
 			case 1://登录了，但没关注对象
 				//显示空列表，并显示提示
 				showEmptyTip(true, 2);
-				this.refreshFeedData(paramPagerTwoRowsData);
+				this.refreshFeedData(viewObject);
 				break;
 			case 2://登录了，但所关注对象没有动态
 				//显示空列表，并显示提示
 				showEmptyTip(true, 3);
-				this.refreshFeedData(paramPagerTwoRowsData);
+				this.refreshFeedData(viewObject);
 				break;
 			case 3:
 				showEmptyTip(false, 1);
 				// Type 3 hides the tip and goes through appendFeedData, which handles paging and
 				// advances pageIndex.
-				this.appendFeedData(paramPagerTwoRowsData);
+				this.appendFeedData(viewObject);
 				// Once content has been shown, a later code 2 on page 1 keeps the list instead of
 				// switching to the error page.
 				isOffline = true;
@@ -197,7 +197,7 @@ private void setupAdapter(Bundle bundle) {
 				break;
 			}
 		} else {
-			switch (paramPagerTwoRowsData.ugc_feed_code) {
+			switch (viewObject.ugc_feed_code) {
 			// Code 0 means nothing new; the list stays as it is.
 			case 0:
 				if (pageIndex == 1) {
@@ -207,7 +207,7 @@ private void setupAdapter(Bundle bundle) {
 					if (listView != null) {
 						listView.onRefreshComplete("已是最新", 700);
 					} else {
-						Toast.makeText(getActivity(), "已是最新", 0).show();
+						Toast.makeText(getActivity(), "已是最新", Toast.LENGTH_SHORT).show();
 					}
 				}
 				break;
@@ -220,7 +220,7 @@ private void setupAdapter(Bundle bundle) {
 					if (listView != null) {
 						listView.onRefreshComplete("加载失败，请稍后重试", 500);
 					} else {
-						Toast.makeText(getActivity(), "加载失败，请稍后重试", 0).show();
+						Toast.makeText(getActivity(), "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
 					}
 				}
 				break;
@@ -261,11 +261,11 @@ private void setupAdapter(Bundle bundle) {
 		}
 	}
 
-  private void appendFeedData(ViewObject paramPagerTwoRowsData)
+  private void appendFeedData(ViewObject viewObject)
   {
     // A null or empty dynamicInfoArray leaves pageIndex unchanged, so the same page is requested
     // again.
-    if ((paramPagerTwoRowsData == null) || (paramPagerTwoRowsData.dynamicInfoArray == null) || (paramPagerTwoRowsData.dynamicInfoArray.size() <= 0))
+    if ((viewObject == null) || (viewObject.dynamicInfoArray == null) || (viewObject.dynamicInfoArray.size() <= 0))
     {
       if (pageIndex == 1)
       {
@@ -286,13 +286,13 @@ private void setupAdapter(Bundle bundle) {
       // The first page replaces the adapter data; later pages append.
       if (this.pageIndex == 1)
       {
-        this.cardAdapter.setData(paramPagerTwoRowsData);
+        this.cardAdapter.setData(viewObject);
         this.cardAdapter.notifyDataSetChanged();
         this.listView.onRefreshComplete(this.getActivity().getString(R.string.ptr_has_refresh), 500);
       }
       else 
       {
-        this.cardAdapter.appendData(paramPagerTwoRowsData);
+        this.cardAdapter.appendData(viewObject);
         this.cardAdapter.notifyDataSetChanged();
         this.listView.onLoadComplete();
       }
@@ -303,19 +303,19 @@ private void setupAdapter(Bundle bundle) {
   }
 
   private void loadAvatar(String icon) {
-	Bitmap localBitmap = QYVideoLib.mImageCacheManager.getBitmap(icon);
-	if (localBitmap != null) {
+	Bitmap bitmap = QYVideoLib.mImageCacheManager.getBitmap(icon);
+	if (bitmap != null) {
 		// A detached fragment has no activity to read dimensions from, so it stops here.
 		if (!this.isAdded()) {
 			return;
 		}
-		int c = (int)getActivity().getResources().getDimension(R.dimen.ugc_mine_header_icon_padding_left);
-		int t = (int)getActivity().getResources().getDimension(R.dimen.ugc_mine_header_icon_padding_top);
-		int b = (int)getActivity().getResources().getDimension(R.dimen.ugc_mine_header_icon_padding_bottom);
-		avatarView.setPadding(c, t, c, b);
+		int horizontalPadding = (int)getActivity().getResources().getDimension(R.dimen.ugc_mine_header_icon_padding_left);
+		int paddingTop = (int)getActivity().getResources().getDimension(R.dimen.ugc_mine_header_icon_padding_top);
+		int paddingBottom = (int)getActivity().getResources().getDimension(R.dimen.ugc_mine_header_icon_padding_bottom);
+		avatarView.setPadding(horizontalPadding, paddingTop, horizontalPadding, paddingBottom);
 		// Only the rounded copy is shown; the source stays in the shared cache, so it is not
 		// recycled.
-		avatarView.setImageBitmap(makeRoundBitmap(localBitmap));
+		avatarView.setImageBitmap(makeRoundBitmap(bitmap));
 		return;
 	}
 	// On a cache miss the default picture shows until ImageLoadTask loads the icon; the same
@@ -325,10 +325,10 @@ private void setupAdapter(Bundle bundle) {
   }
 
   //更新适配器数据和listview显示内容
-  private void refreshFeedData(ViewObject paramPagerTwoRowsData)
+  private void refreshFeedData(ViewObject viewObject)
   {
 		if (this.cardAdapter != null) {
-			this.cardAdapter.setData(paramPagerTwoRowsData);
+			this.cardAdapter.setData(viewObject);
 			this.cardAdapter.notifyDataSetChanged();
 		}
 		if (this.listView != null) {
@@ -353,16 +353,16 @@ private void setupAdapter(Bundle bundle) {
 
   void requestFeedData()
   {
-	MyFeedRequest paramUgcMyFeedRequest = new MyFeedRequest();
-    paramUgcMyFeedRequest.userId = userId;
+	MyFeedRequest request = new MyFeedRequest();
+    request.userId = userId;
     // The page is sent as a decimal string of pageIndex.
-    paramUgcMyFeedRequest.page = (this.pageIndex + "");
+    request.page = (this.pageIndex + "");
     // The tip layout shows only for loads that are not pull or retry refreshes. isRefreshing is
     // cleared so it covers a single request.
     if(!isRefreshing)
     	this.showTipLayout();
     isRefreshing=false;
-    IfaceDataTaskFactory.mIfaceGetMyFeedInfo.todo(this.getActivity(), null, new MyFeedCallback(this), paramUgcMyFeedRequest);
+    IfaceDataTaskFactory.mIfaceGetMyFeedInfo.todo(this.getActivity(), null, new MyFeedCallback(this), request);
   }
 
   private String userId="";
@@ -444,9 +444,9 @@ private void setupAdapter(Bundle bundle) {
   private void requestUserInfo() {
 	  if ((UserInfoController.isLogin(null)) && (getActivity() != null))
 	  {
-	      UserInfoRequest paramUgcRequestUserInfoRequest = new UserInfoRequest();
-	      paramUgcRequestUserInfoRequest.userId = QYVideoLib.getUserInfo().getLoginResponse().getUserId();
-	      IfaceDataTaskFactory.mIfaceGetUserInfo.todo(getActivity(), null, new CrcLogTag(this), paramUgcRequestUserInfoRequest);
+	      UserInfoRequest request = new UserInfoRequest();
+	      request.userId = QYVideoLib.getUserInfo().getLoginResponse().getUserId();
+	      IfaceDataTaskFactory.mIfaceGetUserInfo.todo(getActivity(), null, new CrcLogTag(this), request);
 	  }
 	  return;
   }
@@ -478,14 +478,14 @@ private void setupAdapter(Bundle bundle) {
 	//如果ugc信息为空则重新请求
     if ((getActivity() != null) && (UserInfoController.isLogin(null)))
     {
-      UgcUserInfo paramUgcUserInfo=QYVideoLib.getUserInfo().getLoginResponse().mUgcInfo;
-	  if (paramUgcUserInfo != null) {
-		if (paramUgcUserInfo.status == 1) {
+      UgcUserInfo ugcInfo=QYVideoLib.getUserInfo().getLoginResponse().mUgcInfo;
+	  if (ugcInfo != null) {
+		if (ugcInfo.status == 1) {
 			ugcBadge.setVisibility(View.VISIBLE);
-			if (2 == paramUgcUserInfo.type || 3 == paramUgcUserInfo.type) {
+			if (2 == ugcInfo.type || 3 == ugcInfo.type) {
 				ugcBadge.setImageResource(R.drawable.ugc_mine_icon_expert_user);
 			} else {
-				if (5 == paramUgcUserInfo.type) {
+				if (5 == ugcInfo.type) {
 					ugcBadge.setImageResource(R.drawable.ugc_mine_icon_agency_user);
 				} else {
 					ugcBadge.setVisibility(View.GONE);
@@ -545,34 +545,34 @@ private void setupAdapter(Bundle bundle) {
 	  case R.id.layout_left: {
 		  if (UserInfoController.isLogin(null)) {
 			  if (NetWorkTypeUtils.getAvailableNetWorkInfo(getActivity()) == null) {
-				  Toast.makeText(getActivity(), "亲，没联网啊...", 0).show();
+				  Toast.makeText(getActivity(), "亲，没联网啊...", Toast.LENGTH_SHORT).show();
 				  return;
 			  }
 
 			  if (!StringUtils.isEmpty(userId)) {
-				  Intent localIntent = new Intent();
-				  localIntent.setClass(getActivity(), UgcOtherTabActivity.class);
-				  localIntent.putExtra("FROM_TYPE", 1);
-				  localIntent.putExtra("uid", userId);
-				  startActivity(localIntent);
+				  Intent intent = new Intent();
+				  intent.setClass(getActivity(), UgcOtherTabActivity.class);
+				  intent.putExtra("FROM_TYPE", 1);
+				  intent.putExtra("uid", userId);
+				  startActivity(intent);
 				  QYVideoLib.resetAlbumIdAndTvId();
 				  return;
 			  }
 		  } else {
-			  Intent localIntent1 = new Intent();
-			  localIntent1.setClass(getActivity(), PhoneAccountActivity.class);
-			  localIntent1.putExtra("snhm", true);
-			  localIntent1.putExtra("actionid", 1);
-			  startActivityForResult(localIntent1, 1234);
+			  Intent intent = new Intent();
+			  intent.setClass(getActivity(), PhoneAccountActivity.class);
+			  intent.putExtra("snhm", true);
+			  intent.putExtra("actionid", 1);
+			  startActivityForResult(intent, 1234);
 			  return;
 		  }
 	  }break;
 	  case R.id.user_info_login_button:
-		  Intent localIntent2 = new Intent();
-		  localIntent2.setClass(getActivity(), PhoneAccountActivity.class);
-		  localIntent2.putExtra("snhm", true);
-		  localIntent2.putExtra("actionid", 1);
-		  startActivityForResult(localIntent2, 1234);
+		  Intent intent = new Intent();
+		  intent.setClass(getActivity(), PhoneAccountActivity.class);
+		  intent.putExtra("snhm", true);
+		  intent.putExtra("actionid", 1);
+		  startActivityForResult(intent, 1234);
 		  break;
 	  default:
 		  super.onClick(view);break;

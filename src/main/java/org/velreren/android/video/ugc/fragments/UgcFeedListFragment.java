@@ -33,10 +33,10 @@ public class UgcFeedListFragment extends UgcBaseFragment
    * The request starts in onCreate, so the adapter and the list may still be null when the
    * response arrives; each is checked. The adapter is attached on the first result only.
    */
-  void showFeed(ViewObject paramPagerTwoRowsData)
+  void showFeed(ViewObject viewObject)
   {
 	  if (adapter != null) {
-		  adapter.setData(paramPagerTwoRowsData);
+		  adapter.setData(viewObject);
 	  }
 	  if (listView3 != null) {
 		  if (adapter != null) {
@@ -51,11 +51,11 @@ public class UgcFeedListFragment extends UgcBaseFragment
   
   private void bindClickListeners()
   {
-    OtherUserFeedRequest paramUgcOtherTabOtherUserFeedRequest = new OtherUserFeedRequest();
-    paramUgcOtherTabOtherUserFeedRequest.uid = this.uid;
-    paramUgcOtherTabOtherUserFeedRequest.ownerId = this.ownerId;
+    OtherUserFeedRequest request = new OtherUserFeedRequest();
+    request.uid = this.uid;
+    request.ownerId = this.ownerId;
     IfaceDataTaskFactory.mIfaceGetOtherUserFeedInfo.todo(getActivity(), 
-    		null, new FeedListCallback(this), paramUgcOtherTabOtherUserFeedRequest);
+    		null, new FeedListCallback(this), request);
   }
   
   private void createAdapter(){

@@ -37,10 +37,10 @@ public class UgcFollowedListFragment extends UgcBaseFragment
   		this.inflateHeadView();
 	}
 	
-	 void handleFollowedResult(ViewObject paramPagerTwoRowsData)
+	 void handleFollowedResult(ViewObject viewObject)
 	  {
 	    // The argument is dereferenced immediately, so it must be non-null.
-	    if ((paramPagerTwoRowsData.albumIdList == null) && (paramPagerTwoRowsData.albumArray == null))
+	    if ((viewObject.albumIdList == null) && (viewObject.albumArray == null))
 	      this.updateView();
 	    else
 	    {
@@ -48,11 +48,11 @@ public class UgcFollowedListFragment extends UgcBaseFragment
 	      isOffline = true;
 	      if ((listView4 != null) && (headView != null)) {}
 	    	  
-	      if ((paramPagerTwoRowsData != null) && (paramPagerTwoRowsData.activiteUserInfoArray != null) && (paramPagerTwoRowsData.activiteUserInfoArray.size() > 0))
+	      if ((viewObject != null) && (viewObject.activiteUserInfoArray != null) && (viewObject.activiteUserInfoArray.size() > 0))
 	      {
 	        // The header is added only on the first page when there is exactly one album entry
 	        // whose Integer subshow_type is not 5. The tag stops it being added twice.
-	        if (page == 0 && paramPagerTwoRowsData.albumIdList != null && paramPagerTwoRowsData.albumIdList.size() == 1 && paramPagerTwoRowsData.albumIdList.get(0).get("subshow_type") != null && paramPagerTwoRowsData.albumIdList.get(0).get("subshow_type") instanceof Integer && 5 != ((Integer)paramPagerTwoRowsData.albumIdList.get(0).get("subshow_type")).intValue()
+	        if (page == 0 && viewObject.albumIdList != null && viewObject.albumIdList.size() == 1 && viewObject.albumIdList.get(0).get("subshow_type") != null && viewObject.albumIdList.get(0).get("subshow_type") instanceof Integer && 5 != ((Integer)viewObject.albumIdList.get(0).get("subshow_type")).intValue()
 	        		&& (listView4 != null) && (listView4.findViewWithTag("mHeadView") == null))
 	        {
 	          headView.setTag("mHeadView");
@@ -63,12 +63,12 @@ public class UgcFollowedListFragment extends UgcBaseFragment
 	        {
 	          if (this.page == 0)
 	          {
-	            this.adapter.setData(paramPagerTwoRowsData);
+	            this.adapter.setData(viewObject);
 	            this.adapter.notifyDataSetChanged();
 	          }
 	          else
 	          {
-	            this.adapter.appendData(paramPagerTwoRowsData);
+	            this.adapter.appendData(viewObject);
 	            this.adapter.notifyDataSetChanged();
 	          }
 	        }
@@ -97,16 +97,16 @@ public class UgcFollowedListFragment extends UgcBaseFragment
 	
 	void bindClickListeners()
 	{
-		FriendsRequest paramUgcRequestFriendsRequest = new FriendsRequest();
-	    paramUgcRequestFriendsRequest.userId = this.userId;
+		FriendsRequest request = new FriendsRequest();
+	    request.userId = this.userId;
 	    // Sent as page size 1; page is sent as a decimal string.
-	    paramUgcRequestFriendsRequest.pageSize = 1;
-	    paramUgcRequestFriendsRequest.page = (this.page + "");
+	    request.pageSize = 1;
+	    request.page = (this.page + "");
 	    // The tip layout shows only for loads that are not refreshes; the flag covers one request.
 	    if (!this.isRefreshing)
 	      this.showTipLayout();
 	    this.isRefreshing = false;
-	    IfaceDataTaskFactory.mIfaceGetFriendshipInfo.todo(getActivity(), null, new FriendshipCallback(this), paramUgcRequestFriendsRequest);
+	    IfaceDataTaskFactory.mIfaceGetFriendshipInfo.todo(getActivity(), null, new FriendshipCallback(this), request);
 	}
 	  
 	private void bindAdapter(){

@@ -214,8 +214,8 @@ public abstract class UgcMyBaseFragment extends Fragment implements OnClickListe
         }
     }
 
-    protected void setupTab(int paramTabType) {
-        tabType = paramTabType;
+    protected void setupTab(int type) {
+        tabType = type;
         headerLayout = (RelativeLayout) rootView.findViewById(R.id.look_tab_layout);
         subtitleView = (TextView) headerLayout.findViewById(R.id.my_nickname);
         titleView = (TextView) rootView.findViewById(R.id.title);

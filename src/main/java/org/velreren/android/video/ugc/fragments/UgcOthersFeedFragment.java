@@ -33,19 +33,19 @@ public class UgcOthersFeedFragment extends UgcBaseFragment
    * Keeps the user name for the title and replaces the adapter data. listView5 receives the
    * adapter only if it has none yet.
    */
-  void bindFeedData(ViewObject paramViewObject)
+  void bindFeedData(ViewObject viewObject)
   {
-    if ((paramViewObject.albumIdList == null) && (paramViewObject.albumIdList == null))
+    if ((viewObject.albumIdList == null) && (viewObject.albumIdList == null))
     {
       updateView();
       return;
     }
     this.isOffline = true;
-    this.userName = paramViewObject.name;
+    this.userName = viewObject.name;
     bindClickListeners();
     if (this.feedAdapter != null)
     {
-      this.feedAdapter.setData(paramViewObject);
+      this.feedAdapter.setData(viewObject);
       this.feedAdapter.notifyDataSetChanged();
       this.listView.showMessage(getActivity().getString(2131233073), 500L);
     }
@@ -70,14 +70,14 @@ public class UgcOthersFeedFragment extends UgcBaseFragment
    */
   void requestFeed()
   {
-    UserFeedParams localParams = new UserFeedParams();
-    localParams.uid = this.ownerUid;
-    localParams.loginUid = this.loginUserId;
+    UserFeedParams params = new UserFeedParams();
+    params.uid = this.ownerUid;
+    params.loginUid = this.loginUserId;
     if (!this.isRefreshing)
       showTipLayout();
     this.isRefreshing = false;
-    UserOtherInfoTask localUserOtherInfoTask = new UserOtherInfoTask();
-    localUserOtherInfoTask.todo(getActivity(), null, new FeedRequestCallback(this, localUserOtherInfoTask), localParams);
+    UserOtherInfoTask task = new UserOtherInfoTask();
+    task.todo(getActivity(), null, new FeedRequestCallback(this, task), params);
   }
 
   /**
@@ -108,16 +108,16 @@ public class UgcOthersFeedFragment extends UgcBaseFragment
   }
 
   @Override
-  public void onActivityCreated(Bundle paramBundle)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(savedInstanceState);
     initAdapter();
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    super.onClick(paramView);
+    super.onClick(view);
   }
 
   /**
@@ -125,16 +125,16 @@ public class UgcOthersFeedFragment extends UgcBaseFragment
    * name. The request goes out here, before any view exists.
    */
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.ownerUid = ((String)getArguments().get("uid"));
     if ((this.loginUserId == null) && (UserInfoController.isLogin(null)))
       this.loginUserId = QYVideoLib.getUserInfo().getLoginResponse().getUserId();
-    if (paramBundle != null)
+    if (savedInstanceState != null)
     {
-      this.ownerUid = paramBundle.getString("uid");
-      this.userName = paramBundle.getString("uName");
+      this.ownerUid = savedInstanceState.getString("uid");
+      this.userName = savedInstanceState.getString("uName");
     }
     else
     {
@@ -144,9 +144,9 @@ public class UgcOthersFeedFragment extends UgcBaseFragment
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    return super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+    return super.onCreateView(inflater, container, savedInstanceState);
   }
 
   @Override
@@ -168,17 +168,17 @@ public class UgcOthersFeedFragment extends UgcBaseFragment
    * Uses the same keys that onCreate reads back.
    */
   @Override
-  public void onSaveInstanceState(Bundle paramBundle)
+  public void onSaveInstanceState(Bundle outState)
   {
-    super.onSaveInstanceState(paramBundle);
-    paramBundle.putString("uid", this.ownerUid);
-    paramBundle.putString("uName", this.userName);
+    super.onSaveInstanceState(outState);
+    outState.putString("uid", this.ownerUid);
+    outState.putString("uName", this.userName);
   }
 
   @Override
-  public void onViewCreated(View paramView, Bundle paramBundle)
+  public void onViewCreated(View view, Bundle savedInstanceState)
   {
-    super.onViewCreated(paramView, paramBundle);
+    super.onViewCreated(view, savedInstanceState);
     initViews();
     bindClickListeners();
   }

@@ -14,21 +14,21 @@ import org.velreren.android.video.ugc.activitys.UgcOtherTabActivity;
 public class UgcVideoFragment extends UgcOtherVideoFragment
 {
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    Bundle localBundle = getArguments();
-    if ((localBundle != null) && (localBundle.getString("uid") == null) && (UserInfoController.isLogin(null)))
-      localBundle.putString("uid", QYVideoLib.getUserInfo().getLoginResponse().getUserId());
-    super.onCreate(paramBundle);
+    Bundle args = getArguments();
+    if ((args != null) && (args.getString("uid") == null) && (UserInfoController.isLogin(null)))
+      args.putString("uid", QYVideoLib.getUserInfo().getLoginResponse().getUserId());
+    super.onCreate(savedInstanceState);
   }
 
   /**
    * 封面只在他人空间页（UgcOtherTabActivity）中使用
    */
   @Override
-  public void onViewObjectReceived(ViewObject paramViewObject)
+  public void onViewObjectReceived(ViewObject viewObject)
   {
     if (getActivity() instanceof UgcOtherTabActivity)
-      super.onViewObjectReceived(paramViewObject);
+      super.onViewObjectReceived(viewObject);
   }
 }
