@@ -37,36 +37,36 @@ public class MusicTopCache
   }
 
   /**
-   * A null callback means no request is sent. paramString2 is the preferences key holding the
+   * A null callback means no request is sent. timeKey is the preferences key holding the
    * cache lifetime and is also passed to the request.
    */
-  private void requestPage(Context context, String paramString1, ResultCallback<Page> paramResultCallback, String paramString2)
+  private void requestPage(Context context, String pageUrl, ResultCallback<Page> callback, String timeKey)
   {
-    if (paramResultCallback == null)
+    if (callback == null)
       return;
-    String genUrl = LptUrlBuilder.buildHomeUrl(context, new Object[] { paramString1 });
-    MusicTopPageRequest localPageRequest = new MusicTopPageRequest(this,context, genUrl, new PageParser(), Page.class, paramResultCallback, context, paramString2, paramString1);
-    localPageRequest.setStrategy(0);
+    String genUrl = LptUrlBuilder.buildHomeUrl(context, new Object[] { pageUrl });
+    MusicTopPageRequest request = new MusicTopPageRequest(this,context, genUrl, new PageParser(), Page.class, callback, context, timeKey, pageUrl);
+    request.setStrategy(0);
     // cache lifetime is stored in minutes under the given key
-    int i = 60 * SharedPreferencesFactory.get(context.getApplicationContext(), paramString2, 5);
+    int cacheSeconds = 60 * SharedPreferencesFactory.get(context.getApplicationContext(), timeKey, 5);
     // With the default of 5 minutes, the timeout is 60 * 5 = 300 s.
-    localPageRequest.setCacheTimeout(true, i, paramString2);
-    localPageRequest.setMaxRetriesAndTimeout(1, 1000);
-    HttpManager.getInstance().httpGet(localPageRequest);
+    request.setCacheTimeout(true, cacheSeconds, timeKey);
+    request.setMaxRetriesAndTimeout(1, 1000);
+    HttpManager.getInstance().httpGet(request);
   }
 
-  public void loadPage(Context paramContext, String paramString, ResultCallback<Page> paramResultCallback)
+  public void loadPage(Context context, String pageUrl, ResultCallback<Page> callback)
   {
     // Ordinary pages and the top page read separate lifetime keys, so each can be tuned on its
     // own.
-    requestPage(paramContext, paramString, paramResultCallback, CURRENT_TOP_TIME_KEY);
+    requestPage(context, pageUrl, callback, CURRENT_TOP_TIME_KEY);
   }
 
-  public void loadTopPage(MusicTopMainActivity paramContext, ResultCallback<Page> paramResultCallback)
+  public void loadTopPage(MusicTopMainActivity context, ResultCallback<Page> callback)
   {
-    if (paramResultCallback == null){
+    if (callback == null){
     	return;
     }
-    requestPage(paramContext, ApiHost.getMusicTopUrl(), paramResultCallback, CACHE_TIME_KEY);
+    requestPage(context, ApiHost.getMusicTopUrl(), callback, CACHE_TIME_KEY);
   }
 }

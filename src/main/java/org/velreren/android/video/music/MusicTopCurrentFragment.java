@@ -33,9 +33,9 @@ public class MusicTopCurrentFragment extends MusicTopListFragment
 
   /** The current chart is the one users vote on: its list numbers the songs and its header reads the votes. */
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     showVotes = true;
   }
 }

@@ -10,12 +10,12 @@ class MusicTopListClickListener implements OnClickListener
 {
   private final MusicTopListActivity listActivity;
 
-  MusicTopListClickListener(MusicTopListActivity paramMusicTopActivity)
+  MusicTopListClickListener(MusicTopListActivity activity)
   {
-    listActivity = paramMusicTopActivity;
+    listActivity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     listActivity.reload();
   }

@@ -16,7 +16,7 @@ class MusicTopListCloseListener
   /**
    * Any click closes the list activity.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     activity.self.finish();
   }

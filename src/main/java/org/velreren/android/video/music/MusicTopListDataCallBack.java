@@ -8,29 +8,29 @@ class MusicTopListDataCallBack extends IDataTask.AbsOnAnyTimeCallBack
 {
   final MusicTopListActivity activity;
 
-  MusicTopListDataCallBack(MusicTopListActivity paramMusicTopListActivity)
+  MusicTopListDataCallBack(MusicTopListActivity listActivity)
   {
-    activity = paramMusicTopListActivity;
+    activity = listActivity;
   }
 
   @Override
-  public void onPostExecuteCallBack(Object... paramArrayOfObject)
+  public void onPostExecuteCallBack(Object... objs)
   {
     // A null self means there is no activity to update, so the result is dropped.
     if (activity.self == null)
       return;
     // Only the first element is parsed. A missing result or one that is not a ViewObject goes to
     // onLoadFailed.
-    if ((paramArrayOfObject != null) && (paramArrayOfObject.length > 0))
+    if ((objs != null) && (objs.length > 0))
     {
-      Object localObject = activity.dataTask.paras(activity.self, paramArrayOfObject[0]);
-      if ((localObject != null) && ((localObject instanceof ViewObject)))
+      Object result = activity.dataTask.paras(activity.self, objs[0]);
+      if ((result != null) && ((result instanceof ViewObject)))
       {
-        ViewObject localViewObject = (ViewObject)localObject;
-        activity.setViewObject(localViewObject);
+        ViewObject viewObject = (ViewObject)result;
+        activity.setViewObject(viewObject);
         // Filtering must precede updateAlbumList so removed entries are never shown.
-        activity.filterAlbumList(localViewObject);
-        activity.updateAlbumList(localViewObject, true);
+        activity.filterAlbumList(viewObject);
+        activity.updateAlbumList(viewObject, true);
         return;
       }
       activity.onLoadFailed();

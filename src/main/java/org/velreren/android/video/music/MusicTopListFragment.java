@@ -45,116 +45,116 @@ public class MusicTopListFragment extends MusicBaseFragment
    * Arguments go into a Bundle so they survive fragment re-creation. onCreate reads them back
    * under these same keys.
    */
-  public static final MusicTopListFragment newInstance(_MUT paramMUtInfo, ViewObject paramViewObject, int fromType, String startTime, String endTime)
+  public static final MusicTopListFragment newInstance(_MUT mutInfo, ViewObject viewObject, int fromType, String startTime, String endTime)
   {
-	  MusicTopListFragment localMusicTopFragment = new MusicTopListFragment();
-	  Bundle localBundle = new Bundle();
-	  localBundle.putSerializable("mut", paramMUtInfo);
-	  localBundle.putSerializable("viewObject", paramViewObject);
-	  localBundle.putInt("fromType", fromType);
-	  localBundle.putString("startTime", startTime);
-	  localBundle.putString("endTime", endTime);
-	  localMusicTopFragment.setArguments(localBundle);
-	  return localMusicTopFragment;
+	  MusicTopListFragment fragment = new MusicTopListFragment();
+	  Bundle args = new Bundle();
+	  args.putSerializable("mut", mutInfo);
+	  args.putSerializable("viewObject", viewObject);
+	  args.putInt("fromType", fromType);
+	  args.putString("startTime", startTime);
+	  args.putString("endTime", endTime);
+	  fragment.setArguments(args);
+	  return fragment;
   }
 
   /**
-   * When paramBoolean is true, this replaces the list and refreshes the header; when false, it
+   * When replace is true, this replaces the list and refreshes the header; when false, it
    * appends another page. Refresh-complete is signalled before the empty check, so the list's
    * refresh state ends even when no items arrive.
    */
-  void updateAlbumList(ViewObject paramViewObject, boolean paramBoolean)
+  void updateAlbumList(ViewObject viewObject, boolean replace)
   {
     if (listView != null)
       listView.onRefreshComplete();
-    if ((paramViewObject == null) || (paramViewObject.albumIdList == null) || (paramViewObject.albumIdList.size() == 0))
+    if ((viewObject == null) || (viewObject.albumIdList == null) || (viewObject.albumIdList.size() == 0))
       return;
-    if (paramBoolean)
+    if (replace)
       updateHeaderText();
-    if (paramBoolean)
+    if (replace)
     {
-      cardAdapter.setData(paramViewObject);
+      cardAdapter.setData(viewObject);
     }
     else
     {
-      cardAdapter.appendData(paramViewObject);
+      cardAdapter.appendData(viewObject);
     }
     cardAdapter.notifyDataSetChanged();
   }
 
   /**
-   * When paramBoolean1 is true, the loading view is not shown. Both flags are handed to the
+   * When silent is true, the loading view is not shown. Both flags are handed to the
    * callback, which decides how the result is applied.
    */
-  void loadPageData(String paramString, boolean paramBoolean1, boolean paramBoolean2)
+  void loadPageData(String url, boolean silent, boolean loadMore)
   {
-    if (!paramBoolean1)
+    if (!silent)
       showLoadingView();
     dataTask = new ViewObjectTask();
-    dataTask.todo(activity, "MusicTopFragment", new MusicTopFragmentDataCallback(this, paramBoolean2, paramBoolean1), paramString);
+    dataTask.todo(activity, "MusicTopFragment", new MusicTopFragmentDataCallback(this, loadMore, silent), url);
   }
 
   /**
    * Edits albumIdList in place: entries with show_type 1, 5 or 19 are removed. Vote header data is
    * read from show_type 18 only when showVotes is set and fromType is not 0.
    */
-  void filterAlbumList(ViewObject paramViewObject)
+  void filterAlbumList(ViewObject viewObject)
   {
-    int i = 0;
-    if ((paramViewObject.albumIdList == null) || (paramViewObject.albumIdList.size() == 0))
+    int pos = 0;
+    if ((viewObject.albumIdList == null) || (viewObject.albumIdList.size() == 0))
       return;
-    Iterator localIterator = paramViewObject.albumIdList.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = viewObject.albumIdList.iterator();
+    while (iterator.hasNext())
     {
-      Map localMap = (Map)localIterator.next();
-      if ((localMap != null) && (localMap.get("show_type") != null) && ((localMap.get("show_type") instanceof Integer)))
+      Map album = (Map)iterator.next();
+      if ((album != null) && (album.get("show_type") != null) && ((album.get("show_type") instanceof Integer)))
       {
-        int j = ((Integer)localMap.get("show_type")).intValue();
-        if ((j == 1) || (j == 5) || (j == 19))
+        int showType = ((Integer)album.get("show_type")).intValue();
+        if ((showType == 1) || (showType == 5) || (showType == 19))
         {
-          localIterator.remove();
+          iterator.remove();
         }
-        else if ((j == 18) && (showVotes) && (fromType != 0))
+        else if ((showType == 18) && (showVotes) && (fromType != 0))
         {
-          if (localMap.containsKey("next_update_time"))
+          if (album.containsKey("next_update_time"))
           {
-            Object localObject2 = localMap.get("next_update_time");
-            if ((localObject2 instanceof String))
-              nextUpdateTime = ((String)localObject2);
+            Object nextUpdate = album.get("next_update_time");
+            if ((nextUpdate instanceof String))
+              nextUpdateTime = ((String)nextUpdate);
           }
-          if (localMap.containsKey("total_vote_num"))
+          if (album.containsKey("total_vote_num"))
           {
-            Object localObject1 = localMap.get("total_vote_num");
-            if ((localObject1 instanceof String))
-              totalVoteNum = ((String)localObject1);
+            Object totalVotes = album.get("total_vote_num");
+            if ((totalVotes instanceof String))
+              totalVoteNum = ((String)totalVotes);
           }
         }
       }
-      if (localMap.get("idlist") == null)
+      if (album.get("idlist") == null)
         continue;
-      List localList = (List)localMap.get("idlist");
-      if (localList == null)
+      List idList = (List)album.get("idlist");
+      if (idList == null)
         continue;
-      Iterator localIterator2 = localList.iterator();
-      while (localIterator2.hasNext())
+      Iterator idIterator = idList.iterator();
+      while (idIterator.hasNext())
       {
-        String str = (String)localIterator2.next();
-        if (paramViewObject.muaArray != null)
+        String id = (String)idIterator.next();
+        if (viewObject.muaArray != null)
         {
-          Object localObject3 = paramViewObject.muaArray.get(str);
-          if ((localObject3 != null) && ((localObject3 instanceof _MUA)))
+          Object mua = viewObject.muaArray.get(id);
+          if ((mua != null) && ((mua instanceof _MUA)))
           {
-            _MUA localMua = (_MUA)localObject3;
+            _MUA musicItem = (_MUA)mua;
             // Numbering runs on across every idlist, so ids a, b in one list and c in the next get
             // pos 0, 1, 2. Without votes every item gets -2.
             if (showVotes)
             {
-              localMua.pos = i;
-              i++;
+              musicItem.pos = pos;
+              pos++;
             }
             else
             {
-              localMua.pos = -2;
+              musicItem.pos = -2;
             }
           }
         }
@@ -170,16 +170,16 @@ public class MusicTopListFragment extends MusicBaseFragment
   {
     if (headerView == null)
       return;
-    TextView localTextView1 = (TextView)headerView.findViewById(2131427615);
-    TextView localTextView2 = (TextView)headerView.findViewById(2131427616);
-    localTextView1.setText("总投票数：" + totalVoteNum + "票");
+    TextView voteCountView = (TextView)headerView.findViewById(2131427615);
+    TextView timeView = (TextView)headerView.findViewById(2131427616);
+    voteCountView.setText("总投票数：" + totalVoteNum + "票");
     if (fromType == 1)
     {
-      localTextView2.setText("下次更新时间是：" + nextUpdateTime);
+      timeView.setText("下次更新时间是：" + nextUpdateTime);
       return;
     }
     if (mutInfo != null)
-      localTextView2.setText(String.valueOf(startTime) + "-" + endTime);
+      timeView.setText(String.valueOf(startTime) + "-" + endTime);
   }
 
   void showContentView()
@@ -209,7 +209,7 @@ public class MusicTopListFragment extends MusicBaseFragment
       {
         headerView.setBackgroundResource(ResourcesTool.getResourceIdForDrawable("phone_card_style_bg_middle"));
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         // the header keeps its default background
       }
@@ -223,21 +223,21 @@ public class MusicTopListFragment extends MusicBaseFragment
    * Integer 1; a value that is not an Integer leaves hasNext as it was.
    */
   @Override
-  protected void parsePageInfo(ViewObject paramViewObject)
+  protected void parsePageInfo(ViewObject viewObject)
   {
-    if ((paramViewObject.albumIdList != null) && (paramViewObject.albumIdList.size() > 0))
+    if ((viewObject.albumIdList != null) && (viewObject.albumIdList.size() > 0))
     {
-      if (paramViewObject.albumIdList.get(-1 + paramViewObject.albumIdList.size()).containsKey("next_path"))
-        nextPath = ((String)paramViewObject.albumIdList.get(-1 + paramViewObject.albumIdList.size()).get("next_path"));
-      if (paramViewObject.albumIdList.get(-1 + paramViewObject.albumIdList.size()).containsKey("has_next"))
+      if (viewObject.albumIdList.get(-1 + viewObject.albumIdList.size()).containsKey("next_path"))
+        nextPath = ((String)viewObject.albumIdList.get(-1 + viewObject.albumIdList.size()).get("next_path"));
+      if (viewObject.albumIdList.get(-1 + viewObject.albumIdList.size()).containsKey("has_next"))
       {
-        Object localObject = paramViewObject.albumIdList.get(-1 + paramViewObject.albumIdList.size()).get("has_next");
-        if ((localObject instanceof Integer))
+        Object hasNextValue = viewObject.albumIdList.get(-1 + viewObject.albumIdList.size()).get("has_next");
+        if ((hasNextValue instanceof Integer))
         {
-          boolean bool = false;
-          if (((Integer)localObject).intValue() == 1)
-            bool = true;
-          hasNext = bool;
+          boolean next = false;
+          if (((Integer)hasNextValue).intValue() == 1)
+            next = true;
+          hasNext = next;
         }
       }
     }
@@ -267,9 +267,9 @@ public class MusicTopListFragment extends MusicBaseFragment
    * filterAlbumList, because filtering can remove the last entry that carries next_path and
    * has_next.
    */
-  public void onActivityCreated(Bundle paramBundle)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(savedInstanceState);
     initViews();
     if (initialData != null)
     {
@@ -286,9 +286,9 @@ public class MusicTopListFragment extends MusicBaseFragment
     loadPageData(mbdUrl, false, false);
   }
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     mutInfo = (_MUT)getArguments().getSerializable("mut");
     if (mutInfo != null)
       mbdUrl = mutInfo.mbd_url;

@@ -20,16 +20,16 @@ class MusicTopListPageChangeListener implements ViewPager.OnPageChangeListener
   }
 
   @Override
-  public void onPageScrolled(int position, float arg1, int arg2)
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
   }
 
   @Override
-  public void onPageSelected(int state)
+  public void onPageSelected(int position)
   {
 	// Logs the list name joined to the selected tab's title with "_".
-	BaiduStatisticsController.onEvent(activity.self, "m_music list", activity.getString(2131231367)+"_"+activity.pagerAdapter.getPageTitle(state).toString());
-    Fragment fragment = activity.pagerAdapter.getItem(state);
+	BaiduStatisticsController.onEvent(activity.self, "m_music list", activity.getString(2131231367)+"_"+activity.pagerAdapter.getPageTitle(position).toString());
+    Fragment fragment = activity.pagerAdapter.getItem(position);
     // Only a MusicTopListFragment runs its delayed refresh. A null or other fragment type fails
     // the instanceof check.
     if ((fragment instanceof MusicTopListFragment))

@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -49,64 +50,64 @@ public class MusicTopMainActivity extends BaseActivity
    * Called once the top page has loaded. Up to three pages on each side of the current one are
    * kept alive.
    */
-  void applyPage(Page paramPage)
+  void applyPage(Page page)
   {
     dismissLoadingBar();
-    setTitle(paramPage);
+    setTitle(page);
     viewPager.setOffscreenPageLimit(3);
-    tabStrip.setVisibility(0);
-    populateTabs(paramPage);
+    tabStrip.setVisibility(View.VISIBLE);
+    populateTabs(page);
   }
 
   /**
    * The default tab is the last item with is_default 1, or tab 0 if there is none. If no matching
    * card is found, no pages are added, but the pager is still notified.
    */
-  private void populateTabs(Page paramPage)
+  private void populateTabs(Page page)
   {
-    int i = 0;
-    if ((paramPage == null) || (paramPage.cards == null))
+    int defaultIndex = 0;
+    if ((page == null) || (page.cards == null))
       return;
-    Card localCard = null;
-    for (Card localCard2 : (List<Card>) paramPage.cards)
+    Card musicCard = null;
+    for (Card card : (List<Card>) page.cards)
     {
       // The loop does not stop at the first match, so the last card with show_type 106 and
       // subshow_type 3 wins.
-      if ((localCard2.show_type == 106) && (localCard2.subshow_type == 3))
-        localCard = localCard2;
+      if ((card.show_type == 106) && (card.subshow_type == 3))
+        musicCard = card;
     }
-    if ((localCard != null) && (localCard.bItems != null))
+    if ((musicCard != null) && (musicCard.bItems != null))
     {
-      int k = 0;
-      while (k < localCard.bItems.size())
+      int index = 0;
+      while (index < musicCard.bItems.size())
       {
-        if (localCard.bItems.get(k).is_default == 1)
-          i = k;
+        if (musicCard.bItems.get(index).is_default == 1)
+          defaultIndex = index;
         // "top_music" items get the dedicated fragment. Every other item gets a generic
         // PagerFragment backed by a cached loader.
-        if ("top_music".equals(localCard.bItems.get(k).click_event.data.page_t))
+        if ("top_music".equals(musicCard.bItems.get(index).click_event.data.page_t))
         {
-          pagerAdapter.addPage(localCard.bItems.get(k).click_event.txt, MusicTopCurrentFragment.newInstance(localCard.bItems.get(k)));
+          pagerAdapter.addPage(musicCard.bItems.get(index).click_event.txt, MusicTopCurrentFragment.newInstance(musicCard.bItems.get(index)));
         }
         else
         {
-          CachedPageLoader localCachedPageLoader = new CachedPageLoader();
-          localCachedPageLoader.setPageUrl(localCard.bItems.get(k).click_event.data.url);
+          CachedPageLoader pageLoader = new CachedPageLoader();
+          pageLoader.setPageUrl(musicCard.bItems.get(index).click_event.data.url);
           PageConfig pageInfo = new PageConfig();
-          pageInfo.setPageLoader(localCachedPageLoader);
-          pageInfo.setCurrentUrl(localCard.bItems.get(k).click_event.txt);
-          PagerFragment localFragmentPage = new PagerFragment();
-          localFragmentPage.setPage(pageInfo);
-          pagerAdapter.addPage(localCard.bItems.get(k).click_event.txt, localFragmentPage);
+          pageInfo.setPageLoader(pageLoader);
+          pageInfo.setCurrentUrl(musicCard.bItems.get(index).click_event.txt);
+          PagerFragment pagerFragment = new PagerFragment();
+          pagerFragment.setPage(pageInfo);
+          pagerAdapter.addPage(musicCard.bItems.get(index).click_event.txt, pagerFragment);
         }
-        k++;
+        index++;
       }
     }
     // Notify only after all pages are added, and select the default tab once the adapter reports
     // the full count.
     tabStrip.notifyDataSetChanged();
     pagerAdapter.notifyDataSetChanged();
-    viewPager.setCurrentItem(i);
+    viewPager.setCurrentItem(defaultIndex);
     hideRetryView();
   }
 
@@ -131,11 +132,11 @@ public class MusicTopMainActivity extends BaseActivity
     pagerAdapter = new MusicTopMainPageAdapter(getSupportFragmentManager(), viewPager);
     viewPager.setAdapter(pagerAdapter);
     tabStrip.setViewPager(viewPager);
-    tabStrip.setVisibility(8);
+    tabStrip.setVisibility(View.GONE);
     tabStrip.setOnPageChangeListener(new MusicTopPageChangeListener(this));
   }
 
-  private void setTitle(Page paramPage)
+  private void setTitle(Page page)
   {
     titleView.setText(2131231367);
   }
@@ -191,9 +192,9 @@ public class MusicTopMainActivity extends BaseActivity
       viewPager.setCurrentItem(0, false);
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    if (paramView.getId() == 2131427480)
+    if (view.getId() == 2131427480)
     {
       // Coming from the home URI with no MainActivity alive, start MainActivity first so leaving
       // here does not exit the app.
@@ -203,7 +204,7 @@ public class MusicTopMainActivity extends BaseActivity
     }
     else
     {
-      if (paramView.getId() == 2131428324)
+      if (view.getId() == 2131428324)
       {
         // Only the home-URI route reloads through the cache.
         if (this.hasFromH5)
@@ -222,12 +223,12 @@ public class MusicTopMainActivity extends BaseActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-    requestWindowFeature(1);
+    // It must be requested before setContentView.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(2130903322);
     self = this;
     initViews();
-    String str = getIntent().getDataString();
+    String dataString = getIntent().getDataString();
     // Restored before the route check, so a recreated activity takes the same branch and keeps its
     // URL.
     if (savedInstanceState != null)
@@ -235,7 +236,7 @@ public class MusicTopMainActivity extends BaseActivity
       hasFromH5 = savedInstanceState.getBoolean("mFromH5");
       url = savedInstanceState.getString("mUrl");
     }
-    if (((!StringUtils.isEmpty(str)) && (str.equals("iqiyi-phone://com.velreren.video/res?pid=10"))) ||(this.hasFromH5))
+    if (((!StringUtils.isEmpty(dataString)) && (dataString.equals("iqiyi-phone://com.velreren.video/res?pid=10"))) ||(this.hasFromH5))
     {
     	hasFromH5 = true;
     	loadWithCallback();
@@ -256,12 +257,12 @@ public class MusicTopMainActivity extends BaseActivity
     super.onDestroy();
   }
 
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    switch (paramInt)
+    switch (keyCode)
     {
-    // Key code 4 is KEYCODE_BACK. It uses the same relaunch rule as the back button.
-    case 4:
+    // Back uses the same relaunch rule as the back button.
+    case KeyEvent.KEYCODE_BACK:
       if ((hasFromH5) && (MainActivity.instance ==null)){
     	  startActivity(new Intent(this, MainActivity.class));
       }
@@ -270,58 +271,58 @@ public class MusicTopMainActivity extends BaseActivity
     default:
       break;
     }
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
 
   /**
    * Tab indices 0, 1 and 2 map to three statistics page names; any other index reports nothing.
    */
-  void reportPageEnd(int paramInt)
+  void reportPageEnd(int index)
   {
     try
     {
-      if (paramInt == 0)
+      if (index == 0)
       {
         BaiduStatisticsController.onPageEnd(self, getString(2131231369));
       }
       else
       {
-        if (paramInt == 1)
+        if (index == 1)
         {
           BaiduStatisticsController.onPageEnd(self, getString(2131231373));
           return;
         }
-        if (paramInt == 2)
+        if (index == 2)
           BaiduStatisticsController.onPageEnd(self, getString(2131231371));
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // statistics failures are ignored
     }
   }
 
-  void reportPageStart(int paramInt)
+  void reportPageStart(int index)
   {
     try
     {
-      if (paramInt == 0)
+      if (index == 0)
       {
         BaiduStatisticsController.onPageStart(self, getString(2131231369));
         return;
       }
-      if (paramInt == 1)
+      if (index == 1)
       {
         BaiduStatisticsController.onPageStart(self, getString(2131231373));
         return;
       }
-      if (paramInt == 2)
+      if (index == 2)
       {
         BaiduStatisticsController.onPageStart(self, getString(2131231371));
         return;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // statistics failures are ignored
     }
@@ -343,11 +344,11 @@ public class MusicTopMainActivity extends BaseActivity
     reportPageStart(getCurrentPageIndex());
   }
 
-  protected void onSaveInstanceState(Bundle paramBundle)
+  protected void onSaveInstanceState(Bundle outState)
   {
-    super.onSaveInstanceState(paramBundle);
+    super.onSaveInstanceState(outState);
     // These keys must match the ones read in onCreate.
-    paramBundle.putBoolean("mFromH5", hasFromH5);
-    paramBundle.putString("mUrl", url);
+    outState.putBoolean("mFromH5", hasFromH5);
+    outState.putString("mUrl", url);
   }
 }

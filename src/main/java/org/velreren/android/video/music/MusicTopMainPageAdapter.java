@@ -17,22 +17,22 @@ public class MusicTopMainPageAdapter extends FragmentPagerAdapter
   private List<String> titles;
   public List<Fragment> fragments;
 
-public MusicTopMainPageAdapter(FragmentManager paramFragmentManager, ViewPager paramViewPager)
+public MusicTopMainPageAdapter(FragmentManager fragmentManager, ViewPager viewPager)
   {
-    super(paramFragmentManager);
+    super(fragmentManager);
   }
 
   /**
    * Both lists grow together, so index i always gives the title and fragment of the same tab.
    */
-  public void addPage(String paramString, Fragment paramFragment)
+  public void addPage(String title, Fragment fragment)
   {
     if (fragments == null)
       fragments = new ArrayList<Fragment>();
-    fragments.add(paramFragment);
+    fragments.add(fragment);
     if (titles == null)
       titles = new ArrayList<String>();
-    titles.add(paramString);
+    titles.add(title);
   }
 
   public int getCount()
@@ -42,27 +42,27 @@ public MusicTopMainPageAdapter(FragmentManager paramFragmentManager, ViewPager p
     return titles.size();
   }
 
-  public Fragment getItem(int paramInt)
+  public Fragment getItem(int position)
   {
-    if ((fragments == null) || (paramInt >= fragments.size()))
+    if ((fragments == null) || (position >= fragments.size()))
       return null;
-    return fragments.get(paramInt);
+    return fragments.get(position);
   }
 
-  public int getItemPosition(Object paramObject)
+  public int getItemPosition(Object object)
   {
-    // -2 is POSITION_NONE, so every notifyDataSetChanged rebuilds all pages.
-    return -2;
+    // POSITION_NONE makes every notifyDataSetChanged rebuild all pages.
+    return POSITION_NONE;
   }
 
-  public CharSequence getPageTitle(int paramInt)
+  public CharSequence getPageTitle(int position)
   {
-    String str = "";
+    String title = "";
     // A negative index is treated as 0, and an index past the end gives an empty title.
-    if (paramInt < 0)
-      paramInt = 0;
-    if (paramInt < titles.size())
-      str = (String)titles.get(paramInt);
-    return str;
+    if (position < 0)
+      position = 0;
+    if (position < titles.size())
+      title = (String)titles.get(position);
+    return title;
   }
 }

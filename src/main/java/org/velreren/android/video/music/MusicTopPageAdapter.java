@@ -16,22 +16,22 @@ public class MusicTopPageAdapter extends FragmentPagerAdapter
   private List<String> titles;
   public List<Fragment> fragments;
 
-public MusicTopPageAdapter(FragmentManager paramFragmentManager, ViewPager paramViewPager)
+public MusicTopPageAdapter(FragmentManager fragmentManager, ViewPager viewPager)
   {
-    super(paramFragmentManager);
+    super(fragmentManager);
   }
 
   /**
    * Count comes from titles, so a fragment must always be added together with its title.
    */
-  public void addPage(String paramString, Fragment paramFragment)
+  public void addPage(String title, Fragment fragment)
   {
     if (fragments == null)
       fragments = new ArrayList<Fragment>();
-    fragments.add(paramFragment);
+    fragments.add(fragment);
     if (titles == null)
       titles = new ArrayList<String>();
-    titles.add(paramString);
+    titles.add(title);
   }
 
   public int getCount()
@@ -41,27 +41,27 @@ public MusicTopPageAdapter(FragmentManager paramFragmentManager, ViewPager param
     return titles.size();
   }
 
-  public Fragment getItem(int paramInt)
+  public Fragment getItem(int position)
   {
-    if ((fragments == null) || (paramInt >= fragments.size()))
+    if ((fragments == null) || (position >= fragments.size()))
       return null;
-    return fragments.get(paramInt);
+    return fragments.get(position);
   }
 
-  public int getItemPosition(Object paramObject)
+  public int getItemPosition(Object object)
   {
-    // POSITION_NONE (-2) forces every page to be recreated on each data change.
-    return -2;
+    // POSITION_NONE forces every page to be recreated on each data change.
+    return POSITION_NONE;
   }
 
-  public CharSequence getPageTitle(int paramInt)
+  public CharSequence getPageTitle(int position)
   {
-    String str = "";
+    String title = "";
     // A negative position is clamped to 0, and a position out of range yields "".
-    if (paramInt < 0)
-      paramInt = 0;
-    if (paramInt < titles.size())
-      str = (String)titles.get(paramInt);
-    return str;
+    if (position < 0)
+      position = 0;
+    if (position < titles.size())
+      title = (String)titles.get(position);
+    return title;
   }
 }

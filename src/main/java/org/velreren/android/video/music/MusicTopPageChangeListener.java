@@ -13,22 +13,22 @@ class MusicTopPageChangeListener
   }
 
   @Override
-  public void onPageScrollStateChanged(int paramInt)
+  public void onPageScrollStateChanged(int position)
   {
   }
 
   @Override
-  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
   }
 
   @Override
-  public void onPageSelected(int paramInt)
+  public void onPageSelected(int position)
   {
 	  // Close the old tab's timing before opening the new one, then store the index so the next
 	  // switch ends the right page.
 	  activity.reportPageEnd(activity.currentPage);
-	  activity.reportPageStart(paramInt);
-	  activity.currentPage = paramInt;
+	  activity.reportPageStart(position);
+	  activity.currentPage = position;
   }
 }

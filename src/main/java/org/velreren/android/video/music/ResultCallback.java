@@ -6,5 +6,5 @@ package org.velreren.android.video.music;
  */
 public abstract interface ResultCallback<T>
 {
-  public abstract void onResult(T paramT, Exception paramException);
+  public abstract void onResult(T result, Exception error);
 }
