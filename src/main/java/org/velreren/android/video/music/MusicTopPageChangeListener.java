@@ -13,7 +13,7 @@ class MusicTopPageChangeListener
   }
 
   @Override
-  public void onPageScrollStateChanged(int position)
+  public void onPageScrollStateChanged(int state)
   {
   }
 
