@@ -255,14 +255,14 @@ public class BillboardLauncher {
      * Open webpage when needed
      * @param actionUrl     input url
      * @param activity
-     * @param EXA
-     * @param EXB
+     * @param fromType
+     * @param fromSubType
      */
-    public void showBillboardIfValid(final Activity activity, String actionUrl, String EXA, String EXB){
+    public void showBillboardIfValid(final Activity activity, String actionUrl, String fromType, String fromSubType){
 
         if(StringUtils.isEmpty(actionUrl)) return;
 
-        openWebUrl(actionUrl, activity, EXA, EXB);
+        openWebUrl(actionUrl, activity, fromType, fromSubType);
     }
 
     /**
@@ -283,7 +283,7 @@ public class BillboardLauncher {
         launchBillboard(actionUrl, activity, 1);
     }
 
-    public void openWebUrl(String actionUrl,Activity activity,String EXA, String EXB) {
+    public void openWebUrl(String actionUrl,Activity activity,String fromType, String fromSubType) {
         if(StringUtils.isEmpty(actionUrl)){
             if(StringUtils.isEmpty(this.actionUrl))
                 return;
@@ -293,7 +293,7 @@ public class BillboardLauncher {
         }
 
         if(!StringUtils.isEmpty(actionUrl)) {
-            actionUrl = StringUtils.appendGateway(actionUrl, Integer.parseInt(EXA), Integer.parseInt(EXB));
+            actionUrl = StringUtils.appendGateway(actionUrl, Integer.parseInt(fromType), Integer.parseInt(fromSubType));
             if(UserInfoController.isLogin(null))
                 actionUrl = StringUtils.appendUserInfo(actionUrl, QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry, QYVideoLib.getUserInfo().getLoginResponse().getUserId());
             if(!actionUrl.contains("?"))

@@ -29,29 +29,29 @@ public class JumpUtils
      * launchJump and launchJumpAlt differ only in the type passed. Both show the billboard with no
      * delay.
      */
-    public static void launchJump(String paramString, Activity paramActivity)
+    public static void launchJump(String actionUrl, Activity activity)
     {
-        launchJumpByType(paramString, paramActivity, 1);
+        launchJumpByType(actionUrl, activity, 1);
     }
 
-    public static void launchJumpAlt(String paramString, Activity paramActivity)
+    public static void launchJumpAlt(String actionUrl, Activity activity)
     {
-        launchJumpByType(paramString, paramActivity, 2);
+        launchJumpByType(actionUrl, activity, 2);
     }
 
-    public static void launchJumpByType(String paramString, Activity paramActivity, int type)
+    public static void launchJumpByType(String actionUrl, Activity activity, int type)
     {
-        BillboardLauncher.getInstance().showBillboard(0L, paramActivity, paramString, type);
+        BillboardLauncher.getInstance().showBillboard(0L, activity, actionUrl, type);
     }
 
-    public static void launchJumpWithParams(String paramString1, Activity paramActivity, String paramString2, String paramString3)
+    public static void launchJumpWithParams(String actionUrl, Activity activity, String fromType, String fromSubType)
     {
-        BillboardLauncher.getInstance().showBillboardIfValid(paramActivity, paramString1, paramString2, paramString3);
+        BillboardLauncher.getInstance().showBillboardIfValid(activity, actionUrl, fromType, fromSubType);
     }
 
-    public static void openWebView(Activity paramActivity)
+    public static void openWebView(Activity activity)
     {
-        openWebViewWithSource(paramActivity, "");
+        openWebViewWithSource(activity, "");
     }
 
     /**
@@ -61,26 +61,26 @@ public class JumpUtils
     public static void openWebViewWithRedDot(Activity activity, boolean redDot)
     {
         String postData = buildPostData(activity);
-        Intent localIntent = new Intent(activity, CommonWebViewActivity.class);
-        localIntent.putExtra("intent_jump_url", buildAppRecUrl(activity));
-        localIntent.putExtra("INTENT_POST_STR", postData);
-        localIntent.putExtra("title", activity.getResources().getString(R.string.ph_setting_app_recommend));
-        localIntent.putExtra("INTENT_SOURCE", 2);
-        localIntent.putExtra("INTENT_IS_REDDOT", redDot);
-        activity.startActivity(localIntent);
+        Intent intent = new Intent(activity, CommonWebViewActivity.class);
+        intent.putExtra("intent_jump_url", buildAppRecUrl(activity));
+        intent.putExtra("INTENT_POST_STR", postData);
+        intent.putExtra("title", activity.getResources().getString(R.string.ph_setting_app_recommend));
+        intent.putExtra("INTENT_SOURCE", 2);
+        intent.putExtra("INTENT_IS_REDDOT", redDot);
+        activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.animation_open_enter_to_left, R.anim.animation_open_exit_to_left);
     }
     public static void openWebViewWithSource(Activity activity, String source)
     {
         String postData = buildPostData(activity);
-        Intent localIntent = new Intent(activity, CommonWebViewActivity.class);
-        localIntent.putExtra("intent_jump_url", buildAppRecUrl(activity));
-        localIntent.putExtra("INTENT_POST_STR", postData);
-        localIntent.putExtra("title", activity.getResources().getString(R.string.ph_setting_app_recommend));
+        Intent intent = new Intent(activity, CommonWebViewActivity.class);
+        intent.putExtra("intent_jump_url", buildAppRecUrl(activity));
+        intent.putExtra("INTENT_POST_STR", postData);
+        intent.putExtra("title", activity.getResources().getString(R.string.ph_setting_app_recommend));
         if (!TextUtils.isEmpty(source)) {
-            localIntent.putExtra("INTENT_SOURCE", source);
+            intent.putExtra("INTENT_SOURCE", source);
         }
-        activity.startActivity(localIntent);
+        activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.animation_open_enter_to_left, R.anim.animation_open_exit_to_left);
     }
 
@@ -88,82 +88,80 @@ public class JumpUtils
      * Returns false for an empty name, a package that is not found, or a versionCode below 19 or
      * equal to 23.
      */
-    public static boolean isPackageValid(Context paramContext, String paramString)
+    public static boolean isPackageValid(Context context, String packageName)
     {
-        boolean bool;
-        if (StringUtils.isEmpty(paramString))
+        boolean valid;
+        if (StringUtils.isEmpty(packageName))
         {
-            bool = false;
-            return bool;
+            valid = false;
+            return valid;
         }
         try
         {
-            PackageManager localPackageManager1 = paramContext.getPackageManager();
-            PackageManager localPackageManager2 = paramContext.getPackageManager();
-            // 8192 is GET_UNINSTALLED_PACKAGES. The second lookup below uses no flags and throws
-            // NameNotFoundException if the package cannot be resolved that way.
-            ApplicationInfo localApplicationInfo = localPackageManager1.getApplicationInfo(paramString, 8192);
-            PackageInfo localPackageInfo = localPackageManager2.getPackageInfo(localApplicationInfo.packageName, 0);
-            if ((localPackageInfo.versionCode < 19) || ((localPackageInfo.versionCode == 23)))
-                bool = false;
+            // The second lookup below uses no flags and throws NameNotFoundException if the
+            // package cannot be resolved that way.
+            ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(appInfo.packageName, 0);
+            if ((packageInfo.versionCode < 19) || ((packageInfo.versionCode == 23)))
+                valid = false;
             else
-                bool = true;
+                valid = true;
         }
-        catch (NameNotFoundException localNameNotFoundException)
+        catch (NameNotFoundException e)
         {
-            bool = false;
+            valid = false;
         }
-        return bool;
+        return valid;
     }
 
     /**
      * Opens the share app when isPackageValid accepts it. Otherwise it starts a download of that
      * app.
      */
-    public static void jumpToShare(Activity paramActivity, String appType, String requestId, int status)
+    public static void jumpToShare(Activity activity, String appType, String requestId, int status)
     {
-        if (isPackageValid(paramActivity, "com.iqiyi.share")) {
-            Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("papaq://share.example"));
-            localIntent.addCategory("android.intent.category.BROWSABLE");
+        if (isPackageValid(activity, "com.iqiyi.share")) {
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("papaq://share.example"));
+            intent.addCategory("android.intent.category.BROWSABLE");
             // Standard browser extra naming the app that sent the intent.
-            localIntent.putExtra("com.android.browser.application_id", "com.iqiyi.share");
-            paramActivity.startActivity(localIntent);
+            intent.putExtra("com.android.browser.application_id", "com.iqiyi.share");
+            activity.startActivity(intent);
             return;
         }
         // The application context is preferred so the download is not tied to this activity.
-        Context localContext = paramActivity;
+        Context context = activity;
         if (QYVideoLib.s_globalContext != null)
-            localContext = QYVideoLib.s_globalContext;
-        AppDownloadManager.getInstance().startDownload(localContext, requestId, String.valueOf(status), DownloadNotificationConfigs.appRecommendConfig(appType));
+            context = QYVideoLib.s_globalContext;
+        AppDownloadManager.getInstance().startDownload(context, requestId, String.valueOf(status), DownloadNotificationConfigs.appRecommendConfig(appType));
     }
 
-    public static void openResourcePage(Context paramContext)
+    public static void openResourcePage(Context context)
     {
         Intent intent = new Intent();
         // The intent carries only a data URI and is resolved implicitly. startActivity throws
         // ActivityNotFoundException if nothing handles it.
         intent.setData(Uri.parse("iqiyi-phone://com.velreren.video/res?pid=10"));
-        paramContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
-    public static void jumpToMainTk(Context paramContext, int args, String paramString1, String paramString2)
+    public static void jumpToMainTk(Context context, int tab, String fromType, String fromSubType)
     {
-        TKPageJumpUtils.jump2MainTKUri(paramContext, args, paramString1, paramString2);
+        TKPageJumpUtils.jump2MainTKUri(context, tab, fromType, fromSubType);
     }
 
-    public static void jumpToMovieDetail(Context paramContext, String paramString1, String paramString2, String paramString3, String paramString4)
+    public static void jumpToMovieDetail(Context context, String movieId, String cinemaId, String fromType, String fromSubType)
     {
-        TKPageJumpUtils.jump2MovieDetailTKUri(paramContext, paramString1, paramString2, paramString3, paramString4);
+        TKPageJumpUtils.jump2MovieDetailTKUri(context, movieId, cinemaId, fromType, fromSubType);
     }
 
-    public static void jumpToCinemaList(Context paramContext, String paramString1, String paramString2, String paramString3)
+    public static void jumpToCinemaList(Context context, String movieId, String fromType, String fromSubType)
     {
-        TKPageJumpUtils.jump2CinemaListByMovieIdTKUri(paramContext, paramString1, paramString2, paramString3);
+        TKPageJumpUtils.jump2CinemaListByMovieIdTKUri(context, movieId, fromType, fromSubType);
     }
 
-    public static void jumpToCinemaDetail(Context paramContext, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5)
+    public static void jumpToCinemaDetail(Context context, String cinemaId, String movieId, String date, String fromType, String fromSubType)
     {
-        TKPageJumpUtils.jump2CinemaDetailTKUri(paramContext, paramString1, paramString2, paramString3, paramString4, paramString5);
+        TKPageJumpUtils.jump2CinemaDetailTKUri(context, cinemaId, movieId, date, fromType, fromSubType);
     }
 
     /**
@@ -203,23 +201,23 @@ public class JumpUtils
      * c.d give "installedPackages=a.b;c.d". With no packages the result is just
      * "installedPackages=".
      */
-    private static String buildPostData(Context paramContext)
+    private static String buildPostData(Context context)
     {
         StringBuffer stringbuffer = new StringBuffer();
         stringbuffer.append("installedPackages=");
 
-        List<PackageInfo> packagesList = paramContext.getPackageManager().getInstalledPackages(0);
+        List<PackageInfo> packagesList = context.getPackageManager().getInstalledPackages(0);
         for (int i = 0; i < packagesList.size(); i++)
         {
-            PackageInfo packageinfo = (PackageInfo)packagesList.get(i);
+            PackageInfo packageinfo = packagesList.get(i);
             stringbuffer.append((new StringBuilder()).append(packageinfo.packageName).append(";").toString());
         }
 
         String s = stringbuffer.toString();
-        int j = s.lastIndexOf(";");
+        int lastSeparator = s.lastIndexOf(";");
         // Strips the separator only when it is the final character.
-        if (j >= 0 && (j + ";".length()) == s.length())
-            s = s.substring(0, j);
+        if (lastSeparator >= 0 && (lastSeparator + ";".length()) == s.length())
+            s = s.substring(0, lastSeparator);
         Logger.log("OperatePushJumpUtils", (new StringBuilder()).append("getPostData(): ").append(s).toString());
         return s;
     }

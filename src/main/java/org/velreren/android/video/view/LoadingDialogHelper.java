@@ -28,7 +28,7 @@ public class LoadingDialogHelper
       {
         this.loadingDialog.dismiss();
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
       }
       finally
@@ -65,9 +65,9 @@ public class LoadingDialogHelper
     {
       this.loadingDialog.show();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Logger.logException("mLoadingBar", localException);
+      Logger.logException("mLoadingBar", e);
     }
   }
 }
