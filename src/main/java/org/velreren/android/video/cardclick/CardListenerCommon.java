@@ -681,7 +681,7 @@ public class CardListenerCommon extends CardClickListener {
     protected void onClickUgcUser(View view, CardEvent cardEvent) {
         super.onClickUgcUser(view, cardEvent);
         if (NetWorkTypeUtils.getAvailableNetWorkInfo(view.getContext()) == null) {
-            Toast.makeText(view.getContext(), "亲，没联网啊...", 0).show();
+            Toast.makeText(view.getContext(), "亲，没联网啊...", Toast.LENGTH_SHORT).show();
         } else if (cardEvent != null && cardEvent.data != null && (cardEvent.data instanceof ActiviteUserInfo)) {
             String pingbackId;
             boolean altType;
@@ -992,7 +992,7 @@ public class CardListenerCommon extends CardClickListener {
                         PhoneSearchHelper.openInBrowser(_event.data.url, activity, "");
                     }
                     if (!StringUtils.isEmpty(_event.data.skip_note)) {
-                        Toast.makeText(activity, _event.data.skip_note, 0).show();
+                        Toast.makeText(activity, _event.data.skip_note, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     return;
@@ -1220,7 +1220,7 @@ public class CardListenerCommon extends CardClickListener {
                         sendClickPingback(pingbackId, log, altType);
                     }
                     if (!StringUtils.isEmpty(clickEvent.data.skip_note)) {
-                        Toast.makeText(activity, clickEvent.data.skip_note, 0).show();
+                        Toast.makeText(activity, clickEvent.data.skip_note, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     break;
@@ -1314,7 +1314,7 @@ public class CardListenerCommon extends CardClickListener {
     protected void onClickUgcTab(View view, CardEvent cardEvent) {
         if (!view.isSelected()) {
             if (NetWorkTypeUtils.getAvailableNetWorkInfo(view.getContext()) == null) {
-                Toast.makeText(view.getContext(), "亲，没联网啊...", 0).show();
+                Toast.makeText(view.getContext(), "亲，没联网啊...", Toast.LENGTH_SHORT).show();
                 return;
             }
             String uid = (cardEvent == null || cardEvent.data == null) ? "" : (String) cardEvent.data;
@@ -1993,7 +1993,7 @@ public class CardListenerCommon extends CardClickListener {
     @Override
     protected void onClickFollow(View view, CardEvent cardEvent) {
         if (NetWorkTypeUtils.getAvailableNetWorkInfo(view.getContext()) == null) {
-            Toast.makeText(view.getContext(), "", 0).show();
+            Toast.makeText(view.getContext(), "", Toast.LENGTH_SHORT).show();
         } else if (cardEvent != null && cardEvent.data != null) {
             String pingbackId;
             boolean altType;
@@ -2054,11 +2054,11 @@ public class CardListenerCommon extends CardClickListener {
                     currentUserId = QYVideoLib.getUserInfo().getLoginResponse().getUserId();
                 }
                 if (currentUserId.equals(friendId)) {
-                    Toast.makeText(view.getContext(), "自己不能订阅自己", 0).show();
+                    Toast.makeText(view.getContext(), "自己不能订阅自己", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                progressBar.setVisibility(0);
-                textView.setVisibility(8);
+                progressBar.setVisibility(View.VISIBLE);
+                textView.setVisibility(View.GONE);
                 FriendsRequest request = new FriendsRequest();
                 request.userId = QYVideoLib.getUserInfo().getLoginResponse().getUserId();
                 request.friendId = friendId;
@@ -2092,7 +2092,7 @@ public class CardListenerCommon extends CardClickListener {
     @Override
     public void onClickUgcOther(View view, CardEvent cardEvent) {
         if (NetWorkTypeUtils.getAvailableNetWorkInfo(view.getContext()) == null) {
-            Toast.makeText(view.getContext(), "亲，没联网啊...", 0).show();
+            Toast.makeText(view.getContext(), "亲，没联网啊...", Toast.LENGTH_SHORT).show();
             return;
         }
         String uid = "";
@@ -2351,7 +2351,7 @@ public class CardListenerCommon extends CardClickListener {
             entityInfo.update_num = "0";
             View findViewById = view.findViewById(2131428850);
             if (findViewById != null) {
-                findViewById.setVisibility(8);
+                findViewById.setVisibility(View.GONE);
             }
         }
         Intent intent;

@@ -37,13 +37,13 @@ class MainHandler extends Handler {
 		fragment.refreshActivity();
 		switch (msg.what) {
 		case MSG_PAY_RESULT:
-			PayBaseFragment.access$7500(fragment, msg.obj);
+			PayBaseFragment.relayPayResult(fragment, msg.obj);
 			break;
 		case MSG_BAIFUBAO:
-			PayBaseFragment.access$7400(fragment, msg);
+			PayBaseFragment.relayBaiFuBaoMessage(fragment, msg);
 			break;
 		case MSG_TW_PAY:
-			PayBaseFragment.access$7600(fragment, msg);
+			PayBaseFragment.relayTwPayMessage(fragment, msg);
 			break;
 		case MSG_WX_NOT_INSTALLED:
 		case MSG_ALIPAY_NOT_INSTALLED:

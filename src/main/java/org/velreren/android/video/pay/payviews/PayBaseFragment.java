@@ -73,13 +73,13 @@ public class PayBaseFragment extends Fragment {
         this.mainHandler = new MainHandler(this, Looper.getMainLooper());
     }
 
-    private String buildEncodedParams(String str, String str2, String str3, String str4, String str5, String str6) {
+    private String buildEncodedParams(String platform, String fc, String pid, String serviceCode, String accessCode, String frVersion) {
         try {
             StringBuilder sb = new StringBuilder();
             // The whole query string is encoded as one value, so separators are escaped too:
             // "platform=a&fc=b" becomes "platform%3Da%26fc%3Db". The result is meant to sit inside
             // a single parameter.
-            sb.append("platform=").append(str).append("&").append("fc=").append(str2).append("&").append("pid=").append(str3).append("&").append("service_code=").append(str4).append("&").append("access_code=").append(str5).append("&").append("fr_version=").append(str6);
+            sb.append("platform=").append(platform).append("&").append("fc=").append(fc).append("&").append("pid=").append(pid).append("&").append("service_code=").append(serviceCode).append("&").append("access_code=").append(accessCode).append("&").append("fr_version=").append(frVersion);
             return URLEncoder.encode(sb.toString(), "utf-8");
         } catch (Throwable th) {
             // UTF-8 is always supported, so this path does not run in practice. rethrow passes any
@@ -91,15 +91,15 @@ public class PayBaseFragment extends Fragment {
     private void handleBaiFuBaoMessage(Message message) {
         // A null object, another type, or empty payData is ignored with no feedback.
         if (message.obj != null && (message.obj instanceof PayDoPayResult)) {
-            String str = ((PayDoPayResult) message.obj).payData;
-            if (!StringUtils.isEmpty(str)) {
+            String payData = ((PayDoPayResult) message.obj).payData;
+            if (!StringUtils.isEmpty(payData)) {
                 // The pay data is stored before the next fragment is pushed. That fragment also
                 // receives the same string in its "data" argument.
-                PayUriBuilder.savePayData(getActivity(), str);
+                PayUriBuilder.savePayData(getActivity(), payData);
                 PayBaseFragment phonePayBaiFuBao = new PhonePayBaiFuBao();
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 1);
-                bundle.putString("data", str);
+                bundle.putString("data", payData);
                 phonePayBaiFuBao.setArguments(bundle);
                 pushFragment(phonePayBaiFuBao, true);
             }
@@ -110,44 +110,44 @@ public class PayBaseFragment extends Fragment {
      * Static entry points that let other classes holding a PayBaseFragment reach the private
      * handlers below.
      */
-    static void access$7300(PayBaseFragment payBaseFragment) {
-        payBaseFragment.showToastMessage();
+    static void relayToastMessage(PayBaseFragment fragment) {
+        fragment.showToastMessage();
     }
 
-    static void access$7400(PayBaseFragment payBaseFragment, Message message) {
-        payBaseFragment.handleBaiFuBaoMessage(message);
+    static void relayBaiFuBaoMessage(PayBaseFragment fragment, Message message) {
+        fragment.handleBaiFuBaoMessage(message);
     }
 
-    static void access$7500(PayBaseFragment payBaseFragment, Object obj) {
-        payBaseFragment.handlePayResult(obj);
+    static void relayPayResult(PayBaseFragment fragment, Object result) {
+        fragment.handlePayResult(result);
     }
 
     private void showToastMessage() {
-        Toast.makeText(getContext(), getString(R.string.hotfix_vip_toast_info), 0).show();
+        Toast.makeText(getContext(), getString(R.string.hotfix_vip_toast_info), Toast.LENGTH_SHORT).show();
     }
 
     private void handleTwPayMessage(Message message) {
         if (message.obj != null && (message.obj instanceof PayDoPayResult)) {
-            String str = ((PayDoPayResult) message.obj).payData;
-            if (!StringUtils.isEmpty(str)) {
-                PayUriBuilder.savePayData(getActivity(), str);
-                PayBaseFragment tWPayFragment = new TWPayFragment();
+            String payData = ((PayDoPayResult) message.obj).payData;
+            if (!StringUtils.isEmpty(payData)) {
+                PayUriBuilder.savePayData(getActivity(), payData);
+                PayBaseFragment twPayFragment = new TWPayFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 1);
-                bundle.putString("data", str);
-                tWPayFragment.setArguments(bundle);
-                pushFragment(tWPayFragment, true);
+                bundle.putString("data", payData);
+                twPayFragment.setArguments(bundle);
+                pushFragment(twPayFragment, true);
             }
         }
     }
 
-    static void access$7600(PayBaseFragment payBaseFragment, Message message) {
-        payBaseFragment.handleTwPayMessage(message);
+    static void relayTwPayMessage(PayBaseFragment fragment, Message message) {
+        fragment.handleTwPayMessage(message);
     }
 
-    private void handlePayResult(Object obj) {
-        if (obj != null && (obj instanceof PayResultData)) {
-            PayResultData payResultData = (PayResultData) obj;
+    private void handlePayResult(Object result) {
+        if (result != null && (result instanceof PayResultData)) {
+            PayResultData payResultData = (PayResultData) result;
             // Type "1" or one of the listed pids shows a result page. Anything else just toasts
             // and closes the activity.
             if ("1".equals(payResultData.getType()) || isSpecialPid(payResultData.getPid())) {
@@ -159,7 +159,7 @@ public class PayBaseFragment extends Fragment {
                 return;
             }
             if (getContext() != null) {
-                Toast.makeText(getContext(), getString(R.string.p_result_long_ok), 0).show();
+                Toast.makeText(getContext(), getString(R.string.p_result_long_ok), Toast.LENGTH_SHORT).show();
             }
             if (getActivity() != null) {
                 // The result must be set before finish() so the calling activity receives it.
@@ -190,20 +190,20 @@ public class PayBaseFragment extends Fragment {
         return "";
     }
 
-    public void startLoginForResult(Activity activity, int i, String str) {
+    public void startLoginForResult(Activity activity, int requestCode, String orderId) {
         // Request codes below 1 fall back to 1020, the same code startLoginWithSource uses.
-        if (i < 1) {
-            i = 1020;
+        if (requestCode < 1) {
+            requestCode = 1020;
         }
         Intent intent = new Intent();
         intent.setAction("android.intent.action.qiyivideo.phone.fortk.account." + activity.getPackageName());
         intent.putExtra("actionid", 1);
-        startActivityForResult(intent, i);
+        startActivityForResult(intent, requestCode);
     }
 
-    public void showPanel(Activity activity, String str) {
+    public void showPanel(Activity activity, String title) {
         if (activity != null && (activity instanceof PayBaseActivity)) {
-            ((PayBaseActivity) activity).setPayTitle(str);
+            ((PayBaseActivity) activity).setPayTitle(title);
         }
     }
 
@@ -223,20 +223,20 @@ public class PayBaseFragment extends Fragment {
      * An id of -1 selects the default exception layout. This is a no-op while the fragment is not
      * added, because getActivity() would be null.
      */
-    protected void bindRetryListener(View.OnClickListener onClickListener, int i) {
-        int i2;
+    protected void bindRetryListener(View.OnClickListener onClickListener, int layoutId) {
+        int errorLayoutId;
         if (!isAdded()) {
             return;
         }
-        if (i != -1) {
-            i2 = i;
+        if (layoutId != -1) {
+            errorLayoutId = layoutId;
         } else {
-            i2 = R.id.mExceptionLayout;
+            errorLayoutId = R.id.mExceptionLayout;
         }
         // The cached view is reused only when its id matches the one requested. Otherwise it is
         // looked up again.
-        if (this.errorView == null || this.errorView.getId() != i2) {
-            this.errorView = getActivity().findViewById(i2);
+        if (this.errorView == null || this.errorView.getId() != errorLayoutId) {
+            this.errorView = getActivity().findViewById(errorLayoutId);
         }
         if (this.errorView != null) {
             this.errorText = (TextView) this.errorView.findViewById(R.id.mExceptionTextView);
@@ -247,65 +247,64 @@ public class PayBaseFragment extends Fragment {
             } else {
                 this.errorText.setText(getString(R.string.p_exceptionpage_hint_error));
             }
-            // 0 is View.VISIBLE, and 8 (used elsewhere in this class) is View.GONE.
-            this.errorView.setVisibility(0);
+            this.errorView.setVisibility(View.VISIBLE);
             this.errorView.setOnClickListener(onClickListener);
         }
     }
 
-    public void loadImageWithTag(ImageView imageView, int i, String str) {
+    public void loadImageWithTag(ImageView imageView, int defaultResId, String url) {
         if (getActivity() != null) {
-            // The loader is given only the view and i, so the URL has to be in the tag before the
+            // The loader is given only the view and defaultResId, so the URL has to be in the tag before the
             // call.
-            imageView.setTag(str);
-            ImageLoader.loadImage(imageView, i);
+            imageView.setTag(url);
+            ImageLoader.loadImage(imageView, defaultResId);
         }
     }
 
-    public void showResultMessage(Object obj) {
-        if (obj != null && (obj instanceof PayResultData) && getContext() != null) {
-            PayResultData payResultData = (PayResultData) obj;
+    public void showResultMessage(Object result) {
+        if (result != null && (result instanceof PayResultData) && getContext() != null) {
+            PayResultData payResultData = (PayResultData) result;
             if (payResultData == null || StringUtils.isEmpty(payResultData.getMessage())) {
-                Toast.makeText(getContext(), getString(R.string.p_reslut_ok), 0).show();
+                Toast.makeText(getContext(), getString(R.string.p_reslut_ok), Toast.LENGTH_SHORT).show();
                 return;
             }
-            Toast.makeText(getContext(), payResultData.getMessage(), 0).show();
+            Toast.makeText(getContext(), payResultData.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
-    public void showStatusPage(String str) {
+    public void showStatusPage(String message) {
         if (getActivity() instanceof PayBaseActivity) {
-            ((PayBaseActivity) getActivity()).showLoading(str, 16842873, false, false, false);
+            ((PayBaseActivity) getActivity()).showLoading(message, 16842873, false, false, false);
         }
     }
 
-    protected void sendPingback(String str, String str2, String str3, String str4, String str5, String str6, String str7, int i) {
-        String str8;
+    protected void sendPingback(String pu, String fc, String pid, String serviceCode, String accessCode, String frVersion, String aid, int timeStamp) {
+        String platform;
         HashMap map = new HashMap();
         // The platform value depends on two flags, the app build and Taiwan mode, giving four
         // possible keys.
         if (DeliverHelper.isQiyi(getActivity())) {
-            str8 = QYVideoLib.isTaiwanMode() ? "9079b6903e4172ae" : "bb136ff4276771f3";
+            platform = QYVideoLib.isTaiwanMode() ? "9079b6903e4172ae" : "bb136ff4276771f3";
         } else {
-            str8 = QYVideoLib.isTaiwanMode() ? "aa2ecd28912042ae" : "8ba4236a8d9dfb4e";
+            platform = QYVideoLib.isTaiwanMode() ? "aa2ecd28912042ae" : "8ba4236a8d9dfb4e";
         }
-        long jCurrentTimeMillis = System.currentTimeMillis();
-        String strBuildEncodedParams = buildEncodedParams(str8, str2, str3, str4, str5, str6);
-        map.put("platform", str8);
-        map.put("fc", str2);
-        map.put("pid", str3);
-        map.put("service_code", str4);
-        map.put("access_code", str5);
-        map.put("fr_version", str6);
-        map.put("aid", str7);
+        long sendTime = System.currentTimeMillis();
+        String ext = buildEncodedParams(platform, fc, pid, serviceCode, accessCode, frVersion);
+        map.put("platform", platform);
+        map.put("fc", fc);
+        map.put("pid", pid);
+        map.put("service_code", serviceCode);
+        map.put("access_code", accessCode);
+        map.put("fr_version", frVersion);
+        map.put("aid", aid);
         map.put("rpage", "Mobile_Casher");
         // The time is in epoch milliseconds, taken once, before the map is filled.
-        map.put("stime", String.valueOf(jCurrentTimeMillis));
+        map.put("stime", String.valueOf(sendTime));
         map.put("bstp", "56");
-        map.put("pu", str);
-        map.put("ext", strBuildEncodedParams);
+        map.put("pu", pu);
+        map.put("ext", ext);
         PingbackParams pingbackParams = new PingbackParams(map, "http://msg.stats.example/v5/mbd/act");
-        pingbackParams.fillParams(map, getContext(), "", i);
+        pingbackParams.fillParams(map, getContext(), "", timeStamp);
         PingbackManager.getInstance().addPingback(pingbackParams);
     }
 
@@ -335,35 +334,35 @@ public class PayBaseFragment extends Fragment {
         }
     }
 
-    public void switchToFragment(PayBaseFragment payBaseFragment, int i, String str) {
-        if (payBaseFragment != null) {
+    public void switchToFragment(PayBaseFragment fragment, int productId, String extra) {
+        if (fragment != null) {
             // The new fragment's arguments carry this fragment's sourceTag, payType and payMode,
             // and are turned into a Bundle by the host activity.
-            payBaseFragment.setArguments(parseUriToBundle(PayUriBuilder.buildPayUri("", "", "", "", i, this.sourceTag, str, this.payType, this.payMode, -1, "")));
-            pushFragment(payBaseFragment, true);
+            fragment.setArguments(parseUriToBundle(PayUriBuilder.buildPayUri("", "", "", "", productId, this.sourceTag, extra, this.payType, this.payMode, -1, "")));
+            pushFragment(fragment, true);
         }
     }
 
-    public void pushFragment(PayBaseFragment payBaseFragment, boolean z) {
+    public void pushFragment(PayBaseFragment fragment, boolean addToStack) {
         // hostActivity is only set when the fragment attaches to a PayBaseActivity. Otherwise
         // pushing is silently skipped.
-        if (payBaseFragment == null || this.hostActivity == null) {
+        if (fragment == null || this.hostActivity == null) {
             return;
         }
-        this.hostActivity.replaceFragment(payBaseFragment, z);
+        this.hostActivity.replaceFragment(fragment, addToStack);
     }
 
-    protected boolean containsString(String str, String[] strArr) {
-        boolean z = false;
+    protected boolean containsString(String value, String[] values) {
+        boolean found = false;
         // A null or empty string, or a null or empty array, gives false. Otherwise every element
         // is compared, with no early exit.
-        if (!StringUtils.isEmpty(str) && strArr != null && strArr.length != 0) {
-            for (String str2 : strArr) {
-                if (str2.equals(str)) {
-                    z = true;
+        if (!StringUtils.isEmpty(value) && values != null && values.length != 0) {
+            for (String item : values) {
+                if (item.equals(value)) {
+                    found = true;
                 }
             }
-            return z;
+            return found;
         }
         return false;
     }
@@ -385,7 +384,7 @@ public class PayBaseFragment extends Fragment {
         startLoginWithSource(activity, "");
     }
 
-    public void startLoginWithSource(Activity activity, String str) {
+    public void startLoginWithSource(Activity activity, String source) {
         if (getContext() != null) {
         }
         Intent intent = new Intent();
@@ -394,19 +393,19 @@ public class PayBaseFragment extends Fragment {
         startActivityForResult(intent, 1020);
     }
 
-    public void showErrorMessage(Object obj) {
-        if (obj != null && (obj instanceof PayResultData) && getContext() != null) {
-            PayResultData payResultData = (PayResultData) obj;
+    public void showErrorMessage(Object result) {
+        if (result != null && (result instanceof PayResultData) && getContext() != null) {
+            PayResultData payResultData = (PayResultData) result;
             if (payResultData == null || StringUtils.isEmpty(payResultData.getMessage())) {
-                Toast.makeText(getContext(), getString(R.string.p_login_info), 0).show();
+                Toast.makeText(getContext(), getString(R.string.p_login_info), Toast.LENGTH_SHORT).show();
                 return;
             }
-            Toast.makeText(getContext(), payResultData.getMessage(), 0).show();
+            Toast.makeText(getContext(), payResultData.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
-    protected boolean isSpecialPid(String str) {
-        return !StringUtils.isEmpty(str) && ("a0226bd958843452".equals(str) || "af7de4c61c0a1805".equals(str) || "a232698bebb30ebd".equals(str));
+    protected boolean isSpecialPid(String pid) {
+        return !StringUtils.isEmpty(pid) && ("a0226bd958843452".equals(pid) || "af7de4c61c0a1805".equals(pid) || "a232698bebb30ebd".equals(pid));
     }
 
     public Bundle parseUriToBundle(Uri uri) {
@@ -425,45 +424,45 @@ public class PayBaseFragment extends Fragment {
         }
     }
 
-    protected void showOrderMessage(Object obj) {
-        if (obj != null && (obj instanceof PayDoPayResult) && getContext() != null) {
-            PayDoPayResult payDoPayResult = (PayDoPayResult) obj;
+    protected void showOrderMessage(Object result) {
+        if (result != null && (result instanceof PayDoPayResult) && getContext() != null) {
+            PayDoPayResult payDoPayResult = (PayDoPayResult) result;
             if (payDoPayResult == null || StringUtils.isEmpty(payDoPayResult.message)) {
-                Toast.makeText(getContext(), getString(R.string.p_creat_order_failed), 0).show();
+                Toast.makeText(getContext(), getString(R.string.p_creat_order_failed), Toast.LENGTH_SHORT).show();
                 return;
             }
-            Toast.makeText(getContext(), payDoPayResult.message, 0).show();
+            Toast.makeText(getContext(), payDoPayResult.message, Toast.LENGTH_SHORT).show();
         }
     }
 
-    protected void loginByCookie(boolean z) {
-        String str = "";
+    protected void loginByCookie(boolean showVerifying) {
+        String cookie = "";
         try {
             if (QYVideoLib.getUserInfo() != null && QYVideoLib.getUserInfo().getLoginResponse() != null) {
-                str = QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry;
+                cookie = QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry;
             }
             // Without a stored cookie nothing happens and no status page is shown. Any exception
             // during the attempt is swallowed.
-            if (!StringUtils.isEmpty(str)) {
-                // z controls whether the verifying page is shown, and it is handed to the callback
+            if (!StringUtils.isEmpty(cookie)) {
+                // showVerifying controls whether the verifying page is shown, and it is handed to the callback
                 // as well.
-                if (z) {
+                if (showVerifying) {
                     showStatusPage(getActivity().getString(R.string.p_verifying));
                 }
-                ControllerManager.getUserInfoController().loginByAuth(QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry, new LoginCallback(this, z));
+                ControllerManager.getUserInfoController().loginByAuth(QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry, new LoginCallback(this, showVerifying));
             }
         } catch (Exception e) {
         }
     }
 
-    protected boolean isVipPayMethod(String str) {
-        boolean z = false;
-        for (String str2 : QYPayConstants.PAYMETHODS_VIP) {
-            if (str2.equals(str)) {
-                z = true;
+    protected boolean isVipPayMethod(String payMethod) {
+        boolean found = false;
+        for (String vipMethod : QYPayConstants.PAYMETHODS_VIP) {
+            if (vipMethod.equals(payMethod)) {
+                found = true;
             }
         }
-        return z;
+        return found;
     }
 
     /**
@@ -475,47 +474,47 @@ public class PayBaseFragment extends Fragment {
         }
         try {
             if (isActivityAlive()) {
-                this.errorView.setVisibility(8);
+                this.errorView.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    protected void handleFailure(Object obj) {
+    protected void handleFailure(Object error) {
         if (getContext() != null) {
-            Toast.makeText(getContext(), getString(R.string.p_login_fail), 0).show();
+            Toast.makeText(getContext(), getString(R.string.p_login_fail), Toast.LENGTH_SHORT).show();
         }
         refreshActivity();
     }
 
-    protected void setLayoutVisible(boolean z) {
+    protected void setLayoutVisible(boolean visible) {
         try {
             if (!isActivityAlive()) {
                 return;
             }
-            if (z) {
-                ((RelativeLayout) getActivity().findViewById(R.id.p_mainsuper_layout)).setVisibility(0);
+            if (visible) {
+                ((RelativeLayout) getActivity().findViewById(R.id.p_mainsuper_layout)).setVisibility(View.VISIBLE);
             } else {
-                ((RelativeLayout) getActivity().findViewById(R.id.p_mainsuper_layout)).setVisibility(8);
+                ((RelativeLayout) getActivity().findViewById(R.id.p_mainsuper_layout)).setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    protected boolean isTaiwanRegion(String str) {
+    protected boolean isTaiwanRegion(String region) {
         // Either the global Taiwan mode or an explicit "tw" region counts.
-        return QYVideoLib.isTaiwanMode() || "tw".equals(str);
+        return QYVideoLib.isTaiwanMode() || "tw".equals(region);
     }
 
     public Uri getSourceUri() {
         return sourceUri;
     }
 
-    protected void handleError(Object obj) {
+    protected void handleError(Object error) {
         if (getContext() != null) {
-            Toast.makeText(getContext(), getString(R.string.p_login_error), 0).show();
+            Toast.makeText(getContext(), getString(R.string.p_login_error), Toast.LENGTH_SHORT).show();
         }
         refreshActivity();
     }
@@ -527,18 +526,18 @@ public class PayBaseFragment extends Fragment {
         }
     }
 
-    protected void onPayStateChanged(Object obj) {
+    protected void onPayStateChanged(Object state) {
         if (!isAdded()) {
         }
     }
 
     public String getLoginCookie() {
-        String str = "";
+        String cookie = "";
         // This returns an empty string, never null, when logged out or when no cookie is present.
         if (UserInfoController.isLogin(null) && QYVideoLib.getUserInfo().getLoginResponse() != null && QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry != null) {
-            str = QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry;
+            cookie = QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry;
         }
-        return str;
+        return cookie;
     }
 
     @Override // android.support.v4.app.Fragment
@@ -558,12 +557,12 @@ public class PayBaseFragment extends Fragment {
     }
 
     public String getLoginUserId() {
-        String str = "";
+        String userId = "";
         // Same rule as getLoginCookie: an empty string when there is no logged-in user id.
         if (UserInfoController.isLogin(null) && QYVideoLib.getUserInfo().getLoginResponse() != null && QYVideoLib.getUserInfo().getLoginResponse().getUserId() != null) {
-            str = QYVideoLib.getUserInfo().getLoginResponse().getUserId();
+            userId = QYVideoLib.getUserInfo().getLoginResponse().getUserId();
         }
-        return str;
+        return userId;
     }
 
     public boolean needsLoginCheck() {
@@ -587,8 +586,8 @@ public class PayBaseFragment extends Fragment {
     }
 
     @Override // android.support.v4.app.Fragment
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override // android.support.v4.app.Fragment

@@ -702,7 +702,7 @@ public class UgcVSpaceActivity extends BaseActivity implements View.OnClickListe
     {
         if (NetWorkTypeUtils.getAvailableNetWorkInfo(this) == null)
         {
-            Toast.makeText(this, this.getString(R.string.phone_loading_data_fail), 0).show();
+            Toast.makeText(this, this.getString(R.string.phone_loading_data_fail), Toast.LENGTH_SHORT).show();
             return;
         }
         subscribeButton.setClickable(false);
@@ -820,7 +820,7 @@ public class UgcVSpaceActivity extends BaseActivity implements View.OnClickListe
             case EMPTY:
                 if (NetWorkTypeUtils.getAvailableNetWorkInfo(UgcVSpaceActivity.this) == null)
                 {
-                    Toast.makeText(UgcVSpaceActivity.this, getString(R.string.phone_loading_data_archive_failed), 0).show();
+                    Toast.makeText(UgcVSpaceActivity.this, getString(R.string.phone_loading_data_archive_failed), Toast.LENGTH_SHORT).show();
                 }
                 else
                 {

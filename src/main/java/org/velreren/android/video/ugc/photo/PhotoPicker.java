@@ -90,7 +90,7 @@ public class PhotoPicker {
         // crop activity never starts.
         this.imageUri = UIUtils.getImageUri(this.activity);
         if (this.imageUri == null) {
-            Toast.makeText(this.activity, "\u8bf7\u63d2\u5165\u5185\u5b58\u5361\u540e\u91cd\u8bd5", 0).show();
+            Toast.makeText(this.activity, "\u8bf7\u63d2\u5165\u5185\u5b58\u5361\u540e\u91cd\u8bd5", Toast.LENGTH_SHORT).show();
             return;
         }
         intent.putExtra("output", this.imageUri);
