@@ -671,11 +671,11 @@ public class PlayRecordSync {
 	 */
 	public static void deleteLocalRecords(List<BaseItem> localRecord) {
 		Logger.log("PhonePlayRecordUi", "deleteLocalRC: " + localRecord.size());
-		for (BaseItem obj : localRecord) {
+		for (BaseItem record : localRecord) {
 			// Entries without a record key are logged and skipped.
-			if (obj != null && !StringUtils.isEmpty(obj.getRecordKey())) {
-				DownloadCache.getInstance().removeItem("RC", obj.getRecordKey());
-				ControllerManager.getDataCacheController().removeData(0, obj.getRecordKey());
+			if (record != null && !StringUtils.isEmpty(record.getRecordKey())) {
+				DownloadCache.getInstance().removeItem("RC", record.getRecordKey());
+				ControllerManager.getDataCacheController().removeData(0, record.getRecordKey());
 			} else {
 				Logger.log("PhonePlayRecordUi", "deleteLocalRC: invalid RC");
 			}

@@ -204,7 +204,7 @@ public class PayResultFragment extends PayBaseFragment implements
 					org.velreren.android.video.pay.PayId.finish_button))
 					.setOnClickListener(new View.OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View view) {
 							finishWithScheme();
 						}
 					});
@@ -294,7 +294,7 @@ public class PayResultFragment extends PayBaseFragment implements
 			
 			tvHint.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					jumpToResultPage();					
 				}
 			});

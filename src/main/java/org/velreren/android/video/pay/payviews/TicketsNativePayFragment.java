@@ -98,7 +98,7 @@ public class TicketsNativePayFragment extends PayBaseFragment implements OnClick
           }).setCancelable(false);
       dialogBuilder.setOnKeyListener(new DialogInterface.OnKeyListener() {
         @Override
-        public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+        public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
           if (keyCode == KeyEvent.KEYCODE_BACK) {
             dismissDialog();
             finishWithPending();
@@ -268,7 +268,7 @@ public class TicketsNativePayFragment extends PayBaseFragment implements OnClick
     }
 
     item.setOnClickListener(new OnClickListener() {
-      public void onClick(View paramAnonymousView) {
+      public void onClick(View view) {
         openCouponPage();
       }
     });
@@ -276,7 +276,7 @@ public class TicketsNativePayFragment extends PayBaseFragment implements OnClick
       tvAction.setVisibility(View.VISIBLE);
       tvAction.setOnClickListener(new OnClickListener() {
         @Override
-        public void onClick(View paramAnonymousView) {
+        public void onClick(View view) {
           PayUriBuilder.sendPingback(getActivity(), "examination_points");
         }
       });

@@ -33,8 +33,8 @@ public class DarkIconJump2PPQActivity extends Activity {
 				Context.MODE_MULTI_PROCESS);
 		String path = shared.getString("PPQ_APK_DOWNLOAD_PATH", "");
 		Logger.e("DarkIconJump2PPQActivity", path);
-		File f1 = new File(path);
-		Logger.e("DarkIconJump2PPQActivity", "exists = " + f1.exists());
+		File apkFile = new File(path);
+		Logger.e("DarkIconJump2PPQActivity", "exists = " + apkFile.exists());
 		// With no stored path it stops after going home and logging the event.
 		if (StringUtils.isEmpty(path)) {
 			return;

@@ -333,12 +333,12 @@ public class ShareEditPage extends org.velreren.android.video.page.UiPage implem
 		if (coverBitmap != null) {
 			String ppqRootPath = activity.getFilesDir().getAbsolutePath();
 			// videoPath must contain a dot and a slash. For example, "/sdcard/ppq/clip01.mp4"
-			// gives str2 "/clip01" and localPath "<filesDir>//clip01/default.jpg".
-			int i = videoPath.lastIndexOf(".");
-			String str = videoPath.substring(0, i);
-			int j = str.lastIndexOf("/");
-			String str2 = str.substring(j, str.length());
-			String localPath = ppqRootPath + "/" + str2 + "/default.jpg";
+			// gives videoName "/clip01" and localPath "<filesDir>//clip01/default.jpg".
+			int dotIndex = videoPath.lastIndexOf(".");
+			String pathWithoutExtension = videoPath.substring(0, dotIndex);
+			int slashIndex = pathWithoutExtension.lastIndexOf("/");
+			String videoName = pathWithoutExtension.substring(slashIndex, pathWithoutExtension.length());
+			String localPath = ppqRootPath + "/" + videoName + "/default.jpg";
 
 			File file = new File(localPath);
 			// A cover already saved for this video is reused and not overwritten. If the write
