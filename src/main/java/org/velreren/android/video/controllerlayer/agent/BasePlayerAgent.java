@@ -85,7 +85,7 @@ public abstract class BasePlayerAgent implements PlayerController {
 		}
 	}
 
-	public abstract void handleLoginEvent(LoginEventData ccVar);
+	public abstract void handleLoginEvent(LoginEventData loginEventData);
 
 	public abstract void handleQidanEvent(QiDanEventData qiDanEventData);
 
@@ -95,7 +95,7 @@ public abstract class BasePlayerAgent implements PlayerController {
 
 	public abstract Object handleDownloadEvent(DownloadEventData downloadEventData);
 
-	public abstract Object handleCardJumpEvent(CardJumpEventData simpleGotoCardEventData);
+	public abstract Object handleCardJumpEvent(CardJumpEventData cardJumpEventData);
 
 	public abstract Object handleRouterEvent(RouterEventData routerEventData);
 
@@ -103,37 +103,37 @@ public abstract class BasePlayerAgent implements PlayerController {
 
 	public abstract void handleAppEvent(AppEventData appEventData);
 
-	public abstract void loginByAuth(Handler Handler, Object[] objArr);
+	public abstract void loginByAuth(Handler handler, Object[] args);
 
-	public abstract void dispatchHandlerEvent(Handler Handler, Object[] objArr);
+	public abstract void dispatchHandlerEvent(Handler handler, Object[] args);
 
 	public abstract void sendPendingPingback(String str);
 
-	public abstract void startPlayerActivity(int i, DownloadRecord downloadRecord, Handler Handler, Object[] objArr);
+	public abstract void startPlayerActivity(int i, DownloadRecord downloadRecord, Handler handler, Object[] args);
 
-	public abstract void updatePlayRecord(DownloadRecord downloadRecord, Handler Handler);
+	public abstract void updatePlayRecord(DownloadRecord downloadRecord, Handler handler);
 
-	public abstract void requestPlayRecord(DownloadRecord downloadRecord, Handler Handler);
+	public abstract void requestPlayRecord(DownloadRecord downloadRecord, Handler handler);
 
-	public abstract void playInMiniPlayer(int i, DownloadRecord downloadRecord, Handler Handler, Object[] objArr);
+	public abstract void playInMiniPlayer(int i, DownloadRecord downloadRecord, Handler handler, Object[] args);
 
-	public abstract void sendEmptyEpisodeInfo(DownloadRecord downloadRecord, Handler Handler, Object[] objArr);
+	public abstract void sendEmptyEpisodeInfo(DownloadRecord downloadRecord, Handler handler, Object[] args);
 
-	public abstract void handleAction(DownloadRecord downloadRecord, Handler Handler, Object[] objArr);
+	public abstract void handleAction(DownloadRecord downloadRecord, Handler handler, Object[] args);
 
 	public abstract void updateDownloadSetting(int i, boolean z, Context context);
 
-	public abstract void handlePlayerNotify(DownloadRecord downloadRecord, Handler Handler, Object[] objArr);
+	public abstract void handlePlayerNotify(DownloadRecord downloadRecord, Handler handler, Object[] args);
 
-	public abstract void savePlayPosition(DownloadRecord downloadRecord, Handler Handler, Object[] objArr);
+	public abstract void savePlayPosition(DownloadRecord downloadRecord, Handler handler, Object[] args);
 
-	public abstract void releaseRecommend(DownloadRecord downloadRecord, Handler handler, Object[] objArr);
+	public abstract void releaseRecommend(DownloadRecord downloadRecord, Handler handler, Object[] args);
 
 	public abstract int getPlayScene();
 
 	public abstract boolean isRecommendMode();
 
-	public abstract boolean openCardWebView(Object[] objArr);
+	public abstract boolean openCardWebView(Object[] args);
 
 	public abstract String checkDefaultCode266();
 
@@ -141,35 +141,35 @@ public abstract class BasePlayerAgent implements PlayerController {
 
 	public abstract String getFeatureFlag();
 
-	public abstract void handlePlayerReset(DownloadRecord downloadRecord, Handler Handler, Object[] objArr);
+	public abstract void handlePlayerReset(DownloadRecord downloadRecord, Handler handler, Object[] args);
 
-	public abstract void requestRecommendByType(DownloadRecord downloadRecord, Handler Handler, Object... objArr);
+	public abstract void requestRecommendByType(DownloadRecord downloadRecord, Handler handler, Object... args);
 
-	public abstract void requestRecommendWithParams(DownloadRecord downloadRecord, Handler Handler, Object[] objArr);
+	public abstract void requestRecommendWithParams(DownloadRecord downloadRecord, Handler handler, Object[] args);
 
-	public abstract void checkEpisodeUpdate(DownloadRecord downloadRecord, Handler Handler, Object[] objArr);
+	public abstract void checkEpisodeUpdate(DownloadRecord downloadRecord, Handler handler, Object[] args);
 
-	public abstract void sendBaiduStatistics(Object[] objArr);
+	public abstract void sendBaiduStatistics(Object[] args);
 
-	public abstract void toVipPay(Object... objArr);
+	public abstract void toVipPay(Object... args);
 
-	public abstract void toGoldVipPay(Object... objArr);
+	public abstract void toGoldVipPay(Object... args);
 
 	public abstract boolean isVip();
 
 	public abstract String isQiShengEnabled();
 
-	public abstract void toDemandPay(Object... objArr);
+	public abstract void toDemandPay(Object... args);
 
-	public abstract void toLivePay(Object... objArr);
+	public abstract void toLivePay(Object... args);
 
-	public abstract void toEduPackagesPay(Object... objArr);
+	public abstract void toEduPackagesPay(Object... args);
 
-	public abstract void requestGpsLocation(int i, Handler Handler);
+	public abstract void requestGpsLocation(int i, Handler handler);
 
-	public abstract void downloadRecommendApp(Object... objArr);
+	public abstract void downloadRecommendApp(Object... args);
 
-	public abstract void sendPingbackRequest(Object... objArr);
+	public abstract void sendPingbackRequest(Object... args);
 
 	public abstract void startLogin(Activity activity);
 
@@ -191,7 +191,7 @@ public abstract class BasePlayerAgent implements PlayerController {
 
 	public abstract void openStarUserSpace(Activity activity, StarInfoWrapper starInfoWrapper, String type, String isFromPlayer);
 
-	public abstract void addAutoDownloadTask(DownloadRecord downloadRecord, Handler Handler, _T videoItem, Activity activity, String str, int i);
+	public abstract void addAutoDownloadTask(DownloadRecord downloadRecord, Handler handler, _T videoItem, Activity activity, String str, int i);
 
 	public abstract String getDefaultCode();
 
@@ -199,20 +199,20 @@ public abstract class BasePlayerAgent implements PlayerController {
 
 	public abstract String getPluginKey();
 
-	public abstract void handlePlayerUpdate(DownloadRecord downloadRecord, Handler Handler, Object[] objArr);
+	public abstract void handlePlayerUpdate(DownloadRecord downloadRecord, Handler handler, Object[] args);
 
-	public abstract void registerUser(DownloadRecord downloadRecord, Handler Handler, Object[] objArr);
+	public abstract void registerUser(DownloadRecord downloadRecord, Handler handler, Object[] args);
 
 	/** A change of the player's state; the record is kept as the one playing now. */
-	public void onPlayerStateEvent(DownloadRecord downloadRecord, Handler Handler, Object[] objArr) {
+	public void onPlayerStateEvent(DownloadRecord downloadRecord, Handler handler, Object[] args) {
 		if (downloadRecord != null) {
 			currentRecord = downloadRecord;
 		}
 	}
 
-	public abstract void prepareNextVideo(DownloadRecord downloadRecord, Handler Handler, Object[] objArr);
+	public abstract void prepareNextVideo(DownloadRecord downloadRecord, Handler handler, Object[] args);
 
-	public abstract void onCustomEvent(Object[] objArr);
+	public abstract void onCustomEvent(Object[] args);
 
 	public abstract void resetRecommend();
 
@@ -220,7 +220,7 @@ public abstract class BasePlayerAgent implements PlayerController {
 
 	public abstract void deliverUrl(String str);
 
-	public abstract void requestPlayData(DownloadRecord downloadRecord, Handler Handler);
+	public abstract void requestPlayData(DownloadRecord downloadRecord, Handler handler);
 
 	public abstract void handleTicketEvent(TicketEventData ticketEventData);
 
@@ -228,9 +228,9 @@ public abstract class BasePlayerAgent implements PlayerController {
 
 	public abstract void handleShareEvent(ShareEventData shareEventData);
 
-	public abstract void onPlayerEvent(int i, Object[] objArr);
+	public abstract void onPlayerEvent(int i, Object[] args);
 
-	public abstract Object launchPlugin(Object[] objArr);
+	public abstract Object launchPlugin(Object[] args);
 
 	public abstract String getPlayerInfo();
 
@@ -238,13 +238,13 @@ public abstract class BasePlayerAgent implements PlayerController {
 
 	public abstract String checkDefaultCode261();
 
-	public abstract void toGoldVipPayDefault(Object... objArr);
+	public abstract void toGoldVipPayDefault(Object... args);
 
-	public abstract void dispatchEvent(Object[] objArr);
+	public abstract void dispatchEvent(Object[] args);
 
 	public abstract String getMainAction();
 
-	public abstract void handleActivityEvent(DownloadRecord downloadRecord, Handler Handler, Object[] objArr);
+	public abstract void handleActivityEvent(DownloadRecord downloadRecord, Handler handler, Object[] args);
 
 	public abstract String getMainActivityName();
 
