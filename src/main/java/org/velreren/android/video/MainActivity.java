@@ -1399,7 +1399,7 @@ public class MainActivity extends BaseUIPageActivity implements OnDismissListene
         if (hasLocalData) {
             Logger.log("MainActivity", "MainActivity onCreate 检测到从百度云推送专辑广告进入客户端主界面！");
             Logger.log("time", "MainActivity onCreate getLocalViewObject finish:" + System.currentTimeMillis());
-            CommonMethod.requestInitInfo(Integer.valueOf(4));
+            CommonMethod.requestInitInfo(4);
             PhoneMainUtils.playFromLocalData(this, null);
         }
         onPostInit();

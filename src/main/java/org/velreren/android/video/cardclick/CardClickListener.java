@@ -511,11 +511,11 @@ public abstract class CardClickListener extends CardEventInterface
 				|| !DownloadUtils.isNullOrEmpty(adItem.data.app_id))) {
 			NetworkStatus networkStatus = NetWorkTypeUtils.getNetworkStatus(mContext);
 			if (NetworkStatus.OFF == networkStatus) {
-				UIUtils.toast(mContext, Integer.valueOf(2131232460));
+				UIUtils.toast(mContext, 2131232460);
 				return;
 			}
 			if (NetworkStatus.WIFI != networkStatus) {
-				UIUtils.toast(mContext, Integer.valueOf(2131232646));
+				UIUtils.toast(mContext, 2131232646);
 			}
 			Game game = new Game();
 			if (adItem.data.app_type == 1) {
@@ -2144,10 +2144,10 @@ public abstract class CardClickListener extends CardEventInterface
 		NetworkStatus networkStatus = NetWorkTypeUtils.getNetworkStatus(mContext);
 
 		if (NetworkStatus.OFF == networkStatus) {
-			UIUtils.toast(mContext, Integer.valueOf(2131232460));
+			UIUtils.toast(mContext, 2131232460);
 		} else {
 			if (networkStatus != NetworkStatus.WIFI) {
-				UIUtils.toast(mContext, Integer.valueOf(2131232646));
+				UIUtils.toast(mContext, 2131232646);
 			}
 			if (data.data instanceof _B && ((_B) data.data).click_event.data != null) {
 				_B item = (_B) data.data;

@@ -313,7 +313,7 @@ public class CardListenerCommon extends CardClickListener {
 
     private Object[] buildPlayExtras(int fromType, String fromSubType) {
         Object[] playExtras = new Object[4];
-        playExtras[0] = Integer.valueOf(fromType);
+        playExtras[0] = fromType;
         if (!StringUtils.isEmpty(fromSubType)) {
             playExtras[1] = fromSubType;
         }
@@ -916,10 +916,10 @@ public class CardListenerCommon extends CardClickListener {
                 if (-1 != newAd.qipuid) {
                     NetworkStatus networkStatus = NetWorkTypeUtils.getNetworkStatus(activity);
                     if (NetworkStatus.OFF == networkStatus) {
-                        UIUtils.toast(activity, Integer.valueOf(2131232460));
+                        UIUtils.toast(activity, 2131232460);
                         return;
                     } else if (NetworkStatus.WIFI != networkStatus) {
-                        UIUtils.toast(activity, Integer.valueOf(2131232646));
+                        UIUtils.toast(activity, 2131232646);
                     }
                     Game game = new Game();
                     game.qipu_id = newAd.qipuid + "";
@@ -1291,7 +1291,7 @@ public class CardListenerCommon extends CardClickListener {
 
     protected Object[] buildStatisticExtras(int fromType, String fromSubType, String categoryId, String source, String statistic, String statisticExtra) {
         Object[] extras = new Object[6];
-        extras[0] = Integer.valueOf(fromType);
+        extras[0] = fromType;
         if (!StringUtils.isEmpty(fromSubType)) {
             extras[1] = fromSubType;
         }

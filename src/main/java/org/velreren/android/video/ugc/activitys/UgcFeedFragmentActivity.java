@@ -213,7 +213,7 @@ public class UgcFeedFragmentActivity extends FragmentActivity {
      */
     protected Object[] buildParams(int fromSource, String albumAlias) {
         Object[] objArr = new Object[4];
-        objArr[0] = Integer.valueOf(fromSource);
+        objArr[0] = fromSource;
         if (!StringUtils.isEmpty(albumAlias)) {
         	objArr[1] = albumAlias;
         }

@@ -347,13 +347,13 @@ public class UgcVSpaceActivity extends BaseActivity implements View.OnClickListe
             {
                 setCards(models, isLoadMore);
             }
-            if (isLoadMore && this.cardCache.get(Integer.valueOf(page_type)) != null)
+            if (isLoadMore && this.cardCache.get(page_type) != null)
             {
-                this.cardCache.get(Integer.valueOf(page_type)).addAll(models);
+                this.cardCache.get(page_type).addAll(models);
             }
             else
             {
-                this.cardCache.put(Integer.valueOf(page_type), models);
+                this.cardCache.put(page_type, models);
             }
         }
         else
@@ -449,7 +449,7 @@ public class UgcVSpaceActivity extends BaseActivity implements View.OnClickListe
         this.cardAdapter.reset();
         this.dismissLoadingBar();
         resetListState();
-        List<CardModelHolder> cachedCards = this.cardCache.get(Integer.valueOf(index));
+        List<CardModelHolder> cachedCards = this.cardCache.get(index);
         if (cachedCards != null)
         {
             ControllerManager.sPingbackController.sendSubscribeClickPingback(this, "aipindao_userhome", "", "");

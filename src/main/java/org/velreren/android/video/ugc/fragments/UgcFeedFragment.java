@@ -321,7 +321,7 @@ private void setupAdapter(Bundle bundle) {
 	// On a cache miss the default picture shows until ImageLoadTask loads the icon; the same
 	// drawable id is passed to it.
 	avatarView.setImageResource(R.drawable.mineapp_defaultpic_header2);
-	new ImageLoadTask(getActivity(), null, avatarView, null, false).execute(new Object[] { icon, Integer.valueOf(R.drawable.mineapp_defaultpic_header2) });
+	new ImageLoadTask(getActivity(), null, avatarView, null, false).execute(new Object[] { icon, R.drawable.mineapp_defaultpic_header2 });
   }
 
   //更新适配器数据和listview显示内容
