@@ -62,7 +62,7 @@ public MusicTopMainPageAdapter(FragmentManager fragmentManager, ViewPager viewPa
     if (position < 0)
       position = 0;
     if (position < titles.size())
-      title = (String)titles.get(position);
+      title = titles.get(position);
     return title;
   }
 }

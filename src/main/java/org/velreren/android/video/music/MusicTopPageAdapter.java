@@ -61,7 +61,7 @@ public MusicTopPageAdapter(FragmentManager fragmentManager, ViewPager viewPager)
     if (position < 0)
       position = 0;
     if (position < titles.size())
-      title = (String)titles.get(position);
+      title = titles.get(position);
     return title;
   }
 }

@@ -367,10 +367,10 @@ public abstract class UgcOtherBaseFragment extends Fragment
     if ((viewObject.albumIdList != null) && (viewObject.albumIdList.size() > 0))
     {
       if (viewObject.albumIdList.get(-1 + viewObject.albumIdList.size()).containsKey("next_path"))
-        this.nextPath = ((String)((Map)viewObject.albumIdList.get(-1 + viewObject.albumIdList.size())).get("next_path"));
+        this.nextPath = ((String)viewObject.albumIdList.get(-1 + viewObject.albumIdList.size()).get("next_path"));
       if (viewObject.albumIdList.get(-1 + viewObject.albumIdList.size()).containsKey("has_next"))
       {
-        Object hasNextValue = ((Map)viewObject.albumIdList.get(-1 + viewObject.albumIdList.size())).get("has_next");
+        Object hasNextValue = viewObject.albumIdList.get(-1 + viewObject.albumIdList.size()).get("has_next");
         if ((hasNextValue instanceof Integer))
           this.hasNext = (((Integer)hasNextValue).intValue() == 1);
       }
@@ -392,12 +392,12 @@ public abstract class UgcOtherBaseFragment extends Fragment
       return;
     try
     {
-      Integer showType = (Integer)((Map)viewObject.albumIdList.get(0)).get("show_type");
-      Integer subShowType = (Integer)((Map)viewObject.albumIdList.get(0)).get("subshow_type");
+      Integer showType = (Integer)viewObject.albumIdList.get(0).get("show_type");
+      Integer subShowType = (Integer)viewObject.albumIdList.get(0).get("subshow_type");
       if ((showType.intValue() != 6) || (subShowType.intValue() == 4) || (subShowType.intValue() == 5) || (subShowType.intValue() == 2) || (subShowType.intValue() == 3) || (subShowType.intValue() == 1) || (viewObject.albumIdList == null) || (viewObject.albumIdList.size() <= 0))
         return;
-      String event = (String)((Map)viewObject.albumIdList.get(0)).get("event");
-      List idList = (List)((Map)viewObject.albumIdList.get(0)).get("idlist");
+      String event = (String)viewObject.albumIdList.get(0).get("event");
+      List idList = (List)viewObject.albumIdList.get(0).get("idlist");
       StringBuffer pidBuffer = new StringBuffer();
       int size = idList.size();
       for (int j = 0; j < size; j++)
