@@ -47,18 +47,18 @@ public class PingbackUtils
         }
     }
 
-    private static void sendPingback(String s, String s1)
+    private static void sendPingback(String rpage, String block)
     {
-        ControllerManager.sPingbackController.sendClickPingback(s, s1, "0", "", "", "");
+        ControllerManager.sPingbackController.sendClickPingback(rpage, block, "0", "", "", "");
     }
 
     /**
      * The first two parts are joined with a dot, e.g. ("a", "b", "c") sends "a.b" with "c". The
      * third field is always "0".
      */
-    public static void sendPingbackWithSuffix(String s, String s1, String s2)
+    public static void sendPingbackWithSuffix(String rpage, String suffix, String block)
     {
-        sendPingback(s + "." + s1, s2);
+        sendPingback(rpage + "." + suffix, block);
     }
 
     /**
@@ -66,19 +66,19 @@ public class PingbackUtils
      * pingback, with status "6" when editing and "5" when viewing. ALL sends only the page
      * pingback, with a fixed rpage. Any other mode sends nothing.
      */
-    public static void pingMenuAction(CategoryPageMode categorypagemode, Card card)
+    public static void pingMenuAction(CategoryPageMode pageMode, Card card)
     {
-        if (categorypagemode == CategoryPageMode.PERSONAL_EDIT)
+        if (pageMode == CategoryPageMode.PERSONAL_EDIT)
         {
             pingCardPage(card, "");
             pingCardItems(card, "6");
         }
-        if (categorypagemode == CategoryPageMode.PERSONAL_VIEW)
+        if (pageMode == CategoryPageMode.PERSONAL_VIEW)
         {
             pingCardPage(card, "");
             pingCardItems(card, "5");
         }
-        if (categorypagemode == CategoryPageMode.ALL)
+        if (pageMode == CategoryPageMode.ALL)
         {
             pingCardPage(card, "home_top_menu_manage");
         }
@@ -95,14 +95,14 @@ public class PingbackUtils
     /**
      * Nothing is sent when the card or its page is null.
      */
-    private static void pingCardPage(Card card, String s)
+    private static void pingCardPage(Card card, String givenRpage)
     {
         if (card != null && card.page != null)
         {
             Page page = card.page;
-            String rpage = s;
+            String rpage = givenRpage;
             // Fall back to the page's rpage when no explicit one is given
-            if (page.statistics != null && TextUtils.isEmpty(s))
+            if (page.statistics != null && TextUtils.isEmpty(givenRpage))
             {
                 rpage = page.statistics.rpage;
             }
@@ -128,16 +128,16 @@ public class PingbackUtils
      * A negative index leaves the position empty, so pingItemFull falls back to the click event's
      * show_order.
      */
-    public static void pingItemShowOrder(_B carditem, int i)
+    public static void pingItemShowOrder(_B carditem, int index)
     {
-        String s1 = "";
-        if (i >= 0)
+        String position = "";
+        if (index >= 0)
         {
-            s1 = i + "";
+            position = index + "";
         }
         try
         {
-            pingItemDetail(carditem, "", s1);
+            pingItemDetail(carditem, "", position);
             pingItemStatus(carditem, "5");
             return;
         }
@@ -151,12 +151,12 @@ public class PingbackUtils
      * The index is sent as the second field. The flag goes to the item pingback unchanged, with
      * status "4".
      */
-    public static void pingChannelItem(_B carditem, int i, boolean flag)
+    public static void pingChannelItem(_B carditem, int index, boolean userClick)
     {
         try
         {
-            pingItemFull(carditem, "qy_home", "" + i, "top_navigation_channel");
-            pingItemEvent(carditem, "4", flag);
+            pingItemFull(carditem, "qy_home", "" + index, "top_navigation_channel");
+            pingItemEvent(carditem, "4", userClick);
             return;
         }
         catch (Exception exception)
@@ -168,20 +168,20 @@ public class PingbackUtils
     /**
      * Status pingbacks always pass true as the flag.
      */
-    private static void pingItemStatus(_B carditem, String s)
+    private static void pingItemStatus(_B carditem, String status)
     {
-        pingItemEvent(carditem, s, true);
+        pingItemEvent(carditem, status, true);
     }
 
     /**
      * The card id is sent as the last field. Nothing is sent when the item has no card.
      */
-    private static void pingItemDetail(_B carditem, String s, String s1)
+    private static void pingItemDetail(_B carditem, String rpage, String position)
     {
         Card card = carditem.card;
         if (card != null)
         {
-            pingItemFull(carditem, s, s1, card.id);
+            pingItemFull(carditem, rpage, position, card.id);
         }
     }
 
@@ -190,50 +190,50 @@ public class PingbackUtils
      * show_order. page_st stays empty without click event data. Nothing is sent without a card and
      * page.
      */
-    private static void pingItemFull(_B carditem, String s, String s1, String s2)
+    private static void pingItemFull(_B carditem, String rpage, String position, String cardId)
     {
-        String s4 = "";
+        String pageSt = "";
         Card card = carditem.card;
         if (card != null && card.page != null)
         {
             Page page = card.page;
-            if (page.statistics != null && TextUtils.isEmpty(s))
+            if (page.statistics != null && TextUtils.isEmpty(rpage))
             {
-                s = page.statistics.rpage;
+                rpage = page.statistics.rpage;
             }
             if (carditem.click_event != null && carditem.click_event.data != null)
             {
-                s4 = carditem.click_event.data.page_st;
+                pageSt = carditem.click_event.data.page_st;
             }
-            if (carditem.click_event != null && TextUtils.isEmpty(s1))
+            if (carditem.click_event != null && TextUtils.isEmpty(position))
             {
-                s1 = carditem.click_event.show_order + "";
+                position = carditem.click_event.show_order + "";
             }
-            ControllerManager.sPingbackController.sendClickPingback(s, s1, getChannelPingbackType(carditem), card.show_order + "", s4, s2);
+            ControllerManager.sPingbackController.sendClickPingback(rpage, position, getChannelPingbackType(carditem), card.show_order + "", pageSt, cardId);
         }
     }
 
-    private static void pingItemEvent(_B carditem, String s, boolean flag)
+    private static void pingItemEvent(_B carditem, String status, boolean userClick)
     {
-        String s1 = "";
-        String s2 = "";
+        String mType = "";
+        String event = "";
         // This is the item's own show_order, not the card's.
-        int i = carditem.show_order;
+        int showOrder = carditem.show_order;
         EVENT clickEvent = carditem.click_event;
         if (clickEvent != null && clickEvent.eventStatistics != null)
         {
-            s1 = String.valueOf(clickEvent.eventStatistics.m_type);
+            mType = String.valueOf(clickEvent.eventStatistics.m_type);
         }
         if (carditem.card.statistics != null)
         {
-            s2 = DownloadUtils.formatEvent(carditem.card.statistics.event);
+            event = DownloadUtils.formatEvent(carditem.card.statistics.event);
         }
-        String s3 = "";
+        String pageSt = "";
         if (carditem != null && carditem.click_event != null && carditem.click_event.data != null)
         {
-            s3 = carditem.click_event.data.page_st;
+            pageSt = carditem.click_event.data.page_st;
         }
-        ControllerManager.sPingbackController.sendServiceClickPingback(s3, s2, s1, String.valueOf(i), s, flag);
+        ControllerManager.sPingbackController.sendServiceClickPingback(pageSt, event, mType, String.valueOf(showOrder), status, userClick);
     }
 
     /**
@@ -241,7 +241,6 @@ public class PingbackUtils
      */
     public static String getChannelPingbackType(_B carditem)
     {
-        String s = "0";
         CategoryItemType type = CategoryManager.getChannelType(carditem);
         if (type == CategoryItemType.CUSTOM)
         {
@@ -255,7 +254,7 @@ public class PingbackUtils
         {
             return "phone.operate";
         }
-        return s;
+        return "0";
     }
 
     public static void pingHomeTopMenuManage()
@@ -271,10 +270,10 @@ public class PingbackUtils
         }
     }
 
-    private static void pingCardItems(Card card, String s)
+    private static void pingCardItems(Card card, String status)
     {
-        StringBuilder stringbuilder = new StringBuilder("");
-        StringBuilder stringbuilder1 = new StringBuilder("");
+        StringBuilder positionBuilder = new StringBuilder("");
+        StringBuilder pageStBuilder = new StringBuilder("");
         String event = card.statistics.event;
         if (card != null && card.bItems != null)
         {
@@ -288,34 +287,34 @@ public class PingbackUtils
                     _B carditem = card.bItems.get(j);
                     if (carditem.click_event != null && carditem.click_event.data != null)
                     {
-                        stringbuilder1.append(carditem.click_event.data.page_st).append(",");
+                        pageStBuilder.append(carditem.click_event.data.page_st).append(",");
                     }
                     // The position is recorded even when the item has no page_st, so the two lists
                     // can differ in length.
-                    stringbuilder.append(j).append(",");
+                    positionBuilder.append(j).append(",");
                 }
             }
         }
         String positions;
         // Only the single trailing comma is stripped, e.g. "0,1,2," becomes "0,1,2". An empty
         // builder stays empty.
-        if (stringbuilder.toString().endsWith(",") && stringbuilder.length() > 1)
+        if (positionBuilder.toString().endsWith(",") && positionBuilder.length() > 1)
         {
-            positions = stringbuilder.substring(0, stringbuilder.length() - 1);
+            positions = positionBuilder.substring(0, positionBuilder.length() - 1);
         } else
         {
-            positions = stringbuilder.toString();
+            positions = positionBuilder.toString();
         }
         String pageSts;
-        if (stringbuilder1.toString().endsWith(",") && stringbuilder1.length() > 1)
+        if (pageStBuilder.toString().endsWith(",") && pageStBuilder.length() > 1)
         {
-            pageSts = stringbuilder1.substring(0, stringbuilder1.length() - 1);
+            pageSts = pageStBuilder.substring(0, pageStBuilder.length() - 1);
         } else
         {
-            pageSts = stringbuilder1.toString();
+            pageSts = pageStBuilder.toString();
         }
-        int i = card.show_order;
+        int showOrder = card.show_order;
         // The card position is sent zero-based, e.g. show_order 1 becomes "0".
-        ControllerManager.sPingbackController.sendServiceShowPingback(event, pageSts, positions, "" + (i - 1), s);
+        ControllerManager.sPingbackController.sendServiceShowPingback(event, pageSts, positions, "" + (showOrder - 1), status);
     }
 }
