@@ -2168,16 +2168,16 @@ public abstract class CardClickListener extends CardEventInterface
 	@Override
 	public boolean handleClickType5(View view, AbstractCardModel.ViewHolder holder, ICardAdapter adapter, EventData data, Bundle extra)
 	{
-		String ts2 = "";
-		String t2 = "";
+		String pageT = "";
+		String pageSt = "";
 		if (data.data instanceof _B) {
 			EVENT click_event = getClickEvent(data);
 			if (click_event != null && click_event.data != null) {
-				ts2 = click_event.data.page_t;
-				t2 = click_event.data.page_st;
+				pageT = click_event.data.page_t;
+				pageSt = click_event.data.page_st;
 			}
 		}
-		if ("card_view".equals(ts2) && "album_detail".equals(t2)) {
+		if ("card_view".equals(pageT) && "album_detail".equals(pageSt)) {
 			openEpisodeList(view, holder, adapter, data, extra);
 		} else {
 			openCommonSecondPage(data);

@@ -32,15 +32,15 @@ public class PpqUtils {
 	 */
 	public static String formatSeconds(int duration) {
 		int time = duration;
-		int m = time / 60;
-		int h = m / 60;
-		int min = m % 60;
+		int totalMinutes = time / 60;
+		int hours = totalMinutes / 60;
+		int min = totalMinutes % 60;
 		int sec = time % 60;
 		String result = null;
-		if (h == 0) {
+		if (hours == 0) {
 			result = String.format("%02d:%02d", min, sec);
 		} else {
-			result = String.format("%02d:%02d:%02d", h, min, sec);
+			result = String.format("%02d:%02d:%02d", hours, min, sec);
 		}
 		return result;
 	}

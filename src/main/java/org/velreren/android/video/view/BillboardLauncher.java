@@ -144,7 +144,7 @@ public class BillboardLauncher {
         String version = QYVideoLib.getClientVersion(activity);
         String deviceId = StringUtils.isEmpty(Utility.getMobileModel()) ? 0 + "" : Utility.getMobileModel();
         String uid = 0 + "";
-        String s1 = 0 + "";
+        String cookie = 0 + "";
 
         try {
             if (UserInfoController.isLogin(null)) {
@@ -159,7 +159,7 @@ public class BillboardLauncher {
         if (UserInfoController.isLogin(null)
                 && QYVideoLib.getUserInfo().getLoginResponse() != null
                 && !StringUtils.isEmpty(QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry)) {
-            s1 = QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry;
+            cookie = QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry;
         }
 
         StringBuffer sBuffer = new StringBuffer(action + "actlist?");
@@ -189,7 +189,7 @@ public class BillboardLauncher {
         sBuffer.append('&');
         
         sBuffer.append("").append('=');
-        sBuffer.append(s1);
+        sBuffer.append(cookie);
         sBuffer.append('&');
         
         sBuffer.append("").append('=');
@@ -326,7 +326,7 @@ public class BillboardLauncher {
         String version   = QYVideoLib.getClientVersion(activity);
         String deviceId  = StringUtils.isEmpty(Utility.getMobileModel()) ? 0+"" : Utility.getMobileModel();
         String uid       = 0+"";
-        String s1        = 0+"";
+        String cookie        = 0+"";
 
         try {
             if (UserInfoController.isLogin(null)) {
@@ -341,7 +341,7 @@ public class BillboardLauncher {
         if (UserInfoController.isLogin(null)
                 && QYVideoLib.getUserInfo().getLoginResponse() != null
                 && !StringUtils.isEmpty(QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry)) {
-            s1 = QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry;
+            cookie = QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry;
         }
 
         if (url.contains("?")) {
@@ -369,7 +369,7 @@ public class BillboardLauncher {
         sBuffer.append('&');
 
         sBuffer.append("");
-        sBuffer.append(s1);
+        sBuffer.append(cookie);
         sBuffer.append('&');
 
         sBuffer.append("");
