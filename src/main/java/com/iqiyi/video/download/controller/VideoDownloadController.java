@@ -70,9 +70,9 @@ public class VideoDownloadController extends BaseDownloadController<DownloadObje
     volatile boolean batchCancelled = false;
     boolean paused;
 
-    public VideoDownloadController(DownloadManager<DownloadObject> paramDownloadManager, Context paramContext)
+    public VideoDownloadController(DownloadManager<DownloadObject> downloadManager, Context context)
     {
-        super(paramContext, paramDownloadManager);
+        super(context, downloadManager);
         this.downloadWorker = new DownloadListener();
         this.downloadWorker.init();
     }
@@ -82,19 +82,18 @@ public class VideoDownloadController extends BaseDownloadController<DownloadObje
      * player reports the download limit for this album/tv pair. The title must be non-null: ':' is
      * removed and '/' becomes '~'.
      */
-    private DownloadObject buildDownloadObject(_B paramCardItem, int paramInt)
+    private DownloadObject buildDownloadObject(_B cardItem, int resType)
     {
-        String albumId = paramCardItem.click_event.data.album_id;
-        String title = paramCardItem.other.get("_t");
-        String subtitle = paramCardItem.other.get("subtitle");
-        String tvId = paramCardItem.click_event.data.tv_id;
-        int order = paramCardItem.order;
-        boolean bool = "1".equals(paramCardItem.other.get("_dl"));
-        String year = paramCardItem.other.get("year");
-        int cid = StringUtils.getInt((String)paramCardItem.other.get("_cid"), -1);
-        String blk = paramCardItem.other.get("_blk");
-        String clm = paramCardItem.other.get("clm");
-        String img = paramCardItem.img;
+        String albumId = cardItem.click_event.data.album_id;
+        String title = cardItem.other.get("_t");
+        String subtitle = cardItem.other.get("subtitle");
+        String tvId = cardItem.click_event.data.tv_id;
+        int order = cardItem.order;
+        String year = cardItem.other.get("year");
+        int cid = StringUtils.getInt(cardItem.other.get("_cid"), -1);
+        String blk = cardItem.other.get("_blk");
+        String clm = cardItem.other.get("clm");
+        String img = cardItem.img;
 
         String txt = "";
         DisplayType displayType = DisplayType.SINGLE_EPISODE;
@@ -102,7 +101,7 @@ public class VideoDownloadController extends BaseDownloadController<DownloadObje
         Logger.log("VideoDownloadController", "添加新任务>>>" + title);
         Logger.log("VideoDownloadController", title + ">>>_blk = " + blk);
         Logger.log("VideoDownloadController", title + ">>>clm = " + clm);
-        Logger.log("VideoDownloadController", title + ">>>res_type = " + paramInt);
+        Logger.log("VideoDownloadController", title + ">>>res_type = " + resType);
 
         // When only one of the two ids is present, it is copied into the other, so the path key
         // always has two parts. For example, an empty album id and tv id "X" give the key "X_X".
@@ -117,7 +116,7 @@ public class VideoDownloadController extends BaseDownloadController<DownloadObje
         Logger.log("VideoDownloadController", "downloadPath = " + downloadPath);
 
         if (VideoPlayer.getInstance().isDownloadLimitReached(albumId, tvId)) {
-            UIUtils.toast(QYVideoLib.s_globalContext, Integer.valueOf(ResourceUtils.getStringId("phone_download_limit_already_finish")));
+            UIUtils.toast(QYVideoLib.s_globalContext, ResourceUtils.getStringId("phone_download_limit_already_finish"));
             return null;
         }
 
@@ -130,7 +129,7 @@ public class VideoDownloadController extends BaseDownloadController<DownloadObje
             displayType = DisplayType.TV_TYPE;
 
         Logger.log("VideoDownloadController", title + ">>>displayType = " + displayType);
-        DownloadObject obj = DownloadObjectFactory.create("", downloadPath, 0, DownloadStatus.DEFAULT, albumId, tvId, img, title.replace(":", "").replaceAll("/", "~"), subtitle, txt, order, txt, cid, clm, paramInt, true, displayType, clm, year, "");
+        DownloadObject obj = DownloadObjectFactory.create("", downloadPath, 0, DownloadStatus.DEFAULT, albumId, tvId, img, title.replace(":", "").replaceAll("/", "~"), subtitle, txt, order, txt, cid, clm, resType, true, displayType, clm, year, "");
         obj.downloadWay = 3;
         obj.setStatus(0);
         long currentTimeMillis = System.currentTimeMillis();
@@ -144,24 +143,23 @@ public class VideoDownloadController extends BaseDownloadController<DownloadObje
     }
 
     /**
-     * Pushes every task to the cache over IPC. paramInt 0 (resetLocalCache) sends a reset message
+     * Pushes every task to the cache over IPC. cacheAction 0 (resetLocalCache) sends a reset message
      * first and then the tasks. Any other value (addLocalDownloadCache) sends only the tasks.
      * Nothing is sent when the downloader is null or has no tasks.
      */
-    private void handleLocalDataCache(int paramInt)
+    private void handleLocalDataCache(int cacheAction)
     {
         Logger.log("VideoDownloadController", "VideoDownloadController-->handleDownloadLocalDataCache");
         if (mDownloader == null) {
             Logger.log("VideoDownloadController", "mDownloader==null");
             return;
         }
-        LinkedHashMap localLinkedHashMap = new LinkedHashMap();
         if (mDownloader != null) {
-            if (paramInt == 0)
+            if (cacheAction == 0)
                 DownloadIpcClient.getInstance().sendMessage(DownloadMessageBuilder.buildFlagMessageM());
-            List localList = mDownloader.getAllTasks();
-            if ((localList != null) && (localList.size() > 0)) {
-                int size = localList.size();
+            List allTasks = mDownloader.getAllTasks();
+            if ((allTasks != null) && (allTasks.size() > 0)) {
+                int size = allTasks.size();
                 // requestTime is the ceiling of size / pageSize. For example, 450 tasks with
                 // pageSize 200 give remainder 50 and requestTime 3, and the pages are [0,200),
                 // [200,400) and [400,450).
@@ -176,7 +174,7 @@ public class VideoDownloadController extends BaseDownloadController<DownloadObje
                 Logger.log("VideoDownloadController", "requestTime = " + requestTime);
                 if (requestTime < 1) {
                     Logger.log("VideoDownloadController", "小于100个任务");
-                    persistLocalCache(localList);
+                    persistLocalCache(allTasks);
                 } else {
                     Logger.log("VideoDownloadController", "大于100个任务");
 
@@ -194,7 +192,7 @@ public class VideoDownloadController extends BaseDownloadController<DownloadObje
                         } else
                             high = (i + 1) * this.pageSize;
                         Logger.log("VideoDownloadController", "更新 = " + low + "--" + high);
-                        saveDownloadObjects(getSubDownloadList(localList, low, high));
+                        saveDownloadObjects(getSubDownloadList(allTasks, low, high));
                     }
                 }
             }
@@ -206,30 +204,30 @@ public class VideoDownloadController extends BaseDownloadController<DownloadObje
      * the same key replaces the earlier value but keeps the earlier position in the map. A null or
      * empty list sends nothing.
      */
-    private void persistLocalCache(List<DownloadObject> paramList)
+    private void persistLocalCache(List<DownloadObject> downloadObjects)
     {
-        LinkedHashMap localLinkedHashMap = new LinkedHashMap();
-        if ((paramList == null) || (paramList.size() <= 0))
+        LinkedHashMap cacheMap = new LinkedHashMap();
+        if ((downloadObjects == null) || (downloadObjects.size() <= 0))
             return;
-        Iterator localIterator = paramList.iterator();
+        Iterator iterator = downloadObjects.iterator();
         while (true) {
-            if (!localIterator.hasNext()) {
-                DownloadIpcClient.getInstance().sendMessage(DownloadMessageBuilder.buildMapMessage(localLinkedHashMap));
+            if (!iterator.hasNext()) {
+                DownloadIpcClient.getInstance().sendMessage(DownloadMessageBuilder.buildMapMessage(cacheMap));
                 return;
             }
-            DownloadObject localDownloadObject = (DownloadObject)localIterator.next();
-            localLinkedHashMap.put(localDownloadObject.getAlbumId() + "~" + localDownloadObject.getTVId(), localDownloadObject);
+            DownloadObject downloadObject = (DownloadObject)iterator.next();
+            cacheMap.put(downloadObject.getAlbumId() + "~" + downloadObject.getTVId(), downloadObject);
         }
     }
 
     /**
      * A null or empty list sends nothing, so no empty update message goes over IPC.
      */
-    private void saveDownloadObjects(List<DownloadObject> paramList)
+    private void saveDownloadObjects(List<DownloadObject> downloadObjects)
     {
-        if ((paramList == null) || (paramList.size() <= 0))
+        if ((downloadObjects == null) || (downloadObjects.size() <= 0))
             return;
-        DownloadIpcClient.getInstance().sendMessage(DownloadMessageBuilder.buildListMessageD(paramList));
+        DownloadIpcClient.getInstance().sendMessage(DownloadMessageBuilder.buildListMessageD(downloadObjects));
     }
 
     /**
@@ -305,38 +303,38 @@ public class VideoDownloadController extends BaseDownloadController<DownloadObje
      * PAUSING, STARTING. A match in any other status stays -1. The lookup goes through
      * getAllDownloadList, so it may trigger the validation pass.
      */
-    public int getTaskStatus(String paramString1, String paramString2)
+    public int getTaskStatus(String albumId, String tvId)
     {
         int i = -999;
-        if (TextUtils.isEmpty(paramString1)) {
+        if (TextUtils.isEmpty(albumId)) {
             return i;
         }
-        if (TextUtils.isEmpty(paramString2)) {
+        if (TextUtils.isEmpty(tvId)) {
             return i;
         }
-        Logger.log("VideoDownloadController", "task = " + paramString1 + "_" + paramString2);
-        List localList = getAllDownloadList();
-        Iterator localIterator = localList.iterator();
+        Logger.log("VideoDownloadController", "task = " + albumId + "_" + tvId);
+        List downloadList = getAllDownloadList();
+        Iterator iterator = downloadList.iterator();
 
         // the first matching task decides the result; -1 if none matches
         i = -1;
-        while (localIterator.hasNext()) {
-            DownloadObject localDownloadObject = (DownloadObject)localIterator.next();
-            if ((!localDownloadObject.albumId.equals(paramString1)) || (!localDownloadObject.tvId.equals(paramString2)))
+        while (iterator.hasNext()) {
+            DownloadObject downloadObject = (DownloadObject)iterator.next();
+            if ((!downloadObject.albumId.equals(albumId)) || (!downloadObject.tvId.equals(tvId)))
                 continue;
-            if (localDownloadObject.status == DownloadStatus.DEFAULT) {
+            if (downloadObject.status == DownloadStatus.DEFAULT) {
                 i = 0;
-            } else if (localDownloadObject.status == DownloadStatus.DOWNLOADING) {
+            } else if (downloadObject.status == DownloadStatus.DOWNLOADING) {
                 i = 1;
-            } else if (localDownloadObject.status == DownloadStatus.FINISHED) {
+            } else if (downloadObject.status == DownloadStatus.FINISHED) {
                 i = 2;
-            } else if (localDownloadObject.status == DownloadStatus.WAITING) {
+            } else if (downloadObject.status == DownloadStatus.WAITING) {
                 i = 3;
-            } else if (localDownloadObject.status == DownloadStatus.FAILED) {
+            } else if (downloadObject.status == DownloadStatus.FAILED) {
                 i = 4;
-            } else if (localDownloadObject.status == DownloadStatus.PAUSING) {
+            } else if (downloadObject.status == DownloadStatus.PAUSING) {
                 i = 5;
-            } else if (localDownloadObject.status == DownloadStatus.STARTING) {
+            } else if (downloadObject.status == DownloadStatus.STARTING) {
                 i = 6;
             }
             break;
@@ -347,16 +345,16 @@ public class VideoDownloadController extends BaseDownloadController<DownloadObje
 
     public List<DownloadObject> getUnFinishedDownloadList()
     {
-        ArrayList localArrayList = new ArrayList();
-        List localList = copyDownloadList();
+        ArrayList unfinishedList = new ArrayList();
+        List downloadList = copyDownloadList();
         for (int i = 0; ; i++) {
-            if (i >= localList.size()) {
-                return localArrayList;
+            if (i >= downloadList.size()) {
+                return unfinishedList;
             }
-            Logger.log("VideoDownloadController", "getUnFinishedDownloadList>>>" + ((DownloadObject)localList.get(i)).text);
-            if (((DownloadObject)localList.get(i)).status == DownloadStatus.FINISHED)
+            Logger.log("VideoDownloadController", "getUnFinishedDownloadList>>>" + ((DownloadObject)downloadList.get(i)).text);
+            if (((DownloadObject)downloadList.get(i)).status == DownloadStatus.FINISHED)
                 continue;
-            localArrayList.add(localList.get(i));
+            unfinishedList.add(downloadList.get(i));
         }
     }
 
@@ -366,24 +364,24 @@ public class VideoDownloadController extends BaseDownloadController<DownloadObje
      * negative or past the clamped end throws inside subList; the exception is caught and an empty
      * list is returned.
      */
-    public List<DownloadObject> getDownloadVideoListByLimit(int paramInt1, int paramInt2)
+    public List<DownloadObject> getDownloadVideoListByLimit(int start, int end)
     {
-        List localList = new ArrayList(mDownloadList);
-        ArrayList localArrayList1 = new ArrayList();
+        List downloadList = new ArrayList(mDownloadList);
+        ArrayList result = new ArrayList();
         try
         {
-            Logger.log("VideoDownloadController", "getDownloadVideoListByLimit>>" + paramInt1 + "----" + paramInt2);
-            int i = localList.size();
-            while (i < paramInt2) {
-                Logger.log("VideoDownloadController", "getDownloadVideoListByLimit>>size exception = " + i + "--" + paramInt2);
-                paramInt2 -= 1;
+            Logger.log("VideoDownloadController", "getDownloadVideoListByLimit>>" + start + "----" + end);
+            int i = downloadList.size();
+            while (i < end) {
+                Logger.log("VideoDownloadController", "getDownloadVideoListByLimit>>size exception = " + i + "--" + end);
+                end -= 1;
             }
-            localArrayList1.addAll(localList.subList(paramInt1, paramInt2));
-            return localArrayList1;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            result.addAll(downloadList.subList(start, end));
+            return result;
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        return localArrayList1;
+        return result;
     }
 
     /**
@@ -440,40 +438,40 @@ public class VideoDownloadController extends BaseDownloadController<DownloadObje
      * Uses the same clamping as getDownloadVideoListByLimit. handleLocalDataCache relies on it for
      * the last page.
      */
-    public List<DownloadObject> getSubDownloadList(List<DownloadObject> paramList, int paramInt1, int paramInt2)
+    public List<DownloadObject> getSubDownloadList(List<DownloadObject> downloadObjects, int start, int end)
     {
-        ArrayList localArrayList1 = new ArrayList(paramList);
-        ArrayList localArrayList2 = new ArrayList();
+        ArrayList copy = new ArrayList(downloadObjects);
+        ArrayList result = new ArrayList();
         try
         {
-            Logger.log("VideoDownloadController", "getSubDownloadList>>" + paramInt1 + "----" + paramInt2);
-            int i = localArrayList1.size();
-            while (i < paramInt2) {
-                Logger.log("VideoDownloadController", "getSubDownloadList>>size exception = " + i + "--" + paramInt2);
-                paramInt2 -= 1;
+            Logger.log("VideoDownloadController", "getSubDownloadList>>" + start + "----" + end);
+            int i = copy.size();
+            while (i < end) {
+                Logger.log("VideoDownloadController", "getSubDownloadList>>size exception = " + i + "--" + end);
+                end -= 1;
             }
-            localArrayList2.addAll(localArrayList1.subList(paramInt1, paramInt2));
-            return localArrayList2;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            result.addAll(copy.subList(start, end));
+            return result;
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        return localArrayList2;
+        return result;
     }
 
     /**
      * Scans the whole list, so the last task with a matching id wins. Returns null when none
      * matches.
      */
-    public DownloadObject getDownloadObjectById(String paramString)
+    public DownloadObject getDownloadObjectById(String id)
     {
         int i = 0;
-        DownloadObject localDownloadObject = null;
+        DownloadObject found = null;
         while (i < this.mDownloadList.size()) {
-            if (((DownloadObject)this.mDownloadList.get(i)).getId().equals(paramString))
-                localDownloadObject = (DownloadObject)this.mDownloadList.get(i);
+            if (this.mDownloadList.get(i).getId().equals(id))
+                found = this.mDownloadList.get(i);
             i++;
         }
-        return localDownloadObject;
+        return found;
     }
 
     public void setDownloadLimit(int limit) {
@@ -602,72 +600,72 @@ public class VideoDownloadController extends BaseDownloadController<DownloadObje
      * are none. The full map, including any empty-key entries, is still passed along with update
      * type 5.
      */
-    public void updateTaskExtras(Map<String, Object> paramMap) {
-        if (paramMap == null)
+    public void updateTaskExtras(Map<String, Object> extras) {
+        if (extras == null)
             return;
-        if (paramMap.size() == 0)
+        if (extras.size() == 0)
             return;
-        List localArrayList = new ArrayList();
-        Iterator localIterator = paramMap.entrySet().iterator();
+        List keys = new ArrayList();
+        Iterator iterator = extras.entrySet().iterator();
         while (true) {
-            if (!localIterator.hasNext()) {
-                if (localArrayList.size() == 0)
+            if (!iterator.hasNext()) {
+                if (keys.size() == 0)
                     return;
-                mDownloader.updateTasks(localArrayList, 5, paramMap);
+                mDownloader.updateTasks(keys, 5, extras);
                 return;
             }
-            Map.Entry localEntry = (Map.Entry)localIterator.next();
-            if (TextUtils.isEmpty((String)localEntry.getKey()))
+            Map.Entry entry = (Map.Entry)iterator.next();
+            if (TextUtils.isEmpty((String)entry.getKey()))
                 continue;
-            localArrayList.add((String)localEntry.getKey());
+            keys.add((String)entry.getKey());
         }
     }
 
-    public void addSingleDownloadTask(DownloadObject paramDownloadObject) {
-        List localList = new ArrayList();
-        localList.add(paramDownloadObject);
+    public void addSingleDownloadTask(DownloadObject downloadObject) {
+        List tasks = new ArrayList();
+        tasks.add(downloadObject);
         if (mDownloader == null) {
             Logger.log("VideoDownloadController", "addDownloadTask2-->mDownloader is null!");
             return;
         }
-        if (mDownloader.addTasks(localList))
+        if (mDownloader.addTasks(tasks))
             Logger.log("VideoDownloadController", "addDownloadTask2-->addDownloadTask Success!!");
     }
 
-    public void setTaskStatus(DownloadObject paramDownloadObject, int paramInt) {
+    public void setTaskStatus(DownloadObject downloadObject, int status) {
         Logger.log("VideoDownloadController", "setTaskStatus");
         if (mDownloader != null)
-            mDownloader.setTaskStatus(paramDownloadObject, paramInt);
+            mDownloader.setTaskStatus(downloadObject, status);
     }
 
     @Override
-    protected void onNetworkChanged(NetworkStatus paramNetworkStatus, Context paramContext, DownloadObject paramVideoDownloadInfo) {
+    protected void onNetworkChanged(NetworkStatus networkStatus, Context context, DownloadObject downloadObject) {
         // Any status other than OFF restarts the given task, not only WIFI. The network-off notice
         // is skipped when skipLocalCache is set.
-        if (NetworkStatus.OFF == paramNetworkStatus) {
+        if (NetworkStatus.OFF == networkStatus) {
             Logger.log("VideoDownloadController", "下载走无网络通道");
             if (!this.skipLocalCache)
-                NotificationHelper.getInstance(paramContext).notifyNetworkOff();
+                NotificationHelper.getInstance(context).notifyNetworkOff();
         } else {
             Logger.log("VideoDownloadController", "下载走wifi通道");
             if (mDownloader != null)
-                mDownloader.startTask(paramVideoDownloadInfo.getId());
+                mDownloader.startTask(downloadObject.getId());
         }
     }
 
     /**
-     * paramBoolean false means offline playback: the red-dot entries for the key are cleared and
+     * playOnline false means offline playback: the red-dot entries for the key are cleared and
      * the video is marked as played. In both modes low memory sets pauseDownload. Nothing happens
      * without a downloader.
      */
-    public void onStartPlayer(boolean paramBoolean, String paramString) {
+    public void onStartPlayer(boolean playOnline, String videoKey) {
         Logger.log("VideoDownloadController", "onStartPlayer--open player activity");
         if (mDownloader != null) {
-            if (!paramBoolean) {
+            if (!playOnline) {
                 Logger.log("VideoDownloadController", "onStartPlayer--play offline");
                 Logger.log("VideoDownloadController", "onStartPlayer--update reddot");
-                removeDownloadTaskByKey(paramString);
-                onVideoPlayed(paramString);
+                removeDownloadTaskByKey(videoKey);
+                onVideoPlayed(videoKey);
                 if (DownloadConfig.lowMemory) {
                     Logger.log("VideoDownloadController", "low memery--pause download task");
                     DownloadConfig.pauseDownload = true;
@@ -702,22 +700,22 @@ public class VideoDownloadController extends BaseDownloadController<DownloadObje
     /**
      * Same clamping as getDownloadVideoListByLimit, applied to the finished tasks only.
      */
-    public List<DownloadObject> getFinishedDownloadVideoByLimit(int paramInt1, int paramInt2) {
-        List localList = getFinishedDownloadList();
-        ArrayList localArrayList = new ArrayList();
+    public List<DownloadObject> getFinishedDownloadVideoByLimit(int start, int end) {
+        List finishedList = getFinishedDownloadList();
+        ArrayList result = new ArrayList();
         try {
-            Logger.log("VideoDownloadController", "getFinishedDownloadVideoByLimit>>" + paramInt1 + "----" + paramInt2);
-            int i = localList.size();
-            while (i < paramInt2) {
-                Logger.log("VideoDownloadController", "getFinishedDownloadVideoByLimit>>size exception = " + i + "--" + paramInt2);
-                paramInt2 -= 1;
+            Logger.log("VideoDownloadController", "getFinishedDownloadVideoByLimit>>" + start + "----" + end);
+            int i = finishedList.size();
+            while (i < end) {
+                Logger.log("VideoDownloadController", "getFinishedDownloadVideoByLimit>>size exception = " + i + "--" + end);
+                end -= 1;
             }
-            localArrayList.addAll(localList.subList(paramInt1, paramInt2));
-            return localArrayList;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            result.addAll(finishedList.subList(start, end));
+            return result;
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        return localArrayList;
+        return result;
     }
 
     @Override
@@ -735,17 +733,17 @@ public class VideoDownloadController extends BaseDownloadController<DownloadObje
      * and dropped from the red-dot bucket. Iterates the live list.
      */
     public void onVideoPlayed(String videoKey) {
-        Iterator localIterator = this.mDownloadList.iterator();
+        Iterator iterator = this.mDownloadList.iterator();
         while (true) {
-            if (localIterator.hasNext()) {
-                DownloadObject localVideoDownloadInfo = (DownloadObject)localIterator.next();
-                if ((localVideoDownloadInfo.status == DownloadStatus.FINISHED) && (localVideoDownloadInfo.clicked == 0) && (videoKey.equals(localVideoDownloadInfo.getId()))) {
+            if (iterator.hasNext()) {
+                DownloadObject downloadObject = (DownloadObject)iterator.next();
+                if ((downloadObject.status == DownloadStatus.FINISHED) && (downloadObject.clicked == 0) && (videoKey.equals(downloadObject.getId()))) {
                     Logger.log("VideoDownloadController", videoKey);
 
                     updateDownloadObject(videoKey, 1, "1");
 
-                    Logger.log("VideoDownloadController", "播放了一个视频 = " + localVideoDownloadInfo.getName());
-                    DownloadConfig.redDotVideos.remove(localVideoDownloadInfo);
+                    Logger.log("VideoDownloadController", "播放了一个视频 = " + downloadObject.getName());
+                    DownloadConfig.redDotVideos.remove(downloadObject);
                     Logger.log("VideoDownloadController", "桶里的视频个数 = " + DownloadConfig.redDotVideos.size());
                     continue;
                 }
@@ -811,22 +809,22 @@ public class VideoDownloadController extends BaseDownloadController<DownloadObje
     /**
      * Same clamping as getDownloadVideoListByLimit, applied to the tasks that are not finished.
      */
-    public List<DownloadObject> getUnfinishedDownloadVideoByLimit(int paramInt1, int paramInt2) {
-        List localList = getUnFinishedDownloadList();
-        ArrayList localArrayList = new ArrayList();
+    public List<DownloadObject> getUnfinishedDownloadVideoByLimit(int start, int end) {
+        List unfinishedList = getUnFinishedDownloadList();
+        ArrayList result = new ArrayList();
         try {
-            Logger.log("VideoDownloadController", "getUnfinishedDownloadVideoByLimit>>" + paramInt1 + "----" + paramInt2);
-            int i = localList.size();
-            while (i < paramInt2) {
-                Logger.log("VideoDownloadController", "getUnfinishedDownloadVideoByLimit>>size exception = " + i + "--" + paramInt2);
-                paramInt2 -= 1;
+            Logger.log("VideoDownloadController", "getUnfinishedDownloadVideoByLimit>>" + start + "----" + end);
+            int i = unfinishedList.size();
+            while (i < end) {
+                Logger.log("VideoDownloadController", "getUnfinishedDownloadVideoByLimit>>size exception = " + i + "--" + end);
+                end -= 1;
             }
-            localArrayList.addAll(localList.subList(paramInt1, paramInt2));
-            return localArrayList;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            result.addAll(unfinishedList.subList(start, end));
+            return result;
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        return localArrayList;
+        return result;
     }
 
     @Override
@@ -840,11 +838,11 @@ public class VideoDownloadController extends BaseDownloadController<DownloadObje
      * video bucket instead sends a red-dot-off message.
      */
     public void removeDownloadTaskByKey(String videoKey) {
-        Object localObject2;
+        DownloadObject redDotVideo;
         if (DownloadConfig.redDotVideos.size() > 0) {
             for (int i = 0; i < DownloadConfig.redDotVideos.size(); i++) {
-                localObject2 = (DownloadObject)DownloadConfig.redDotVideos.get(i);
-                if (((DownloadObject)localObject2).DOWNLOAD_KEY.equals(videoKey)) {
+                redDotVideo = DownloadConfig.redDotVideos.get(i);
+                if (redDotVideo.DOWNLOAD_KEY.equals(videoKey)) {
                     DownloadConfig.redDotVideos.remove(i--);
                 }
             }
@@ -854,9 +852,9 @@ public class VideoDownloadController extends BaseDownloadController<DownloadObje
 
         if (DownloadConfig.redDotFolderVideos.size() > 0)
             for (int i = 0; i < DownloadConfig.redDotFolderVideos.size(); i++) {
-                localObject2 = (DownloadObject)DownloadConfig.redDotFolderVideos.get(i);
-                if (((DownloadObject)localObject2).DOWNLOAD_KEY.equals(videoKey)) {
-                    Logger.log("VideoDownloadController", "onStartPlayer remove = " + ((DownloadObject)localObject2).getName());
+                redDotVideo = DownloadConfig.redDotFolderVideos.get(i);
+                if (redDotVideo.DOWNLOAD_KEY.equals(videoKey)) {
+                    Logger.log("VideoDownloadController", "onStartPlayer remove = " + redDotVideo.getName());
                     DownloadConfig.redDotFolderVideos.remove(i--);
                 }
             }
@@ -867,9 +865,9 @@ public class VideoDownloadController extends BaseDownloadController<DownloadObje
 
     }
 
-    public void removeDownloadTaskAsync(List<DownloadObject> paramList) {
+    public void removeDownloadTaskAsync(List<DownloadObject> downloadObjects) {
         Logger.log("VideoDownloadController", "VideoDownloadController-->removeDownloadTaskAsync");
-        new RemoveTaskTask(this, paramList).execute(new Void[0]);
+        new RemoveTaskTask(this, downloadObjects).execute(new Void[0]);
     }
 
     /**
@@ -908,13 +906,13 @@ public class VideoDownloadController extends BaseDownloadController<DownloadObje
                 mDownloader.registerListener(this.mDownloadListener);
                 mDownloader.load(false);
                 if (!this.skipLocalCache) {
-                    HashMap localHashMap = new HashMap();
+                    HashMap notificationInfo = new HashMap();
                     // The notification and its id are read before release() and only then passed
                     // to ForegroundNotification.
-                    localHashMap.put("notification", NotificationHelper.getInstance(mContext).getForegroundNotification());
-                    localHashMap.put("notificationId", NotificationHelper.getInstance(mContext).getForegroundNotificationId());
+                    notificationInfo.put("notification", NotificationHelper.getInstance(mContext).getForegroundNotification());
+                    notificationInfo.put("notificationId", NotificationHelper.getInstance(mContext).getForegroundNotificationId());
                     NotificationHelper.getInstance(mContext).release();
-                    ForegroundNotification.setNotificationInfo(localHashMap);
+                    ForegroundNotification.setNotificationInfo(notificationInfo);
                 }
             }
         }
@@ -1017,22 +1015,22 @@ public class VideoDownloadController extends BaseDownloadController<DownloadObje
      * update type 2. Nothing is sent when none qualify.
      */
     public void removeInvalidTasks() {
-        List localObject = new ArrayList();
-        Iterator localIterator=this.mDownloadList.iterator();
+        List invalidTasks = new ArrayList();
+        Iterator iterator=this.mDownloadList.iterator();
         while (true)
         {
-            if (!localIterator.hasNext()) {
-                if ((localObject != null) && (((List)localObject).size() != 0)) {
+            if (!iterator.hasNext()) {
+                if ((invalidTasks != null) && (invalidTasks.size() != 0)) {
                     break;
                 }
                 return;
             }
-            DownloadObject localDownloadObject = (DownloadObject)localIterator.next();
-            if ((localDownloadObject.getStatus() == 2) || (localDownloadObject.getCompleteSize() != 0L))
+            DownloadObject downloadObject = (DownloadObject)iterator.next();
+            if ((downloadObject.getStatus() == 2) || (downloadObject.getCompleteSize() != 0L))
                 continue;
-            ((List)localObject).add(localDownloadObject);
+            invalidTasks.add(downloadObject);
         }
-        mDownloader.updateTasks((List)localObject, 2);
+        mDownloader.updateTasks(invalidTasks, 2);
     }
 
     public void onPortraitToDownloadUI() {
