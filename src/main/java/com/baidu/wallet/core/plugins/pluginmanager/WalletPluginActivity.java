@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -65,70 +67,70 @@ public class WalletPluginActivity extends BaseActivity
     if (!this.isForResult)
       finishWithoutAnim();
     // Reuses the incoming intent, so every extra reaches the proxy unchanged.
-    Intent localIntent = getIntent();
+    Intent intent = getIntent();
     if ((this.fakePlugin instanceof PluginFakeActivity))
     {
       // Theme 1 selects WalletProxyActivity2, any other value WalletProxyActivity. requestCode -1
       // means a plain startActivity.
       if (this.componentTheme != 1)
       {
-        localIntent.setClass(this, WalletProxyActivity.class);
+        intent.setClass(this, WalletProxyActivity.class);
         if (this.requestCode != -1)
         {
-          startActivityForResult(localIntent, this.requestCode);
+          startActivityForResult(intent, this.requestCode);
           return;
         }
-        startActivity(localIntent);
+        startActivity(intent);
         return;
       }
-      localIntent.setClass(this, WalletProxyActivity2.class);
+      intent.setClass(this, WalletProxyActivity2.class);
       if (this.requestCode == -1)
       {
-        startActivity(localIntent);
+        startActivity(intent);
         return;
       }
-      startActivityForResult(localIntent, this.requestCode);
+      startActivityForResult(intent, this.requestCode);
     }
     else if ((this.fakePlugin instanceof PluginFakeIntentService))
     {
       // A component of any other type, or a null one, starts nothing.
-      localIntent.setClass(this, WalletProxyIntentService.class);
-      startService(localIntent);
+      intent.setClass(this, WalletProxyIntentService.class);
+      startService(intent);
     }
   }
 
-  private void onDownloadFailure(String paramString)
+  private void onDownloadFailure(String pluginName)
   {
-    WebViewEventListener.getInstance().onDownloadFailure(paramString);
+    WebViewEventListener.getInstance().onDownloadFailure(pluginName);
     GlobalUtils.safeDismissDialog(this, -1);
     finishWithoutAnim();
   }
 
-  private void onDownloadStart(String paramString, boolean paramBoolean)
+  private void onDownloadStart(String pluginName, boolean show)
   {
-    if (paramBoolean)
+    if (show)
     {
       GlobalUtils.safeDismissDialog(this, -1);
-      this.downloadLayout.setVisibility(0);
+      this.downloadLayout.setVisibility(View.VISIBLE);
       updatePluginInfo();
     }
   }
 
-  private void onLoadOngoing(String paramString, boolean paramBoolean)
+  private void onLoadOngoing(String pluginName, boolean show)
   {
   }
 
-  private void onInitCondition(boolean paramBoolean1, boolean paramBoolean2)
+  private void onInitCondition(boolean conditionOk, boolean force)
   {
-    if (paramBoolean1)
+    if (conditionOk)
     {
-      showUpgradeInfoDialog(paramBoolean2);
+      showUpgradeInfoDialog(force);
       return;
     }
-    showUpgradeFailInfoDialog(paramBoolean2);
+    showUpgradeFailInfoDialog(force);
   }
 
-  private void onLoadFailure(String paramString)
+  private void onLoadFailure(String pluginName)
   {
     if ((this.updateDialog != null) && (this.updateDialog.isShowing()))
       this.updateDialog.dismiss();
@@ -136,7 +138,7 @@ public class WalletPluginActivity extends BaseActivity
     finishWithoutAnim();
   }
 
-  private void onLoadSuccess(String paramString)
+  private void onLoadSuccess(String pluginName)
   {
     GlobalUtils.safeDismissDialog(this, -1);
     reloadPlugin();
@@ -155,74 +157,71 @@ public class WalletPluginActivity extends BaseActivity
       this.updateDialog.setOnKeyListener(new DialogKeyListener(this));
   }
 
-  private void updateDownloadProgress(String paramString, DownloadProgress paramDownloadProgress, boolean paramBoolean)
+  private void updateDownloadProgress(String pluginName, DownloadProgress progress, boolean show)
   {
     // Ignores progress for other packages and events flagged as not shown.
-    if ((!this.packageName.equalsIgnoreCase(paramString)) || (!paramBoolean))
+    if ((!this.packageName.equalsIgnoreCase(pluginName)) || (!show))
       return;
-    if (this.downloadLayout.getVisibility() != 0)
-      this.downloadLayout.setVisibility(0);
-    long l = paramDownloadProgress.getTotalSize();
-    ProgressBar localProgressBar = this.progressBar;
-    int i;
+    if (this.downloadLayout.getVisibility() != View.VISIBLE)
+      this.downloadLayout.setVisibility(View.VISIBLE);
+    long totalSize = progress.getTotalSize();
+    int percent;
     // Multiplies before dividing to keep integer precision, e.g. 512 of 2048 bytes gives 25. A
     // non-positive total gives 0 instead of dividing by zero.
-    if (l > 0L)
-      i = (int)(paramDownloadProgress.getDownloadedSize() * 100L / l);
+    if (totalSize > 0L)
+      percent = (int)(progress.getDownloadedSize() * 100L / totalSize);
     else
-      i = 0;
-    localProgressBar.setProgress(i);
+      percent = 0;
+    this.progressBar.setProgress(percent);
     try
     {
       // Speed / 1024 with two decimals, e.g. 1536 shows "1.50KB/S".
-      this.downloadSpeedView.setText(this.decimalFormat.format(paramDownloadProgress.getSpeed() / 1024.0F) + "KB/S");
-      TextView localTextView = this.downloadInfoView;
-      DecimalFormat localDecimalFormat = this.decimalFormat;
-      long l1;
-      if (paramDownloadProgress.getTotalSize() > 0L)
-        l1 = paramDownloadProgress.getTotalSize();
+      this.downloadSpeedView.setText(this.decimalFormat.format(progress.getSpeed() / 1024.0F) + "KB/S");
+      long shownTotal;
+      if (progress.getTotalSize() > 0L)
+        shownTotal = progress.getTotalSize();
       else
-        l1 = 0L;
+        shownTotal = 0L;
       // Sizes / 1048576, e.g. 5242880 shows "5.00MB". A non-positive total shows as 0.00MB. A
       // formatting error leaves the progress bar already updated.
-      localTextView.setText(Html.fromHtml("<font color='#3593dc'>" + this.decimalFormat.format(paramDownloadProgress.getDownloadedSize() / 1048576.0F) + "MB</font>" + "<font color='#555555'>/" + localDecimalFormat.format(l1 / 1048576.0F) + "MB</font>"));
+      this.downloadInfoView.setText(Html.fromHtml("<font color='#3593dc'>" + this.decimalFormat.format(progress.getDownloadedSize() / 1048576.0F) + "MB</font>" + "<font color='#555555'>/" + this.decimalFormat.format(shownTotal / 1048576.0F) + "MB</font>"));
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
   private void updatePluginInfo()
   {
-    PluginData localPluginData = (PluginData)WebViewEventListener.getInstance().getPluginDataMap().get(this.packageName);
-    if (localPluginData != null)
+    PluginData pluginData = (PluginData)WebViewEventListener.getInstance().getPluginDataMap().get(this.packageName);
+    if (pluginData != null)
     {
-      if (!TextUtils.isEmpty(localPluginData.icon_url))
-        this.pluginImage.setImageUrl(localPluginData.icon_url);
-      if (!TextUtils.isEmpty(localPluginData.name))
-        this.pluginNameView.setText(localPluginData.name);
+      if (!TextUtils.isEmpty(pluginData.icon_url))
+        this.pluginImage.setImageUrl(pluginData.icon_url);
+      if (!TextUtils.isEmpty(pluginData.name))
+        this.pluginNameView.setText(pluginData.name);
     }
   }
 
-  final void postEvent(String paramString)
+  final void postEvent(String eventKey)
   {
-    EventBus localEventBus = EventBus.getInstance();
+    EventBus eventBus = EventBus.getInstance();
     // Event is an inner class of EventBus and needs the bus instance
-    localEventBus.post(localEventBus.new Event(paramString, null));
+    eventBus.post(eventBus.new Event(eventKey, null));
   }
 
   public void createUpgradeInfoDialog()
   {
     this.updateDialog = new UpdatePluginDialog(this);
-    PluginData localPluginData = (PluginData)WebViewEventListener.getInstance().getPluginDataMap().get(this.packageName);
-    if (localPluginData != null)
+    PluginData pluginData = (PluginData)WebViewEventListener.getInstance().getPluginDataMap().get(this.packageName);
+    if (pluginData != null)
     {
-      if (!TextUtils.isEmpty(localPluginData.info))
-        this.updateDialog.setContentText(localPluginData.info.replaceAll("&", "\n"));
+      if (!TextUtils.isEmpty(pluginData.info))
+        this.updateDialog.setContentText(pluginData.info.replaceAll("&", "\n"));
       // Fills the format string with "<version>/<size>M", e.g. version 2.1 and size 3 give
       // "2.1/3M".
-      this.updateDialog.setRightTitleText(String.format(ResUtils.getString(this, "ebpay_update_version_tips"), new Object[] { localPluginData.version + "/" + localPluginData.size + "M" }));
+      this.updateDialog.setRightTitleText(String.format(ResUtils.getString(this, "ebpay_update_version_tips"), new Object[] { pluginData.version + "/" + pluginData.size + "M" }));
     }
     else
     {
@@ -237,13 +236,13 @@ public class WalletPluginActivity extends BaseActivity
     return this.packageName;
   }
 
-  public void initActionBar(String paramString)
+  public void initActionBar(String titleName)
   {
-    BdActionBar localBdActionBar = (BdActionBar)findViewById(ResUtils.id(getActivity(), "bdactionbar"));
-    if (localBdActionBar != null)
+    BdActionBar actionBar = (BdActionBar)findViewById(ResUtils.id(getActivity(), "bdactionbar"));
+    if (actionBar != null)
     {
-      localBdActionBar.setTitle(ResUtils.string(this, paramString));
-      localBdActionBar.setLeftZoneOnClickListener(new ActionBarBackClickListener(this));
+      actionBar.setTitle(ResUtils.string(this, titleName));
+      actionBar.setLeftZoneOnClickListener(new ActionBarBackClickListener(this));
     }
   }
 
@@ -264,30 +263,30 @@ public class WalletPluginActivity extends BaseActivity
     {
       // Flag 2 uses the activity's own class loader, not the plugin's. It shows no layout and
       // registers no events. Any load error finishes the activity.
-      Class localClass = Class.forName(this.packageName + "." + this.componentName);
-      if (localClass != null)
+      Class componentClass = Class.forName(this.packageName + "." + this.componentName);
+      if (componentClass != null)
       {
-        Object localObject = localClass.newInstance();
-        if ((localObject instanceof PluginComponent))
+        Object component = componentClass.newInstance();
+        if ((component instanceof PluginComponent))
         {
-          this.fakePlugin = ((PluginComponent)localObject);
+          this.fakePlugin = ((PluginComponent)component);
           startProxyComponent();
         }
       }
     }
-    catch (ClassNotFoundException localClassNotFoundException)
+    catch (ClassNotFoundException e)
     {
-      localClassNotFoundException.printStackTrace();
+      e.printStackTrace();
       finish();
     }
-    catch (InstantiationException localInstantiationException)
+    catch (InstantiationException e)
     {
-      localInstantiationException.printStackTrace();
+      e.printStackTrace();
       finish();
     }
-    catch (IllegalAccessException localIllegalAccessException)
+    catch (IllegalAccessException e)
     {
-      localIllegalAccessException.printStackTrace();
+      e.printStackTrace();
       finish();
     }
   }
@@ -309,12 +308,12 @@ public class WalletPluginActivity extends BaseActivity
       startProxyComponent();
   }
 
-  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     // The result is forwarded only for the matching request code. The activity finishes in every
     // case.
-    if (paramInt1 == this.requestCode)
-      setResult(paramInt2, paramIntent);
+    if (requestCode == this.requestCode)
+      setResult(resultCode, data);
     finishWithoutAnim();
   }
 
@@ -327,7 +326,7 @@ public class WalletPluginActivity extends BaseActivity
     super.onAttachedToWindow();
   }
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     this.componentName = getIntent().getStringExtra("com.baidu.wallet.paysdk.core.plugins.COMPONENT_NAME");
     this.packageName = getIntent().getStringExtra("com.baidu.wallet.paysdk.core.plugins.PACKAGE_NAME");
@@ -335,14 +334,14 @@ public class WalletPluginActivity extends BaseActivity
     this.componentTheme = getIntent().getIntExtra("com.baidu.wallet.paysdk.core.plugins.COMPONENT_THEME", 0);
     this.requestCode = getIntent().getIntExtra("start activity request id ", -1);
     this.isForResult = getIntent().getBooleanExtra("com.baidu.wallet.paysdk.core.plugins.PLUGIN_IS_FOR_RESULT", false);
-    this.savedState = paramBundle;
-    // Feature 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView.
-    requestWindowFeature(1);
+    this.savedState = savedInstanceState;
+    // Must be requested before setContentView.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     // Continues only with a component name, and only on a fresh start or a for-result launch. A
     // restored for-result instance does nothing beyond super.onCreate.
     if ((!TextUtils.isEmpty(this.componentName)) && ((this.savedState == null) || (this.isForResult)))
     {
-      super.onCreate(paramBundle);
+      super.onCreate(savedInstanceState);
       if (this.savedState == null)
       {
         if (this.loadFlag == 2)
@@ -358,7 +357,7 @@ public class WalletPluginActivity extends BaseActivity
     }
     else
     {
-      super.onCreate(paramBundle);
+      super.onCreate(savedInstanceState);
       finish();
     }
   }
@@ -371,109 +370,108 @@ public class WalletPluginActivity extends BaseActivity
       EventBus.getInstance().unregister(this, "ev_plugin_grade_notify_prefix" + this.packageName);
   }
 
-  public void onModuleEvent(EventBus.Event paramEvent)
+  public void onModuleEvent(EventBus.Event event)
   {
     // Skips events that do not carry a PluginGradeEvent, then dispatches on its status.
-    if ((paramEvent == null) || (!(paramEvent.mEventObj instanceof PluginGradeEvent)))
+    if ((event == null) || (!(event.mEventObj instanceof PluginGradeEvent)))
       return;
-    PluginGradeEvent localPluginGradeEvent = (PluginGradeEvent)paramEvent.mEventObj;
-    if ((localPluginGradeEvent == null) || (localPluginGradeEvent.status == null))
+    PluginGradeEvent gradeEvent = (PluginGradeEvent)event.mEventObj;
+    if ((gradeEvent == null) || (gradeEvent.status == null))
       return;
-    if (localPluginGradeEvent.status == PluginGradeEventStatusEnum.ONDOWNLOADSTART)
+    if (gradeEvent.status == PluginGradeEventStatusEnum.ONDOWNLOADSTART)
     {
-      onDownloadStart(localPluginGradeEvent.pluginName, localPluginGradeEvent.show);
+      onDownloadStart(gradeEvent.pluginName, gradeEvent.show);
       return;
     }
-    if (localPluginGradeEvent.status == PluginGradeEventStatusEnum.ONDOWNLOADONGOING)
+    if (gradeEvent.status == PluginGradeEventStatusEnum.ONDOWNLOADONGOING)
     {
-      updateDownloadProgress(localPluginGradeEvent.pluginName, localPluginGradeEvent.progress, localPluginGradeEvent.show);
+      updateDownloadProgress(gradeEvent.pluginName, gradeEvent.progress, gradeEvent.show);
       return;
     }
-    if (localPluginGradeEvent.status == PluginGradeEventStatusEnum.ONDOWNLOADFAILURE)
+    if (gradeEvent.status == PluginGradeEventStatusEnum.ONDOWNLOADFAILURE)
     {
-      onDownloadFailure(localPluginGradeEvent.pluginName);
+      onDownloadFailure(gradeEvent.pluginName);
       return;
     }
-    if (localPluginGradeEvent.status == PluginGradeEventStatusEnum.ONLOADONGOING)
+    if (gradeEvent.status == PluginGradeEventStatusEnum.ONLOADONGOING)
     {
-      onLoadOngoing(localPluginGradeEvent.pluginName, localPluginGradeEvent.show);
+      onLoadOngoing(gradeEvent.pluginName, gradeEvent.show);
       return;
     }
-    if (localPluginGradeEvent.status == PluginGradeEventStatusEnum.ONLOADSUCCESS)
+    if (gradeEvent.status == PluginGradeEventStatusEnum.ONLOADSUCCESS)
     {
-      onLoadSuccess(localPluginGradeEvent.pluginName);
+      onLoadSuccess(gradeEvent.pluginName);
       return;
     }
-    if (localPluginGradeEvent.status == PluginGradeEventStatusEnum.ONLOADFAILURE)
+    if (gradeEvent.status == PluginGradeEventStatusEnum.ONLOADFAILURE)
     {
-      onLoadFailure(localPluginGradeEvent.pluginName);
+      onLoadFailure(gradeEvent.pluginName);
       return;
     }
-    if (localPluginGradeEvent.status == PluginGradeEventStatusEnum.ONINITCONDITION)
-      onInitCondition(localPluginGradeEvent.conditionOk, localPluginGradeEvent.show);
+    if (gradeEvent.status == PluginGradeEventStatusEnum.ONINITCONDITION)
+      onInitCondition(gradeEvent.conditionOk, gradeEvent.show);
   }
 
-  public void showUpgradeFailInfoDialog(boolean paramBoolean)
+  public void showUpgradeFailInfoDialog(boolean force)
   {
     // The dialog is built once and reused. Buttons, texts and the network notice are set again on
     // every show.
     if (this.updateDialog == null)
       createUpgradeInfoDialog();
     // downloadLayout comes from initViews, so this needs the layout path and not loadFlag 2.
-    this.downloadLayout.setVisibility(0);
+    this.downloadLayout.setVisibility(View.VISIBLE);
     if (!NetworkUtils.isWifiNetworkAvailable(getActivity()))
     {
-      // Visibility 0 is View.VISIBLE and 8 is View.GONE. The non-wifi notice appears only without
-      // wifi.
-      this.updateDialog.setNetworkTyptViewVisibility(0);
+      // The non-wifi notice appears only without wifi.
+      this.updateDialog.setNetworkTyptViewVisibility(View.VISIBLE);
       this.updateDialog.setNetworkTypeText(ResUtils.getString(getActivity(), "bd_wallet_non_wifi_info"));
     }
     else
     {
-      this.updateDialog.setNetworkTyptViewVisibility(8);
+      this.updateDialog.setNetworkTyptViewVisibility(View.GONE);
     }
-    this.updateDialog.setPositiveBtn(ResUtils.getString(getActivity(), "bd_wallet_update_again_btn"), new UpdateAgainClickListener(this, paramBoolean));
+    this.updateDialog.setPositiveBtn(ResUtils.getString(getActivity(), "bd_wallet_update_again_btn"), new UpdateAgainClickListener(this, force));
     // true gives a return-home button and shows the progress layout. false gives an update-later
     // button and hides it.
-    if (paramBoolean)
+    if (force)
     {
       this.updateDialog.setNegativeBtn(ResUtils.string(getActivity(), "bd_wallet_update_ret_home_index_btn"), new ReturnHomeFailClickListener(this));
-      this.progressLayout.setVisibility(0);
+      this.progressLayout.setVisibility(View.VISIBLE);
     }
     else
     {
       this.updateDialog.setNegativeBtn(ResUtils.string(this, "bd_wallet_next_update_tips"), new NextUpdateFailClickListener(this));
-      this.progressLayout.setVisibility(8);
+      this.progressLayout.setVisibility(View.GONE);
     }
     this.updateDialog.setLeftTitleText(ResUtils.getString(getActivity(), "bd_wallet_fail_tips"));
     this.updateDialog.show();
   }
 
-  public void showUpgradeInfoDialog(boolean paramBoolean)
+  public void showUpgradeInfoDialog(boolean force)
   {
     if (this.updateDialog == null)
       createUpgradeInfoDialog();
-    this.downloadLayout.setVisibility(0);
+    this.downloadLayout.setVisibility(View.VISIBLE);
     if (!NetworkUtils.isWifiNetworkAvailable(this))
     {
-      this.updateDialog.setNetworkTyptViewVisibility(0);
+      this.updateDialog.setNetworkTyptViewVisibility(View.VISIBLE);
       this.updateDialog.setNetworkTypeText(ResUtils.getString(this, "bd_wallet_non_wifi_info"));
     }
     else
     {
-      this.updateDialog.setNetworkTyptViewVisibility(8);
+      this.updateDialog.setNetworkTyptViewVisibility(View.GONE);
     }
-    this.updateDialog.setPositiveBtn(ResUtils.getString(this, "bd_wallet_update_btn"), new UpdateClickListener(this, paramBoolean));
+    this.updateDialog.setPositiveBtn(ResUtils.getString(this, "bd_wallet_update_btn"), new UpdateClickListener(this, force));
     this.updateDialog.setLeftTitleText(ResUtils.getString(this, "ebpay_update_info_tips"));
-    if (paramBoolean)
+    if (force)
     {
       this.updateDialog.setNegativeBtn(ResUtils.string(this, "bd_wallet_update_ret_home_index_btn"), new ReturnHomeClickListener(this));
-      this.progressLayout.setVisibility(0);
+      this.progressLayout.setVisibility(View.VISIBLE);
     }
     else
     {
       this.updateDialog.setNegativeBtn(ResUtils.string(this, "bd_wallet_next_update_tips"), new NextUpdateClickListener(this));
-      this.progressLayout.setVisibility(8);
+      this.progressLayout.setVisibility(View.GONE);
     }
     this.updateDialog.show();
   }
