@@ -40,10 +40,10 @@ public class PluginEntry
   private Resources resources;
   private Resources.Theme theme;
 
-  public PluginEntry(Context paramContext, String paramString)
+  public PluginEntry(Context context, String packageName)
   {
-    this.context = paramContext;
-    this.packageName = paramString;
+    this.context = context;
+    this.packageName = packageName;
     // The apk is expected at files/plugins/<packageName>.apk; initClassLoader and loadLibrary use
     // the same files/plugins directory.
     this.apkPath = (this.context.getFilesDir() + "/" + "plugins" + "/" + this.packageName + ".apk");
@@ -55,9 +55,9 @@ public class PluginEntry
       this.resources = createResources(this.apkPath);
       return;
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -65,32 +65,32 @@ public class PluginEntry
   {
     // Reads the loaded flag stored under the package name in the wallet preferences file. A
     // missing entry counts as not loaded.
-    return ((Boolean)SharedPreferencesUtils.getParam(this.context, "com.baidu.wallet.preferences_name", this.packageName, Boolean.valueOf(false))).booleanValue();
+    return ((Boolean)SharedPreferencesUtils.getParam(this.context, "com.baidu.wallet.preferences_name", this.packageName, false)).booleanValue();
   }
 
-  private PluginComponent loadComponent(String paramString)
+  private PluginComponent loadComponent(String componentName)
   {
     try
     {
       // Resolves packageName + "." + name through the plugin class loader, so initPlugin must
       // already have set classLoader.
-      PluginComponent localPluginComponent = (PluginComponent)this.classLoader.loadClass(this.packageName + "." + paramString).newInstance();
+      PluginComponent component = (PluginComponent)this.classLoader.loadClass(this.packageName + "." + componentName).newInstance();
       // Only successful instances are cached. A failed load returns null and caches nothing, so
       // the next getComponent call tries again.
-      this.components.put(paramString, localPluginComponent);
-      return localPluginComponent;
+      this.components.put(componentName, component);
+      return component;
     }
-    catch (InstantiationException localInstantiationException)
+    catch (InstantiationException e)
     {
-      localInstantiationException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (IllegalAccessException localIllegalAccessException)
+    catch (IllegalAccessException e)
     {
-      localIllegalAccessException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (ClassNotFoundException localClassNotFoundException)
+    catch (ClassNotFoundException e)
     {
-      localClassNotFoundException.printStackTrace();
+      e.printStackTrace();
     }
     return null;
   }
@@ -98,13 +98,13 @@ public class PluginEntry
   private void startLoadService()
   {
     // WalletPluginService reports back here; result code 0 means the plugin was prepared
-    ResultReceiver localResultReceiver = new ResultReceiver(null)
+    ResultReceiver receiver = new ResultReceiver(null)
     {
-      protected void onReceiveResult(int paramInt, Bundle paramBundle)
+      protected void onReceiveResult(int resultCode, Bundle resultData)
       {
         // Code 0: load the plugin classes, record the plugin as loaded in preferences, then post
         // success. Any other code, or a failed class load, posts a load failure.
-        if (paramInt == 0 && PluginEntry.this.initPlugin())
+        if (resultCode == 0 && PluginEntry.this.initPlugin())
         {
           SharedPreferencesUtils.setParam(PluginEntry.this.context, "com.baidu.wallet.preferences_name", PluginEntry.this.packageName, true);
           PluginUpgradeUtils.getInstance().postLoadSucessEvent(PluginEntry.this.packageName);
@@ -113,29 +113,29 @@ public class PluginEntry
         PluginUpgradeUtils.getInstance().postLoadFailEvent(PluginEntry.this.packageName, false);
       }
     };
-    Intent localIntent = new Intent(this.context, WalletPluginService.class);
-    localIntent.putExtra("com.baidu.wallet.paysdk.core.plugins.service.METHOD_EXTRA", "LOAG PLUGIN");
-    localIntent.putExtra("com.baidu.wallet.paysdk.core.plugins.service.SERVICE_CALLBACK", localResultReceiver);
-    localIntent.putExtra("com.baidu.wallet.paysdk.core.plugins.service.PACKAGE_NAME", this.packageName);
-    this.context.startService(localIntent);
+    Intent intent = new Intent(this.context, WalletPluginService.class);
+    intent.putExtra("com.baidu.wallet.paysdk.core.plugins.service.METHOD_EXTRA", "LOAG PLUGIN");
+    intent.putExtra("com.baidu.wallet.paysdk.core.plugins.service.SERVICE_CALLBACK", receiver);
+    intent.putExtra("com.baidu.wallet.paysdk.core.plugins.service.PACKAGE_NAME", this.packageName);
+    this.context.startService(intent);
   }
 
   /**
-   * true loads files/plugins/<paramString1>/lib<paramString2>.so by absolute path, e.g. "foo"
-   * gives libfoo.so. false asks the system for a library named paramString2 on the normal library
+   * true loads files/plugins/<pluginName>/lib<libName>.so by absolute path, e.g. "foo"
+   * gives libfoo.so. false asks the system for a library named libName on the normal library
    * path.
    */
-  public static void loadLibrary(boolean paramBoolean, Context paramContext, String paramString1, String paramString2)
+  public static void loadLibrary(boolean fromPluginDir, Context context, String pluginName, String libName)
   {
-    String str1 = paramContext.getFilesDir() + "/" + "plugins" + "/" + paramString1;
-    String str2 = "lib" + paramString2 + ".so";
-    if (paramBoolean)
+    String libDir = context.getFilesDir() + "/" + "plugins" + "/" + pluginName;
+    String fileName = "lib" + libName + ".so";
+    if (fromPluginDir)
     {
-      File localFile = new File(str1, str2);
-      System.load(localFile.getAbsolutePath());
+      File libFile = new File(libDir, fileName);
+      System.load(libFile.getAbsolutePath());
       return;
     }
-    System.loadLibrary(paramString2);
+    System.loadLibrary(libName);
   }
 
   public void clearListener()
@@ -152,14 +152,13 @@ public class PluginEntry
     return this.classLoader;
   }
 
-  PluginComponent getComponent(String paramString)
+  PluginComponent getComponent(String componentName)
   {
-    PluginComponent localPluginComponent2 = (PluginComponent)this.components.get(paramString);
-    PluginComponent localPluginComponent1 = localPluginComponent2;
+    PluginComponent component = this.components.get(componentName);
     // Components are created lazily on first request and then reused.
-    if (localPluginComponent2 == null)
-      localPluginComponent1 = loadComponent(paramString);
-    return localPluginComponent1;
+    if (component == null)
+      component = loadComponent(componentName);
+    return component;
   }
 
   public Plugin getPlugin()
@@ -176,12 +175,12 @@ public class PluginEntry
    * Only the first call copies the given theme into the plugin theme. Later calls ignore the
    * argument and return the same object.
    */
-  public Resources.Theme getTheme(Resources.Theme paramTheme)
+  public Resources.Theme getTheme(Resources.Theme hostTheme)
   {
     if (!this.themeApplied)
     {
       this.themeApplied = true;
-      this.theme.setTo(paramTheme);
+      this.theme.setTo(hostTheme);
     }
     return this.theme;
   }
@@ -199,47 +198,46 @@ public class PluginEntry
       this.plugin = ((Plugin)this.classLoader.loadClass(this.packageName + "." + "WalletPlugin").newInstance());
       return true;
     }
-    catch (InstantiationException localInstantiationException)
+    catch (InstantiationException e)
     {
-      localInstantiationException.printStackTrace();
+      e.printStackTrace();
       return false;
     }
-    catch (IllegalAccessException localIllegalAccessException)
+    catch (IllegalAccessException e)
     {
-      localIllegalAccessException.printStackTrace();
+      e.printStackTrace();
       return false;
     }
-    catch (ClassNotFoundException localClassNotFoundException)
+    catch (ClassNotFoundException e)
     {
-      localClassNotFoundException.printStackTrace();
+      e.printStackTrace();
       return false;
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
       return false;
     }
   }
 
-  public ClassLoader initClassLoader(String paramString)
+  public ClassLoader initClassLoader(String dexPath)
     throws IOException
   {
     try
     {
       // Optimized dex output goes to files/plugins/<packageName>. mkdir does not create parents
       // and its result is not checked.
-      File localFile = new File(this.context.getFilesDir(), "plugins/" + this.packageName);
-      localFile.mkdir();
+      File optimizedDir = new File(this.context.getFilesDir(), "plugins/" + this.packageName);
+      optimizedDir.mkdir();
       // Parenting on the host class loader makes shared types such as Plugin resolve to the host's
       // classes, so the casts to Plugin and PluginComponent succeed.
-      DexClassLoader localDexClassLoader = new DexClassLoader(paramString, localFile.getAbsolutePath(), null, this.context.getClassLoader());
-      return localDexClassLoader;
+      return new DexClassLoader(dexPath, optimizedDir.getAbsolutePath(), null, this.context.getClassLoader());
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       // Any failure is rethrown as IOException, so callers deal with a single checked type.
-      throw new IOException(localException.getMessage());
+      throw new IOException(e.getMessage());
     }
   }
 
@@ -252,9 +250,9 @@ public class PluginEntry
    * true forces a class load first. If preferences already mark the plugin as loaded but plugin is
    * still null, no event is posted and no service is started.
    */
-  protected void load(boolean paramBoolean)
+  protected void load(boolean forceInit)
   {
-    if (paramBoolean)
+    if (forceInit)
       initPlugin();
     if (this.plugin != null)
     {
@@ -267,38 +265,38 @@ public class PluginEntry
     }
   }
 
-  private Resources createResources(String paramString)
+  private Resources createResources(String assetPath)
     throws IOException
   {
     try
     {
       // AssetManager.addAssetPath is hidden, so the plugin apk is added through reflection
-      AssetManager localAssetManager = (AssetManager)AssetManager.class.newInstance();
-      AssetManager.class.getMethod("addAssetPath", new Class[] { String.class }).invoke(localAssetManager, new Object[] { paramString });
-      this.assets = localAssetManager;
-      Resources localResources1 = this.context.getResources();
+      AssetManager assetManager = AssetManager.class.newInstance();
+      AssetManager.class.getMethod("addAssetPath", new Class[] { String.class }).invoke(assetManager, new Object[] { assetPath });
+      this.assets = assetManager;
+      Resources hostResources = this.context.getResources();
       // Uses the host's display metrics and configuration, so plugin resources resolve for the
       // same screen and locale.
-      Resources localResources2 = new Resources(localAssetManager, localResources1.getDisplayMetrics(), localResources1.getConfiguration());
+      Resources pluginResources = new Resources(assetManager, hostResources.getDisplayMetrics(), hostResources.getConfiguration());
       // The theme starts empty and is filled from the host theme on the first getTheme call.
-      this.theme = localResources2.newTheme();
-      return localResources2;
+      this.theme = pluginResources.newTheme();
+      return pluginResources;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
-      throw new IOException(localException.getMessage());
+      e.printStackTrace();
+      throw new IOException(e.getMessage());
     }
   }
 
-  public void removeComponent(String paramString)
+  public void removeComponent(String componentName)
   {
     if ((this.components != null) && (this.components.size() > 0))
-      this.components.remove(paramString);
+      this.components.remove(componentName);
   }
 
-  public void setNeedUpdate(boolean paramBoolean)
+  public void setNeedUpdate(boolean needUpdate)
   {
-    this.needUpdate = paramBoolean;
+    this.needUpdate = needUpdate;
   }
 }
