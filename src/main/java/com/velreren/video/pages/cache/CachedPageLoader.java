@@ -45,8 +45,8 @@ public class CachedPageLoader extends PageCache implements Serializable
 
     public CachedPageLoader()
     {
-        IntentFilter localIntentFilter = new IntentFilter("com.velreren.video.customservice.CHANGE");
-        LocalBroadcastManager.getInstance(ApplicationContext.app).registerReceiver(new CustomServiceChangeReceiver(this), localIntentFilter);
+        IntentFilter filter = new IntentFilter("com.velreren.video.customservice.CHANGE");
+        LocalBroadcastManager.getInstance(ApplicationContext.app).registerReceiver(new CustomServiceChangeReceiver(this), filter);
     }
 
     public PingbackInfo getPingbackInfo()
@@ -66,24 +66,23 @@ public class CachedPageLoader extends PageCache implements Serializable
     }
 
     @Override
-    public boolean isKeyChanged(String paramString)
+    public boolean isKeyChanged(String key)
     {
-        if ((!this.forceRefresh) && (!super.isKeyChanged(paramString)))
+        if ((!this.forceRefresh) && (!super.isKeyChanged(key)))
             return false;
         return true;
     }
 
-    public boolean isMainPage(Context paramContext)
+    public boolean isMainPage(Context context)
     {
-        if ((paramContext instanceof MainActivity) || ((this.cardBlock != null) && (this.cardBlock.click_event != null) && (this.cardBlock.click_event.data != null) && (this.cardBlock.click_event.data.no_category_lib != 1)))
+        if ((context instanceof MainActivity) || ((this.cardBlock != null) && (this.cardBlock.click_event != null) && (this.cardBlock.click_event.data != null) && (this.cardBlock.click_event.data.no_category_lib != 1)))
             return true;
         return false;
     }
 
-    public boolean isRefreshNeeded(int paramInt)
+    public boolean isRefreshNeeded(int type)
     {
-        boolean f1 = paramInt == 1;
-        if ((f1) || (this.forceRefresh))
+        if ((type == 1) || (this.forceRefresh))
             return true;
         return false;
     }
@@ -96,47 +95,47 @@ public class CachedPageLoader extends PageCache implements Serializable
         return super.loadCards();
     }
 
-    public void loadPage(final Context paramContext, String paramString, final DataCallback<Page> paramCallback)
+    public void loadPage(final Context context, String url, final DataCallback<Page> callback)
     {
-        this.pageRequest = new PageLoadRequest(this, paramContext, PageUrlBuilder.buildUrl(paramContext, paramString, getPingbackInfo()), new PageParser(), Page.class, paramCallback, paramContext, paramString);
-        this.pageRequest.setCacheTimeout(true, 60L * getExpireTime(), paramString);
+        this.pageRequest = new PageLoadRequest(this, context, PageUrlBuilder.buildUrl(context, url, getPingbackInfo()), new PageParser(), Page.class, callback, context, url);
+        this.pageRequest.setCacheTimeout(true, 60L * getExpireTime(), url);
         this.pageRequest.setMaxRetriesAndTimeout(1, 1000);
         HttpManager.getInstance().httpGet(pageRequest);
     }
 
     @Override
-    public void onStatusChanged(PageStatus paramStatus)
+    public void onStatusChanged(PageStatus status)
     {
     }
 
-    public void reportPageEnd(Context paramContext, Page paramPage)
+    public void reportPageEnd(Context context, Page page)
     {
-        DebugLog.logInfo("lihua_page", this.pageId + "  onPageStatisticsEnd  page " + paramPage);
+        DebugLog.logInfo("lihua_page", this.pageId + "  onPageStatisticsEnd  page " + page);
     }
 
-    public void reportPageStart(Context paramContext, Page paramPage)
+    public void reportPageStart(Context context, Page page)
     {
-        DebugLog.logInfo("lihua_page", this.pageId + "  onPageStatisticsStart  page " + paramPage);
-        if ((paramPage != null) && (!StringUtils.isEmpty(paramPage.statistics.rpage)))
+        DebugLog.logInfo("lihua_page", this.pageId + "  onPageStatisticsStart  page " + page);
+        if ((page != null) && (!StringUtils.isEmpty(page.statistics.rpage)))
         {
-            PageStatistics.sendPageStatistics(paramContext, null, paramPage, new int[]{});
-            if ((paramContext instanceof Activity))
+            PageStatistics.sendPageStatistics(context, null, page, new int[]{});
+            if ((context instanceof Activity))
             {
             }
         }
     }
 
     @Override
-    public void saveCards(List<CardModelHolder> paramList)
+    public void saveCards(List<CardModelHolder> cards)
     {
-        super.saveCards(paramList);
+        super.saveCards(cards);
         setForceRefresh(false);
     }
 
-    public void addLoadedUrl(String paramString)
+    public void addLoadedUrl(String url)
     {
-        if (paramString != null)
-            this.loadedUrls.add(paramString);
+        if (url != null)
+            this.loadedUrls.add(url);
     }
 
     public String getNextUrl()
@@ -148,9 +147,9 @@ public class CachedPageLoader extends PageCache implements Serializable
      * True while this page's own url is not the one on screen, so the page is drawn again from the
      * cached cards.
      */
-    public boolean isCached(String paramString)
+    public boolean isCached(String url)
     {
-        return (paramString == null) || (!paramString.equals(this.pageUrl));
+        return (url == null) || (!url.equals(this.pageUrl));
     }
 
     public boolean isPullLoadEnabled()
@@ -161,9 +160,9 @@ public class CachedPageLoader extends PageCache implements Serializable
     /**
      * A page read from the network (no cache timestamp) is shown from its top.
      */
-    public boolean needsRefresh(Page paramPage)
+    public boolean needsRefresh(Page page)
     {
-        return (paramPage == null) || (paramPage.getCacheTimestamp() == 0L);
+        return (page == null) || (page.getCacheTimestamp() == 0L);
     }
 
     public void onPause()
@@ -171,32 +170,32 @@ public class CachedPageLoader extends PageCache implements Serializable
         setForceRefresh(false);
     }
 
-    public void setCallback(WebViewCallbackImpl paramCallback)
+    public void setCallback(WebViewCallbackImpl callback)
     {
-        this.callback = paramCallback;
+        this.callback = callback;
     }
 
-    public void setNextUrl(String paramString)
+    public void setNextUrl(String nextUrl)
     {
-        this.nextUrl = paramString;
+        this.nextUrl = nextUrl;
     }
 
-    public void setPresenter(Object paramObject)
+    public void setPresenter(Object presenter)
     {
-        this.presenter = paramObject;
+        this.presenter = presenter;
     }
 
-    public void setRpage(String paramString)
+    public void setRpage(String rpage)
     {
-        this.rpage = paramString;
+        this.rpage = rpage;
         if (getPingbackInfo() != null)
-            getPingbackInfo().rpage = paramString;
+            getPingbackInfo().rpage = rpage;
     }
 
-    public void setForceRefresh(boolean paramBoolean)
+    public void setForceRefresh(boolean forceRefresh)
     {
-        this.forceRefresh = paramBoolean;
-        if (paramBoolean)
+        this.forceRefresh = forceRefresh;
+        if (forceRefresh)
             setExpireTime(null);
     }
 }

@@ -25,8 +25,8 @@ public class DiscoveryPageLoader extends CachedPageLoader
     }
 
     @Override
-    public void loadPage(Context paramContext, String paramString, DataCallback<Page> paramCallback)
+    public void loadPage(Context context, String url, DataCallback<Page> callback)
     {
-        super.loadPage(paramContext, paramString, new ServiceOrderCallback(paramContext, paramCallback));
+        super.loadPage(context, url, new ServiceOrderCallback(context, callback));
     }
 }

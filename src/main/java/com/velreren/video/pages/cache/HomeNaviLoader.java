@@ -11,18 +11,18 @@ import org.velreren.basecore.card.model.Page;
 
 public class HomeNaviLoader extends CachedPageLoader
 {
-    public void onSecondNaviClick(Context paramContext, String paramString1, String paramString2)
+    public void onSecondNaviClick(Context context, String eventId, String label)
     {
-        String str = paramString2;
+        String eventLabel = label;
         if (QYVideoLib.getAreaMode().equals(AreaType.TW))
-            str = "" + paramString2;
-        BaiduStatisticsController.onEvent(paramContext, "m_SecondNavi", str);
+            eventLabel = "" + label;
+        BaiduStatisticsController.onEvent(context, "m_SecondNavi", eventLabel);
     }
 
     @Override
-    public void loadPage(Context paramContext, String paramString, DataCallback<Page> paramCallback)
+    public void loadPage(Context context, String url, DataCallback<Page> callback)
     {
-        ServiceManager.getInstance().loadFromCache("home_top_menu", paramCallback);
-        ServiceManager.getInstance().loadFromNetwork("home_top_menu", paramCallback);
+        ServiceManager.getInstance().loadFromCache("home_top_menu", callback);
+        ServiceManager.getInstance().loadFromNetwork("home_top_menu", callback);
     }
 }

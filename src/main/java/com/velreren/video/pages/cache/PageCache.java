@@ -38,14 +38,14 @@ public class PageCache implements Serializable
     private long expireTime;
 
 
-    public String buildKey(String paramString)
+    public String buildKey(String key)
     {
-        return ServiceManager.formatKey(paramString);
+        return ServiceManager.formatKey(key);
     }
 
-    public void cancelRequest(String paramString)
+    public void cancelRequest(String url)
     {
-        HttpManager.getInstance().cancelRequest(paramString);
+        HttpManager.getInstance().cancelRequest(url);
     }
 
     public boolean canLoadFromCache()
@@ -58,7 +58,7 @@ public class PageCache implements Serializable
         return this.expireTime;
     }
 
-    public String getPageId(Page paramPage)
+    public String getPageId(Page page)
     {
         return "" + this.pageId;
     }
@@ -73,14 +73,14 @@ public class PageCache implements Serializable
         return this.secondaryKey;
     }
 
-    public boolean isKeyChanged(String paramString)
+    public boolean isKeyChanged(String key)
     {
-        if ((paramString != null) && (TextUtils.equals(this.pageKey, paramString)))
+        if ((key != null) && (TextUtils.equals(this.pageKey, key)))
             return false;
         return true;
     }
 
-    public boolean isPageValid(Page paramPage)
+    public boolean isPageValid(Page page)
     {
         return true;
     }
@@ -98,58 +98,58 @@ public class PageCache implements Serializable
     {
     }
 
-    public void onRequestError(RequestError paramError)
+    public void onRequestError(RequestError error)
     {
     }
 
-    public void onStatusChanged(PageStatus paramStatus)
+    public void onStatusChanged(PageStatus status)
     {
     }
 
-    public void saveCacheTime(String paramString, Page paramPage)
+    public void saveCacheTime(String key, Page page)
     {
-        if ((paramPage != null) && (paramPage.getCacheTimestamp() == 0L))
+        if ((page != null) && (page.getCacheTimestamp() == 0L))
         {
-            long l2 = paramPage.exp_time;
-            setExpireTime(paramPage);
+            long expMinutes = page.exp_time;
+            setExpireTime(page);
             // exp_time is given in minutes; store the absolute expiry in milliseconds
-            long l1 = System.currentTimeMillis() + 1000L * (60L * l2);
-            Logger.log(TAG, "setCacheTime  key " + paramString + " exp_time " + l2 + " time " + l1);
-            SharedPreferencesFactory.set(ApplicationContext.app, paramString, l1);
+            long expireAt = System.currentTimeMillis() + 1000L * (60L * expMinutes);
+            Logger.log(TAG, "setCacheTime  key " + key + " exp_time " + expMinutes + " time " + expireAt);
+            SharedPreferencesFactory.set(ApplicationContext.app, key, expireAt);
         }
     }
 
-    public void saveCards(List<CardModelHolder> paramList)
+    public void saveCards(List<CardModelHolder> cards)
     {
-        if (paramList != null)
+        if (cards != null)
         {
-            List localList = new ArrayList<>();
-            localList.addAll(paramList);
-            PageCacheManager.getInstance().putCards(this.pageKey, localList);
+            List copy = new ArrayList<>();
+            copy.addAll(cards);
+            PageCacheManager.getInstance().putCards(this.pageKey, copy);
             return;
         }
         PageCacheManager.getInstance().removeCards(this.pageKey);
     }
 
-    void setExpireTime(Page paramPage)
+    void setExpireTime(Page page)
     {
-        long l;
-        if (paramPage == null)
-            l = -1L;
+        long time;
+        if (page == null)
+            time = -1L;
         else
-            l = paramPage.exp_time;
-        this.expireTime = l;
+            time = page.exp_time;
+        this.expireTime = time;
     }
 
-    public void setPageKey(String paramString)
+    public void setPageKey(String key)
     {
-        this.pageKey = buildKey(paramString);
+        this.pageKey = buildKey(key);
     }
 
-    public void setPageUrl(String paramString)
+    public void setPageUrl(String url)
     {
-        this.pageUrl = paramString;
-        setPageKey(paramString);
+        this.pageUrl = url;
+        setPageKey(url);
     }
 
     public void setPageName(String s)
@@ -168,17 +168,17 @@ public class PageCache implements Serializable
         return this.pageUrl;
     }
 
-    public void setSecondaryKey(String paramString)
+    public void setSecondaryKey(String key)
     {
-        this.secondaryKey = buildKey(paramString);
+        this.secondaryKey = buildKey(key);
     }
 
-    public boolean shouldFetchFromNet(String paramString)
+    public boolean shouldFetchFromNet(String key)
     {
-        long time = SharedPreferencesFactory.get(ApplicationContext.app, paramString, -1L);
-        long l = time - System.currentTimeMillis();
-        Logger.log(TAG, pageId + " shouldGetNet " + "  key " + paramString + " time " + time + " dutation " + l + " isUpdateNeeded " + (l < 0));
-        if (l < 0)
+        long time = SharedPreferencesFactory.get(ApplicationContext.app, key, -1L);
+        long remaining = time - System.currentTimeMillis();
+        Logger.log(TAG, pageId + " shouldGetNet " + "  key " + key + " time " + time + " dutation " + remaining + " isUpdateNeeded " + (remaining < 0));
+        if (remaining < 0)
             return true;
         return false;
     }
