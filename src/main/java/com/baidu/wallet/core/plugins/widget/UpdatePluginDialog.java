@@ -33,10 +33,10 @@ public class UpdatePluginDialog extends Dialog {
 	private View.OnClickListener dismissListener = new DismissClickListener(this);
 	protected Context mContext;
 
-	public UpdatePluginDialog(Context paramContext) {
+	public UpdatePluginDialog(Context context) {
 		// The theme is looked up by resource name at runtime.
-		super(paramContext, ResUtils.style(paramContext, "EbpayPromptDialog"));
-		this.mContext = paramContext;
+		super(context, ResUtils.style(context, "EbpayPromptDialog"));
+		this.mContext = context;
 		initViews();
 	}
 
@@ -44,9 +44,9 @@ public class UpdatePluginDialog extends Dialog {
 	 * Does not call initViews(), so the view fields stay null and the null-guarded setters below
 	 * do nothing.
 	 */
-	public UpdatePluginDialog(Context paramContext, int paramInt) {
-		super(paramContext, paramInt);
-		this.mContext = paramContext;
+	public UpdatePluginDialog(Context context, int themeResId) {
+		super(context, themeResId);
+		this.mContext = context;
 	}
 
 	private void initViews() {
@@ -71,8 +71,8 @@ public class UpdatePluginDialog extends Dialog {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	public void setContentText(String contentText) {
@@ -89,24 +89,22 @@ public class UpdatePluginDialog extends Dialog {
 	/**
 	 * Replaces any earlier listener. A null listener restores plain dismissal.
 	 */
-	public void setNegativeBtn(int paramInt, View.OnClickListener listener) {
+	public void setNegativeBtn(int textResId, View.OnClickListener listener) {
 		if (this.negativeBtn != null) {
-			this.negativeBtn.setText(paramInt);
-			Button localButton = this.negativeBtn;
+			this.negativeBtn.setText(textResId);
 			if (listener == null) {
 				listener = this.dismissListener;
 			}
-			localButton.setOnClickListener(listener);
+			this.negativeBtn.setOnClickListener(listener);
 		}
 	}
 
 	public void setNegativeBtn(View.OnClickListener listener) {
 		if (this.negativeBtn != null) {
-			Button localButton = this.negativeBtn;
 			if (listener == null) {
 				listener = this.dismissListener;
 			}
-			localButton.setOnClickListener(listener);
+			this.negativeBtn.setOnClickListener(listener);
 		}
 	}
 
@@ -118,11 +116,10 @@ public class UpdatePluginDialog extends Dialog {
 			if (!TextUtils.isEmpty(text)) {
 				this.negativeBtn.setText(text);
 			}
-			Button localButton = this.negativeBtn;
 			if (listener == null) {
 				listener = this.dismissListener;
 			}
-			localButton.setOnClickListener(listener);
+			this.negativeBtn.setOnClickListener(listener);
 		}
 	}
 
@@ -156,24 +153,22 @@ public class UpdatePluginDialog extends Dialog {
 		
 	}
 
-	public void setPositiveBtn(int paramInt, View.OnClickListener listener) {
+	public void setPositiveBtn(int textResId, View.OnClickListener listener) {
 		if (this.positiveBtn != null) {
-			this.positiveBtn.setText(paramInt);
-			Button localButton = this.positiveBtn;
+			this.positiveBtn.setText(textResId);
 			if (listener == null) {
 				listener = this.dismissListener;
 			}
-			localButton.setOnClickListener(listener);
+			this.positiveBtn.setOnClickListener(listener);
 		}
 	}
 
 	public void setPositiveBtn(View.OnClickListener listener) {
 		if (this.positiveBtn != null) {
-			Button localButton = this.positiveBtn;
 			if (listener == null) {
 				listener = this.dismissListener;
 			}
-			localButton.setOnClickListener(listener);
+			this.positiveBtn.setOnClickListener(listener);
 		}
 	}
 
@@ -185,11 +180,10 @@ public class UpdatePluginDialog extends Dialog {
 			if (!TextUtils.isEmpty(text)) {
 				this.positiveBtn.setText(text);
 			}
-			Button localButton = this.positiveBtn;
 			if (listener == null) {
 				listener = this.dismissListener;
 			}
-			localButton.setOnClickListener(listener);
+			this.positiveBtn.setOnClickListener(listener);
 		}
 	}
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -24,19 +25,19 @@ public class UpdatePluginDialog extends Dialog {
 	private TextView rightTitleView;
 	private TextView titleView;
 
-	public UpdatePluginDialog(Context paramContext) {
-		super(paramContext, ResUtils.style(paramContext, "EbpayPromptDialog"));
-		this.mContext = paramContext;
+	public UpdatePluginDialog(Context context) {
+		super(context, ResUtils.style(context, "EbpayPromptDialog"));
+		this.mContext = context;
 		initViews();
 	}
 
-	public UpdatePluginDialog(Context paramContext, int paramInt) {
-		super(paramContext, paramInt);
-		this.mContext = paramContext;
+	public UpdatePluginDialog(Context context, int themeResId) {
+		super(context, themeResId);
+		this.mContext = context;
 	}
 
 	private void initViews() {
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(ResUtils.layout(this.mContext,
 				"wallet_base_update_layout_dialog_base"));
 		this.rightTitleView = ((TextView) findViewById(ResUtils.id(
@@ -60,36 +61,36 @@ public class UpdatePluginDialog extends Dialog {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
-	public void setContentText(String paramString) {
-		this.contentView.setText(paramString);
+	public void setContentText(String text) {
+		this.contentView.setText(text);
 	}
 
-	public void setLeftTitleText(String paramString) {
+	public void setLeftTitleText(String text) {
 		if (this.titleView == null) {
 			return;
 		}
-		this.titleView.setText(paramString);
+		this.titleView.setText(text);
 	}
 
-	public void setNegativeBtn(int paramInt,
-			View.OnClickListener paramOnClickListener) {
+	public void setNegativeBtn(int textResId,
+			View.OnClickListener listener) {
 		if (this.negativeBtn != null) {
-			this.negativeBtn.setText(paramInt);
+			this.negativeBtn.setText(textResId);
 			this.negativeBtn
-					.setOnClickListener(paramOnClickListener == null ? this.defaultClickListener
-							: paramOnClickListener);
+					.setOnClickListener(listener == null ? this.defaultClickListener
+							: listener);
 		}
 	}
 
-	public void setNegativeBtn(View.OnClickListener paramOnClickListener) {
+	public void setNegativeBtn(View.OnClickListener listener) {
 		if (this.negativeBtn != null) {
 			this.negativeBtn
-					.setOnClickListener(paramOnClickListener == null ? this.defaultClickListener
-							: paramOnClickListener);
+					.setOnClickListener(listener == null ? this.defaultClickListener
+							: listener);
 		}
 	}
 
@@ -105,58 +106,58 @@ public class UpdatePluginDialog extends Dialog {
 		}
 	}
 
-	public void setNegativeBtnText(String paramString) {
+	public void setNegativeBtnText(String text) {
 		if (this.negativeBtn != null)
-			this.negativeBtn.setText(paramString);
+			this.negativeBtn.setText(text);
 	}
 
-	public void setNetworkTypeText(String paramString) {
+	public void setNetworkTypeText(String text) {
 		if (this.networkTypeView == null) {
 			return;
 		}
-		this.networkTypeView.setText(paramString);
+		this.networkTypeView.setText(text);
 	}
 
-	public void setNetworkTyptViewVisibility(int paramInt) {
+	public void setNetworkTyptViewVisibility(int visibility) {
 		if (this.networkTypeView == null) {
 			return;
 		}
-		this.networkTypeView.setVisibility(paramInt);
+		this.networkTypeView.setVisibility(visibility);
 	}
 
-	public void setPositiveBtn(int paramInt, View.OnClickListener paramOnClickListener) {
+	public void setPositiveBtn(int textResId, View.OnClickListener listener) {
 		if (this.positiveBtn != null) {
-			this.positiveBtn.setText(paramInt);
-			this.positiveBtn.setOnClickListener(paramOnClickListener == null ? this.defaultClickListener
-					: paramOnClickListener);
+			this.positiveBtn.setText(textResId);
+			this.positiveBtn.setOnClickListener(listener == null ? this.defaultClickListener
+					: listener);
 		}
 	}
 
-	public void setPositiveBtn(View.OnClickListener paramOnClickListener) {
+	public void setPositiveBtn(View.OnClickListener listener) {
 		if (this.positiveBtn != null) {
-			this.positiveBtn.setOnClickListener(paramOnClickListener == null ? this.defaultClickListener
-					: paramOnClickListener);
+			this.positiveBtn.setOnClickListener(listener == null ? this.defaultClickListener
+					: listener);
 		}
 	}
 
-	public void setPositiveBtn(String paramString, View.OnClickListener paramOnClickListener) {
+	public void setPositiveBtn(String text, View.OnClickListener listener) {
 		if (this.positiveBtn != null) {
-			if (!TextUtils.isEmpty(paramString))
-				this.positiveBtn.setText(paramString);
-			this.positiveBtn.setOnClickListener(paramOnClickListener == null ? this.defaultClickListener
-					: paramOnClickListener);
+			if (!TextUtils.isEmpty(text))
+				this.positiveBtn.setText(text);
+			this.positiveBtn.setOnClickListener(listener == null ? this.defaultClickListener
+					: listener);
 		}
 	}
 
-	public void setPositiveBtnText(String paramString) {
+	public void setPositiveBtnText(String text) {
 		if (this.positiveBtn != null)
-			this.positiveBtn.setText(paramString);
+			this.positiveBtn.setText(text);
 	}
 
-	public void setRightTitleText(String paramString) {
+	public void setRightTitleText(String text) {
 		if (this.rightTitleView == null) {
 			return;
 		}
-		this.rightTitleView.setText(paramString);
+		this.rightTitleView.setText(text);
 	}
 }
