@@ -21,11 +21,11 @@ public class PluginUpdateTask implements Executable {
 	protected String pluginName;
 	private String pluginsDir = "";
 
-	public PluginUpdateTask(Context context2, String str,
+	public PluginUpdateTask(Context context, String pluginName,
 			FsmHandler fsmHandler) {
-		this.context = context2;
+		this.context = context;
 		this.pluginsDir = (this.context.getFilesDir() + "/") + "plugins" + "/";
-		this.pluginName = str;
+		this.pluginName = pluginName;
 		this.callback = fsmHandler;
 	}
 
@@ -70,9 +70,9 @@ public class PluginUpdateTask implements Executable {
 	}
 
 	// Copies the plugin apk bundled in the assets into the plugins directory.
-	private boolean copyFromAssets(String str) {
-		String targetPath = (this.pluginsDir + str) + ".apk";
-		String assetPath = ("plugins/" + str) + ".apk";
+	private boolean copyFromAssets(String name) {
+		String targetPath = (this.pluginsDir + name) + ".apk";
+		String assetPath = ("plugins/" + name) + ".apk";
 		boolean copied = false;
 		InputStream stream = null;
 		try {
@@ -98,19 +98,19 @@ public class PluginUpdateTask implements Executable {
 		return copied;
 	}
 
-	private boolean hasLocalPlugin(String str) {
-		return new File((this.pluginsDir + str) + ".apk").exists();
+	private boolean hasLocalPlugin(String name) {
+		return new File((this.pluginsDir + name) + ".apk").exists();
 	}
 
 	// Replaces the installed plugin with the bundled one when the bundled version is newer.
-	private boolean installFromAssets(String str) {
-		String backupPath = (this.pluginsDir + str) + "_backup" + ".apk";
-		String pluginPath = (this.pluginsDir + str) + ".apk";
+	private boolean installFromAssets(String name) {
+		String backupPath = (this.pluginsDir + name) + "_backup" + ".apk";
+		String pluginPath = (this.pluginsDir + name) + ".apk";
 		InputStream stream;
 		boolean copied = true;
 		boolean restored = true;
 		try {
-			stream = this.context.getAssets().open(("plugins/" + str) + ".apk");
+			stream = this.context.getAssets().open(("plugins/" + name) + ".apk");
 			if (stream != null) {
 				File dir = new File(this.pluginsDir);
 				if (!dir.exists()) {
@@ -126,7 +126,7 @@ public class PluginUpdateTask implements Executable {
 					if (PluginUpgradeUtils.getInstance().compareToIgnoreCase(
 							backupVersion, installedVersion) > 0) {
 						restored = false;
-						PluginManagerHelper.clearPlugin(this.context, str);
+						PluginManagerHelper.clearPlugin(this.context, name);
 						FileCopyUtils.copy(backupFile, new File(pluginPath));
 						restored = true;
 					}
@@ -148,68 +148,67 @@ public class PluginUpdateTask implements Executable {
 		return restored;
 	}
 
-	private PluginData getPluginData(String str) {
+	private PluginData getPluginData(String name) {
 		return (PluginData) PluginUpgradeUtils
-				.getInstance().getmUpdatePluginDatas().get(str);
+				.getInstance().getmUpdatePluginDatas().get(name);
 	}
 
-	private boolean isUpdateRequired(String str) {
+	private boolean isUpdateRequired(String name) {
 		String versionName = PluginUpgradeUtils.getVersionName(
 				this.context,
-				(this.pluginsDir + str) + ".apk");
-		String str2;
-		PluginData pluginData = getPluginData(str);
-		boolean z;
+				(this.pluginsDir + name) + ".apk");
+		String serverVersion;
+		PluginData pluginData = getPluginData(name);
+		boolean noUpdate;
 		if (pluginData != null) {
-			str2 = pluginData.version;
-			z = "0".equalsIgnoreCase(pluginData.update);
+			serverVersion = pluginData.version;
+			noUpdate = "0".equalsIgnoreCase(pluginData.update);
 		} else {
-			str2 = "";
-			z = false;
+			serverVersion = "";
+			noUpdate = false;
 		}
-		if (z || PluginUpgradeUtils.getInstance()
-				.equalsIgnoreCase(versionName, str2)) {
+		if (noUpdate || PluginUpgradeUtils.getInstance()
+				.equalsIgnoreCase(versionName, serverVersion)) {
 			return false;
 		}
 		return true;
 	}
 
-	private boolean hasNewerDownloadedApk(String str) {
-		String str2 = (((Environment.getExternalStorageDirectory() + "/")
-				+ Environment.DIRECTORY_DOWNLOADS + "/") + str)
+	private boolean hasNewerDownloadedApk(String name) {
+		String downloadedPath = (((Environment.getExternalStorageDirectory() + "/")
+				+ Environment.DIRECTORY_DOWNLOADS + "/") + name)
 				+ ".apk";
-		File file = new File(str2);
-		str = (this.pluginsDir + str) + ".apk";
-		String versionName = PluginUpgradeUtils
-				.getVersionName(this.context, str);
-		String versionName2 = PluginUpgradeUtils.getVersionName(this.context,
-				str2);
+		File file = new File(downloadedPath);
+		String installedPath = (this.pluginsDir + name) + ".apk";
+		String installedVersion = PluginUpgradeUtils
+				.getVersionName(this.context, installedPath);
+		String downloadedVersion = PluginUpgradeUtils.getVersionName(this.context,
+				downloadedPath);
 		if (!file.exists()
-				|| (new File(str).exists() && PluginUpgradeUtils.getInstance().compareToIgnoreCase(
-						versionName2, versionName) <= 0)) {
+				|| (new File(installedPath).exists() && PluginUpgradeUtils.getInstance().compareToIgnoreCase(
+						downloadedVersion, installedVersion) <= 0)) {
 			return false;
 		}
 		return true;
 	}
 
-	private void installFromDownloads(String str) {
-		PluginManagerHelper.clearPlugin(this.context, str);
-		String name = str;
-		String str2 = (this.pluginsDir + str) + ".apk";
-		str = ((Environment.getExternalStorageDirectory() + "/")
+	private void installFromDownloads(String name) {
+		PluginManagerHelper.clearPlugin(this.context, name);
+		String pluginPath = (this.pluginsDir + name) + ".apk";
+		String downloadedPath = ((Environment.getExternalStorageDirectory() + "/")
 				+ Environment.DIRECTORY_DOWNLOADS + "/")
-				+ str + ".apk";
+				+ name + ".apk";
 		try {
-			FileCopyUtils.copy(new File(str), new File(str2));
-			new File(str).delete();
+			FileCopyUtils.copy(new File(downloadedPath), new File(pluginPath));
+			new File(downloadedPath).delete();
 		} catch (IOException e) {
 			e.printStackTrace();
-			new File(str).delete();
+			new File(downloadedPath).delete();
 			if (!copyFromAssets(name)) {
-				new File(str2).delete();
+				new File(pluginPath).delete();
 			}
 		} catch (Throwable th) {
-			new File(str).delete();
+			new File(downloadedPath).delete();
 			throw th;
 		}
 	}
