@@ -13,12 +13,11 @@ import android.view.SurfaceHolder;
 
 /**
  * Wraps an android MediaPlayer and forwards its callbacks to native code through handler.
- * system_player_status_ follows the MEDIA_PLAYER_STATUS_* numbering, but the methods compare raw
- * literals 0 to 7, so renumbering a constant means changing every literal too.
+ * system_player_status_ holds one of the MEDIA_PLAYER_STATUS_* values.
  */
 public class SystemPlayer implements OnBufferingUpdateListener, OnCompletionListener, OnPreparedListener, OnVideoSizeChangedListener, OnErrorListener, OnInfoListener, OnSeekCompleteListener {
    /**
-    * These match the MediaPlayer MEDIA_INFO_* values that onInfo compares against as literals.
+    * These match the MediaPlayer MEDIA_INFO_* values that onInfo compares against.
     */
    public static final int MEDIA_INFO_BUFFERING_START = 701;
    public static final int MEDIA_INFO_BUFFERING_END = 702;
@@ -84,7 +83,7 @@ public class SystemPlayer implements OnBufferingUpdateListener, OnCompletionList
       Log.d(this.TAG, "JAVA OnStart.....");
       if (this.system_player == null) {
          Log.d(this.TAG, "OnStart new systemplayer  ");
-         this.system_player_status_ = 0;
+         this.system_player_status_ = MEDIA_PLAYER_STATUS_IDLE;
          this.system_player = new MediaPlayer();
          this.system_player.setOnPreparedListener(this);
          this.system_player.setOnBufferingUpdateListener(this);
@@ -110,12 +109,12 @@ public class SystemPlayer implements OnBufferingUpdateListener, OnCompletionList
             this.system_player.setDataSource(this.uri);
             Log.d(this.TAG, "after setDataSource : " + this.uri + "  " + this);
             // Set only after setDataSource returns, so a failing source never reaches status 1.
-            this.system_player_status_ = 1;
+            this.system_player_status_ = MEDIA_PLAYER_STATUS_INITIAL;
             Log.d(this.TAG, "Onstart before prepareAsync");
             this.system_player.prepareAsync();
             Log.d(this.TAG, "Onstart after prepareAsync");
             // onPrepared later moves this to 3, but only if a handler is set.
-            this.system_player_status_ = 2;
+            this.system_player_status_ = MEDIA_PLAYER_STATUS_PREPARING;
          } catch (Exception e) {
             e.printStackTrace();
             this.onError(this.system_player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
@@ -133,20 +132,20 @@ public class SystemPlayer implements OnBufferingUpdateListener, OnCompletionList
          return;
       }
 
-      if (this.system_player_status_ == 6) {
+      if (this.system_player_status_ == MEDIA_PLAYER_STATUS_STOPPED) {
          return;
       }
 
       Log.d(this.TAG, "OnStop ...............");
 
       try {
-         if (this.system_player_status_ != 0 && this.system_player_status_ != 1 && this.system_player_status_ != 2) {
+         if (this.system_player_status_ != MEDIA_PLAYER_STATUS_IDLE && this.system_player_status_ != MEDIA_PLAYER_STATUS_INITIAL && this.system_player_status_ != MEDIA_PLAYER_STATUS_PREPARING) {
             this.system_player.stop();
             // Waits 40 ms between stop and release.
             Thread.sleep(40L);
          }
 
-         this.system_player_status_ = 6;
+         this.system_player_status_ = MEDIA_PLAYER_STATUS_STOPPED;
          this.system_player.release();
          this.system_media_player_surface_holder_ = null;
          this.system_player = null;
@@ -161,12 +160,12 @@ public class SystemPlayer implements OnBufferingUpdateListener, OnCompletionList
     * its old value. The handler is still cleared below.
     */
    public void OnRelease() {
-      if (this.system_player_status_ != 6) {
+      if (this.system_player_status_ != MEDIA_PLAYER_STATUS_STOPPED) {
          try {
             this.system_player.release();
             this.system_media_player_surface_holder_ = null;
             this.system_player = null;
-            this.system_player_status_ = 6;
+            this.system_player_status_ = MEDIA_PLAYER_STATUS_STOPPED;
          } catch (Exception e) {
          }
       }
@@ -181,10 +180,10 @@ public class SystemPlayer implements OnBufferingUpdateListener, OnCompletionList
     */
    public void OnPause() {
       try {
-         if (this.system_player_status_ == 4) {
+         if (this.system_player_status_ == MEDIA_PLAYER_STATUS_PLAYING) {
             Log.d(this.TAG, "OnPause ...............");
             this.system_player.pause();
-            this.system_player_status_ = 5;
+            this.system_player_status_ = MEDIA_PLAYER_STATUS_PAUSE;
          } else {
             Log.d(this.TAG, "OnPause invalid: " + this.system_player_status_);
          }
@@ -200,10 +199,10 @@ public class SystemPlayer implements OnBufferingUpdateListener, OnCompletionList
     */
    public void OnResume() {
       try {
-         if (this.system_player_status_ == 3 || this.system_player_status_ == 5) {
+         if (this.system_player_status_ == MEDIA_PLAYER_STATUS_PREPARED || this.system_player_status_ == MEDIA_PLAYER_STATUS_PAUSE) {
             Log.d(this.TAG, "OnResume ...............");
             this.system_player.start();
-            this.system_player_status_ = 4;
+            this.system_player_status_ = MEDIA_PLAYER_STATUS_PLAYING;
          } else {
             Log.d(this.TAG, "OnResume invalid: " + this.system_player_status_);
          }
@@ -234,7 +233,7 @@ public class SystemPlayer implements OnBufferingUpdateListener, OnCompletionList
     * mean either a failure or a real start position.
     */
    public int OnCurrentPosition() {
-      if (this.system_player_status_ != 5 && this.system_player_status_ != 4 && this.system_player_status_ != 3) {
+      if (this.system_player_status_ != MEDIA_PLAYER_STATUS_PAUSE && this.system_player_status_ != MEDIA_PLAYER_STATUS_PLAYING && this.system_player_status_ != MEDIA_PLAYER_STATUS_PREPARED) {
          return -1;
       }
 
@@ -250,7 +249,7 @@ public class SystemPlayer implements OnBufferingUpdateListener, OnCompletionList
     */
    public void OnSeekTo(int seek_position) {
       try {
-         if (this.system_player_status_ != 4 && this.system_player_status_ != 5 && this.system_player_status_ != 3) {
+         if (this.system_player_status_ != MEDIA_PLAYER_STATUS_PLAYING && this.system_player_status_ != MEDIA_PLAYER_STATUS_PAUSE && this.system_player_status_ != MEDIA_PLAYER_STATUS_PREPARED) {
             Log.d(this.TAG, "OnSeekTo invalid: " + this.system_player_status_);
          } else {
             Log.d(this.TAG, "OnSeekTo ( " + seek_position + ")");
@@ -270,7 +269,7 @@ public class SystemPlayer implements OnBufferingUpdateListener, OnCompletionList
          Log.d(this.TAG, "onBufferingUpdate MediaPlayer is null");
       }
 
-      if (this.handler != 0L && this.system_player_status_ != 6 && this.system_player_status_ != 7) {
+      if (this.handler != 0L && this.system_player_status_ != MEDIA_PLAYER_STATUS_STOPPED && this.system_player_status_ != MEDIA_PLAYER_STATUS_ERROR) {
          Log.d(this.TAG, "onBufferingUpdate ... " + this + " : " + percent + "%" + " handler: " + this.handler);
          this.native_NativeOnBufferingUpdate(this.handler, percent);
       }
@@ -281,8 +280,8 @@ public class SystemPlayer implements OnBufferingUpdateListener, OnCompletionList
     * Unlike the other callbacks, this forwards even after an error (status 7), and is blocked only
     * once stopped.
     */
-   public void onCompletion(MediaPlayer arg0) {
-      if (this.handler != 0L && this.system_player_status_ != 6) {
+   public void onCompletion(MediaPlayer mp) {
+      if (this.handler != 0L && this.system_player_status_ != MEDIA_PLAYER_STATUS_STOPPED) {
          Log.d(this.TAG, "onCompletion ... " + this);
          this.native_NativeOnCompletion(this.handler);
       }
@@ -293,8 +292,8 @@ public class SystemPlayer implements OnBufferingUpdateListener, OnCompletionList
     * With no handler set, status stays at 2, and OnResume then refuses to start.
     */
    public void onPrepared(MediaPlayer mp) {
-      if (this.handler != 0L && this.system_player_status_ != 6) {
-         this.system_player_status_ = 3;
+      if (this.handler != 0L && this.system_player_status_ != MEDIA_PLAYER_STATUS_STOPPED) {
+         this.system_player_status_ = MEDIA_PLAYER_STATUS_PREPARED;
          Log.d(this.TAG, "onPrepared ... " + this);
          this.native_NativeOnPrepared(this.handler);
       } else {
@@ -304,7 +303,7 @@ public class SystemPlayer implements OnBufferingUpdateListener, OnCompletionList
    }
 
    public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
-      if (this.handler != 0L && this.system_player_status_ != 6 && this.system_player_status_ != 7) {
+      if (this.handler != 0L && this.system_player_status_ != MEDIA_PLAYER_STATUS_STOPPED && this.system_player_status_ != MEDIA_PLAYER_STATUS_ERROR) {
          Log.d(this.TAG, "onVideoSizeChanged ... " + this);
          this.native_NativeOnVideoSizeChanged(this.handler, width, height);
       }
@@ -315,12 +314,12 @@ public class SystemPlayer implements OnBufferingUpdateListener, OnCompletionList
     * The first error sets status 7, so later errors are not forwarded. Returning true keeps
     * MediaPlayer from going on to call onCompletion.
     */
-   public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
-      Log.d(this.TAG, "onError ... " + this + "system_player: " + this.system_player + " arg0 :" + arg0 + " system_player_stopped " + this.system_player_status_ + "handler " + this.handler);
-      if (this.handler != 0L && this.system_player_status_ != 6 && this.system_player_status_ != 7) {
+   public boolean onError(MediaPlayer mp, int what, int extra) {
+      Log.d(this.TAG, "onError ... " + this + "system_player: " + this.system_player + " arg0 :" + mp + " system_player_stopped " + this.system_player_status_ + "handler " + this.handler);
+      if (this.handler != 0L && this.system_player_status_ != MEDIA_PLAYER_STATUS_STOPPED && this.system_player_status_ != MEDIA_PLAYER_STATUS_ERROR) {
          Log.d(this.TAG, "onError ... " + this);
-         this.system_player_status_ = 7;
-         this.native_NativeOnError(this.handler, arg1, arg2);
+         this.system_player_status_ = MEDIA_PLAYER_STATUS_ERROR;
+         this.native_NativeOnError(this.handler, what, extra);
       }
 
       return true;
@@ -330,12 +329,12 @@ public class SystemPlayer implements OnBufferingUpdateListener, OnCompletionList
     * Every info code is forwarded. The three compared here only choose a log line.
     */
    public boolean onInfo(MediaPlayer mp, int what, int extra) {
-      if (this.handler != 0L && this.system_player_status_ != 6 && this.system_player_status_ != 7) {
-         if (what == 701) {
+      if (this.handler != 0L && this.system_player_status_ != MEDIA_PLAYER_STATUS_STOPPED && this.system_player_status_ != MEDIA_PLAYER_STATUS_ERROR) {
+         if (what == MEDIA_INFO_BUFFERING_START) {
             Log.d(this.TAG, "MEDIA_INFO_BUFFERING_START ......");
-         } else if (what == 702) {
+         } else if (what == MEDIA_INFO_BUFFERING_END) {
             Log.d(this.TAG, "MEDIA_INFO_BUFFERING_END ......");
-         } else if (what == 3) {
+         } else if (what == MEDIA_INFO_VIDEO_RENDERING_START) {
             Log.d(this.TAG, "MEDIA_INFO_VIDEO_RENDERING_START ......");
          }
 
@@ -346,7 +345,7 @@ public class SystemPlayer implements OnBufferingUpdateListener, OnCompletionList
    }
 
    public void onSeekComplete(MediaPlayer mp) {
-      if (this.handler != 0L && this.system_player_status_ != 6 && this.system_player_status_ != 7) {
+      if (this.handler != 0L && this.system_player_status_ != MEDIA_PLAYER_STATUS_STOPPED && this.system_player_status_ != MEDIA_PLAYER_STATUS_ERROR) {
          this.native_NativeOnSeekComplete(this.handler);
       } else {
          Log.d(this.TAG, "onSeekComplete invalid: " + this.system_player_status_);
