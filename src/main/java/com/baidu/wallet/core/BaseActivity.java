@@ -272,8 +272,8 @@ public class BaseActivity extends FragmentActivity implements NoProguard {
         homeWatcher.startWatch();
     }
 
-    public void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     public void onAttachFragment(Fragment f) {
@@ -491,7 +491,7 @@ public class BaseActivity extends FragmentActivity implements NoProguard {
                 dialog_prompt.setPositiveBtn(ResUtils.string(getActivity(), "ebpay_confirm"), new OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         finish();
                     }
                 });

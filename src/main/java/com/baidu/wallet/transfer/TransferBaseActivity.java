@@ -409,14 +409,14 @@ public abstract class TransferBaseActivity extends PluginBeanActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent arg2) {
-        super.onActivityResult(requestCode, resultCode, arg2);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Contact list layout as read here: index 0 is the name, then the numbers. Size 0 or 1
         // means no number was found.
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_CONTACTS) {
-            if (null != arg2 && arg2.getData() != null) {
-                Uri uri = arg2.getData();
+            if (null != data && data.getData() != null) {
+                Uri uri = data.getData();
                 phoneNumbers = PhoneUtils.getPhoneContacts(uri, mAct);
 
                 if (null == phoneNumbers || phoneNumbers.size() <= 1) {
@@ -451,7 +451,7 @@ public abstract class TransferBaseActivity extends PluginBeanActivity {
 
         } else if (requestCode == REQUEST_CODE_HISOTRY && resultCode == Activity.RESULT_OK) {
             // The history screen returns the payee under the "payee" extra.
-            Payee payee = (Payee) arg2.getSerializableExtra("payee");
+            Payee payee = (Payee) data.getSerializableExtra("payee");
             if (null != payee) {
                 onGetPayeeFromHistory(payee);
 
