@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -102,32 +103,32 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 		}
 	}
 
-	void requestStartupData(Context context, boolean flag, boolean flag1)
+	void requestStartupData(Context context, boolean uploadAdded, boolean uploadDeleted)
 	{
-		int i;
+		int filterShortVideo;
 		// Every sync below needs the qencry cookie of a logged-in user, so nothing is sent for
 		// guests.
 		if (!UserInfoController.isLogin(null))
 		{
 			return;
 		}
-		String s = QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry;
-		if (flag && PlayRecordSync.hasAddedRecords())
+		String qencry = QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry;
+		if (uploadAdded && PlayRecordSync.hasAddedRecords())
 		{
-			PlayRecordHelper.uploadRecords(context, true, s, PlayRecordSync.getAddedRecords(context), QYVideoLib.getSysLang(), 0, new ChannelRecommendCallback(this, context));
+			PlayRecordHelper.uploadRecords(context, true, qencry, PlayRecordSync.getAddedRecords(context), QYVideoLib.getSysLang(), 0, new ChannelRecommendCallback(this, context));
 		} else
-		if (flag1 && PlayRecordSync.hasDeletedRecords())
+		if (uploadDeleted && PlayRecordSync.hasDeletedRecords())
 		{
 			// Records sync outranks channel sync: when both flags are set and records are due,
 			// channels are not requested on this call. The final branch runs only when neither
 			// earlier branch applies.
 			if (PlayRecordSync.getDeletedRecords(context).equals("-1_-1"))
 			{
-				PlayRecordHelper.deleteRecords(context, true, s, "", 1, QYVideoLib.getSysLang(), 0, new FirstChannelCallback(this, context));
+				PlayRecordHelper.deleteRecords(context, true, qencry, "", 1, QYVideoLib.getSysLang(), 0, new FirstChannelCallback(this, context));
 				return;
 			} else
 			{
-				PlayRecordHelper.deleteRecords(context, true, s, PlayRecordSync.getDeletedRecords(context), 0, QYVideoLib.getSysLang(), 0, new SecondChannelCallback(this, context));
+				PlayRecordHelper.deleteRecords(context, true, qencry, PlayRecordSync.getDeletedRecords(context), 0, QYVideoLib.getSysLang(), 0, new SecondChannelCallback(this, context));
 				return;
 			}
 		} else
@@ -135,24 +136,24 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 			// With no earlier sync, a single unpaged request replaces the paged one.
 			if (!PlayRecordSync.isRecordsMerged(context))
 			{
-				PlayRecordHelper.mergeRecords(context, s, QYVideoLib.getSysLang(), new SimpleDataCallback(this, context));
+				PlayRecordHelper.mergeRecords(context, qencry, QYVideoLib.getSysLang(), new SimpleDataCallback(this, context));
 				return;
 			}
 			// Paged request asks for page 1 with 20 items. The second argument is 1 for a full
 			// sync and 0 otherwise.
 			if (PlayRecordHelper.isFilterShortVideo(context))
 			{
-				i = 1;
+				filterShortVideo = 1;
 			} else
 			{
-				i = 0;
+				filterShortVideo = 0;
 			}
-			PlayRecordHelper.requestRecords(context, s, 1, i, 1, 20, QYVideoLib.getSysLang(), new PagedDataCallback(this));
+			PlayRecordHelper.requestRecords(context, qencry, 1, filterShortVideo, 1, 20, QYVideoLib.getSysLang(), new PagedDataCallback(this));
 			return;
 		}
 	}
 
-	private void startLaunchAnimation(android.view.animation.Animation.AnimationListener animationlistener)
+	private void startLaunchAnimation(android.view.animation.Animation.AnimationListener listener)
 	{
 		// A black window background sits behind the animated view.
 		getWindow().setBackgroundDrawable(new ColorDrawable(0xff000000));
@@ -161,7 +162,7 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 		// Fill-after keeps the view on its last animation frame once the animation ends.
 		animation.setFillEnabled(true);
 		animation.setFillAfter(true);
-		animation.setAnimationListener(animationlistener);
+		animation.setAnimationListener(listener);
 		view.startAnimation(animation);
 	}
 
@@ -170,7 +171,7 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 		return this;
 	}
 
-	void openAdUrl(String s)
+	void openAdUrl(String url)
 	{
 		// One-shot guard shared with jumpToMainActivity: after either one navigates, later clicks
 		// or ticks do nothing.
@@ -179,22 +180,22 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 			return;
 		}
 		adJumped = true;
-		String s1 = getResources().getString(2131233491);
+		String title = getResources().getString(2131233491);
 		Intent intent = new Intent(getActivity(), CommonWebViewActivity.class);
 		intent.putExtra("key_is_from_welcome_ad", true);
-		intent.putExtra("intent_jump_url", s);
-		intent.putExtra("title", s1);
-		// 0x10000000 is FLAG_ACTIVITY_NEW_TASK, so the web page starts in its own task.
-		intent.addFlags(0x10000000);
+		intent.putExtra("intent_jump_url", url);
+		intent.putExtra("title", title);
+		// The web page starts in its own task.
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);
 		finish();
 	}
 
-	private void showGuideView(boolean flag, LoadStateListener loadstatelistener)
+	private void showGuideView(boolean isPps, LoadStateListener listener)
 	{
-		FrameLayout framelayout = (FrameLayout)((ViewStub)findViewById(2131428497)).inflate().findViewById(2131428509);
-		framelayout.addView((new GuideView()).createView(this, loadstatelistener, flag), new android.view.ViewGroup.LayoutParams(-1, -1));
-		framelayout.setVisibility(0);
+		FrameLayout guideContainer = (FrameLayout)((ViewStub)findViewById(2131428497)).inflate().findViewById(2131428509);
+		guideContainer.addView((new GuideView()).createView(this, listener, isPps), new android.view.ViewGroup.LayoutParams(-1, -1));
+		guideContainer.setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -202,9 +203,9 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 	 */
 	private String getCurrentProcessName(Context context)
 	{
-		int i = android.os.Process.myPid();
+		int pid = android.os.Process.myPid();
 		Iterator iterator = ((ActivityManager)context.getSystemService("activity")).getRunningAppProcesses().iterator();
-		android.app.ActivityManager.RunningAppProcessInfo runningappprocessinfo;
+		android.app.ActivityManager.RunningAppProcessInfo processInfo;
 		do
 		{
 			if (!iterator.hasNext())
@@ -212,9 +213,9 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 				// Fall back to /proc when the running process list has no entry for this pid
 				return readProcessCmdline();
 			}
-			runningappprocessinfo = (android.app.ActivityManager.RunningAppProcessInfo)iterator.next();
-		} while (runningappprocessinfo.pid != i);
-		return runningappprocessinfo.processName;
+			processInfo = (android.app.ActivityManager.RunningAppProcessInfo)iterator.next();
+		} while (processInfo.pid != pid);
+		return processInfo.processName;
 	}
 
 	private void handleAlipayIntent()
@@ -222,14 +223,14 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 		if (getIntent() != null)
 		{
 			Intent intent = getIntent();
-			String s = IntentUtils.getStringExtra(intent, "alipay_user_id");
-			String s1 = IntentUtils.getStringExtra(intent, "auth_code");
-			String s2 = IntentUtils.getStringExtra(intent, "app_id");
-			String s3 = IntentUtils.getStringExtra(intent, "version");
-			String s4 = IntentUtils.getStringExtra(intent, "alipay_client_version");
+			String userId = IntentUtils.getStringExtra(intent, "alipay_user_id");
+			String authCode = IntentUtils.getStringExtra(intent, "auth_code");
+			String appId = IntentUtils.getStringExtra(intent, "app_id");
+			String version = IntentUtils.getStringExtra(intent, "version");
+			String clientVersion = IntentUtils.getStringExtra(intent, "alipay_client_version");
 			// Auth starts only when both user id and auth code are present. Otherwise the
 			// controller flags are cleared.
-			if (StringUtils.isEmpty(s) || StringUtils.isEmpty(s1))
+			if (StringUtils.isEmpty(userId) || StringUtils.isEmpty(authCode))
 			{
 				NetworkTaskController.isActive = false;
 				NetworkTaskController.isLoggingOut = false;
@@ -238,32 +239,32 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 				NetworkTaskController.isActive = true;
 				NetworkTaskController.isLoggingOut = true;
 				NetworkTaskController.isRefreshing = true;
-				AlipayAuth.startAuth(PhoneGlobals.appContext, s, s1, s2, s3, s4);
+				AlipayAuth.startAuth(PhoneGlobals.appContext, userId, authCode, appId, version, clientVersion);
 			}
 			StringBuilder stringbuilder = new StringBuilder("\u652F\u4ED8\u5B9D\u7528\u6237ID\uFF1A");
 			// The auth code is masked in the log while the other values are written in full.
-			Logger.log("ALipayController", stringbuilder.append(s).append("\n").append("auth_code:").append("***").append("\n").append("app_id:").append(s2).append("\n").append("version:").append(s3).append("\n").append("alipay_client_version:").append(s4).append("\n").toString());
+			Logger.log("ALipayController", stringbuilder.append(userId).append("\n").append("auth_code:").append("***").append("\n").append("app_id:").append(appId).append("\n").append("version:").append(version).append("\n").append("alipay_client_version:").append(clientVersion).append("\n").toString());
 		}
 	}
 
-	private boolean isPackageAbsent(String s)
+	private boolean isPackageAbsent(String suffix)
 	{
-		// Returns false for null, and also when an installed package name ends with s, in which
+		// Returns false for null, and also when an installed package name ends with suffix, in which
 		// case a toast is shown. Only a full scan with no match returns true.
-		if (s == null)
+		if (suffix == null)
 		{
 			return false;
 		}
 		List list = getPackageManager().getInstalledPackages(0);
 		for (int i = 0; i < list.size(); i++)
 		{
-			String s1 = ((PackageInfo)list.get(i)).packageName;
-			if (StringUtils.isEmpty(s1) || !s1.endsWith(s))
+			String packageName = ((PackageInfo)list.get(i)).packageName;
+			if (StringUtils.isEmpty(packageName) || !packageName.endsWith(suffix))
 			{
 				continue;
 			}
-			Toast.makeText(getActivity(), getResources().getString(2131230834), 0).show();
-			Logger.log("packageName", (new StringBuilder()).append(s1).toString());
+			Toast.makeText(getActivity(), getResources().getString(2131230834), Toast.LENGTH_SHORT).show();
+			Logger.log("packageName", (new StringBuilder()).append(packageName).toString());
 			return false;
 		}
 
@@ -294,11 +295,10 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 
 	public void checkBaiduIntentFlag()
 	{
-		boolean flag = true;
 		isFromBaidu = IntentUtils.getBooleanExtra(getIntent(), "isFromBaidu", false);
 		if (isFromBaidu)
 		{
-			QYVideoLib.isStartByBaiduBiLeiZhen = flag;
+			QYVideoLib.isStartByBaiduBiLeiZhen = true;
 			handleBaiduFilePath();
 		}
 	}
@@ -326,10 +326,10 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 		Logger.e("WelcomeActivity", "initWithoutPermission");
 		Logger.e("qos_start_time", "WelcomeActivity onCreate start");
 		TimeStatisticsHelper.onTaskStart("LAUNCHER_TIME");
-		String s = getApplicationContext().getPackageName();
+		String packageName = getApplicationContext().getPackageName();
 		// Preloading runs only in the main process, whose name equals the package name. For the
 		// "tv.pps.mobile" package it is also skipped on the first launch of this version.
-		if (TextUtils.equals(s, getCurrentProcessName(this)) && (!s.equals("tv.pps.mobile") || !SharedPreferencesFactory.get(getApplicationContext(), "IS_THE_FIRST_TIME_LAUCH_THIS_VERSION", true)))
+		if (TextUtils.equals(packageName, getCurrentProcessName(this)) && (!packageName.equals("tv.pps.mobile") || !SharedPreferencesFactory.get(getApplicationContext(), "IS_THE_FIRST_TIME_LAUCH_THIS_VERSION", true)))
 		{
 			if (SettingModeUtils.isSettingModeList(this))
 			{
@@ -405,17 +405,17 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 	private void loadBootAd()
 	{
 		PerformanceLogger.getInstance(getApplicationContext()).log("WelcomeActivity", "onCreate-send handleAdMessage \u8BF7\u6C42\u5E7F\u544A Start: ", TimeRecorder.now());
-		long l = TimeRecorder.now();
+		long startTime = TimeRecorder.now();
 		if (ControllerManager.getBootImageController() != null && ControllerManager.getBootImageController().hasAd())
 		{
 			Logger.e("ad start", "has ad");
 			BootAdHelper.prepare(this, AppConfig.getBootAdParam());
-			long l1 = SharedPreferencesFactory.getBootImageSourceUpdateTime(QYVideoLib.s_globalContext, 0L);
+			long sourceUpdateTime = SharedPreferencesFactory.getBootImageSourceUpdateTime(QYVideoLib.s_globalContext, 0L);
 			String source = SharedPreferencesFactory.getBootImageSource(this, "");
 			String url = null;
 			if (!StringUtils.isEmpty(source))
 			{
-				String adJson = BootAdManager.getInstance().buildAdJson(source, (int)l1, QYVideoLib.param_mkey_phone, StringUtils.encoding(Utility.getMobileModel()));
+				String adJson = BootAdManager.getInstance().buildAdJson(source, (int)sourceUpdateTime, QYVideoLib.param_mkey_phone, StringUtils.encoding(Utility.getMobileModel()));
 				Logger.e("ad start", "get adJson");
 				BootAdManager.getInstance().parseAd(adJson, "", "", "");
 				BootAdManager.getInstance().prepareAd();
@@ -443,8 +443,8 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 					hasBootImage = true;
 					BitmapDrawable drawable = new BitmapDrawable(bitmap);
 					adImage.setBackgroundDrawable(drawable);
-					adContainer.setVisibility(0);
-					adLabel.setVisibility(0);
+					adContainer.setVisibility(View.VISIBLE);
+					adLabel.setVisibility(View.VISIBLE);
 					adLabel.setText(2131233491);
 					String clickTitle = BootAdManager.getInstance().getClickValue("clickTitle");
 					// The click area, title and description appear only when the ad has a click
@@ -453,31 +453,31 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 					{
 						if (!TextUtils.isEmpty(clickTitle))
 						{
-							clickLayout.setVisibility(0);
-							clickTitleView.setVisibility(0);
+							clickLayout.setVisibility(View.VISIBLE);
+							clickTitleView.setVisibility(View.VISIBLE);
 							clickTitleView.setText(clickTitle);
 						}
 						String clickDescription = BootAdManager.getInstance().getClickValue("clickDescription");
 						if (!TextUtils.isEmpty(clickDescription))
 						{
-							descriptionView.setVisibility(0);
+							descriptionView.setVisibility(View.VISIBLE);
 							descriptionView.setText(clickDescription);
 						}
 						clickLayout.setOnClickListener(new AdClickListener(this));
 					} else
 					{
-						clickLayout.setVisibility(8);
+						clickLayout.setVisibility(View.GONE);
 					}
 					// Bottom-countdown ads use the clickable skip area. Other ads show only the
 					// plain countdown text.
 					bottomCountdown = BootAdManager.getInstance().isBottomCountdown();
 					if (bottomCountdown)
 					{
-						skipAdLayout.setVisibility(0);
+						skipAdLayout.setVisibility(View.VISIBLE);
 						skipAdLayout.setOnClickListener(new CountdownClickListener(this));
 					} else
 					{
-						countdownTextView.setVisibility(0);
+						countdownTextView.setVisibility(View.VISIBLE);
 					}
 				} else
 				{
@@ -494,18 +494,18 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 					hasBootImage = true;
 					BitmapDrawable drawable = new BitmapDrawable(bitmap);
 					adImage.setBackgroundDrawable(drawable);
-					adContainer.setVisibility(0);
-					countdownTextView.setVisibility(0);
-					adLabel.setVisibility(0);
+					adContainer.setVisibility(View.VISIBLE);
+					countdownTextView.setVisibility(View.VISIBLE);
+					adLabel.setVisibility(View.VISIBLE);
 					adLabel.setText(2131233491);
 					if (ControllerManager.getBootImageController() != null && ControllerManager.getBootImageController().isSkipEnabled())
 					{
-						skipButton.setVisibility(0);
+						skipButton.setVisibility(View.VISIBLE);
 					}
 				}
 			}
 		}
-		PerformanceLogger.getInstance(getApplicationContext()).log("WelcomeActivity", "onCreate-send \u8BF7\u6C42\u5E7F\u544A \u7528\u65F6: ", TimeRecorder.now() - l);
+		PerformanceLogger.getInstance(getApplicationContext()).log("WelcomeActivity", "onCreate-send \u8BF7\u6C42\u5E7F\u544A \u7528\u65F6: ", TimeRecorder.now() - startTime);
 		adRequestEndTime = TimeRecorder.now();
 		// The countdown starts only when an ad is configured and its bitmap was already cached.
 		// Otherwise MainActivity opens at once. Either way, the work below still runs, because
@@ -532,9 +532,9 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 	{
 		// Assumes the Baidu intent carries a data URI. It is called only when the isFromBaidu
 		// extra is true.
-		String s = getIntent().getData().getPath();
-		Logger.log("qrt", (new StringBuilder("deFilterFilePath:")).append(s).toString());
-		QYVideoLib.BaiduBiLeiZhenFilePath = s;
+		String filePath = getIntent().getData().getPath();
+		Logger.log("qrt", (new StringBuilder("deFilterFilePath:")).append(filePath).toString());
+		QYVideoLib.BaiduBiLeiZhenFilePath = filePath;
 	}
 
 	private void showDisclaimerDialog()
@@ -545,19 +545,19 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 		disclaimerDialog.setCancelable(false);
 		disclaimerDialog.setTitle(2131231209);
 		// Turns a literal backslash followed by n in the configured text into a real line break.
-		Object obj = AppConfig.getNoticeContent().replaceAll("\\\\n", "\n");
-		if (!TextUtils.isEmpty(((CharSequence) (obj))))
+		String notice = AppConfig.getNoticeContent().replaceAll("\\\\n", "\n");
+		if (!TextUtils.isEmpty(notice))
 		{
-			((TextView)disclaimerDialog.findViewById(2131427995)).setText(((CharSequence) (obj)));
+			((TextView)disclaimerDialog.findViewById(2131427995)).setText(notice);
 		}
-		obj = (CheckBox)disclaimerDialog.findViewById(2131427996);
+		CheckBox checkBox = (CheckBox)disclaimerDialog.findViewById(2131427996);
 		// Restores an earlier tick when the dialog is rebuilt.
 		if (disclaimerChecked)
 		{
-			((CheckBox) (obj)).setChecked(true);
+			checkBox.setChecked(true);
 		}
-		((CheckBox) (obj)).setOnCheckedChangeListener(new WebViewCallbackImpl(this));
-		((Button)disclaimerDialog.findViewById(2131427997)).setOnClickListener(new PlayerStateListener(this, ((CheckBox) (obj))));
+		checkBox.setOnCheckedChangeListener(new WebViewCallbackImpl(this));
+		((Button)disclaimerDialog.findViewById(2131427997)).setOnClickListener(new PlayerStateListener(this, checkBox));
 		((Button)disclaimerDialog.findViewById(2131427998)).setOnClickListener(new AdVisibilityListener(this));
 		disclaimerDialog.show();
 		disclaimerShowTime = TimeRecorder.now();
@@ -643,21 +643,21 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 
 	private String readProcessCmdline()
 	{
-		String s = "/proc/" + android.os.Process.myPid() + "/cmdline";
-		StringBuffer stringbuffer = new StringBuffer();
+		String path = "/proc/" + android.os.Process.myPid() + "/cmdline";
+		StringBuffer cmdline = new StringBuffer();
 		Reader reader = null;
 		try
 		{
-			char ac[] = new char[20];
-			reader = new InputStreamReader(new FileInputStream(s));
-			int i;
-			while ((i = reader.read(ac)) != -1)
+			char buffer[] = new char[20];
+			reader = new InputStreamReader(new FileInputStream(path));
+			int count;
+			while ((count = reader.read(buffer)) != -1)
 			{
-				for (int j = 0; j < i; j++)
+				for (int j = 0; j < count; j++)
 				{
-					if (ac[j] != '\r' && ac[j] != '\0')
+					if (buffer[j] != '\r' && buffer[j] != '\0')
 					{
-						stringbuffer.append(ac[j]);
+						cmdline.append(buffer[j]);
 					}
 				}
 			}
@@ -680,25 +680,25 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 				}
 			}
 		}
-		Log.d("WelcomeActivity", (new StringBuilder("getProcInfo =")).append(s).append(" , ").append(stringbuffer).toString());
-		return stringbuffer.toString();
+		Log.d("WelcomeActivity", (new StringBuilder("getProcInfo =")).append(path).append(" , ").append(cmdline).toString());
+		return cmdline.toString();
 	}
 
 	private void checkBaiduIntent()
 	{
 		// Read before the flag is set below. The download redirect can therefore happen only when
 		// the app already started earlier in this process.
-		boolean flag = PpsToQiyiDownloadController.isAppStarted;
+		boolean appStarted = PpsToQiyiDownloadController.isAppStarted;
 		Intent intent = getIntent();
 		if (intent == null)
 		{
 			return;
 		}
 		QYVideoLib.isDownIqiyiAPK = intent.getBooleanExtra("isFromQiYiIcon", false);
-		Logger.log("WelcomeActivity", (new StringBuilder("isAppStarted:")).append(flag).append(";QYVideoLib.isDownIqiyiAPK:").append(QYVideoLib.isDownIqiyiAPK).toString());
+		Logger.log("WelcomeActivity", (new StringBuilder("isAppStarted:")).append(appStarted).append(";QYVideoLib.isDownIqiyiAPK:").append(QYVideoLib.isDownIqiyiAPK).toString());
 		// finish() does not stop onCreate, so the rest of initialisation still runs after the
 		// redirect.
-		if (flag && QYVideoLib.isDownIqiyiAPK && !Utility.isQiyiPackage(this))
+		if (appStarted && QYVideoLib.isDownIqiyiAPK && !Utility.isQiyiPackage(this))
 		{
 			PpsToQiyiDownloadController.preDownloadIqiyi(this);
 			finish();
@@ -717,12 +717,12 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 			{
 				if (countdownView != null)
 				{
-					countdownView.setText(QYVideoLib.s_globalContext.getString(2131230790, new Object[] { Integer.valueOf(countdown) }));
+					countdownView.setText(QYVideoLib.s_globalContext.getString(2131230790, new Object[] { countdown }));
 				}
 			} else
 			if (countdownTextView != null)
 			{
-				countdownTextView.setText(QYVideoLib.s_globalContext.getString(2131230789, new Object[] { Integer.valueOf(countdown) }));
+				countdownTextView.setText(QYVideoLib.s_globalContext.getString(2131230789, new Object[] { countdown }));
 			}
 			// The tick message is reposted before the decrement, so the next tick sees the lowered
 			// value.
@@ -734,28 +734,28 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 			{
 				if (countdownView != null)
 				{
-					countdownView.setText(QYVideoLib.s_globalContext.getString(2131230790, new Object[] { Integer.valueOf(1) }));
+					countdownView.setText(QYVideoLib.s_globalContext.getString(2131230790, new Object[] { 1 }));
 				}
 			} else
 			if (countdownTextView != null)
 			{
-				countdownTextView.setText(QYVideoLib.s_globalContext.getString(2131230789, new Object[] { Integer.valueOf(1) }));
+				countdownTextView.setText(QYVideoLib.s_globalContext.getString(2131230789, new Object[] { 1 }));
 			}
 			jumpToMainActivity();
 		}
 		Logger.log("launch", "changeAdsTime end");
 	}
 
-	public void downloadApp(String s, String s1, int i)
+	public void downloadApp(String appName, String url, int tag)
 	{
 		// Without an available network, only an error toast is shown and no download starts.
 		if (NetWorkTypeUtils.getAvailableNetWorkInfo(this) != null)
 		{
-			Toast.makeText(getActivity(), getResources().getString(2131232147), 0).show();
-			AppDownloadManager.getInstance().startDownload(this, s1, String.valueOf(i), DownloadNotificationConfigs.downloadConfig(s));
+			Toast.makeText(getActivity(), getResources().getString(2131232147), Toast.LENGTH_SHORT).show();
+			AppDownloadManager.getInstance().startDownload(this, url, String.valueOf(tag), DownloadNotificationConfigs.downloadConfig(appName));
 			return;
 		}
-		UIUtils.toast(this, Integer.valueOf(2131231823));
+		UIUtils.toast(this, 2131231823);
 	}
 
 	public boolean hasCountdownLeft()
@@ -787,26 +787,26 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 	{
 		Date date = new Date();
 		Calendar.getInstance();
-		String s = DateFormat.getDateInstance().format(date);
-		String s1 = SharedPreferencesFactory.getLastShowPopupDate(this);
-		Logger.log("wvx", "last date-->" + s1);
-		Logger.log("wvx", "now date-->" + s);
+		String today = DateFormat.getDateInstance().format(date);
+		String lastDate = SharedPreferencesFactory.getLastShowPopupDate(this);
+		Logger.log("wvx", "last date-->" + lastDate);
+		Logger.log("wvx", "now date-->" + today);
 		// Compares dates formatted in the default locale. A first run with nothing stored also
 		// clears the ad data.
-		if (!s.equals(s1))
+		if (!today.equals(lastDate))
 		{
 			SharedPreferencesFactory.clearAllADData(this);
-			SharedPreferencesFactory.setLastShowPopupDate(this, s);
+			SharedPreferencesFactory.setLastShowPopupDate(this, today);
 		}
 	}
 
 	@Override
-	protected void onCreate(Bundle bundle)
+	protected void onCreate(Bundle savedInstanceState)
 	{
 		context = this;
 		createStartTime = TimeRecorder.now();
 		PerformanceLogger.getInstance(getApplicationContext()).record("VideoApplication --> WelcomeActivity", "end: ", createStartTime, true, false);
-		super.onCreate(bundle);
+		super.onCreate(savedInstanceState);
 		// This runs before the permission request, so it must not depend on READ_PHONE_STATE.
 		// Everything that does depend on it is in initWithPermission.
 		initWithoutPermission();
@@ -841,10 +841,10 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		// Key code 4 is KEYCODE_BACK. Back closes the splash without opening MainActivity.
+		// Back closes the splash without opening MainActivity.
 		switch (event.getKeyCode())
 		{
-		case 4:
+		case KeyEvent.KEYCODE_BACK:
 			finish();
 			return true;
 		default:
@@ -875,19 +875,19 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 		{
 			// 0 is PackageManager.PERMISSION_GRANTED. Only the first entry is checked because just
 			// one permission is requested.
-			if (grantResults[0] == 0)
+			if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
 			{
 				accepted = true;
 			}
-			String s;
+			String pingbackKey;
 			if (accepted)
 			{
-				s = "IMEI_permissions_accept";
+				pingbackKey = "IMEI_permissions_accept";
 			} else
 			{
-				s = "IMEI_permissions_reject";
+				pingbackKey = "IMEI_permissions_reject";
 			}
-			PingbackSender.sendActPingback(getApplicationContext(), 0, s, "");
+			PingbackSender.sendActPingback(getApplicationContext(), 0, pingbackKey, "");
 		}
 		try
 		{
