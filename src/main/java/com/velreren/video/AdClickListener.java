@@ -12,9 +12,9 @@ final class AdClickListener implements View.OnClickListener
 
 	private final WelcomeActivity activity;
 
-	AdClickListener(WelcomeActivity welcomeactivity)
+	AdClickListener(WelcomeActivity activity)
 	{
-		activity = welcomeactivity;
+		this.activity = activity;
 	}
 
 	@Override

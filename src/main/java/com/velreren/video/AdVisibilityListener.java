@@ -10,9 +10,9 @@ final class AdVisibilityListener implements View.OnClickListener
 
 	private final WelcomeActivity activity;
 
-	AdVisibilityListener(WelcomeActivity welcomeactivity)
+	AdVisibilityListener(WelcomeActivity activity)
 	{
-		activity = welcomeactivity;
+		this.activity = activity;
 	}
 
 	@Override

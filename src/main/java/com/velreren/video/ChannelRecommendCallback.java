@@ -15,10 +15,10 @@ final class ChannelRecommendCallback extends AbsOnAnyTimeCallBack
 	private final WelcomeActivity activity;
 	private final Context context;
 
-	ChannelRecommendCallback(WelcomeActivity welcomeactivity, Context context1)
+	ChannelRecommendCallback(WelcomeActivity activity, Context context)
 	{
-		activity = welcomeactivity;
-		context = context1;
+		this.activity = activity;
+		this.context = context;
 	}
 
 	@Override

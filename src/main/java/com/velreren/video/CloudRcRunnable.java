@@ -10,9 +10,9 @@ final class CloudRcRunnable implements Runnable
 
 	private final WelcomeActivity activity;
 
-	CloudRcRunnable(WelcomeActivity welcomeactivity)
+	CloudRcRunnable(WelcomeActivity activity)
 	{
-		activity = welcomeactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ final class CountdownClickListener implements View.OnClickListener
 
 	private final WelcomeActivity activity;
 
-	CountdownClickListener(WelcomeActivity welcomeactivity)
+	CountdownClickListener(WelcomeActivity activity)
 	{
-		activity = welcomeactivity;
+		this.activity = activity;
 	}
 
 	@Override

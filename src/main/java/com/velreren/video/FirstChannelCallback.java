@@ -15,10 +15,10 @@ class FirstChannelCallback extends AbsOnAnyTimeCallBack
 	private final WelcomeActivity activity;
 	private final Context context;
 
-	FirstChannelCallback(WelcomeActivity welcomeactivity, Context context1)
+	FirstChannelCallback(WelcomeActivity activity, Context context)
 	{
-		activity = welcomeactivity;
-		context = context1;
+		this.activity = activity;
+		this.context = context;
 	}
 
 	@Override

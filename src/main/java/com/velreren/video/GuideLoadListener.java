@@ -11,9 +11,9 @@ final class GuideLoadListener implements LoadStateListener
 
 	private final WelcomeActivity activity;
 
-	GuideLoadListener(WelcomeActivity welcomeactivity)
+	GuideLoadListener(WelcomeActivity activity)
 	{
-		activity = welcomeactivity;
+		this.activity = activity;
 	}
 
 	@Override

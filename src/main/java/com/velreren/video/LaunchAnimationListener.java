@@ -10,9 +10,9 @@ final class LaunchAnimationListener implements Animation.AnimationListener
 
 	private final WelcomeActivity activity;
 
-	LaunchAnimationListener(WelcomeActivity welcomeactivity)
+	LaunchAnimationListener(WelcomeActivity activity)
 	{
-		activity = welcomeactivity;
+		this.activity = activity;
 	}
 
 	@Override

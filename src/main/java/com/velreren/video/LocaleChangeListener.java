@@ -10,9 +10,9 @@ final class LocaleChangeListener implements LocaleCallback
 
 	private final WelcomeActivity activity;
 
-	LocaleChangeListener(WelcomeActivity welcomeactivity)
+	LocaleChangeListener(WelcomeActivity activity)
 	{
-		activity = welcomeactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -15,9 +15,9 @@ final class PagedDataCallback extends AbsOnAnyTimeCallBack
 
 	private final WelcomeActivity activity;
 
-	PagedDataCallback(WelcomeActivity welcomeactivity)
+	PagedDataCallback(WelcomeActivity activity)
 	{
-		activity = welcomeactivity;
+		this.activity = activity;
 	}
 
 	@Override

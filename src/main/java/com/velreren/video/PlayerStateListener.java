@@ -14,10 +14,10 @@ final class PlayerStateListener implements View.OnClickListener
 	private final WelcomeActivity activity;
 	private final CheckBox checkBox;
 
-	PlayerStateListener(WelcomeActivity welcomeactivity, CheckBox checkbox)
+	PlayerStateListener(WelcomeActivity activity, CheckBox checkBox)
 	{
-		activity = welcomeactivity;
-		checkBox = checkbox;
+		this.activity = activity;
+		this.checkBox = checkBox;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ final class PushInitRunnable implements Runnable
 
 	private final WelcomeActivity activity;
 
-	PushInitRunnable(WelcomeActivity welcomeactivity)
+	PushInitRunnable(WelcomeActivity activity)
 	{
-		activity = welcomeactivity;
+		this.activity = activity;
 	}
 
 	@Override

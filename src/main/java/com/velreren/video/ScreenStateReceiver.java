@@ -12,9 +12,9 @@ final class ScreenStateReceiver extends BroadcastReceiver
 
 	private final WelcomeActivity activity;
 
-	ScreenStateReceiver(WelcomeActivity welcomeactivity)
+	ScreenStateReceiver(WelcomeActivity activity)
 	{
-		activity = welcomeactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.content.Context;
 final class SecondChannelCallback extends FirstChannelCallback
 {
 
-	SecondChannelCallback(WelcomeActivity welcomeactivity, Context context1)
+	SecondChannelCallback(WelcomeActivity activity, Context context)
 	{
-		super(welcomeactivity, context1);
+		super(activity, context);
 	}
 }

@@ -18,10 +18,10 @@ final class SimpleDataCallback extends AbsOnAnyTimeCallBack
 	private final WelcomeActivity activity;
 	private final Context context;
 
-	SimpleDataCallback(WelcomeActivity welcomeactivity, Context context1)
+	SimpleDataCallback(WelcomeActivity activity, Context context)
 	{
-		activity = welcomeactivity;
-		context = context1;
+		this.activity = activity;
+		this.context = context;
 	}
 
 	@Override

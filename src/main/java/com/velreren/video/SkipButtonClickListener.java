@@ -10,9 +10,9 @@ final class SkipButtonClickListener implements View.OnClickListener
 
 	private final WelcomeActivity activity;
 
-	SkipButtonClickListener(WelcomeActivity welcomeactivity)
+	SkipButtonClickListener(WelcomeActivity activity)
 	{
-		activity = welcomeactivity;
+		this.activity = activity;
 	}
 
 	@Override

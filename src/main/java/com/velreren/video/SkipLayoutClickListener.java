@@ -10,9 +10,9 @@ final class SkipLayoutClickListener implements View.OnClickListener
 
 	private final WelcomeActivity activity;
 
-	SkipLayoutClickListener(WelcomeActivity welcomeactivity)
+	SkipLayoutClickListener(WelcomeActivity activity)
 	{
-		activity = welcomeactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ final class WebViewCallbackImpl implements CompoundButton.OnCheckedChangeListene
 
 	private final WelcomeActivity activity;
 
-	WebViewCallbackImpl(WelcomeActivity welcomeactivity)
+	WebViewCallbackImpl(WelcomeActivity activity)
 	{
-		activity = welcomeactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,10 +12,10 @@ final class WelcomeHandler extends Handler
 
 	private final WelcomeActivity activity;
 
-	WelcomeHandler(WelcomeActivity welcomeactivity)
+	WelcomeHandler(WelcomeActivity activity)
 	{
 		super(Looper.getMainLooper());
-		activity = welcomeactivity;
+		this.activity = activity;
 	}
 
 	@Override
