@@ -458,13 +458,13 @@ public class QiyiDownloadCenterService extends Service {
         List<DownloadObject> cacheDownloadObjList = videoTaskHandler
                 .getAllDownloadList();
         if (storageDownloadedObjList != null && cacheDownloadObjList != null) {
-            for (DownloadObject obj1 : storageDownloadedObjList) {
-                for (DownloadObject obj2 : cacheDownloadObjList) {
-                    if (obj1.getAlbumId().equals(obj2.getAlbumId())
-                            && obj1.getTVId().equals(obj2.getTVId())) {
-                        if (obj1.playRc != obj2.playRc) {
-                            taskExtra.put(obj1.albumId + "_"
-                                    + obj1.tvId, obj1.playRc);
+            for (DownloadObject storedObj : storageDownloadedObjList) {
+                for (DownloadObject cachedObj : cacheDownloadObjList) {
+                    if (storedObj.getAlbumId().equals(cachedObj.getAlbumId())
+                            && storedObj.getTVId().equals(cachedObj.getTVId())) {
+                        if (storedObj.playRc != cachedObj.playRc) {
+                            taskExtra.put(storedObj.albumId + "_"
+                                    + storedObj.tvId, storedObj.playRc);
                         }
                     }
                 }
