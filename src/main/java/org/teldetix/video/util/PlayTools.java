@@ -5,7 +5,9 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
@@ -13,7 +15,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.ViewConfiguration;
+import android.view.WindowManager;
 
 import com.iqiyi.player.nativemediaplayer.CodecType;
 import com.iqiyi.player.nativemediaplayer.WhiteList;
@@ -132,9 +136,9 @@ public class PlayTools
     {
       try
       {
-        // Mode 4 is MODE_MULTI_PROCESS. A stored path is returned only if the file still exists.
-        // An absent key returns null, not "".
-        String path = context.getSharedPreferences("downloadapppath", 4).getString(key, null);
+        // A stored path is returned only if the file still exists. An absent key returns null, not
+        // "".
+        String path = context.getSharedPreferences("downloadapppath", Context.MODE_MULTI_PROCESS).getString(key, null);
         if (StringUtils.isEmpty(path))
           return path;
         if (new File(path).exists())
@@ -245,7 +249,7 @@ public class PlayTools
     {
       // Unlike getDownloadAppPath, the file is not checked and an absent key returns null. ""
       // comes back only for an empty key or a failure.
-      return context.getSharedPreferences("predownload", 0).getString(key, null);
+      return context.getSharedPreferences("predownload", Context.MODE_PRIVATE).getString(key, null);
     }
     catch (Exception exception)
     {
@@ -276,9 +280,9 @@ public class PlayTools
     if ((StringUtils.isEmpty(url)) || (context == null))
       return;
     Intent intent = new Intent(context, ADActivity.class);
-    // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when starting from a non-Activity context.
+    // A non-Activity context needs a new task to start the activity.
     if (!(context instanceof Activity))
-      intent.setFlags(268435456);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.putExtra("WEBVIEW_DISPLAY_CONTENT_URL", url);
     intent.putExtra("WEBVIEW_DISPLAY_CONTENT_TITLE", title);
     context.startActivity(intent);
@@ -296,7 +300,7 @@ public class PlayTools
       String navBarOverride = "";
       // SystemProperties is read only on API 16+. Any reflection failure leaves the override empty
       // and the framework flag stands.
-      if (Build.VERSION.SDK_INT >= 16)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
       {
         try
         {
@@ -318,9 +322,9 @@ public class PlayTools
       return hasNavBar;
     }
     boolean hasMenuKey = ViewConfiguration.get(context).hasPermanentMenuKey();
-    // 4 and 3 are KEYCODE_BACK and KEYCODE_HOME. The home key is only logged.
-    boolean hasBackKey = KeyCharacterMap.deviceHasKey(4);
-    boolean hasHomeKey = KeyCharacterMap.deviceHasKey(3);
+    // The home key is only logged.
+    boolean hasBackKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
+    boolean hasHomeKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_HOME);
     Logger.debug("navigationbar", "hasMenuKey = " + hasMenuKey + " ;hasHomeKey = " + hasHomeKey + " ;hasBackKey  = " + hasBackKey);
     return (!hasMenuKey) && (!hasBackKey);
   }
@@ -335,9 +339,8 @@ public class PlayTools
       if (isLargeScreen(context))
       {
         String name;
-        // 1 is ORIENTATION_PORTRAIT. Smaller screens use the bar's width in landscape, large ones
-        // a landscape height.
-        if (orientation == 1)
+        // Smaller screens use the bar's width in landscape, large ones a landscape height.
+        if (orientation == Configuration.ORIENTATION_PORTRAIT)
           name = "navigation_bar_height";
         else
           name = "navigation_bar_height_landscape";
@@ -346,7 +349,7 @@ public class PlayTools
       else
       {
         String name;
-        if (orientation == 1)
+        if (orientation == Configuration.ORIENTATION_PORTRAIT)
           name = "navigation_bar_height";
         else
           name = "navigation_bar_width";
@@ -483,19 +486,18 @@ public class PlayTools
   {
     if (activity != null)
     {
-      // 4 is SCREEN_ORIENTATION_SENSOR, so the answer follows the real configuration, where 2 is
-      // landscape. Other requested values such as unspecified count as portrait even when the
-      // device is held sideways.
-      if (4 == activity.getRequestedOrientation())
+      // For SCREEN_ORIENTATION_SENSOR the answer follows the real configuration. Other requested
+      // values such as unspecified count as portrait even when the device is held sideways.
+      if (ActivityInfo.SCREEN_ORIENTATION_SENSOR == activity.getRequestedOrientation())
       {
-        if (2 != activity.getResources().getConfiguration().orientation)
+        if (Configuration.ORIENTATION_LANDSCAPE != activity.getResources().getConfiguration().orientation)
           return false;
       }
       else
       {
-        if (Build.VERSION.SDK_INT >= 9)
-          return (activity.getRequestedOrientation() == 0) || (6 == activity.getRequestedOrientation()) || (8 == activity.getRequestedOrientation()) || (11 == activity.getRequestedOrientation());
-        if (activity.getRequestedOrientation() != 0)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
+          return (activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) || (ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE == activity.getRequestedOrientation()) || (ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE == activity.getRequestedOrientation()) || (ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE == activity.getRequestedOrientation());
+        if (activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
           return false;
       }
     }
@@ -558,7 +560,7 @@ public class PlayTools
       // chmod 755 makes the file readable by the installer. A missing or non-regular file returns
       // false before anything runs.
       Runtime.getRuntime().exec("chmod 755 " + file.getAbsolutePath());
-      intent.setFlags(268435456);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
       context.startActivity(intent);
       return true;
@@ -607,7 +609,7 @@ public class PlayTools
     // whenever the card manager is ready on API 14+.
     Boolean result = (Boolean)PlayerBridge.getInstance().callWithHandler(4304, null, null, new Object[] { query });
     PlayDetailDataMgr detailMgr = (PlayDetailDataMgr)ContentDataHelperRegistry.getCardDataMgr2(CardInternalNameEnum.play_detail);
-    return (detailMgr != null) && (Build.VERSION.SDK_INT >= 14) && (detailMgr.isReady()) && (result);
+    return (detailMgr != null) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) && (detailMgr.isReady()) && (result);
   }
 
   public static boolean handleActivityExit(Activity activity, int exitType, Intent intent)
@@ -682,17 +684,17 @@ public class PlayTools
   @TargetApi(18)
   public static void setFullscreenImmersive(Activity activity, boolean immersive)
   {
-    if ((activity != null) && (Build.VERSION.SDK_INT >= 18))
+    if ((activity != null) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2))
     {
       if (immersive)
       {
-        activity.getWindow().setFlags(1024, 1024);
+        activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // 3846 is 0xF06: HIDE_NAVIGATION, FULLSCREEN, LAYOUT_STABLE, LAYOUT_HIDE_NAVIGATION,
-        // LAYOUT_FULLSCREEN and IMMERSIVE. 1024 is FLAG_FULLSCREEN.
+        // LAYOUT_FULLSCREEN and IMMERSIVE.
         activity.getWindow().getDecorView().setSystemUiVisibility(3846);
         return;
       }
-      activity.getWindow().clearFlags(1024);
+      activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
       activity.getWindow().getDecorView().setSystemUiVisibility(0);
     }
   }
@@ -721,20 +723,20 @@ public class PlayTools
     }
     if (landscape)
     {
-      activity.getWindow().addFlags(1024);
+      activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
       int orientation;
-      if (Build.VERSION.SDK_INT >= 9)
-        orientation = 6;
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
+        orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
       else
-        orientation = 0;
+        orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
       activity.setRequestedOrientation(orientation);
       // Landscape uses SENSOR_LANDSCAPE (6) on API 9+. LandscapeTask runs 500 ms later on the main
       // looper, while PortraitTask is posted at once.
       new Handler(Looper.getMainLooper()).postDelayed(new LandscapeTask(activity), 500L);
       return;
     }
-    activity.getWindow().clearFlags(1024);
-    activity.setRequestedOrientation(1);
+    activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     new Handler(Looper.getMainLooper()).post(new PortraitTask(activity));
   }
 
@@ -770,7 +772,7 @@ public class PlayTools
       return;
     Intent intent = new Intent(context, ADActivity.class);
     if (!(context instanceof Activity))
-      intent.setFlags(268435456);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.putExtra("WEBVIEW_DISPLAY_CONTENT_URL", url);
     context.startActivity(intent);
   }
