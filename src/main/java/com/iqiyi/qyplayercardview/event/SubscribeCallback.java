@@ -148,8 +148,8 @@ class SubscribeCallback extends IDataTask.AbsOnAnyTimeCallBack
                     subscribeButton.setCompoundDrawablesWithIntrinsicBounds(anchorView.getContext().getResources().getDrawable(ResourcesTool.getResourceIdForDrawable("phone_subscribe_right_icon")), null, null, null);
                     subscribeButton.setPadding(UIUtils.dip2px(anchorView.getContext(), 11F), 0, UIUtils.dip2px(anchorView.getContext(), 11F), 0);
                 }
-                subscribeButton.setVisibility(0);
-                progressBar.setVisibility(8);
+                subscribeButton.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
                 // The return skips the failure toasts; the button and progress bar are restored on
                 // both paths.
                 return;
@@ -158,11 +158,11 @@ class SubscribeCallback extends IDataTask.AbsOnAnyTimeCallBack
         // A short toast (duration 0 is LENGTH_SHORT) is chosen by the direction of the request,
         // and the button reappears whichever way the request failed.
         if (subscribing)
-            Toast.makeText(anchorView.getContext(), anchorView.getContext().getString(ResourcesTool.getResourceIdForString("ugc_attention_failue")), 0).show();
+            Toast.makeText(anchorView.getContext(), anchorView.getContext().getString(ResourcesTool.getResourceIdForString("ugc_attention_failue")), Toast.LENGTH_SHORT).show();
         else
-            Toast.makeText(anchorView.getContext(), anchorView.getContext().getString(ResourcesTool.getResourceIdForString("ugc_cancel_attention_failue")), 0).show();
+            Toast.makeText(anchorView.getContext(), anchorView.getContext().getString(ResourcesTool.getResourceIdForString("ugc_cancel_attention_failue")), Toast.LENGTH_SHORT).show();
         // 0 and 8 are View.VISIBLE and View.GONE.
-        subscribeButton.setVisibility(0);
-        progressBar.setVisibility(8);
+        subscribeButton.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
     }
 }

@@ -372,8 +372,8 @@ public class DownloadHelper {
             in = new Intent();
             Bundle bundle = new Bundle();
             bundle.putString("path", fileName);
-            if (android.os.Build.VERSION.SDK_INT >= 12)
-                in.setFlags(0x00000020);
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB_MR1)
+                in.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             in.putExtras(bundle);
             in.setComponent(com);
             in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
