@@ -873,8 +873,7 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 		Logger.e("WelcomeActivity", "onRequestPermissionsResult");
 		if (permissions != null && permissions.length > 0 && grantResults != null && grantResults.length > 0)
 		{
-			// 0 is PackageManager.PERMISSION_GRANTED. Only the first entry is checked because just
-			// one permission is requested.
+			// Only the first entry is checked because just one permission is requested.
 			if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
 			{
 				accepted = true;
