@@ -1,7 +1,7 @@
 package org.velreren.android.video.activitys;
 
-import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -58,22 +58,21 @@ public class DuboActivity extends BaseActivity {
 	}
 
 	private void readTitleExtra() {
-		Intent localIntent = getIntent();
-		this.title = localIntent.getStringExtra("DUBO_TITLE");
+		this.title = getIntent().getStringExtra("DUBO_TITLE");
 	}
 
 	private void showLoading() {
-		this.emptyView.setVisibility(8);
-		this.loadingIcon.setVisibility(0);
+		this.emptyView.setVisibility(View.GONE);
+		this.loadingIcon.setVisibility(View.VISIBLE);
 	}
 
 	final void updateEmptyState() {
-		this.loadingIcon.setVisibility(8);
+		this.loadingIcon.setVisibility(View.GONE);
 
 		if ((this.adapter != null) && (this.adapter.getCount() > 0)) {
-			this.emptyView.setVisibility(8);
+			this.emptyView.setVisibility(View.GONE);
 		} else {
-			this.emptyView.setVisibility(0);
+			this.emptyView.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -89,26 +88,26 @@ public class DuboActivity extends BaseActivity {
 				-1);
 	}
 
-	public Object[] buildParams(int paramInt) {
-		return buildParamsWithTag(paramInt, "");
+	public Object[] buildParams(int position) {
+		return buildParamsWithTag(position, "");
 	}
 
-	protected Object[] buildParamsWithTag(int paramInt, String paramString) {
-		Object[] arrayOfObject = new Object[4];
-		arrayOfObject[0] = Integer.valueOf(paramInt);
-		if (!(StringUtils.isEmpty(paramString)))
-			arrayOfObject[1] = paramString;
+	protected Object[] buildParamsWithTag(int position, String tag) {
+		Object[] params = new Object[4];
+		params[0] = position;
+		if (!(StringUtils.isEmpty(tag)))
+			params[1] = tag;
 
-		return arrayOfObject;
+		return params;
 	}
 
-	protected void onCreate(Bundle paramBundle) {
+	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.dubo_recommand_layout);
 		readTitleExtra();
 		initViews();
 		loadRecommendations();
 		setTitle(this.title);
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 	}
 
 	protected void onDestroy() {
