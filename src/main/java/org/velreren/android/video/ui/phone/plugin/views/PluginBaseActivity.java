@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,7 +35,7 @@ public class PluginBaseActivity extends FragmentActivity {
 		if (this.progressDialog == null) {
 			this.progressDialog = new LoadingDialog2(this);
 		}
-		this.progressDialog.getWindow().setGravity(17);
+		this.progressDialog.getWindow().setGravity(Gravity.CENTER);
 		this.progressDialog.setProgressStyle(style);
 		this.progressDialog.setMessage(content);
 		this.progressDialog.setIndeterminate(isIntermediate);

@@ -51,7 +51,7 @@ public class PluginBaseFragment extends Fragment {
                 } else {
                     this.messageView.setText(getString(R.string.phone_download_retry_data_unavaliable));
                 }
-                this.retryView.setVisibility(0);
+                this.retryView.setVisibility(View.VISIBLE);
                 this.retryView.setOnClickListener(clickListerner);
             }
         }
@@ -78,7 +78,7 @@ public class PluginBaseFragment extends Fragment {
 
     protected void hideRetryView() {
         if (this.retryView != null) {
-            this.retryView.setVisibility(8);
+            this.retryView.setVisibility(View.GONE);
         }
     }
 

@@ -311,7 +311,7 @@ public class PluginDetailFragmentNew extends PluginBaseFragment {
         this.isInstallRequest = getArguments().getBoolean("isInstall");
         this.pluginPackageName = getArguments().getString("key_plugin_pak_name");
         if (TextUtils.isEmpty(this.pluginPackageName)) {
-            Toast.makeText(getActivity(), (int) R.string.phone_plugin_no_download_file_error, 0).show();
+            Toast.makeText(getActivity(), R.string.phone_plugin_no_download_file_error, Toast.LENGTH_SHORT).show();
             finishActivity();
         }
     }
@@ -339,7 +339,7 @@ public class PluginDetailFragmentNew extends PluginBaseFragment {
             }
             View contentView = getView();
             if (contentView != null) {
-                contentView.setVisibility(8);
+                contentView.setVisibility(View.GONE);
             }
             checkPluginInstalled();
         } else {
