@@ -173,7 +173,7 @@ public class CustomServiceChangePwdFragment extends Fragment implements OnClickL
             intPwd = (intPwd * 10) + charToDigit(this.pwdInput.getText().charAt(i));
         }
         SharedPreferencesFactory.setCustomServicePwd(getActivity(), intPwd);
-        Toast.makeText(getActivity(), 2131232483, 0).show();
+        Toast.makeText(getActivity(), 2131232483, Toast.LENGTH_SHORT).show();
         getActivity().onBackPressed();
     }
 

@@ -139,7 +139,7 @@ public class CustomServiceChooseFragment extends Fragment implements OnClickList
                 // Applied once, after all three keys are written.
                 CustomServiceController.applyHideList();
                 this.settingActivity.sendCustomServiceChange();
-                Toast.makeText(getActivity(), 2131232483, 0).show();
+                Toast.makeText(getActivity(), 2131232483, Toast.LENGTH_SHORT).show();
                 ((PhoneSettingCommonFuncFragment) getActivity().getSupportFragmentManager().findFragmentByTag("Common")).updateCustomServiceOptions(true);
                 break;
             default:

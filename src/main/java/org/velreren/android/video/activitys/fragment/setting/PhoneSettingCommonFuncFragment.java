@@ -99,8 +99,7 @@ public class PhoneSettingCommonFuncFragment extends Fragment implements OnClickL
         if (PluginConfig.isAutoConnect(this.settingActivity)) {
             this.autoPlaySwitch.setSelected(true);
         }
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        this.recommendSwitch.setVisibility(0);
+        this.recommendSwitch.setVisibility(View.VISIBLE);
         if (PluginConfig.isOpenHotWifi(this.settingActivity)) {
             this.recommendSwitch.setSelected(true);
         }
@@ -115,13 +114,13 @@ public class PhoneSettingCommonFuncFragment extends Fragment implements OnClickL
             // Without the app-store plugin, one switch view replaces the cloud/custom pair: it is
             // shown, a label text is swapped, and five views are hidden.
             if (isAppStoreNotInstalled()) {
-                this.rootView.findViewById(2131429668).setVisibility(0);
+                this.rootView.findViewById(2131429668).setVisibility(View.VISIBLE);
                 ((TextView) this.rootView.findViewById(2131429680)).setText(2131232499);
-                this.rootView.findViewById(2131429673).setVisibility(8);
-                this.rootView.findViewById(2131429672).setVisibility(8);
-                this.rootView.findViewById(2131429671).setVisibility(8);
-                this.rootView.findViewById(2131429677).setVisibility(8);
-                this.rootView.findViewById(2131429678).setVisibility(8);
+                this.rootView.findViewById(2131429673).setVisibility(View.GONE);
+                this.rootView.findViewById(2131429672).setVisibility(View.GONE);
+                this.rootView.findViewById(2131429671).setVisibility(View.GONE);
+                this.rootView.findViewById(2131429677).setVisibility(View.GONE);
+                this.rootView.findViewById(2131429678).setVisibility(View.GONE);
             }
             // "-1" means no mode was ever chosen: cloud stays selected and unclickable. "1" means
             // custom; any other value means cloud.
@@ -139,12 +138,12 @@ public class PhoneSettingCommonFuncFragment extends Fragment implements OnClickL
                 return;
             }
         }
-        this.rootView.findViewById(2131429665).setVisibility(8);
+        this.rootView.findViewById(2131429665).setVisibility(View.GONE);
     }
 
     private void hideTaiwanItems() {
         if (QYVideoLib.isTaiwanMode()) {
-            this.rootView.findViewById(2131429659).setVisibility(8);
+            this.rootView.findViewById(2131429659).setVisibility(View.GONE);
         }
     }
 
@@ -235,7 +234,7 @@ public class PhoneSettingCommonFuncFragment extends Fragment implements OnClickL
                     updateCustomServiceOptions(true);
                     CustomServiceController.apply(true);
                     this.settingActivity.sendCustomServiceChange();
-                    Toast.makeText(getActivity(), 2131232486, 0).show();
+                    Toast.makeText(getActivity(), 2131232486, Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     // Leaving custom mode goes through the password dialog.
@@ -264,7 +263,7 @@ public class PhoneSettingCommonFuncFragment extends Fragment implements OnClickL
                     updateCustomServiceOptions(true);
                     CustomServiceController.apply(false);
                     this.settingActivity.sendCustomServiceChange();
-                    Toast.makeText(getActivity(), 2131232490, 0).show();
+                    Toast.makeText(getActivity(), 2131232490, Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 2131429678:
