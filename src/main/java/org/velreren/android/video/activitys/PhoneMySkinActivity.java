@@ -111,9 +111,9 @@ public class PhoneMySkinActivity extends FragmentActivity implements OnClickList
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KEYCODE_BACK. SkinManager handles back first if it has a pending action; only
+		// SkinManager handles back first if it has a pending action; only
 		// otherwise does the page navigate back. Back is always reported as consumed.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Logger.log("PhoneMySkinActivity", "onKeyDown # KeyEvent.KEYCODE_BACK");
 			if (SkinManager.getInstance().hasBackAction()) {
 				SkinManager.getInstance().performBackAction();
