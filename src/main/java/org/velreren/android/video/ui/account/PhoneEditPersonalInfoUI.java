@@ -1,5 +1,6 @@
 package org.velreren.android.video.ui.account;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.DatePickerDialog.OnDateSetListener;
 import android.content.ContentResolver;
@@ -193,7 +194,7 @@ public class PhoneEditPersonalInfoUI extends BaseUIPage implements OnClickListen
     public static final int CALLERY_HIGH = 0x5;
     static {
         // 4.4 及以上版本
-        isKIKAT = Build.VERSION.SDK_INT >= 19;
+        isKIKAT = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
     private boolean checkInfoValid() {
@@ -356,9 +357,9 @@ public class PhoneEditPersonalInfoUI extends BaseUIPage implements OnClickListen
         }
     }
 
-    private void getAvatar(int paramNum) {
+    private void getAvatar(int source) {
         Intent intent;
-        switch (paramNum) {
+        switch (source) {
             case CAMERA /*0*/:
                 intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 // 判断存储卡是否可以用，可用进行存储
@@ -382,11 +383,11 @@ public class PhoneEditPersonalInfoUI extends BaseUIPage implements OnClickListen
             case GALLERY /*0x1*/:
                 // ##判断4.4版本
                 if (isKIKAT) {
-                    Intent intent1 = new Intent("android.intent.action.GET_CONTENT");
-                    intent1.setType("image/*");
-                    intent1.addCategory("android.intent.category.OPENABLE");
+                    Intent pickIntent = new Intent("android.intent.action.GET_CONTENT");
+                    pickIntent.setType("image/*");
+                    pickIntent.addCategory("android.intent.category.OPENABLE");
                     try {
-                        mActivity.startActivityForResult(intent1, CALLERY_HIGH);
+                        mActivity.startActivityForResult(pickIntent, CALLERY_HIGH);
                     } catch (Exception e) {
                     }
                 } else {
@@ -578,11 +579,10 @@ public class PhoneEditPersonalInfoUI extends BaseUIPage implements OnClickListen
             this.mActivity.openUIPage(PhoneAccountActivity.UiId.PHONE_ACC_UNDERLOGIN.ordinal());
         } else if (this.actionType == 1) {
             if (code == 0) {
-                // 0 and -1 are Activity.RESULT_CANCELED and RESULT_OK. Code 1 is passed only after
-                // a successful save.
-                this.mActivity.setResult(0);
+                // Code 1 is passed only after a successful save.
+                this.mActivity.setResult(Activity.RESULT_CANCELED);
             } else if (code == 1) {
-                this.mActivity.setResult(-1);
+                this.mActivity.setResult(Activity.RESULT_OK);
             }
             this.mActivity.finish();
         }
@@ -794,7 +794,7 @@ public class PhoneEditPersonalInfoUI extends BaseUIPage implements OnClickListen
             this.iv_avatar.setImageBitmap(toRoundBitmap(bitmap));
             return;
         }
-        new ImageLoadTask(this.mActivity, null, this.iv_avatar, null, false).execute(new Object[]{url, Integer.valueOf(2130837986)});
+        new ImageLoadTask(this.mActivity, null, this.iv_avatar, null, false).execute(new Object[]{url, 2130837986});
     }
 
     private void setOnClickListening(int id) {// 设置点击事件
@@ -1063,8 +1063,8 @@ public class PhoneEditPersonalInfoUI extends BaseUIPage implements OnClickListen
             this.popWindow.dismiss();
             this.popWindow = null;
         }
-        // -1 is Activity.RESULT_OK, so cancelled camera, pick and crop results are ignored.
-        if (resultCode == -1) {
+        // Cancelled camera, pick and crop results are ignored.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case CAMERA /*0x0*/:
                     cropImageUri(this.avatarUri, CROP_PIC);
@@ -1216,10 +1216,10 @@ public class PhoneEditPersonalInfoUI extends BaseUIPage implements OnClickListen
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Back closes the topmost popup first and only then asks about
+        // Back closes the topmost popup first and only then asks about
         // saving, and the key is always consumed. Dropped popups are rebuilt on next use, so a
         // rebuilt sex menu re-reads the shown sex.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.popWindow != null && this.popWindow.isShowing()) {
                 this.popWindow.dismiss();
                 this.popWindow = null;
@@ -1257,7 +1257,7 @@ public class PhoneEditPersonalInfoUI extends BaseUIPage implements OnClickListen
         this.imm = (InputMethodManager) this.mActivity.getSystemService("input_method");
         Object obj = this.mActivity.getTransformData();
         if (obj != null && (obj instanceof Integer)) {
-            this.actionType = ((Integer) obj).intValue();
+            this.actionType = (Integer) obj;
         }
         setBaiduDeliverLabel(((TextView) this.includeView.findViewById(2131427925)).getText().toString());
         // Order matters here. findViews and the listeners need includeView, and initData must set
