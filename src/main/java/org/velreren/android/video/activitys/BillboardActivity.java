@@ -160,10 +160,10 @@ public class BillboardActivity extends BaseActivity implements OnClickListener {
 			UA = "0";
 		}
 		// Logged-out users get uid=0 and P00001=0, and an empty model name is sent as UA=0.
-		String str1234 = "uid=" + uid + "&key=" + key + "&version=" + version + "&P00001=" + P00001 + "&UA=" + UA;
-		prizeButton.setTag(actionUrlPrefix + "userprize?" + str1234);
-		contactButton.setTag(actionUrlPrefix + "userinfo?" + str1234);
-		serviceButton.setTag(actionUrlPrefix + "customservice?" + str1234);
+		String userQuery = "uid=" + uid + "&key=" + key + "&version=" + version + "&P00001=" + P00001 + "&UA=" + UA;
+		prizeButton.setTag(actionUrlPrefix + "userprize?" + userQuery);
+		contactButton.setTag(actionUrlPrefix + "userinfo?" + userQuery);
+		serviceButton.setTag(actionUrlPrefix + "customservice?" + userQuery);
 		Logger.log("Activity Platform", "URL_PRICE_DETAIL: " + prizeButton.getTag());
 		Logger.log("Activity Platform", "URL_MODIFY_CONTACT :" + contactButton.getTag());
 		Logger.log("Activity Platform", "URL_CONTACT_SERVICE :" + serviceButton.getTag());
@@ -203,13 +203,13 @@ public class BillboardActivity extends BaseActivity implements OnClickListener {
 		}
 
 		Uri uri_temp = target;
-		boolean isKitKat = Build.VERSION.SDK_INT >= 19;
+		boolean isKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 		if (isKitKat && DocumentsContract.isDocumentUri(context, target)) {
 			String authority = target.getAuthority();
 			String[] split;
 			String type;
 			String path;
-			String whereClause;
+			String documentId;
 			if ("com.android.externalstorage.documents".equals(authority)) {
 				split = DocumentsContract.getDocumentId(target).split(":");
 				// Only the primary volume is mapped to a file path. Other volumes keep the
@@ -219,11 +219,11 @@ public class BillboardActivity extends BaseActivity implements OnClickListener {
 					uri_temp = Uri.parse("file://" + path);
 				}
 			} else if ("com.android.providers.downloads.documents".equals(authority)) {
-				whereClause = DocumentsContract.getDocumentId(target);
+				documentId = DocumentsContract.getDocumentId(target);
 				// The document id is parsed as a long; a non-numeric id throws
 				// NumberFormatException.
 				return ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-						Long.parseLong(whereClause));
+						Long.parseLong(documentId));
 			} else if ("com.android.providers.media.documents".equals(authority)) {
 				split = DocumentsContract.getDocumentId(target).split(":");
 				type = split[0];
