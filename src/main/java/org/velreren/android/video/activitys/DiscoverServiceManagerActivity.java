@@ -45,17 +45,17 @@ public class DiscoverServiceManagerActivity extends Activity implements
 
 	private Card card;
 
-	int indexOfItem(ServiceItem con1) {
+	int indexOfItem(ServiceItem item) {
 		int count = 0;
 
 		Iterator<String> it = allIds.iterator();
 		while (it.hasNext()) {
-			String id = (String) it.next();
+			String id = it.next();
 			if (!selectedIds.contains(id)) {
 				count++;
 			}
 			if (!DownloadUtils.isEmpty(id)) {
-				if (id.equals(con1.data._id)) {
+				if (id.equals(item.data._id)) {
 					break;
 				}
 			}
@@ -67,15 +67,15 @@ public class DiscoverServiceManagerActivity extends Activity implements
 	 * 底层容器改变子布局摆放位置
 	 */
 	void moveItem(int from, int to) {
-		ServiceItem con1 = (ServiceItem) this.leftAdapter.getItems().get(from);
+		ServiceItem item = this.leftAdapter.getItems().get(from);
 		this.leftAdapter.getItems().remove(from);
-		this.leftAdapter.getItems().add(to, con1);
+		this.leftAdapter.getItems().add(to, item);
 	}
 
-	private void attachTouchHelper(RecyclerView paramRecyclerView) {
+	private void attachTouchHelper(RecyclerView recyclerView) {
 
 		itemTouchHelper = createItemTouchHelper();
-		itemTouchHelper.attachToRecyclerView(paramRecyclerView);
+		itemTouchHelper.attachToRecyclerView(recyclerView);
 	}
 
 	private void initData() {
@@ -91,42 +91,42 @@ public class DiscoverServiceManagerActivity extends Activity implements
 	}
 
 	private void collectAllIds() {
-		for (ServiceItem con1 : allItems) {
-			if (con1.data != null) {
-				allIds.add(con1.data._id);
+		for (ServiceItem item : allItems) {
+			if (item.data != null) {
+				allIds.add(item.data._id);
 			}
 		}
 	}
 
 	private void loadCustomOrder() {
-		String str = SharedPreferencesFactory.getServerManagerCustomOrder(
+		String savedOrder = SharedPreferencesFactory.getServerManagerCustomOrder(
 				this.context, "");
-		if (!DownloadUtils.isEmpty(str)) {
-			String[] arrayOfString = str
-					.contains(",") ? str.split(",") : new String[] { str };
+		if (!DownloadUtils.isEmpty(savedOrder)) {
+			String[] serviceIds = savedOrder
+					.contains(",") ? savedOrder.split(",") : new String[] { savedOrder };
 
-			if (!DownloadUtils.isEmptyArray(arrayOfString)) {
-				for (int i = 0; i < arrayOfString.length; i++) {
-					for (ServiceItem con1 : allItems) {
-						if (con1.data.other.get("member_service_id").equals(
-								arrayOfString[i])) {
-							con1.state = ServiceItemState.CAN_DRAG;
-							selectedItems.add(con1);
-							selectedIds.add(con1.data._id);
+			if (!DownloadUtils.isEmptyArray(serviceIds)) {
+				for (int i = 0; i < serviceIds.length; i++) {
+					for (ServiceItem item : allItems) {
+						if (item.data.other.get("member_service_id").equals(
+								serviceIds[i])) {
+							item.state = ServiceItemState.CAN_DRAG;
+							selectedItems.add(item);
+							selectedIds.add(item.data._id);
 							break;
 						}
 					}
 				}
 			}
 		}
-		for (ServiceItem con1 : selectedItems) {
-			allItems.remove(con1);
+		for (ServiceItem item : selectedItems) {
+			allItems.remove(item);
 		}
 		if (selectedItems.size() < 3) {
-			ServiceItem con1 = new ServiceItem(null, ServiceItemState.DEFAULT);
+			ServiceItem emptyItem = new ServiceItem(null, ServiceItemState.DEFAULT);
 
 			for (int size = selectedItems.size(); size < 3; size++) {
-				selectedItems.add(con1);
+				selectedItems.add(emptyItem);
 			}
 		}
 	}
@@ -150,9 +150,8 @@ public class DiscoverServiceManagerActivity extends Activity implements
 	}
 
 	private GridLayoutManager createLayoutManager() {
-		GridLayoutManager localGridLayoutManager = new GridLayoutManager(
+		return new GridLayoutManager(
 				this.context, 3);
-		return localGridLayoutManager;
 	}
 
 	private void setupAdapters() {
@@ -173,7 +172,7 @@ public class DiscoverServiceManagerActivity extends Activity implements
 		int i = 0;
 		while (true) {
 			if ((i >= this.leftAdapter.getItems().size())
-					|| (((ServiceItem) this.leftAdapter.getItems().get(i)).data == null)) {
+					|| (this.leftAdapter.getItems().get(i).data == null)) {
 				return i;
 			}
 
@@ -182,30 +181,30 @@ public class DiscoverServiceManagerActivity extends Activity implements
 	}
 
 	private String buildOrderString() {
-		String str = "";
-		Iterator<ServiceItem> localIterator = this.leftAdapter.getItems().iterator();
+		String order = "";
+		Iterator<ServiceItem> iterator = this.leftAdapter.getItems().iterator();
 		while (true) {
-			if (!localIterator.hasNext()) {
-				if (str.endsWith(",")) {
-					str = str.substring(0, str.length() - 1);
+			if (!iterator.hasNext()) {
+				if (order.endsWith(",")) {
+					order = order.substring(0, order.length() - 1);
 				}
 				break;
 			}
-			ServiceItem localServiceItem = (ServiceItem) localIterator.next();
+			ServiceItem item = iterator.next();
 
-			if (localServiceItem.data != null) {
-				str += localServiceItem.data.other.get("member_service_id") + ",";
+			if (item.data != null) {
+				order += item.data.other.get("member_service_id") + ",";
 			}
 		}
 
-		return str;
+		return order;
 	}
 
 	private void sendOrderBroadcast() {
-		Intent localIntent = new Intent();
-		localIntent.setAction("org.velreren.android.video.service.manager.order.action");
-		localIntent.setPackage(getPackageName());
-		this.context.sendBroadcast(localIntent);
+		Intent intent = new Intent();
+		intent.setAction("org.velreren.android.video.service.manager.order.action");
+		intent.setPackage(getPackageName());
+		this.context.sendBroadcast(intent);
 	}
 
 	int findFirstEmptySlot() {
@@ -214,7 +213,7 @@ public class DiscoverServiceManagerActivity extends Activity implements
 				i = this.leftAdapter.getItems().size();
 				return i;
 			}
-			if (((ServiceItem) this.leftAdapter.getItems().get(i)).data == null)
+			if (this.leftAdapter.getItems().get(i).data == null)
 				return i;
 		}
 	}
@@ -223,41 +222,39 @@ public class DiscoverServiceManagerActivity extends Activity implements
 		return new ServiceTouchCallback(this);
 	}
 
-	public int getMovementFlags(RecyclerView paramRecyclerView,
-			ViewHolder paramViewHolder) {
-		int i;
-		if (!(isItemDraggable(paramViewHolder.getAdapterPosition()))
+	public int getMovementFlags(RecyclerView recyclerView,
+			ViewHolder viewHolder) {
+		int flags;
+		if (!(isItemDraggable(viewHolder.getAdapterPosition()))
 				|| (findFirstEmptySlot() <= 1))
-			i = 0;
+			flags = 0;
 		else {
-			ItemTouchHelper.Callback localCallback = this.itemCallback;
-			i = Callback.makeMovementFlags(12, 48);
+			flags = Callback.makeMovementFlags(12, 48);
 		}
-		return i;
+		return flags;
 	}
 
 	public ItemTouchHelper createItemTouchHelper() {
 		this.itemCallback = createTouchCallback();
-		ItemTouchHelper localItemTouchHelper = new ItemTouchHelper(
+		return new ItemTouchHelper(
 				this.itemCallback);
-		return localItemTouchHelper;
 	}
 
-	public boolean isItemDraggable(int paramInt) {
-		boolean bool = false;
-		if (paramInt < this.leftAdapter.getItems().size()) {
-			ServiceItem localServiceItem = (ServiceItem) this.leftAdapter.getItems()
-					.get(paramInt);
-			if (localServiceItem == null)
-				return bool;
-			bool = localServiceItem.canDrag();
+	public boolean isItemDraggable(int position) {
+		boolean draggable = false;
+		if (position < this.leftAdapter.getItems().size()) {
+			ServiceItem item = this.leftAdapter.getItems()
+					.get(position);
+			if (item == null)
+				return draggable;
+			draggable = item.canDrag();
 		}
 
-		return bool;
+		return draggable;
 	}
 
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.usercenterCloseImagView:
 			finish();
 			break;
@@ -269,8 +266,8 @@ public class DiscoverServiceManagerActivity extends Activity implements
 		}
 	}
 
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.lib_dlna_server_manager_activity);
 
 		this.context = this;
