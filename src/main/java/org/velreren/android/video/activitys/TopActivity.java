@@ -193,12 +193,12 @@ public class TopActivity extends BaseActivity implements View.OnClickListener, O
 		return QYVideoLib.mSyncRequestManager.isCanRequest(moudle);
 	}
 
-	private void updateTabs(int paramInt) {
+	private void updateTabs(int selectedIndex) {
 		for (int i = 0; i < tabTexts.size(); i++) {
 			tabTexts.get(i).setTextColor(0xFF535353);
 			// Only the selected index shows its indicator; an index outside the list hides all of
 			// them.
-			tabIndicators.get(i).setVisibility(paramInt == i ? View.VISIBLE : View.GONE);
+			tabIndicators.get(i).setVisibility(selectedIndex == i ? View.VISIBLE : View.GONE);
 		}
 	}
 
@@ -294,7 +294,7 @@ public class TopActivity extends BaseActivity implements View.OnClickListener, O
 			TextView tabText = new TextView(this);
 			// The text tag holds the 1-based sort id, while the indicator tag holds the 0-based
 			// tab index.
-			tabText.setTag(Integer.valueOf(i + 1));
+			tabText.setTag(i + 1);
 			tabText.setGravity(Gravity.CENTER);
 			tabText.setText(tabNames[i]);
 			tabText.setTextColor(0x535353);
@@ -309,7 +309,7 @@ public class TopActivity extends BaseActivity implements View.OnClickListener, O
 			TextView seperator = new TextView(this);
 			seperator.setBackgroundColor(0xE7E7E7E7);
 
-			tabIndicator.setTag(Integer.valueOf(i));
+			tabIndicator.setTag(i);
 			tabIndicator.setBackgroundColor(0xFF6FA703);
 			tabIndicators.add(tabIndicator);
 
@@ -362,9 +362,8 @@ public class TopActivity extends BaseActivity implements View.OnClickListener, O
 		thirdListView.setSelector(R.drawable.full_jsonobjecttransparent);
 		thirdListView.setFadingEdgeLength(0);
 
-		// -1 is MATCH_PARENT. The add order defines pager pages 0, 1 and 2 as used by
-		// onSortChanged.
-		android.widget.LinearLayout.LayoutParams layoutParm = new LinearLayout.LayoutParams(-1, -1);
+		// The add order defines pager pages 0, 1 and 2 as used by onSortChanged.
+		android.widget.LinearLayout.LayoutParams layoutParm = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		mainPagerView.addView(defaultListView, layoutParm);
 		mainPagerView.addView(secondListView, layoutParm);
 		mainPagerView.addView(thirdListView, layoutParm);
