@@ -370,21 +370,21 @@ public class PluginUtils {
                 ipcDataUser.authCookie = loginResponse.cookie_qencry;
                 ipcDataUser.userId = loginResponse.getUserId();
                 ipcDataUser.phone = loginResponse.phone;
-                PPQUserInfo userInfo2 = new PPQUserInfo();
-                userInfo2.setAccountName(userInfo.getUserAccount());
-                userInfo2.setUid(loginResponse.getUserId());
-                userInfo2.setBindPhone(loginResponse.phone);
+                PPQUserInfo ppqUserInfo = new PPQUserInfo();
+                ppqUserInfo.setAccountName(userInfo.getUserAccount());
+                ppqUserInfo.setUid(loginResponse.getUserId());
+                ppqUserInfo.setBindPhone(loginResponse.phone);
                 if (!StringUtils.isEmpty(loginResponse.birthday)) {
-                    userInfo2.setBirthday(Long.valueOf(loginResponse.birthday));
+                    ppqUserInfo.setBirthday(Long.valueOf(loginResponse.birthday));
                 }
-                userInfo2.setGender(loginResponse.gender);
-                userInfo2.setIcon(loginResponse.icon);
-                userInfo2.setNick(loginResponse.uname);
-                userInfo2.setSignature(loginResponse.self_intro);
-                userInfo2.setProvince(loginResponse.province);
-                userInfo2.setCity(loginResponse.city);
-                userInfo2.setToken(ipcDataUser.authCookie);
-                ipcDataUser.ppqUserInfo = userInfo2;
+                ppqUserInfo.setGender(loginResponse.gender);
+                ppqUserInfo.setIcon(loginResponse.icon);
+                ppqUserInfo.setNick(loginResponse.uname);
+                ppqUserInfo.setSignature(loginResponse.self_intro);
+                ppqUserInfo.setProvince(loginResponse.province);
+                ppqUserInfo.setCity(loginResponse.city);
+                ppqUserInfo.setToken(ipcDataUser.authCookie);
+                ipcDataUser.ppqUserInfo = ppqUserInfo;
             }
         }
         return ipcDataUser;

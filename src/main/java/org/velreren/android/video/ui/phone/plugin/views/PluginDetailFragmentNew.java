@@ -89,14 +89,14 @@ public class PluginDetailFragmentNew extends PluginBaseFragment {
                     e.printStackTrace();
                 }
             }
-            TextView textView1 = (TextView) contentView.findViewById(R.id.phone_plugin_detail_name);
-            if (textView1 != null) {
-                textView1.setText(this.pluginData.name);
+            TextView nameView = (TextView) contentView.findViewById(R.id.phone_plugin_detail_name);
+            if (nameView != null) {
+                nameView.setText(this.pluginData.name);
             }
 
-            TextView textView2 = (TextView) contentView.findViewById(R.id.phone_plugin_detail_version);
-            if (textView2 != null) {
-                textView2.setText(this.pluginData.desc);
+            TextView versionView = (TextView) contentView.findViewById(R.id.phone_plugin_detail_version);
+            if (versionView != null) {
+                versionView.setText(this.pluginData.desc);
             }
         }
     }
