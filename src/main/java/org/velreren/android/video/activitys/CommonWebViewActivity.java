@@ -151,7 +151,7 @@ public class CommonWebViewActivity extends BaseActivity implements OnClickListen
 		// copies made in the same second share one name.
 		SimpleDateFormat dateFormat = new SimpleDateFormat("'IMG'_yyyyMMdd_HHmmss");
 		String fileName = dateFormat.format(date) + fileSuffix;
-		String str = null;
+		String dstPath = null;
 		
 		File srcFile = new File(srcPath);
 		// Everything in this directory is deleted in onDestroy.
@@ -165,10 +165,10 @@ public class CommonWebViewActivity extends BaseActivity implements OnClickListen
 			dstFile.delete();
 			return null;
 		}
-		str = dstFile.getAbsolutePath();
-		Logger.log("CommonWebViewActivity", "path = " + str);
+		dstPath = dstFile.getAbsolutePath();
+		Logger.log("CommonWebViewActivity", "path = " + dstPath);
 
-		String uriString = Uri.decode(str);
+		String uriString = Uri.decode(dstPath);
 		return Uri.parse("file://" + uriString);
 	}
 	

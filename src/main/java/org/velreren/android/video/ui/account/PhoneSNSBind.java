@@ -243,9 +243,9 @@ public class PhoneSNSBind extends BaseUIPage implements android.view.View.OnClic
 		@JavascriptInterface
 		public void getHtmlBody(final String html) {
 			Logger.log(TAG, "MyJavaSriptInterface getHtmlBody() : " + html);
-			String str = formatString(html);
+			String body = formatString(html);
 			final SnsLoginTask task = new SnsLoginTask(mSnsType.snsType, null);
-			if (str != null && "A00000".equals(task.paras(mActivity, str))) {
+			if (body != null && "A00000".equals(task.paras(mActivity, body))) {
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					@Override
 					public void run() {
