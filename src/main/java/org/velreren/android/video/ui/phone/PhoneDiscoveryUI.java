@@ -82,7 +82,7 @@ public class PhoneDiscoveryUI extends BaseUIPage {
             fileWriter.flush();
             fileWriter.close();
         } catch (IOException exception) {
-            Logger.log("PhoneDiscoveryUI", "jdoe", (Object) exception.getMessage());
+            Logger.log("PhoneDiscoveryUI", "jdoe", exception.getMessage());
         }
     }
 
@@ -329,68 +329,68 @@ public class PhoneDiscoveryUI extends BaseUIPage {
     protected void showData(DiscoverMenuResult result) {
         int i;
         int j;
-        ArrayList<DiscoverMenuItem> secondmenu = result.groups;
+        ArrayList<DiscoverMenuItem> groups = result.groups;
         ArrayList<DiscoverMenuItem> items = new ArrayList<>();
-        for (i = 0; i < secondmenu.size(); i++) {
-            if (secondmenu.get(i) != null) {
+        for (i = 0; i < groups.size(); i++) {
+            if (groups.get(i) != null) {
                 // A group with no item list is skipped, and the groups after it are still filtered.
-                ArrayList<DiscoverMenuItem> menulist = result.groupItems.get(((DiscoverMenuItem) secondmenu.get(i)).groupId);
+                ArrayList<DiscoverMenuItem> menulist = result.groupItems.get(groups.get(i).groupId);
                 if (menulist == null) {
                     continue;
                 }
                 // Walks backwards so that remove(j) shifts only indices that have already been
                 // visited.
                 for (j = menulist.size() - 1; j >= 0; j--) { // drop entries whose feature is unavailable
-                    DiscoverMenuItem item = (DiscoverMenuItem) menulist.get(j);
+                    DiscoverMenuItem item = menulist.get(j);
                     if (item != null) {
                         switch (item.type) {
                             case 17:
                             case 18:
                                 if (!PPSGameLibrary.getDiscoveryGameStatus(mActivity)) {
-                                    if (result.groupItems.get(Integer.valueOf(((DiscoverMenuItem) secondmenu.get(i)).groupId)).get(j).showStatus == 0) {
-                                        result.groupItems.get(((DiscoverMenuItem) secondmenu.get(i)).groupId).remove(j);
+                                    if (result.groupItems.get(groups.get(i).groupId).get(j).showStatus == 0) {
+                                        result.groupItems.get(groups.get(i).groupId).remove(j);
                                         // This break leaves only the switch, not the loop.
                                         break;
                                     }
                                 }
                                 break;
                             case 8:
-                                if (result.groupItems.get(Integer.valueOf(((DiscoverMenuItem) secondmenu.get(i)).groupId)).get(j).showStatus == 0) {
-                                    result.groupItems.get(((DiscoverMenuItem) secondmenu.get(i)).groupId).remove(j);
+                                if (result.groupItems.get(groups.get(i).groupId).get(j).showStatus == 0) {
+                                    result.groupItems.get(groups.get(i).groupId).remove(j);
                                     break;
                                 }
                                 break;
                             case 26:
                                 if (!PpqUtils.isJellyBeanOrLater()) {
-                                    result.groupItems.get(((DiscoverMenuItem) secondmenu.get(i)).groupId).remove(j);
+                                    result.groupItems.get(groups.get(i).groupId).remove(j);
                                     break;
                                 }
                                 break;
                             case 30:
                                 if (CustomServiceController.isAppStoreDisabled()) {
-                                    result.groupItems.get(((DiscoverMenuItem) secondmenu.get(i)).groupId).remove(j);
+                                    result.groupItems.get(groups.get(i).groupId).remove(j);
                                     break;
                                 }
                                 break;
                             case 36:
                                 if (!PluginUtils.isPluginActive(mActivity, "com.iqiyi.paopao")) {
-                                    result.groupItems.get(((DiscoverMenuItem) secondmenu.get(i)).groupId).remove(j);
+                                    result.groupItems.get(groups.get(i).groupId).remove(j);
                                     break;
                                 }
                                 break;
                             case 40:
                                 if (!PluginUtils.isPluginActive(mActivity, "com.velreren.video.reader")) {
-                                    result.groupItems.get(((DiscoverMenuItem) secondmenu.get(i)).groupId).remove(j);
+                                    result.groupItems.get(groups.get(i).groupId).remove(j);
                                 }
                                 break;
                             case 31:
                                 if (CustomServiceController.isQixiuDisabled()) {
-                                    result.groupItems.get(((DiscoverMenuItem) secondmenu.get(i)).groupId).remove(j);
+                                    result.groupItems.get(groups.get(i).groupId).remove(j);
                                 }
                                 break;
                             case 38:
                                 if(CustomServiceController.isGameCenterDisabled()) {
-                                    result.groupItems.get(((DiscoverMenuItem) secondmenu.get(i)).groupId).remove(j);
+                                    result.groupItems.get(groups.get(i).groupId).remove(j);
                                 }
                                 break;
                             default:
@@ -402,15 +402,15 @@ public class PhoneDiscoveryUI extends BaseUIPage {
         }
         // A single-item group gets position 3. Otherwise the first item gets 0 and the last gets
         // 2, and middle items are not changed. For example, three items give 0, unchanged, 2.
-        for (i = 0; i < secondmenu.size(); i++) {
-            ArrayList<DiscoverMenuItem> menulist = result.groupItems.get(((DiscoverMenuItem) secondmenu.get(i)).groupId);
+        for (i = 0; i < groups.size(); i++) {
+            ArrayList<DiscoverMenuItem> menulist = result.groupItems.get(groups.get(i).groupId);
 
             if ((menulist != null) && (menulist.size() > 0)) {
                 if (menulist.size() == 1) {
-                    ((DiscoverMenuItem) menulist.get(0)).groupPosition = 3;
+                    menulist.get(0).groupPosition = 3;
                 } else {
-                    ((DiscoverMenuItem) menulist.get(0)).groupPosition = 0;
-                    ((DiscoverMenuItem) menulist.get(menulist.size() - 1)).groupPosition = 2;
+                    menulist.get(0).groupPosition = 0;
+                    menulist.get(menulist.size() - 1).groupPosition = 2;
                 }
                 items.addAll(menulist);
             }
