@@ -28,7 +28,7 @@ class CommentsRefreshCallback implements OnRefreshListener {
 			Map<String, Object> last = activity.currentViewObject.albumIdList.get(activity.currentViewObject.albumIdList.size() - 1);
 			Object path = last == null ? null : last.get("next_path");
 			Object hasNext = last == null ? null : last.get("has_next");
-			if (path instanceof String && hasNext instanceof Integer && ((Integer) hasNext).intValue() == 1) {
+			if (path instanceof String && hasNext instanceof Integer && (Integer) hasNext == 1) {
 				next = (String) path;
 			}
 		}

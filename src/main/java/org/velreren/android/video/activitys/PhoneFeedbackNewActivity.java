@@ -71,7 +71,7 @@ public class PhoneFeedbackNewActivity extends BaseUIPageActivity implements OnCl
         findViewById(R.id.title_text).setOnClickListener(this);
 
         // Opened last, after the main container is set.
-        openUIPage(0, Integer.valueOf(fromSource));
+        openUIPage(0, fromSource);
     }
 
     @Override

@@ -19,7 +19,7 @@ class TabClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int index = ((Integer) tabText.getTag()).intValue() - 1;
+		int index = (Integer) tabText.getTag() - 1;
 		if (activity.mainPagerView.getCurrentPage() == index) {
 			activity.onSortChanged(index);
 		} else {

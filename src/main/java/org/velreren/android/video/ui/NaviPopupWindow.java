@@ -58,7 +58,7 @@ public class NaviPopupWindow extends PopupWindow implements View.OnClickListener
             text.setText(items.get(i).title);
             text.setGravity(Gravity.CENTER);
             text.setPadding(30, 20, 30, 20);
-            text.setTag(Integer.valueOf(i));
+            text.setTag(i);
             text.setOnClickListener(this);
             layout.addView(text);
         }
@@ -78,7 +78,7 @@ public class NaviPopupWindow extends PopupWindow implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        int position = ((Integer) v.getTag()).intValue();
+        int position = (Integer) v.getTag();
         NaviPopupItem item = items.get(position);
         type = item.type;
         switch (item.type) {

@@ -106,7 +106,7 @@ public class NaviUiController implements OnClickListener, OnCheckedChangeListene
     private LinearLayout tabContainer;
     private View bottomBar;
     private View overlayView;
-    public Integer currentTabId = Integer.valueOf(R.id.tab_rec);
+    public Integer currentTabId = R.id.tab_rec;
     public int getCurrentTabId()
     {
         return currentTabId;
@@ -612,7 +612,7 @@ public class NaviUiController implements OnClickListener, OnCheckedChangeListene
     
     private void openCategoryPage()
     {
-        activity.replaceUIPage(PhoneUiPage.PHONE_CATEGORY.ordinal(), Integer.valueOf(1));
+        activity.replaceUIPage(PhoneUiPage.PHONE_CATEGORY.ordinal(), 1);
         BaiduStatisticsController.onEvent(activity, "m_Navi", activity.getString(R.string.tab_nav_ex));
         SharedPreferencesFactory.set(activity, "NAVIBAR2", false);
         BaiduStatisticsController.onEvent(activity, "m_SecondNavi", "底tab导航_点击");
@@ -641,7 +641,7 @@ public class NaviUiController implements OnClickListener, OnCheckedChangeListene
     private void openMyPage()
     {
         BaiduStatisticsController.onEvent(activity, "m_Navi", activity.getString(R.string.navi_stat_my));
-        activity.replaceUIPage(PhoneUiPage.PHONE_MY.ordinal(), Integer.valueOf(1));
+        activity.replaceUIPage(PhoneUiPage.PHONE_MY.ordinal(), 1);
         
         // remove red dot when tab clicked by user
         SharedPreferencesFactory.set(activity, "NAVIBAR4", false);

@@ -299,7 +299,7 @@ public class PhoneAccountActivity extends BaseUIPageActivity implements OnClickL
 				return;
 			} else if (actionId == PHONE_ACC_EDIT_PERSON_INFO) { //编辑个人信息
 				int actionType = IntentUtils.getIntExtra(getIntent(), "actionType", 0);//设置头像或者修改文
-				openUIPage(PhoneAccountActivity.UiId.PHONE_ACC_EDIT_PERSONAL_INFO.ordinal(),Integer.valueOf(actionType));
+				openUIPage(PhoneAccountActivity.UiId.PHONE_ACC_EDIT_PERSONAL_INFO.ordinal(),actionType);
 				return;
 			} else if (actionId == PHONE_ACC_BIND_PHONE) { //已经登陆后调到绑定手机 默认走主流程，非注册
 				Bundle togglePageParam = new Bundle();
@@ -336,7 +336,7 @@ public class PhoneAccountActivity extends BaseUIPageActivity implements OnClickL
 		}
 		// Reached when logged out with any action other than register or Baidu login, including
 		// management and bind-phone. loginId is handed to the login page.
-		openUIPage(PhoneAccountActivity.UiId.PHONE_ACC_LOGIN.ordinal(), Integer.valueOf(loginId));//到登录界面
+		openUIPage(PhoneAccountActivity.UiId.PHONE_ACC_LOGIN.ordinal(), loginId);//到登录界面
 		return;
 	}
 	

@@ -558,7 +558,7 @@ public class PhoneIndexUINew extends BaseUIPage
         {
             // Removes by index found through indexOf, so only the first matching entry goes; the
             // list is a copy, so VideoApplication.adIds keeps the value.
-            ids.remove(ids.indexOf(Integer.valueOf(208)));
+            ids.remove(ids.indexOf(208));
         }
         String adids = ids.toString();
         // Strip the brackets and all whitespace from the list text, e.g. [12, 34, 56] becomes "12,

@@ -387,7 +387,7 @@ public class PhoneVideoSquareUi extends BasePage implements View.OnClickListener
 
         Logger.log(className, "attatchVideoView start");
         if (NetWorkTypeUtils.getNetworkStatus(this.activity) == NetworkStatus.MOBILE_2G) {
-            UIUtils.toast(this.activity, Integer.valueOf(ResourcesTool.getResourceIdForString("dialog_2g_nosupport")));
+            UIUtils.toast(this.activity, ResourcesTool.getResourceIdForString("dialog_2g_nosupport"));
             return;
         }
         detachVideoView();

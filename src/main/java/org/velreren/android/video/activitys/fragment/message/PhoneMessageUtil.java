@@ -83,8 +83,8 @@ public class PhoneMessageUtil {
         Bitmap createBitmap = Bitmap.createBitmap(height, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(createBitmap);
         Paint paint = new Paint();
-        Rect rect = new Rect((int) left, (int) 0.0f, (int) right, (int) size);
-        Rect rect2 = new Rect((int) 0.0f, (int) 0.0f, (int) size, (int) size);
+        Rect rect = new Rect((int) left, 0, (int) right, (int) size);
+        Rect rect2 = new Rect(0, 0, (int) size, (int) size);
         RectF rectF = new RectF(rect2);
         paint.setAntiAlias(true);
         // Start from fully transparent pixels so the corners outside the circle stay empty.
@@ -218,7 +218,7 @@ public class PhoneMessageUtil {
      */
     private Object[] buildPlayArgs(int type, String extra) {
         Object[] args = new Object[4];
-        args[0] = Integer.valueOf(type);
+        args[0] = type;
         if (!StringUtils.isEmpty(extra)) {
             args[1] = extra;
         }

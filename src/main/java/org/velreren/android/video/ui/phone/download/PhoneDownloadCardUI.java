@@ -323,7 +323,7 @@ public class PhoneDownloadCardUI extends BaseUIPage implements
         // they are.
         if (edit && downloadCardAdapter.getCount() == 0) {
             UIUtils.toast(mActivity,
-                    Integer.valueOf(R.string.phone_download_edit_mode_has_no_task),
+                    R.string.phone_download_edit_mode_has_no_task,
                     Toast.LENGTH_SHORT);
             return;
         }
