@@ -80,12 +80,12 @@ public class PhoneMessageUtil {
             right = ((float) width) - left;
             size = (float) height;
         }
-        Bitmap createBitmap = Bitmap.createBitmap(height, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap output = Bitmap.createBitmap(height, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(output);
         Paint paint = new Paint();
-        Rect rect = new Rect((int) left, 0, (int) right, (int) size);
-        Rect rect2 = new Rect(0, 0, (int) size, (int) size);
-        RectF rectF = new RectF(rect2);
+        Rect src = new Rect((int) left, 0, (int) right, (int) size);
+        Rect dst = new Rect(0, 0, (int) size, (int) size);
+        RectF rectF = new RectF(dst);
         paint.setAntiAlias(true);
         // Start from fully transparent pixels so the corners outside the circle stay empty.
         canvas.drawARGB(0, 0, 0, 0);
@@ -95,8 +95,8 @@ public class PhoneMessageUtil {
         // already is. The fill's alpha, not its color, decides how much shows.
         canvas.drawRoundRect(rectF, radius, radius, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        canvas.drawBitmap(bitmap, rect, rect2, paint);
-        return createBitmap;
+        canvas.drawBitmap(bitmap, src, dst, paint);
+        return output;
     }
 
     /**
@@ -350,10 +350,10 @@ public class PhoneMessageUtil {
                 if (messageInfo.category.equals("12") && !messageInfo.subType.equals("7")) {
                     String payCode;
                     if (messageInfo.subType.equals("8") && !StringUtils.isEmpty(messageInfo.url)) {
-                        Intent intent2 = new Intent(this.activity, CommonWebViewActivity.class);
-                        intent2.putExtra("intent_jump_url", messageInfo.url);
-                        intent2.putExtra("title", this.activity.getResources().getString(2131233770));
-                        this.activity.startActivity(intent2);
+                        Intent webIntent = new Intent(this.activity, CommonWebViewActivity.class);
+                        webIntent.putExtra("intent_jump_url", messageInfo.url);
+                        webIntent.putExtra("title", this.activity.getResources().getString(2131233770));
+                        this.activity.startActivity(webIntent);
                         return;
                     } else if (messageInfo.subType.equals("10")) {
                         if (StringUtils.isEmpty(messageInfo.payId)) {
