@@ -401,7 +401,7 @@ public class PhoneDownloadCardUI extends BaseUIPage implements
         // 获取下载列表后，重新启动上次暂停的任务
         startLastDownloadingTask(downloadList);
         checkIsNeedJumpToSecondPage();
-        sendClickEvent(4);
+        sendShowEvent(4);
         Logger.log("PhoneDownloadCardUI",
                 "doOnResume cost = " + (System.currentTimeMillis() - start));
         mActivity.dismissLoadingBar();
@@ -410,7 +410,7 @@ public class PhoneDownloadCardUI extends BaseUIPage implements
     /**
      * Layout: arg1 is the code, which matches what handleShowEvent reads.
      */
-    private void sendClickEvent(int code) {
+    private void sendShowEvent(int code) {
         Message msg = new Message();
         msg.what = 1002;
         msg.arg1 = code;

@@ -279,12 +279,12 @@ public class PhoneDownloadEpisodeUI extends BaseUIPage implements
 	}
 
 
-	// for ui update
-	private void sendRefreshMessage(int arg1) {
-		// Posted through downloadHandler so the refresh runs on the main thread.
+	// for show pingback
+	private void sendShowMessage(int actionId) {
+		// Posted through downloadHandler so the pingback is sent on the main thread.
 		Message msg = new Message();
 		msg.what = 1002;
-		msg.arg1 = arg1;
+		msg.arg1 = actionId;
 		downloadHandler.sendMessage(msg);
 	}
 
@@ -1337,10 +1337,10 @@ public class PhoneDownloadEpisodeUI extends BaseUIPage implements
 			requestSwitchButtonStatus();
 		}
 		if (isSortedMode) {
-			// The refresh code is 6 in sorted mode and 5 otherwise.
-			sendRefreshMessage(6);
+			// The show code is 6 in sorted mode and 5 otherwise.
+			sendShowMessage(6);
 		} else {
-			sendRefreshMessage(5);
+			sendShowMessage(5);
 			if (AutoDownloadConfig.getInstance().isEnterDownloadToast()) {
 				Toast.makeText(mActivity, R.string.toast_enter_download_ui,
 						Toast.LENGTH_LONG).show();
