@@ -1167,14 +1167,14 @@ public class PhoneLoginUI extends BaseUIPage implements OnClickListener, OnTouch
     	if(mPhoneMyAccountPwd != null){
 			mPhoneMyAccountPwd.addTextChangedListener(new TextWatcher() {
 				@Override
-				public void afterTextChanged(Editable arg0) {
-					iv_clear_pwd.setVisibility(arg0.length() > 0 && loginPswFlag ? View.VISIBLE : View.GONE);
+				public void afterTextChanged(Editable s) {
+					iv_clear_pwd.setVisibility(s.length() > 0 && loginPswFlag ? View.VISIBLE : View.GONE);
 				}
 				@Override
-				public void beforeTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 				}
 				@Override
-				public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+				public void onTextChanged(CharSequence s, int start, int before, int count) {
 				}
 			});
 			
