@@ -129,7 +129,7 @@ public class LocalVideosActivity extends BaseUIPageActivity implements OnClickLi
      */
     private void setAllChecked(boolean allChecked, boolean deleteBundle) {
         if (allChecked && (adapter == null || adapter.getCount() == 0)) {
-            UIUtils.toast(LocalVideosActivity.this, R.string.local_video_not_found, 0);
+            UIUtils.toast(LocalVideosActivity.this, R.string.local_video_not_found, Toast.LENGTH_SHORT);
             return;
         }
         adapter.setEditMode(allChecked, deleteBundle);
@@ -265,7 +265,7 @@ public class LocalVideosActivity extends BaseUIPageActivity implements OnClickLi
         // a scan in progress and only shows a toast.
         if (localVideoScanner.getState() != 3
                 && localVideoScanner.getState() != 4) {
-            UIUtils.toast(this, R.string.local_video_scanning, 1);
+            UIUtils.toast(this, R.string.local_video_scanning, Toast.LENGTH_LONG);
             return;
         }
         // This is a snapshot of the known storage roots taken at start, so later changes to

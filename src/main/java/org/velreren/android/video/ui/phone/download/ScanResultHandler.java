@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,7 +52,7 @@ class ScanResultHandler extends Handler {
             activity.emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
             activity.editImage.setVisibility(empty ? View.GONE : View.VISIBLE);
             if (empty) {
-                UIUtils.toast(activity, R.string.local_video_not_found, 0);
+                UIUtils.toast(activity, R.string.local_video_not_found, Toast.LENGTH_SHORT);
             }
         }
     }
