@@ -244,26 +244,25 @@ public class CommonWebViewActivity extends BaseActivity implements OnClickListen
 				// the external storage directory. Doc ids from other volumes pass through
 				// unchanged.
 				if ("com.android.externalstorage.documents".equals(authority)) {
-					String docIds = DocumentsContract.getDocumentId(uri);
-					String[] sArray = docIds.split(":");
-					if ("primary".equals(sArray[0])) {
-						String pathString = Environment.getExternalStorageDirectory() + "/" + sArray[1];
+					String docId = DocumentsContract.getDocumentId(uri);
+					String[] parts = docId.split(":");
+					if ("primary".equals(parts[0])) {
+						String pathString = Environment.getExternalStorageDirectory() + "/" + parts[1];
 						dstUri = Uri.parse("file://" + pathString);
 					}
 				} else if ("com.android.providers.downloads.documents".equals(authority)) {
-					String docIds = DocumentsContract.getDocumentId(uri);
+					String docId = DocumentsContract.getDocumentId(uri);
 					Uri parseUri = Uri.parse("content://downloads/public_downloads");
 					// The downloads doc id must be numeric, or Long.parseLong throws
 					// NumberFormatException.
-					Uri contentUri = ContentUris.withAppendedId(parseUri, Long.parseLong(docIds));
-					return contentUri;
+					return ContentUris.withAppendedId(parseUri, Long.parseLong(docId));
 				} else if ("com.android.providers.media.documents".equals(authority)) {
 					String docId = DocumentsContract.getDocumentId(uri);
 					// A media doc id such as "image:42" becomes the matching external content URI
 					// with id 42 appended. Types other than image, video or audio give null.
-					String[] sArray = docId.split(":");
+					String[] parts = docId.split(":");
 
-					String type = sArray[0];
+					String type = parts[0];
 					Uri contentUri = null;
 					if ("image".equals(type)) {
 						contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -275,8 +274,7 @@ public class CommonWebViewActivity extends BaseActivity implements OnClickListen
 						return null;
 					}
 
-					Uri contentUri2 = ContentUris.withAppendedId(contentUri, Long.parseLong(sArray[1]));
-					return contentUri2;
+					return ContentUris.withAppendedId(contentUri, Long.parseLong(parts[1]));
 				}
 			}
 			// A file URI pointing at an image is swapped for its media store content URI, found by

@@ -238,8 +238,7 @@ public class ToCheckMoreActivity extends BaseUIPageActivity implements View.OnCl
     }
 
     private AbsListView.OnScrollListener createScrollListener() {
-        AbsListView.OnScrollListener scrollListen = new CheckMoreScrollListener(this);
-        return scrollListen;
+        return new CheckMoreScrollListener(this);
     }
 
     /**

@@ -496,8 +496,7 @@ public class PhoneEditPersonalInfoUI extends BaseUIPage implements OnClickListen
         if (uri.getScheme().equals("content")) {
             try {
                 cursor = mContentResolver.query(uri, DATA_PATH_PROJECTION, null, null, null);
-                String data = (cursor == null || !cursor.moveToFirst()) ? "" : cursor.getString(0);
-                return data;
+                return (cursor == null || !cursor.moveToFirst()) ? "" : cursor.getString(0);
             } catch (Exception e) {
                 return null;
             } finally {

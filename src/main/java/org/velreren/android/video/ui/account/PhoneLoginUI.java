@@ -836,8 +836,7 @@ public class PhoneLoginUI extends BaseUIPage implements OnClickListener, OnTouch
 	
 
     private boolean isPPSAccount1stLogin() {
-        final boolean ppsFirstLogin = PPS1STLOGINFLAG.equals(QYVideoLib.getUserInfo().getLoginResponse().loginState);
-        return ppsFirstLogin;
+        return PPS1STLOGINFLAG.equals(QYVideoLib.getUserInfo().getLoginResponse().loginState);
     }
     
     /**
