@@ -261,23 +261,22 @@ public class PhoneCategorySwitchPage extends BaseFragment implements OnPageChang
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		String t = null;
+		String tab = null;
 		if (checkedId == leftTab.getId()) {
 			if (tabState == 1) {
 				runTask(new TabDefaultSelectTask(this));
 			}
 			// "tj" marks the recommend tab and "sx" the lib tab, for loadTabData.
-			t = "tj";
+			tab = "tj";
 			detailPager.setCurrentItem(0);
 		} else {
 			// The lib page is always the last index: 1 with two tabs, 0 with one.
-			final int detailCount = tabCount;
-			detailPager.setCurrentItem(detailCount - 1);
+			detailPager.setCurrentItem(tabCount - 1);
 			refreshLibPage();
 			if (tabState == 0) {
 				runTask(new TabSortSelectTask(this));
 			}
-			t = "sx";
+			tab = "sx";
 
 			// Cleared only when the lib tab is this category's default.
 			if (pendingDefaultTab && category != null) {
@@ -288,11 +287,11 @@ public class PhoneCategorySwitchPage extends BaseFragment implements OnPageChang
 				}
 			}
 		}
-		loadTabData(t);
+		loadTabData(tab);
 	}
 
-    public void loadTabData(String t) {
-		runTask(new TabDataTask(this, t));
+    public void loadTabData(String tab) {
+		runTask(new TabDataTask(this, tab));
 	}
 
 	@Override
