@@ -289,10 +289,10 @@ public class PhoneDownloadEpisodeUI extends BaseUIPage implements
 	}
 
 	// for click option
-	private void sendClickMessage(int whatId, int type) {
+	private void sendClickMessage(int actionId, int type) {
 		Message msg = new Message();
 		msg.what = 1003;
-		msg.arg1 = whatId;
+		msg.arg1 = actionId;
 		msg.arg2 = type;
 		downloadHandler.sendMessage(msg);
 	}
@@ -359,10 +359,10 @@ public class PhoneDownloadEpisodeUI extends BaseUIPage implements
 		openDownloadDetail(object);
 	}
 
-	private void sendOperateMessage(boolean isSortedMode2, int arg) {
-		// Click event id 6 in sorted mode and 5 otherwise, with arg as the action.
-		int d = isSortedMode2 ? 6 : 5;
-		sendClickMessage(d, arg);
+	private void sendOperateMessage(boolean sortedMode, int type) {
+		// Click event id 6 in sorted mode and 5 otherwise, with type as the action.
+		int actionId = sortedMode ? 6 : 5;
+		sendClickMessage(actionId, type);
 	}
 
 	private void showEditMode(boolean show, boolean isTopClicked) {
