@@ -1223,7 +1223,7 @@ public class NaviUiController implements OnClickListener, OnCheckedChangeListene
         {
             uid = QYVideoLib.getUserInfo().getLoginResponse().getUserId();
         }
-        String m = PingbackSender.getLanguageCode();
+        String mod = PingbackSender.getLanguageCode();
         int hu = PingbackSender.getVipType();
         StringBuilder url = new StringBuilder("http://stats.example/v5/mbd/act?");
         url.append("t").append("=").append("20").append("&").append("bstp").append("=").append("0").append("&")
@@ -1234,7 +1234,7 @@ public class NaviUiController implements OnClickListener, OnCheckedChangeListene
                 .append("hu").append("=").append(hu).append("&")
                 .append("stime").append("=").append(Long.toString(System.currentTimeMillis())).append("&")
                 .append("de").append("=").append(QYVideoLib.getSid()).append("&")
-                .append("mod").append("=").append(m);
+                .append("mod").append("=").append(mod);
         if(rseat != null){
             url.append("&").append("rseat").append("=").append(rseat);
         }

@@ -405,9 +405,9 @@ public class PhoneBindPhoneNumberUI extends BaseUIPage implements OnClickListene
 		String oprateType = isRegister?"1":"3";
 		
 		VerifyMobileTask mSignatureCreator = new VerifyMobileTask();
-		String h = QYVideoLib.getSysLangString();// 语言
-		String r = isTaiwan?"886":"86";//86中国，886台湾 
-        String sign = mSignatureCreator.buildUrl(mActivity, true, oprateType,phoneNumber,r,h,et_vcode.getText().toString(),mQC005);
+		String lang = QYVideoLib.getSysLangString();// 语言
+		String areaCode = isTaiwan?"886":"86";//86中国，886台湾 
+        String sign = mSignatureCreator.buildUrl(mActivity, true, oprateType,phoneNumber,areaCode,lang,et_vcode.getText().toString(),mQC005);
 		HttpManager.Request<JSONObject> request = new HttpManager.Request<JSONObject>(mActivity, sign, mSignatureCreator, JSONObject.class)
 		{
 			@Override

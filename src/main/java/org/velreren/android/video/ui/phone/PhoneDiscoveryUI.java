@@ -248,12 +248,12 @@ public class PhoneDiscoveryUI extends BaseUIPage {
         if (NetWorkTypeUtils.getAvailableNetWorkInfo(mActivity) == null) {
             loadCachedOrShowEmpty();
         } else {
-            String s = SharedPreferencesFactory.GetDiscoveryInfo(mActivity, "");
-            if (!StringUtils.isEmpty(s)) {
+            String localResult = SharedPreferencesFactory.GetDiscoveryInfo(mActivity, "");
+            if (!StringUtils.isEmpty(localResult)) {
                 mActivity.dismissLoadingBar();
 
                 try {
-                    result = parser.parse(new JSONObject(s));
+                    result = parser.parse(new JSONObject(localResult));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -267,7 +267,7 @@ public class PhoneDiscoveryUI extends BaseUIPage {
                 if (QYVideoLib.MenuDiscoverItemIdMap.size() == 0) {
                     Logger.log("CommonMethod", "");
                     try {
-                        cacheSaver.save(new JSONObject(s));
+                        cacheSaver.save(new JSONObject(localResult));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
