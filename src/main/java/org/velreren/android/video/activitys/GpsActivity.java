@@ -72,7 +72,7 @@ public class GpsActivity extends BaseActivity implements OnClickListener,
      private void loadDataByGps(String gpsInfo) {
          Logger.log("GpsActivity",
          "loadDataByGps gpsInfo:" + gpsInfo);
-         StringBuilder b = null;
+         StringBuilder url = null;
          boolean gpsOn = isLocationEnabled();
          int gpsState = 0;
          if (gpsOn) {
@@ -84,12 +84,12 @@ public class GpsActivity extends BaseActivity implements OnClickListener,
 
          gpsState = 1;
          }
-         b = new StringBuilder(buildRequestUrl(ApiHost.getGpsPageUrl())).append("&")
+         url = new StringBuilder(buildRequestUrl(ApiHost.getGpsPageUrl())).append("&")
          .append("gps").append("=").append(gpsInfo).append("&")
          .append("gps_st").append("=").append(gpsState);
          Request<Page> request = new GpsRequestCallback(
-         this, this, b.toString(), new PageParser(), Page.class);
-         request.setCacheTimeout(true, 300L, b.toString());
+         this, this, url.toString(), new PageParser(), Page.class);
+         request.setCacheTimeout(true, 300L, url.toString());
          request.setMaxRetriesAndTimeout(1, 1000);
          HttpManager.getInstance().httpGet(request);
         }
@@ -116,7 +116,7 @@ public class GpsActivity extends BaseActivity implements OnClickListener,
         if (QYVideoLib.getUserInfo().getLoginResponse() != null) {
             userCookie = QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry;
         }
-        StringBuilder b = new StringBuilder(intentUrl).append("?")
+        StringBuilder url = new StringBuilder(intentUrl).append("?")
                 .append("app_k").append("=")
                 .append(QYVideoLib.param_mkey_phone).append("&")
                 .append("app_v").append("=")
@@ -168,15 +168,15 @@ public class GpsActivity extends BaseActivity implements OnClickListener,
 
         if (!PlayerConfig.getInstance().isShowImageAd()) {
             if (Utility.getAppId(QYVideoLib.s_globalContext).equals("tv.pps.mobile")) {
-                b.append("&").append("platform_id").append("=").append("5");
+                url.append("&").append("platform_id").append("=").append("5");
             } else {
-                b.append("&").append("platform_id").append("=").append("10");
+                url.append("&").append("platform_id").append("=").append("10");
             }
         } else {
-            b.append("&").append("platform_id").append("=").append("10");
+            url.append("&").append("platform_id").append("=").append("10");
         }
 
-        return b.toString();
+        return url.toString();
     }
 
     private void initAdapter() {
