@@ -469,9 +469,9 @@ public class PhoneDownloadEpisodeUI extends BaseUIPage implements
 			UITools.showToast(mActivity, mActivity.getString(R.string.error_network));
 			return;
 		} else if (status != NetworkStatus.WIFI) {
-			String s = SharedPreferencesFactory.getSettingAllow(mActivity,
+			String allowed = SharedPreferencesFactory.getSettingAllow(mActivity,
 					"");
-			if ("1".equals(s)) {
+			if ("1".equals(allowed)) {
 				if (object.status == DownloadStatus.DOWNLOADING) {
 					onUnFinishedItemClicked(object);
 				} else {
@@ -1486,11 +1486,11 @@ public class PhoneDownloadEpisodeUI extends BaseUIPage implements
 				operateAllLayout.setClickable(true);
 				return;
 			} else if (NetWorkTypeUtils.getNetworkStatus(mActivity) != NetworkStatus.WIFI) {
-				String s = SharedPreferencesFactory.getSettingAllow(mActivity, "");
+				String allowed = SharedPreferencesFactory.getSettingAllow(mActivity, "");
 				// Off Wi-Fi with the stored setting "1", ask for confirmation through the
 				// start-all dialog. Otherwise show the mobile data dialog. Neither path sends a
 				// message here.
-				if ("1".equals(s)) {
+				if ("1".equals(allowed)) {
 					showDeleteDialog();
 				} else {
 					showMobileDataDialog();
