@@ -431,7 +431,7 @@ public class PhoneBindPhoneNumberUI extends BaseUIPage implements OnClickListene
 				} else{
 					requestVcode(true);
 					Message msg = new Message();
-					msg.what = 2;
+					msg.what = VCODE_FAIL;
 					msg.getData().putString("msg",response.optString("msg"));
 					mGifHandler.sendMessage(msg);
 				}
@@ -441,7 +441,7 @@ public class PhoneBindPhoneNumberUI extends BaseUIPage implements OnClickListene
 			{
 				requestVcode(true);
 				Message msg = new Message();
-				msg.what = 2;
+				msg.what = VCODE_FAIL;
 				msg.getData().putString("msg",mActivity.getString(R.string.cannot_get_vcode));
 				mGifHandler.sendMessage(msg);
 			}
