@@ -180,8 +180,7 @@ public class PhoneEditPersonalInfoUI extends BaseUIPage implements OnClickListen
 
     /**
      * Request codes and upload message codes overlap: GALLERY and UPLOADPIC_SUCCESS are both 1,
-     * and CROP_PIC and UPLOADPIC_FAIL are both 2. onActivityResult matches the crop result through
-     * UPLOADPIC_FAIL, so changing either value of 2 alone breaks the crop-then-upload step.
+     * and CROP_PIC and UPLOADPIC_FAIL are both 2.
      */
     public static final int MODIFY_NICKNAME = 0x4;
     public static final int CAMERA = 0x0;
@@ -360,7 +359,7 @@ public class PhoneEditPersonalInfoUI extends BaseUIPage implements OnClickListen
     private void getAvatar(int source) {
         Intent intent;
         switch (source) {
-            case CAMERA /*0*/:
+            case CAMERA:
                 intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 // 判断存储卡是否可以用，可用进行存储
                 if (hasSdcard()) {
@@ -380,7 +379,7 @@ public class PhoneEditPersonalInfoUI extends BaseUIPage implements OnClickListen
                     e.printStackTrace();
                 }
                 break;
-            case GALLERY /*0x1*/:
+            case GALLERY:
                 // ##判断4.4版本
                 if (isKIKAT) {
                     Intent pickIntent = new Intent("android.intent.action.GET_CONTENT");
@@ -1065,10 +1064,10 @@ public class PhoneEditPersonalInfoUI extends BaseUIPage implements OnClickListen
         // Cancelled camera, pick and crop results are ignored.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case CAMERA /*0x0*/:
+                case CAMERA:
                     cropImageUri(this.avatarUri, CROP_PIC);
                     break;
-                case GALLERY /*0x1*/:
+                case GALLERY:
                     if (this.avatarUri != null) {
                         if (this.mActivity != null) {
                             QYTips.showDialog(this.mActivity, 2130839227, 2131233433);
@@ -1082,11 +1081,9 @@ public class PhoneEditPersonalInfoUI extends BaseUIPage implements OnClickListen
                         }).start();
                     }
                     break;
-                // This label also receives the crop result, because UPLOADPIC_FAIL and CROP_PIC
-                // are both 2 and cropImageUri always starts the crop with CROP_PIC. By the time
-                // the crop returns, avatarUri points at the crop output, which is the file
-                // upLoadPic sends.
-                case UPLOADPIC_FAIL /*0x2*/:
+                // cropImageUri always starts the crop with CROP_PIC. By the time the crop returns,
+                // avatarUri points at the crop output, which is the file upLoadPic sends.
+                case CROP_PIC:
                     if (this.avatarUri != null) {
                         if (this.mActivity != null) {
                             QYTips.showDialog(this.mActivity, 2130839227, 2131233433);
@@ -1099,7 +1096,7 @@ public class PhoneEditPersonalInfoUI extends BaseUIPage implements OnClickListen
                         break;
                     }
                     break;
-                case CALLERY_HIGH /*0x5*/:
+                case CALLERY_HIGH:
                     if (data != null) {
                         // The document-id lookup is tried first, then the uri itself.
                         String path = getPathByDocUri(this.mActivity.getContentResolver(), data.getData());
