@@ -41,8 +41,8 @@ import org.velreren.basecore.utils.StringUtils;
 public class PhoneMessageUtil {
     private Activity activity;
 
-    public PhoneMessageUtil(Activity activity2) {
-        this.activity = activity2;
+    public PhoneMessageUtil(Activity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -117,31 +117,31 @@ public class PhoneMessageUtil {
                 time *= 1000;
             }
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日");
-            Date date = new Date(now);
-            Date date2 = new Date(time);
-            if (date.getYear() > date2.getYear()) {
-                return simpleDateFormat.format(date2);
+            Date nowDate = new Date(now);
+            Date timeDate = new Date(time);
+            if (nowDate.getYear() > timeDate.getYear()) {
+                return simpleDateFormat.format(timeDate);
             }
-            if (date.getMonth() > date2.getMonth()) {
-                String format = simpleDateFormat.format(date2);
+            if (nowDate.getMonth() > timeDate.getMonth()) {
+                String format = simpleDateFormat.format(timeDate);
                 // Keeps only the part after the year, so "yyyy年MM月dd日" becomes "MM月dd日". Returns
                 // "" if the month marker is missing.
                 return (StringUtils.isEmpty(format) || format.indexOf("月") <= 0) ? "" : format.substring(format.indexOf("年") + 1);
-            } else if (date.getDate() > date2.getDate()) {
+            } else if (nowDate.getDate() > timeDate.getDate()) {
                 // A gap of exactly one calendar day gets its own string instead of a date.
-                if (date.getDate() - date2.getDate() == 1) {
+                if (nowDate.getDate() - timeDate.getDate() == 1) {
                     return this.activity.getString(2131232433);
                 }
-                String format2 = simpleDateFormat.format(date2);
-                return (StringUtils.isEmpty(format2) || format2.indexOf("月") <= 0) ? "" : format2.substring(format2.indexOf("年") + 1);
-            } else if (date.getHours() > date2.getHours()) {
-                return (date.getHours() - date2.getHours()) + this.activity.getString(2131232432);
+                String format = simpleDateFormat.format(timeDate);
+                return (StringUtils.isEmpty(format) || format.indexOf("月") <= 0) ? "" : format.substring(format.indexOf("年") + 1);
+            } else if (nowDate.getHours() > timeDate.getHours()) {
+                return (nowDate.getHours() - timeDate.getHours()) + this.activity.getString(2131232432);
             } else {
-                if (date.getMinutes() > date2.getMinutes()) {
-                    return (date.getMinutes() - date2.getMinutes()) + this.activity.getString(2131232431);
+                if (nowDate.getMinutes() > timeDate.getMinutes()) {
+                    return (nowDate.getMinutes() - timeDate.getMinutes()) + this.activity.getString(2131232431);
                 }
                 // A gap of seconds only is shown as one minute, never as zero.
-                return date.getSeconds() > date2.getSeconds() ? "1" + this.activity.getString(2131232431) : "";
+                return nowDate.getSeconds() > timeDate.getSeconds() ? "1" + this.activity.getString(2131232431) : "";
             }
         } catch (Exception e) {
             return "";
