@@ -984,7 +984,7 @@ public class PhoneEditPersonalInfoUI extends BaseUIPage implements OnClickListen
             String timestamp = this.personalInfo.user.timestamp;
 
             UpdatePersonalInfoRequest request = new UpdatePersonalInfoRequest();
-            Request<String> request2 = new Request<String>(this.mActivity, request.buildUrl(this.mActivity, authCookie, "21",
+            Request<String> httpRequest = new Request<String>(this.mActivity, request.buildUrl(this.mActivity, authCookie, "21",
                     nickname, uname, this.globalSex, this.globalBirth, "", mobile, phoneVerifyId, iconUrl,
                     intro, loginName, brief, this.globalSign, "", timestamp), request, String.class) {
                 protected void onPreExecute() {
@@ -1008,8 +1008,8 @@ public class PhoneEditPersonalInfoUI extends BaseUIPage implements OnClickListen
                     }
                 }
             };
-            request2.disableAppendCommonParams();
-            HttpManager.getInstance().httpGet(request2);
+            httpRequest.disableAppendCommonParams();
+            HttpManager.getInstance().httpGet(httpRequest);
         } else {
             dismissQYTips();
         }

@@ -106,8 +106,8 @@ public class PhoneSNSBindList extends BaseUIPage implements android.view.View.On
 
 	private void unBind(final SnsInfo snsInfo) {
 		int content = R.string.phone_account_unbind_content;
-		int bt1 = R.string.phone_account_unbind;
-		int bt2 = R.string.phone_account_cancel;
+		int okText = R.string.phone_account_unbind;
+		int cancelText = R.string.phone_account_cancel;
 
 		OnClickListener okListener = new OnClickListener() {
 
@@ -123,7 +123,7 @@ public class PhoneSNSBindList extends BaseUIPage implements android.view.View.On
 
 			}
 		};
-		UITools.alertDialog(mActivity, mActivity.getString(content), bt1, bt2, okListener, cancleListener);
+		UITools.alertDialog(mActivity, mActivity.getString(content), okText, cancelText, okListener, cancleListener);
 	}
 
 	private void doUnBindTask(final SnsInfo snsInfo) {

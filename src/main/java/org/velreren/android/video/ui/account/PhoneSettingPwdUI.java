@@ -191,9 +191,9 @@ public class PhoneSettingPwdUI extends BaseUIPage{
 			// 按包含的字符种类计算密码强度
 			et_passwd.addTextChangedListener(new TextWatcher()
 			{
-				private final Pattern p1 = Pattern.compile("([0-9]\\d*)|(0)");// 是否包含数字
-				private final Pattern p2 = Pattern.compile("[A-Za-z]+");// 是否包含字母
-				private final Pattern p3 = Pattern.compile("[*\\-_]");
+				private final Pattern digitPattern = Pattern.compile("([0-9]\\d*)|(0)");// 是否包含数字
+				private final Pattern letterPattern = Pattern.compile("[A-Za-z]+");// 是否包含字母
+				private final Pattern symbolPattern = Pattern.compile("[*\\-_]");
 				
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count)
@@ -213,22 +213,22 @@ public class PhoneSettingPwdUI extends BaseUIPage{
 					// strength is a scratch counter: each rule that matches adds one, so it lands
 					// in 0..3, and it is reset to 0 after drawing so the next keystroke does not
 					// add to the old total.
-					String temp = et_passwd.getText().toString();
-					if (p1.matcher(temp).find())
+					String password = et_passwd.getText().toString();
+					if (digitPattern.matcher(password).find())
 					{
 						strength++;
 					}
-					if (p2.matcher(temp).find())
+					if (letterPattern.matcher(password).find())
 					{
 						strength++;
 					}
-					if (p3.matcher(temp).find())
+					if (symbolPattern.matcher(password).find())
 					{
 						strength++;
 					}
 					// This check runs after the pattern checks so that an empty field always draws
 					// all bars empty, whatever the patterns returned.
-					if(TextUtils.isEmpty(temp))
+					if(TextUtils.isEmpty(password))
 					{
 						// 密码为空时,设为空色
 						strength = 0;
