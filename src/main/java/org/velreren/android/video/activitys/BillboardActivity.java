@@ -391,8 +391,8 @@ public class BillboardActivity extends BaseActivity implements OnClickListener {
 				desc = ShareUtils.actionURL;
 			}
 
-			String desc2 = desc.replaceAll("\\s*", "");
-			mShareBean.setUrl(desc2);
+			String shareUrl = desc.replaceAll("\\s*", "");
+			mShareBean.setUrl(shareUrl);
 			mShareBean.setDes(ShareUtils.desc);
 			mShareBean.setBitmapUrl(StringUtils.isEmpty(ShareUtils.imgSrc) ? ShareUtils.bitmapUrl : (ShareUtils.imgSrc));
 			mShareBean.setTitle(StringUtils.isEmpty(ShareUtils.title) ? "示例视频活动中心" : ShareUtils.title);

@@ -207,21 +207,21 @@ public class ToCheckMoreActivity extends BaseUIPageActivity implements View.OnCl
      * A loading bar is shown only for a first load. The signed header is set only for an
      * "internal_next" load-more path or an "internal_more" first-load path.
      */
-    void requestPage(String path2, boolean isLoadMore) {
+    void requestPage(String requestPath, boolean isLoadMore) {
         if (!isLoadMore) {
             showLoadingBar(this.getString(R.string.cloudview_loading_data));
         }
 
-        if (!StringUtils.isEmpty(path2)) {
-            if (isLoadMore && path2.contains("platform=internal_next")) {
+        if (!StringUtils.isEmpty(requestPath)) {
+            if (isLoadMore && requestPath.contains("platform=internal_next")) {
                 Hashtable mRequestHeader = StringSecurity.getSignedHeader(this, QYVideoLib.param_mkey_phone, 0, "");
                 IfaceDataTaskFactory.mIfaceGetAlbumsForCheckMore.setRequestHeader(mRequestHeader);
-            } else if (!isLoadMore && path2.contains("platform=internal_more")) {
+            } else if (!isLoadMore && requestPath.contains("platform=internal_more")) {
                 Hashtable mRequestHeader = StringSecurity.getSignedHeader(this, QYVideoLib.param_mkey_phone, 0, "");
                 IfaceDataTaskFactory.mIfaceGetAlbumsForCheckMore.setRequestHeader(mRequestHeader);
             }
             IfaceDataTaskFactory.mIfaceGetAlbumsForCheckMore.todo(this, this.getClass().getSimpleName(),
-                    new CheckMoreDataCallback(this, isLoadMore), path2);
+                    new CheckMoreDataCallback(this, isLoadMore), requestPath);
         } else if (!isLoadMore) {
             footerView.setVisibility(View.VISIBLE);
             dismissLoadingBar();
@@ -399,7 +399,7 @@ public class ToCheckMoreActivity extends BaseUIPageActivity implements View.OnCl
     @Override
     protected void onNewIntent(Intent intent) {
         Logger.log(getClass().getSimpleName(), "onNewIntent ");
-        String path1 = intent.getStringExtra("path");
+        String extraPath = intent.getStringExtra("path");
         String title = intent.getStringExtra("title");
         handleResult = intent.getBooleanExtra("handleResult", false);
 
@@ -412,7 +412,7 @@ public class ToCheckMoreActivity extends BaseUIPageActivity implements View.OnCl
             setTitle(StringUtils.isEmpty(title) ? "" : title);
         }
 
-        path = handleResult ? appendCookie(path1) : path1;
+        path = handleResult ? appendCookie(extraPath) : extraPath;
         statistic = (Object[]) intent.getSerializableExtra("statistic");
         requestPage(path, false);
     }

@@ -1213,15 +1213,15 @@ public class PhoneDownloadCardUI extends BaseUIPage implements
                 break;
             case R.id.phone_download_clear_cache:
                 File file = new File("/sdcard/iqiyi_hcdn_log");
-                File file1 = new File(DebugLogManager.logDir);
+                File logDirFile = new File(DebugLogManager.logDir);
                 if (DebugLogManager.getInstance().isRunning()) {
                     DebugLogManager.getInstance().setRunning(false);
                 }
-                if (file.exists() || file1.exists()) {
+                if (file.exists() || logDirFile.exists()) {
                     // Both locations are deleted. The success toast shows if either delete
                     // returned true.
                     boolean deleted = file.delete();
-                    deleted = file1.delete() || deleted;
+                    deleted = logDirFile.delete() || deleted;
                     if (!deleted) {
                         Toast.makeText(mActivity, "删除缓存失败", Toast.LENGTH_SHORT).show();
                     } else {

@@ -337,7 +337,7 @@ public class PhoneDownloadEpisodeUI extends BaseUIPage implements
 		}
 	}
 
-	private void onDataListChanged(List<DownloadObject> downloadObjects2) {
+	private void onDataListChanged(List<DownloadObject> downloadList) {
 	}
 
 	/**
@@ -414,8 +414,8 @@ public class PhoneDownloadEpisodeUI extends BaseUIPage implements
 				// when the matching row is scrolled off screen.
 				if (v.getTag() != null) {
 					CardItem item = ((ViewHolder) v.getTag()).cardItem;
-					String downloadKey2 = item.getKey();
-					if (downloadKey.equals(downloadKey2)) {
+					String itemKey = item.getKey();
+					if (downloadKey.equals(itemKey)) {
 						return v;
 					}
 				}
