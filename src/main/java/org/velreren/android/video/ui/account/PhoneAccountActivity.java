@@ -233,7 +233,7 @@ public class PhoneAccountActivity extends BaseUIPageActivity implements OnClickL
 		case R.id.register: {// 注册
 			try {
 				UIUtils.hideSoftkeyboard(this);
-			} catch (Exception e2) {
+			} catch (Exception e) {
 				
 			}
 			BaiduStat.onEventInMyMainArea(this, "注册");

@@ -215,11 +215,11 @@ public class PhoneIndexUINew extends BaseUIPage
     {
         if (!isLaunchStatsSent)
         {
-            DeliverQosStatistics qos0 = new DeliverQosStatistics("1",
+            DeliverQosStatistics qosStatistics = new DeliverQosStatistics("1",
                     sdktime_LAUNCHER_TIME,
                     sdksavetime_LAUNCHER_USER_WELCOME_TIME_SAVED,
                     QosInfoHelper.getInfo());
-            MessageDelivery.getInstance().deliver(QYVideoLib.s_globalContext, qos0);// 投递统计消息
+            MessageDelivery.getInstance().deliver(QYVideoLib.s_globalContext, qosStatistics);// 投递统计消息
 
             // Records are removed only after delivery, and the flag is set last, so a repeat call
             // logs and sends nothing.
