@@ -567,7 +567,7 @@ public class PhoneEditPersonalInfoUI extends BaseUIPage implements OnClickListen
     private void initDatePickerDialog() {
         // Calendar fields 1, 2 and 5 are YEAR, MONTH (0-based) and DAY_OF_MONTH. They come from
         // the Calendar captured in initData, so the picker opens on the day the page was created.
-        this.datePickerDialog = new DatePickerDialog(mActivity, this.dateListener, this.calendar.get(1), this.calendar.get(2), this.calendar.get(5));
+        this.datePickerDialog = new DatePickerDialog(mActivity, this.dateListener, this.calendar.get(Calendar.YEAR), this.calendar.get(Calendar.MONTH), this.calendar.get(Calendar.DAY_OF_MONTH));
     }
 
     private void jumpToPreviousUI(int code) {

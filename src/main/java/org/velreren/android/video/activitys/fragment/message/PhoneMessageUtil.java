@@ -170,16 +170,15 @@ public class PhoneMessageUtil {
             count = elapsed / 3600000L;
             return count + context.getResources().getString(2131232436);
         } else {
-            Calendar instance = Calendar.getInstance();
-            // Calendar field 1 is YEAR, 2 is MONTH and 5 is DAY_OF_MONTH.
-            int nowYear = instance.get(1);
-            int nowMonth = instance.get(2);
-            int nowDay = instance.get(5);
-            instance = Calendar.getInstance();
-            instance.setTime(new Date(time));
-            int year = instance.get(1);
-            int month = instance.get(2);
-            int day = instance.get(5);
+            Calendar calendar = Calendar.getInstance();
+            int nowYear = calendar.get(Calendar.YEAR);
+            int nowMonth = calendar.get(Calendar.MONTH);
+            int nowDay = calendar.get(Calendar.DAY_OF_MONTH);
+            calendar = Calendar.getInstance();
+            calendar.setTime(new Date(time));
+            int year = calendar.get(Calendar.YEAR);
+            int month = calendar.get(Calendar.MONTH);
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
             // "Yesterday" is matched only inside the same month and year. A time on the last day
             // of the previous month falls through to the day count.
             if (year == nowYear && month == nowMonth && nowDay - day == 1) {
