@@ -211,7 +211,7 @@ public class TopActivity extends BaseActivity implements View.OnClickListener, O
 	}
 
 	private boolean initViews() {
-		networkTipView = (View) findViewById(R.id.nettip);
+		networkTipView = findViewById(R.id.nettip);
 		networkTipText = (TextView) networkTipView.findViewById(R.id.text_empty);
 		findViewById(R.id.nettip).setOnClickListener(this);
 		mainPagerView = (QiYiMainPagerView) findViewById(R.id.qymainpager);
@@ -249,7 +249,7 @@ public class TopActivity extends BaseActivity implements View.OnClickListener, O
 			toggleArrow.setBackgroundResource(R.drawable.qy_common_title_arrow_close);
 		}
 		//分类的listview
-		listContainer = (View) findViewById(R.id.category_list_holder);
+		listContainer = findViewById(R.id.category_list_holder);
 		return false;
 	}
 
