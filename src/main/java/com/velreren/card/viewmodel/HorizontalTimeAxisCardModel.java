@@ -38,7 +38,7 @@ public class HorizontalTimeAxisCardModel extends AbstractCardItem {
         scroll.setHorizontalScrollBarEnabled(false);
         LinearLayout axis = new LinearLayout(context);
         axis.setOrientation(LinearLayout.HORIZONTAL);
-        scroll.addView(axis, new ViewGroup.LayoutParams(-2, -2));
+        scroll.addView(axis, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return scroll;
     }
 
@@ -70,20 +70,20 @@ public class HorizontalTimeAxisCardModel extends AbstractCardItem {
             cell.setPadding(pad, pad, pad, pad);
             TextView date = CardViews.text(context, 12, Color.GRAY);
             date.setText(CardViews.meta(item, 1));
-            cell.addView(date, new LinearLayout.LayoutParams(-1, -2));
+            cell.addView(date, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             ImageView poster = new ImageView(context);
             poster.setScaleType(ImageView.ScaleType.CENTER_CROP);
             poster.setBackgroundColor(0xffe0e0e0);
-            cell.addView(poster, new LinearLayout.LayoutParams(-1, CardViews.dp(context, 150)));
+            cell.addView(poster, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, CardViews.dp(context, 150)));
             CardViews.bindImage(poster, item.img);
             TextView title = CardViews.text(context, 13, Color.DKGRAY);
             title.setText(CardViews.title(item));
-            cell.addView(title, new LinearLayout.LayoutParams(-1, -2));
+            cell.addView(title, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             TextView subscribe = CardViews.text(context, 12, 0xff46b035);
             boolean subscribed = item.other != null && "1".equals(item.other.get("sub_state"));
             subscribe.setText(subscribed ? "\u2713" : "+");
-            cell.addView(subscribe, new LinearLayout.LayoutParams(-1, -2));
-            h.axis.addView(cell, new LinearLayout.LayoutParams(width, -2));
+            cell.addView(subscribe, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            h.axis.addView(cell, new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT));
             h.bindClickData(poster, new EventData(this, item), -1000000, null);
             h.bindClickData(subscribe, new EventData(this, item), -1000000, null);
         }

@@ -41,20 +41,20 @@ public class HotspotCardModel extends AbstractCardItem {
         ImageView poster = new ImageView(context);
         poster.setScaleType(ImageView.ScaleType.CENTER_CROP);
         poster.setBackgroundColor(0xffe0e0e0);
-        player.addView(poster, new FrameLayout.LayoutParams(-1, -1));
-        root.addView(player, new LinearLayout.LayoutParams(-1, CardViews.dp(context, 190)));
-        root.addView(CardViews.text(context, 14, Color.DKGRAY), new LinearLayout.LayoutParams(-1, -2));
+        player.addView(poster, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        root.addView(player, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, CardViews.dp(context, 190)));
+        root.addView(CardViews.text(context, 14, Color.DKGRAY), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         LinearLayout actions = new LinearLayout(context);
         actions.setOrientation(LinearLayout.HORIZONTAL);
         for (int i = 0; i < 2; i++) {
             TextView button = CardViews.text(context, 12, Color.GRAY);
             button.setText(i == 0 ? "\u25b2" : "\u25bc");
-            actions.addView(button, new LinearLayout.LayoutParams(-2, -2));
+            actions.addView(button, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             TextView count = CardViews.text(context, 12, Color.GRAY);
             count.setPadding(CardViews.dp(context, 4), 0, CardViews.dp(context, 16), 0);
-            actions.addView(count, new LinearLayout.LayoutParams(-2, -2));
+            actions.addView(count, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
-        root.addView(actions, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(actions, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return root;
     }
 

@@ -45,15 +45,15 @@ public class RunManPKCardModel extends AbstractCardItem {
         for (int i = 0; i < 2; i++) {
             LinearLayout side = new LinearLayout(context);
             side.setOrientation(LinearLayout.VERTICAL);
-            side.addView(CardViews.text(context, 14, Color.DKGRAY), new LinearLayout.LayoutParams(-2, -2));
+            side.addView(CardViews.text(context, 14, Color.DKGRAY), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             TextView vote = CardViews.button(context, i == 0 ? 0xffe64545 : 0xff3a88e6, pad);
             vote.setText("+");
-            side.addView(vote, new LinearLayout.LayoutParams(-2, -2));
-            side.addView(CardViews.addOne(context, 13, i == 0 ? 0xffe64545 : 0xff3a88e6), new LinearLayout.LayoutParams(-2, -2));
-            sides.addView(side, new LinearLayout.LayoutParams(0, -2, 1));
+            side.addView(vote, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            side.addView(CardViews.addOne(context, 13, i == 0 ? 0xffe64545 : 0xff3a88e6), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            sides.addView(side, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
-        root.addView(sides, new LinearLayout.LayoutParams(-1, -2));
-        root.addView(new RunningPKView(context), new LinearLayout.LayoutParams(-1, CardViews.dp(context, 8)));
+        root.addView(sides, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        root.addView(new RunningPKView(context), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, CardViews.dp(context, 8)));
         return root;
     }
 

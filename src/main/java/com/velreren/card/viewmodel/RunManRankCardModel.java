@@ -34,12 +34,12 @@ public class RunManRankCardModel extends AbstractCardItem {
         Context context = parent.getContext();
         int pad = CardViews.dp(context, 8);
         LinearLayout row = CardViews.box(context, LinearLayout.HORIZONTAL, pad);
-        row.addView(CardViews.text(context, 14, Color.DKGRAY), new LinearLayout.LayoutParams(0, -2, 1));
-        row.addView(CardViews.text(context, 12, Color.GRAY), new LinearLayout.LayoutParams(-2, -2));
-        row.addView(CardViews.addOne(context, 12, 0xffe64545), new LinearLayout.LayoutParams(-2, -2));
+        row.addView(CardViews.text(context, 14, Color.DKGRAY), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        row.addView(CardViews.text(context, 12, Color.GRAY), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        row.addView(CardViews.addOne(context, 12, 0xffe64545), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         TextView vote = CardViews.button(context, 0xffe64545, pad);
         vote.setText("+");
-        row.addView(vote, new LinearLayout.LayoutParams(-2, -2));
+        row.addView(vote, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return row;
     }
 

@@ -48,11 +48,11 @@ public class SubscribeType4CardModel extends AbstractCardItem {
         head.addView(avatar, new LinearLayout.LayoutParams(size, size));
         TextView name = CardViews.text(context, 14, Color.DKGRAY);
         name.setPadding(pad, 0, pad, 0);
-        head.addView(name, new LinearLayout.LayoutParams(0, -2, 1));
+        head.addView(name, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         TextView follow = CardViews.text(context, 13, 0xff46b035);
-        head.addView(follow, new LinearLayout.LayoutParams(-2, -2));
-        root.addView(head, new LinearLayout.LayoutParams(-1, -2));
-        root.addView(CardViews.cell(context, true, 160), new LinearLayout.LayoutParams(-1, -2));
+        head.addView(follow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        root.addView(head, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        root.addView(CardViews.cell(context, true, 160), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return root;
     }
 

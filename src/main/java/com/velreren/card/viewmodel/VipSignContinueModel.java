@@ -37,13 +37,13 @@ public class VipSignContinueModel extends AbstractCardItem {
         LinearLayout root = CardViews.box(context, LinearLayout.HORIZONTAL, pad);
         LinearLayout texts = new LinearLayout(context);
         texts.setOrientation(LinearLayout.VERTICAL);
-        texts.addView(CardViews.text(context, 14, Color.DKGRAY), new LinearLayout.LayoutParams(-2, -2));
-        texts.addView(CardViews.text(context, 12, Color.GRAY), new LinearLayout.LayoutParams(-2, -2));
-        root.addView(texts, new LinearLayout.LayoutParams(0, -2, 1));
+        texts.addView(CardViews.text(context, 14, Color.DKGRAY), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        texts.addView(CardViews.text(context, 12, Color.GRAY), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        root.addView(texts, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         TextView gift = CardViews.text(context, 13, 0xffd4a64a);
         gift.setPadding(pad, 0, pad, 0);
-        root.addView(gift, new LinearLayout.LayoutParams(-2, -2));
-        root.addView(CardViews.button(context, 0xffd4a64a, pad), new LinearLayout.LayoutParams(-2, -2));
+        root.addView(gift, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        root.addView(CardViews.button(context, 0xffd4a64a, pad), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return root;
     }
 
