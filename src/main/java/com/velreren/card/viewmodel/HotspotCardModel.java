@@ -84,8 +84,7 @@ public class HotspotCardModel extends AbstractCardItem {
         h.down_count.setText(CardViews.other(item, KEY_DOWN));
         h.btn_up.setSelected("1".equals(item.local_data.get(KEY_UP)));
         h.btn_down.setSelected("1".equals(item.local_data.get(KEY_DOWN)));
-        EventData data = new EventData(this, item);
-        h.bindClickData(h.playerContainer, data, -1000000, null);
+        h.bindClickData(h.playerContainer, new EventData(this, item), -1000000, null);
         h.bindClickData(h.btn_up, new EventData(this, item), -1000000, null);
         h.bindClickData(h.btn_down, new EventData(this, item), -1000000, null);
     }
