@@ -15,7 +15,7 @@ public final class PermissionManager {
     }
 
     public static void checkCallingOrSelfPermission(Activity activity, String[] permissions, int requestCode) {
-        if (activity != null && Build.VERSION.SDK_INT >= 23) {
+        if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.requestPermissions(permissions, requestCode);
         }
     }

@@ -13,7 +13,7 @@ public class Base64Utils {
 	 */
 	private static final Boolean useNativeBase64;
 	static {
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			useNativeBase64 = true;
 		} else {
 			useNativeBase64 = false;

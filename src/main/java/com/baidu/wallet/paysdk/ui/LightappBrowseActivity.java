@@ -259,7 +259,7 @@ public class LightappBrowseActivity extends BaseActivity {
             webView.clearCache(false);
             webView.resumeTimers();
 
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 webView.removeJavascriptInterface("searchBoxJavaBridge_");
             }
 
@@ -276,7 +276,7 @@ public class LightappBrowseActivity extends BaseActivity {
 
             initActionBar(loadingTitle);
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 CookieManager.getInstance()
                 .setAcceptThirdPartyCookies(webView, true);
             }
