@@ -104,7 +104,7 @@ public class PlayerActivity extends PlayerActivityAgent {
 		} else {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			// From API 9, the sensor variant lets the user turn between both landscape sides.
-			setRequestedOrientation(Build.VERSION.SDK_INT >= 9 ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+			setRequestedOrientation(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			landscape = true;
 		}
 
@@ -148,7 +148,7 @@ public class PlayerActivity extends PlayerActivityAgent {
 
 	@TargetApi(Build.VERSION_CODES.FROYO)
     private void requestAudioFocus() {
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			if (audioManager == null) {
 				audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
 			}
@@ -160,7 +160,7 @@ public class PlayerActivity extends PlayerActivityAgent {
 
 	@TargetApi(Build.VERSION_CODES.FROYO)
     private void abandonAudioFocus() {
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			if (audioManager == null) {
 				audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
 			}

@@ -192,7 +192,7 @@ public class PanelControl implements OnCompletionListener, OnErrorListener,
 			height = screenWidth;
 			layoutParams.width = RelativeLayout.LayoutParams.FILL_PARENT;
 			layoutParams.height = RelativeLayout.LayoutParams.FILL_PARENT;
-			activity.setRequestedOrientation(Build.VERSION.SDK_INT >= 9 ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+			activity.setRequestedOrientation(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			toLandButton.setVisibility(View.GONE);
 			backButton.setVisibility(View.VISIBLE);
 			pTop = 0;

@@ -289,7 +289,7 @@ public class CommonWebView implements IGPSWebView {
             Logger.log("qiso", "setJavaScriptEnabled fail," + e.getMessage());
         }
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             webView.getSettings().setPluginState(PluginState.ON);
         }
         webView.getSettings().setUseWideViewPort(true);
@@ -365,7 +365,7 @@ public class CommonWebView implements IGPSWebView {
     }
 
     private void enableHardwareAcceleration() {
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             return;
         }
         try {

@@ -72,7 +72,7 @@ public class PlayerEventBridge implements BridgeInvoker {
         // On API 17 and up, when the helper is available and PlayTools does not count the
         // type/plid pair as playable, the helper takes over the launch and nothing below runs: no
         // Intent, no callback registration and no transition.
-        if (Build.VERSION.SDK_INT >= 17
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
                 && org.teldetix.video.pingback.PlayerPingbackHelper.isAvailable(context)
                 && !org.teldetix.video.util.PlayTools.isPlayableType(playType, plid)) {
             // The started flag is set before startPlayer is called.
@@ -104,7 +104,7 @@ public class PlayerEventBridge implements BridgeInvoker {
      * This method registers no callbacks, so forwardIntent does that first.
      */
     private void startIntentActivity(Context context, Intent intent) {
-        if (Build.VERSION.SDK_INT >= 17
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
                 && org.teldetix.video.pingback.PlayerPingbackHelper.isAvailable(context)) {
             org.teldetix.video.pingback.PlayerPingbackHelper.setStarted(true);
             org.teldetix.video.pingback.PlayerPingbackHelper.startPlayer(context, (DownloadRecord) intent.getSerializableExtra("EXTRA_NAME_FORSTATISTICS"));
@@ -128,7 +128,7 @@ public class PlayerEventBridge implements BridgeInvoker {
      */
     @SuppressWarnings({ "rawtypes", "unchecked" })
 	private void launchActivityForClass(Context context, Class cls) {
-        if (Build.VERSION.SDK_INT >= 17 && org.teldetix.video.pingback.PlayerPingbackHelper.isAvailable(context)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && org.teldetix.video.pingback.PlayerPingbackHelper.isAvailable(context)) {
             org.teldetix.video.pingback.PlayerPingbackHelper.setStarted(true);
             org.teldetix.video.pingback.PlayerPingbackHelper.startPlayer(context, controller.getRecord());
             return;
