@@ -96,7 +96,7 @@ public class FileDownloadInterface {
 				return;
 			}
 			String channelId = "file_download";
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				nm.createNotificationChannel(new NotificationChannel(channelId, "Downloads", NotificationManager.IMPORTANCE_LOW));
 			}
 			String text;
@@ -120,7 +120,7 @@ public class FileDownloadInterface {
 			views.setProgressBar(n.progressBarId, 100, status.status == FileDownloadStatus.STATUS_SUCCESSFUL ? 100 : progress,
 					status.status == FileDownloadStatus.STATUS_RUNNING && status.totalBytes <= 0);
 			int id = Math.abs(status.mDownloadConfiguration.downloadUrl.hashCode());
-			Notification.Builder builder = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(sContext, channelId)
+			Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Notification.Builder(sContext, channelId)
 					: new Notification.Builder(sContext);
 			builder.setSmallIcon(n.iconId).setContent(views).setContentTitle(n.title).setContentText(text)
 					.setAutoCancel(status.status == FileDownloadStatus.STATUS_SUCCESSFUL);

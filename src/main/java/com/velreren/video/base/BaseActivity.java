@@ -159,13 +159,13 @@ public class BaseActivity extends FragmentActivity {
      * requestCode, and the answer comes to onRequestPermissionsResult, which runs it once granted.
      */
     public void checkPermission(String permission, int requestCode, Object callback) {
-        boolean granted = Build.VERSION.SDK_INT < 23
+        boolean granted = Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 || checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
         if (granted) {
             if (callback instanceof Runnable) {
                 ((Runnable) callback).run();
             }
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permissionCallbacks.put(requestCode, callback);
             requestPermissions(new String[] { permission }, requestCode);
         }

@@ -599,7 +599,7 @@ public class CategoryPage extends BasePage implements View.OnClickListener, WebV
         Logger.e(TAG, "scrollToFirstItem");
         ListView listView = this.getListView();
         if(this.cardAdapter != null && this.cardAdapter.getCount() > 2) {
-            if(Build.VERSION.SDK_INT > 19) {
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 if(smoothScroll) {
                     if(listView.getFirstVisiblePosition() > 4) {
                         listView.setSelection(4);

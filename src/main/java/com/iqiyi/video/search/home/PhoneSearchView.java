@@ -1012,7 +1012,7 @@ public class PhoneSearchView implements View.OnClickListener, View.OnTouchListen
             searchResultLayout = (RelativeLayout) rootView.findViewById(R.id.search_content_layout);
 
             voiceButton = rootView.findViewById(R.id.search_voice);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 voiceButton.setVisibility(View.GONE);
             }
             if (!Utility.isQiyiPackage(activity)) {

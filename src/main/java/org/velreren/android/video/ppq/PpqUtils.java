@@ -145,7 +145,7 @@ public class PpqUtils {
 	}
 
 	public static boolean isJellyBeanOrLater() {
-		return Build.VERSION.SDK_INT >= 16;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
 	}
 
 	/**

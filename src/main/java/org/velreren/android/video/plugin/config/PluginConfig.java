@@ -106,7 +106,7 @@ public class PluginConfig {
             return;
         }
 
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             editor.commit();
         } else {
             editor.apply();
@@ -115,7 +115,7 @@ public class PluginConfig {
 
     @TargetApi(11)
     private static boolean isHoneycombOrLater() {
-        return (Build.VERSION.SDK_INT >= 11);
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB);
     }
 
     public static long getTempUpdateTime(Context context) {

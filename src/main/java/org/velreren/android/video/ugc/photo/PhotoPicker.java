@@ -36,7 +36,7 @@ public class PhotoPicker {
      */
     private static final String[] DATA_PROJECTION = {"_data"};
     // Android 4.4+ returns document URIs from GET_CONTENT, so the picked image is copied and cropped separately
-    private static final boolean IS_KITKAT = (Build.VERSION.SDK_INT >= 19);
+    private static final boolean IS_KITKAT = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT);
     Activity activity;
     private String imagePath;
     /**
