@@ -186,7 +186,7 @@ public abstract class CardClickListener extends CardEventInterface
 	}
 
 	private View positionAnimView(ViewGroup group, View view, int[] location) {
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.leftMargin = location[0] + 5;
 		params.topMargin = location[1] + 3;
 		view.setLayoutParams(params);
@@ -196,8 +196,8 @@ public abstract class CardClickListener extends CardEventInterface
 	private ViewGroup createAnimLayer(Activity activity) {
 		ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
 		LinearLayout layout = new LinearLayout(activity);
-		layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-		layout.setBackgroundResource(17170445);
+		layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+		layout.setBackgroundResource(android.R.color.transparent);
 		decorView.addView(layout);
 		return layout;
 	}

@@ -138,7 +138,7 @@ public class CardListenerCommon extends CardClickListener {
     private View attachMarginToLayout(ViewGroup viewGroup, View view, int[] location) {
         int x = location[0];
         int y = location[1];
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = x + 5;
         layoutParams.topMargin = y + 3;
         view.setLayoutParams(layoutParams);
@@ -149,8 +149,8 @@ public class CardListenerCommon extends CardClickListener {
     private ViewGroup addOverlayLayout(Activity activity) {
         ViewGroup viewGroup = (ViewGroup) activity.getWindow().getDecorView();
         LinearLayout linearLayout = new LinearLayout(activity);
-        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        linearLayout.setBackgroundResource(17170445);
+        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        linearLayout.setBackgroundResource(android.R.color.transparent);
         viewGroup.addView(linearLayout);
         return linearLayout;
     }
