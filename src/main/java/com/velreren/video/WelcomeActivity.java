@@ -194,7 +194,7 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 	private void showGuideView(boolean isPps, LoadStateListener listener)
 	{
 		FrameLayout guideContainer = (FrameLayout)((ViewStub)findViewById(2131428497)).inflate().findViewById(2131428509);
-		guideContainer.addView((new GuideView()).createView(this, listener, isPps), new android.view.ViewGroup.LayoutParams(-1, -1));
+		guideContainer.addView((new GuideView()).createView(this, listener, isPps), new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
 		guideContainer.setVisibility(View.VISIBLE);
 	}
 
