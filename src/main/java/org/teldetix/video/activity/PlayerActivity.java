@@ -118,11 +118,11 @@ public class PlayerActivity extends PlayerActivityAgent {
 	 */
 	private void sendStartPlayerBroadcast() {
 		Intent intent = new Intent("android.intent.action.qiyivideo.startplayerfromhtmlweixin");
-		Bundle mbundle = new Bundle();
-		mbundle.putSerializable("data_e", VideoPlayer.getInstance().getDownloadRecord());
-		mbundle.putInt("mp4activity_start_key_type", 2);
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("data_e", VideoPlayer.getInstance().getDownloadRecord());
+		bundle.putInt("mp4activity_start_key_type", 2);
 
-		intent.putExtras(mbundle);
+		intent.putExtras(bundle);
 		this.sendBroadcast(intent);
 	}
 
@@ -208,8 +208,7 @@ public class PlayerActivity extends PlayerActivityAgent {
 		KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 		// While the screen is locked, the player is not resumed here. Only the unlocked path
 		// notifies the facade and dispatches message 600.
-		boolean flag = km.inKeyguardRestrictedInputMode();
-		if (flag) {
+		if (km.inKeyguardRestrictedInputMode()) {
 			// 手机屏幕处于锁屏状态
 			Logger.logCategory("videoplay", "生命周期", "手机屏幕还是锁屏状态，等待解锁广播");
 		} else {
@@ -229,20 +228,20 @@ public class PlayerActivity extends PlayerActivityAgent {
 	 *            新的通知，为null时沿用已有通知
 	 */
 	public void updateTips(AtNotice notice) {
-		boolean flag = false;
+		boolean showTips = false;
 		if (notice != null) {
 			QYVideoLib.ationNotice = notice;
 		}
 		// Flag "4" allows the notice in portrait and "5" in landscape. A null argument keeps the
 		// stored notice.
 		if (!isLandscape && QYVideoLib.ationNotice != null && QYVideoLib.ationNotice.getShowFlags().contains("4")) {
-			flag = true;
+			showTips = true;
 		}
 		if (isLandscape && QYVideoLib.ationNotice != null && QYVideoLib.ationNotice.getShowFlags().contains("5")) {
-			flag = true;
+			showTips = true;
 		}
 
-		if (flag) {
+		if (showTips) {
 			// The tip is shown through the root view's queue, not inline, so it runs after the
 			// current callback returns.
 			findViewById(ResourceUtils.getId("playRootLayout")).post(new TipsShowTask(this));
