@@ -31,11 +31,10 @@ public class PpqUtils {
 	 * gives "00:59" and 3725 gives "01:02:05".
 	 */
 	public static String formatSeconds(int duration) {
-		int time = duration;
-		int totalMinutes = time / 60;
+		int totalMinutes = duration / 60;
 		int hours = totalMinutes / 60;
 		int min = totalMinutes % 60;
-		int sec = time % 60;
+		int sec = duration % 60;
 		String result = null;
 		if (hours == 0) {
 			result = String.format("%02d:%02d", min, sec);
@@ -46,17 +45,16 @@ public class PpqUtils {
 	}
 
 	/**
-	 * Truncates to whole seconds, so 1999 ms shows "00:01". With flag set, anything under one
-	 * second shows "00:01" instead of "00:00". For example, 500 ms gives "00:01".
+	 * Truncates to whole seconds, so 1999 ms shows "00:01". With atLeastOneSecond set, anything
+	 * under one second shows "00:01" instead of "00:00". For example, 500 ms gives "00:01".
 	 */
-	public static String formatMillis(long duration, boolean flag) {
+	public static String formatMillis(long duration, boolean atLeastOneSecond) {
 		int time = (int) (duration / 1000);
-		if (flag && time == 0) {
+		if (atLeastOneSecond && time == 0) {
 			time = 1;
 		}
 
-		String result = formatSeconds(time);
-		return result;
+		return formatSeconds(time);
 	}
 
 	// Uses the ".ppq/" folder on external storage when it is usable, otherwise the app's files dir.
@@ -66,20 +64,20 @@ public class PpqUtils {
 		String internal = context.getApplicationContext().getFilesDir()
 				.getAbsolutePath()
 				+ File.separator;
-		String tdir = sdCard + ".ppq/";
+		String externalDir = sdCard + ".ppq/";
 		String dir = null;
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-			if (UploadFileUtils.isDirectoryAvailable(tdir)) {
-				Logger.log(TAG, "test1----->" + tdir);
-				dir = tdir;
+			if (UploadFileUtils.isDirectoryAvailable(externalDir)) {
+				Logger.log(TAG, "test1----->" + externalDir);
+				dir = externalDir;
 			} else {
 				dir = internal;
-				Logger.log(TAG, "test2----->" + tdir);
+				Logger.log(TAG, "test2----->" + externalDir);
 			}
 		} else {
 			dir = internal;
-			Logger.log(TAG, "test3----->" + tdir);
+			Logger.log(TAG, "test3----->" + externalDir);
 		}
 		return dir;
 	}
@@ -159,8 +157,8 @@ public class PpqUtils {
 	 * Both width and height must be positive for the video to count as valid.
 	 */
 	public static boolean isVideoSizeValid(String path) {
-		int[] width_height = VideoUtils.getWidthAndHeight(path);
-		if (width_height[0] <= 0 || width_height[1] <= 0) {
+		int[] widthAndHeight = VideoUtils.getWidthAndHeight(path);
+		if (widthAndHeight[0] <= 0 || widthAndHeight[1] <= 0) {
 			return false;
 		}
 		return true;
@@ -168,9 +166,9 @@ public class PpqUtils {
 
 	public static void loadImage(Context context, ImageView view,
 			int defaultImg, String imgUrl) {
-		Bitmap tmp = QYVideoLib.mImageCacheManager.getBitmap(imgUrl);
-		if (tmp != null) {
-			view.setImageBitmap(tmp);
+		Bitmap bitmap = QYVideoLib.mImageCacheManager.getBitmap(imgUrl);
+		if (bitmap != null) {
+			view.setImageBitmap(bitmap);
 		} else {
 			// Clears any earlier bitmap before showing the placeholder, so a reused view does not
 			// keep an old image while loading.
