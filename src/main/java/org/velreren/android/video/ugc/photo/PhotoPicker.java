@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore.Images.Media;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import java.io.File;
@@ -47,10 +48,10 @@ public class PhotoPicker {
     private LoadingDialog2 progressDialog;
     private Uri imageUri;
 
-    public PhotoPicker(Activity activity, Uri uri, String str) {
+    public PhotoPicker(Activity activity, Uri uri, String imagePath) {
         this.imageUri = uri;
         this.activity = activity;
-        this.imagePath = str;
+        this.imagePath = imagePath;
     }
 
     /**
@@ -157,7 +158,7 @@ public class PhotoPicker {
      * or no row matches.
      */
     public String getPathFromDocument(ContentResolver cr, Uri uri) {
-        String str = null;
+        String path = null;
         String docID = null;
         try {
             // DocumentsContract is looked up by reflection because it only exists on newer platforms
@@ -172,7 +173,7 @@ public class PhotoPicker {
             try {
                 cursor = cr.query(Media.EXTERNAL_CONTENT_URI, DATA_PROJECTION, "_id=?", new String[]{mediaID}, null);
                 if (cursor != null && cursor.moveToFirst()) {
-                    str = cursor.getString(cursor.getColumnIndex(DATA_PROJECTION[0]));
+                    path = cursor.getString(cursor.getColumnIndex(DATA_PROJECTION[0]));
                 }
             } finally {
                 if (cursor != null) {
@@ -180,7 +181,7 @@ public class PhotoPicker {
                 }
             }
         }
-        return str;
+        return path;
     }
 
     /**
@@ -205,15 +206,15 @@ public class PhotoPicker {
                     filePath = getPathFromUri(this.activity.getContentResolver(), resultUri);
                 }
                 if (!StringUtils.isEmpty(filePath)) {
-                    File f = new File(filePath);
-                    if (f.exists()) {
+                    File pickedFile = new File(filePath);
+                    if (pickedFile.exists()) {
                         try {
-                            FileInputStream fis = new FileInputStream(f);
-                            String filePath2 = createImageFile();
-                            File tmpFile = new File(filePath2);
+                            FileInputStream fis = new FileInputStream(pickedFile);
+                            String copyPath = createImageFile();
+                            File tmpFile = new File(copyPath);
                             // Stops without cropping when the temp file could not be created.
                             if (tmpFile.exists()) {
-                                writeStreamToFile(filePath2, fis);
+                                writeStreamToFile(copyPath, fis);
                                 cropImage(Uri.fromFile(tmpFile));
                                 return;
                             }
@@ -345,11 +346,11 @@ public class PhotoPicker {
      */
     public void startPickImage() {
         if (IS_KITKAT) {
-            Intent i = new Intent("android.intent.action.GET_CONTENT");
-            i.setType("image/*");
-            i.addCategory("android.intent.category.OPENABLE");
+            Intent pickIntent = new Intent("android.intent.action.GET_CONTENT");
+            pickIntent.setType("image/*");
+            pickIntent.addCategory("android.intent.category.OPENABLE");
             try {
-                this.activity.startActivityForResult(i, 5);
+                this.activity.startActivityForResult(pickIntent, 5);
                 return;
             } catch (Exception e) {
                 return;
@@ -368,7 +369,7 @@ public class PhotoPicker {
         intent.putExtra("noFaceDetection", false);
         try {
             this.activity.startActivityForResult(intent, 1);
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
     }
 
@@ -380,10 +381,10 @@ public class PhotoPicker {
         if (this.progressDialog == null) {
             this.progressDialog = new LoadingDialog2(this, this.activity);
         }
-        String str = this.activity.getString(2131233537);
-        this.progressDialog.getWindow().setGravity(17);
-        this.progressDialog.setProgressStyle(16842873);
-        this.progressDialog.setMessage(str);
+        String message = this.activity.getString(2131233537);
+        this.progressDialog.getWindow().setGravity(Gravity.CENTER);
+        this.progressDialog.setProgressStyle(android.R.attr.progressBarStyleSmall);
+        this.progressDialog.setMessage(message);
         this.progressDialog.setIndeterminate(false);
         this.progressDialog.setCancelable(true);
         this.progressDialog.setCanceledOnTouchOutside(false);
