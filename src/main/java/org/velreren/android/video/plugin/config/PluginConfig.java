@@ -70,7 +70,7 @@ public class PluginConfig {
         if (isHoneycombOrLater()) {
             return context.getSharedPreferences(key, Context.MODE_MULTI_PROCESS);
         }
-        return context.getSharedPreferences(key, 0);
+        return context.getSharedPreferences(key, Context.MODE_PRIVATE);
     }
 
     public static String getPackageById(int productId) {
@@ -113,7 +113,7 @@ public class PluginConfig {
         }
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private static boolean isHoneycombOrLater() {
         return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB);
     }
@@ -174,8 +174,7 @@ public class PluginConfig {
         if (preferences == null) {
             return false;
         }
-        boolean value = preferences.getBoolean("PLUGIN_CONFIG_TRANSFER_AUTO_CONNECT", false);
-        return value;
+        return preferences.getBoolean("PLUGIN_CONFIG_TRANSFER_AUTO_CONNECT", false);
     }
 
     public static boolean isOpenHotWifi(Context context) {
@@ -186,8 +185,7 @@ public class PluginConfig {
         if (preferences == null) {
             return false;
         }
-        boolean value = preferences.getBoolean("PLUGIN_CONFIG_TRANSFER_OPEN_HOT_WIFI", false);
-        return value;
+        return preferences.getBoolean("PLUGIN_CONFIG_TRANSFER_OPEN_HOT_WIFI", false);
     }
 
     public static boolean isDebug(Context context) {
@@ -198,8 +196,7 @@ public class PluginConfig {
         if (preferences == null) {
             return false;
         }
-        boolean value = preferences.getBoolean("PLUGIN_CONFIG_TRANSFER_DEBUG", false);
-        return value;
+        return preferences.getBoolean("PLUGIN_CONFIG_TRANSFER_DEBUG", false);
     }
 
     public static int getBiSwitch(Context context) {
@@ -210,8 +207,7 @@ public class PluginConfig {
         if (prefs == null) {
             return 1;
         }
-        int value = prefs.getInt("plugin_config_biswitch", 1);
-        return value;
+        return prefs.getInt("plugin_config_biswitch", 1);
     }
 
 }
