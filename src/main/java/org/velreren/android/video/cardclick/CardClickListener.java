@@ -1265,7 +1265,7 @@ public abstract class CardClickListener extends CardEventInterface
 				rpage = event.data.page_t;
 			}
 			Intent intent = new Intent();
-			String defaultWord = mContext.getSharedPreferences("mainpage_default_keyword_sharedpreference", 0)
+			String defaultWord = mContext.getSharedPreferences("mainpage_default_keyword_sharedpreference", Context.MODE_PRIVATE)
 					.getString("key_word", mContext.getResources().getString(2131233297));
 			Logger.e("CardClickListener", "defaultWord = " + defaultWord);
 			intent.putExtra("INTENT_KEY_DEFAULT_WORD", defaultWord);
