@@ -28,7 +28,7 @@ final class DefaultWordsTaskCallback extends AbsOnAnyTimeCallBack {
         if (!(words instanceof List) || ((List<String>) words).isEmpty()) {
             return;
         }
-        String hint = PhoneSearchView.access$9100(view, new ArrayList<String>((List<String>) words));
+        String hint = PhoneSearchView.relayRandomWord(view, new ArrayList<String>((List<String>) words));
         if (!StringUtils.isEmpty(hint)) {
             view.searchHint = hint;
             view.searchInput.setHint(hint);

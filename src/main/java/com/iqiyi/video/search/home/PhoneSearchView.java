@@ -912,7 +912,7 @@ public class PhoneSearchView implements View.OnClickListener, View.OnTouchListen
         this.uiHandler.removeMessages(1);
     }
 
-    static List access$8100(final PhoneSearchView searchView, final Page page) {
+    static List relayParseCardModels(final PhoneSearchView searchView, final Page page) {
         return searchView.parseCardModels(page);
     }
 
@@ -920,15 +920,15 @@ public class PhoneSearchView implements View.OnClickListener, View.OnTouchListen
         searchView.onLicenseAccepted(copyright);
     }
 
-    static void access$8300(final PhoneSearchView searchView, final int type, final int flag, final String keyword, final String value) {
+    static void relaySuggestState(final PhoneSearchView searchView, final int type, final int flag, final String keyword, final String value) {
         searchView.setSuggestState(type, flag, keyword, value);
     }
 
-    static void access$8400(final PhoneSearchView searchView, final ListView listView, final ListViewCardAdapter adapter) {
+    static void relayPingback(final PhoneSearchView searchView, final ListView listView, final ListViewCardAdapter adapter) {
         searchView.sendPingback(listView, adapter);
     }
 
-    static String access$9100(final PhoneSearchView searchView, final ArrayList list) {
+    static String relayRandomWord(final PhoneSearchView searchView, final ArrayList list) {
         return searchView.pickRandomWord(list);
     }
 

@@ -42,11 +42,11 @@ class SearchRequest extends HttpManager.Request<Page> {
         }
         nextPageUrl = page.has_next ? page.next_url : null;
         if (page.kvpairs != null) {
-            PhoneSearchView.access$8300(view, page.kvpairs.no_search_result, page.kvpairs.qc_status,
+            PhoneSearchView.relaySuggestState(view, page.kvpairs.no_search_result, page.kvpairs.qc_status,
                     page.kvpairs.qc_word, page.kvpairs.qc_real);
         }
         @SuppressWarnings("unchecked")
-        List<CardModelHolder> list = PhoneSearchView.access$8100(view, page);
+        List<CardModelHolder> list = PhoneSearchView.relayParseCardModels(view, page);
         view.showSearchResult(list, view.currentQuery, loadMore);
         if (!page.has_next && view.pullRefreshList != null) {
             view.pullRefreshList.setPullLoadEnable(false);

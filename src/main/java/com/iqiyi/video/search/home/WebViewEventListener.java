@@ -15,7 +15,7 @@ final class WebViewEventListener implements AbsListView.OnScrollListener {
     @Override
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         if (scrollState == SCROLL_STATE_IDLE && view.pullRefreshList != null) {
-            PhoneSearchView.access$8400(view, view.pullRefreshList.getContentView(), view.cardAdapter);
+            PhoneSearchView.relayPingback(view, view.pullRefreshList.getContentView(), view.cardAdapter);
         }
     }
 
