@@ -374,13 +374,13 @@ public class PhoneSearchView implements View.OnClickListener, View.OnTouchListen
         if (showingText) {
             isBackMode = false;
             cancelButton.setText(R.string.search_action_search);
-            cancelButton.setTag(Integer.valueOf(R.string.search_action_search));
+            cancelButton.setTag(R.string.search_action_search);
             clearIcon.setVisibility(View.VISIBLE);
             voiceButton.setVisibility(View.GONE);
         } else {
             isBackMode = true;
             cancelButton.setText(R.string.search_action_cancel);
-            cancelButton.setTag(Integer.valueOf(R.string.search_action_cancel));
+            cancelButton.setTag(R.string.search_action_cancel);
             clearIcon.setVisibility(View.GONE);
             voiceButton.setVisibility(View.VISIBLE);
             if (this.sdkVersion < Build.VERSION_CODES.HONEYCOMB) {
@@ -412,7 +412,7 @@ public class PhoneSearchView implements View.OnClickListener, View.OnTouchListen
         this.queryText = "";
         startTime = System.currentTimeMillis();
         updateSearchMode();
-        String url = SearchUrlBuilder.buildSearchUrl(this.activity, ApiHost.getHost(), Boolean.valueOf(false), this.currentQuery, this.queryText, this.searchMode, isSpecialMode, searchTabType, this.firstFilterIndex, this.secondFilterIndex, this.thirdFilterIndex, this.isFromVoice);
+        String url = SearchUrlBuilder.buildSearchUrl(this.activity, ApiHost.getHost(), false, this.currentQuery, this.queryText, this.searchMode, isSpecialMode, searchTabType, this.firstFilterIndex, this.secondFilterIndex, this.thirdFilterIndex, this.isFromVoice);
 
         HttpManager.Request request = new SearchRequest(this, this.activity, url, new PageParser(), Page.class);
         request.setCacheTimeout(true, 300L, url);
@@ -508,7 +508,7 @@ public class PhoneSearchView implements View.OnClickListener, View.OnTouchListen
             if ((v instanceof TextView)) {
                 TextView textView = (TextView) v;
                 if ((textView.getTag() == null)
-                        || (textView.getTag().equals(Integer.valueOf(R.string.search_action_cancel)))) {
+                        || (textView.getTag().equals(R.string.search_action_cancel))) {
 
                     if (this.isSearchResultPage) {
                         PingbackSender.sendActPingback(this.activity, 1, "", "search_rst");
@@ -656,7 +656,7 @@ public class PhoneSearchView implements View.OnClickListener, View.OnTouchListen
         startTime = System.currentTimeMillis();
         updateSearchMode();
         String url = SearchUrlBuilder.buildSearchUrl(this.activity, ApiHost.getHost(),
-                Boolean.valueOf(false), this.currentQuery, this.queryText,
+                false, this.currentQuery, this.queryText,
                 this.searchMode, isSpecialMode, 1, this.firstFilterIndex, this.secondFilterIndex, this.thirdFilterIndex, isFromVoice);
         HttpManager.Request request = new KeywordSearchRequest(this, this.activity, url, new PageParser(), Page.class);
 
