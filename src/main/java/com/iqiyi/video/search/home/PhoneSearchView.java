@@ -243,9 +243,9 @@ public class PhoneSearchView implements View.OnClickListener, View.OnTouchListen
     }
 
     @Override
-    public void onResult(String s) {
+    public void onResult(String result) {
         BaiduStatisticsController.onEvent(this.activity, "m_SearchUI", "");
-        if (StringUtils.isEmpty(s)) {
+        if (StringUtils.isEmpty(result)) {
             return;
         }
 
@@ -255,7 +255,7 @@ public class PhoneSearchView implements View.OnClickListener, View.OnTouchListen
             return;
         }
         queryText = "";
-        search(s, queryText);
+        search(result, queryText);
     }
 
     private void refreshHeaders() {
@@ -276,11 +276,11 @@ public class PhoneSearchView implements View.OnClickListener, View.OnTouchListen
     }
 
     private void updateHistoryHeader() {
-        View histori = historyHeader.findViewById(R.id.search_correction_layout);
+        View correctionLayout = historyHeader.findViewById(R.id.search_correction_layout);
 
         if (suggestFlag == 1) {
             setInputText(this.suggestValue);
-            TextView textView = (TextView) histori.findViewById(R.id.search_correction_text);
+            TextView textView = (TextView) correctionLayout.findViewById(R.id.search_correction_text);
             String text = String.format(activity.getResources().getString(R.string.search_correction_format),
                     this.suggestValue, this.suggestKeyword);
             SpannableString ss = new SpannableString(text);
@@ -290,10 +290,10 @@ public class PhoneSearchView implements View.OnClickListener, View.OnTouchListen
             ss.setSpan(new ForegroundColorSpan(Color.parseColor("")), text.indexOf(this.suggestKeyword) - 1,
                     text.length(), 0);
             textView.setText(ss);
-            histori.setOnClickListener(new AdVisibilityListener(this));
-            histori.setVisibility(View.VISIBLE);
+            correctionLayout.setOnClickListener(new AdVisibilityListener(this));
+            correctionLayout.setVisibility(View.VISIBLE);
         } else {
-            histori.setVisibility(View.GONE);
+            correctionLayout.setVisibility(View.GONE);
         }
     }
 
@@ -331,12 +331,12 @@ public class PhoneSearchView implements View.OnClickListener, View.OnTouchListen
         }
 
         if (this.searchParams.pageType != 4 && this.searchParams.pageType != 1) {
-            String cac = this.activity.getResources().getString(R.string.search_tip_format);
+            String tipText = this.activity.getResources().getString(R.string.search_tip_format);
             String selectedText = searchInput.getText().toString();
             if (selectedText.length() > 8)
                 selectedText = selectedText.substring(0, 8) + "...";
-            cac = String.format(cac, selectedText);
-            clearHintText.setText(cac);
+            tipText = String.format(tipText, selectedText);
+            clearHintText.setText(tipText);
 
             if (suggestType == 2) {
                 clearActionText.setText(R.string.search_tip_action_alt);
@@ -346,12 +346,12 @@ public class PhoneSearchView implements View.OnClickListener, View.OnTouchListen
             return;
         }
 
-        String cac = this.activity.getResources().getString(R.string.search_tip_format_special);
+        String tipText = this.activity.getResources().getString(R.string.search_tip_format_special);
         String selectedText = searchInput.getText().toString();
         if (selectedText.length() > 8)
             selectedText = selectedText.substring(0, 8) + "...";
-        cac = String.format(cac, selectedText);
-        clearHintText.setText(cac);
+        tipText = String.format(tipText, selectedText);
+        clearHintText.setText(tipText);
         clearActionText.setText(R.string.search_tip_action_special);
     }
 
