@@ -272,10 +272,10 @@ public class CommonWebView implements IGPSWebView {
         } else {
             rootView = View.inflate(activity, ResourceUtils.getLayoutId("qiyi_sdk_phone_common_webview"), null);
         }
-        FrameLayout l = (FrameLayout) rootView.findViewById(ResourceUtils.getId("phone_common_webview_container"));
+        FrameLayout container = (FrameLayout) rootView.findViewById(ResourceUtils.getId("phone_common_webview_container"));
         WebView webView = new WebView(activity);
 
-        l.addView(webView, new LayoutParams(
+        container.addView(webView, new LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         webView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -372,8 +372,8 @@ public class CommonWebView implements IGPSWebView {
             Class<?>[] declaredClasses = Class.forName("android.view.WindowManager").getDeclaredClasses();
             for (Class<?> cls : declaredClasses) {
                 if (cls.getName().endsWith("android.view.WindowManager$LayoutParams")) {
-                    int i = (Integer) cls.getField("FLAG_HARDWARE_ACCELERATED").get(cls);
-                    activity.getWindow().setFlags(i, i);
+                    int acceleratedFlag = (Integer) cls.getField("FLAG_HARDWARE_ACCELERATED").get(cls);
+                    activity.getWindow().setFlags(acceleratedFlag, acceleratedFlag);
                 }
             }
         } catch (SecurityException e) {
@@ -426,18 +426,18 @@ public class CommonWebView implements IGPSWebView {
 
                     break;
                 }
-                StringBuffer sb2 = new StringBuffer();
-                sb2.append("deviceId=").append(encodeDeviceId)
+                StringBuffer params = new StringBuffer();
+                params.append("deviceId=").append(encodeDeviceId)
                         .append("&platform=").append("GPhone")
                         .append("&network=")
                         .append(network)
                         .append("&ov=").append(osVer);
-                String GPSInfo = SharedPreferencesFactory.get(context, "PHONE_TICKETS_GPS_INFO", "0.000000,0.000000");
-                sb2.append("&location=").append(GPSInfo);
+                String gpsInfo = SharedPreferencesFactory.get(context, "PHONE_TICKETS_GPS_INFO", "0.000000,0.000000");
+                params.append("&location=").append(gpsInfo);
                 if (Uri.parse(url).getQueryParameter("src") == null) {
-                    sb2.append("&src=").append("android");
+                    params.append("&src=").append("android");
                 }
-                String otherParamString = sb2.toString();
+                String otherParamString = params.toString();
                 if (url.contains("?")) {
                     if (url.endsWith("?") || url.endsWith("&")) {
                         url += otherParamString;
@@ -662,8 +662,8 @@ public class CommonWebView implements IGPSWebView {
         }
     }
 
-    public void setNetworkRequired(boolean b) {
-        networkRequired = b;
+    public void setNetworkRequired(boolean required) {
+        networkRequired = required;
     }
 
     public boolean canGoBackOrForward(int index) {
@@ -678,8 +678,8 @@ public class CommonWebView implements IGPSWebView {
         webView.loadUrl(url);
     }
 
-    public void setSkipLoad(boolean b) {
-        skipLoad = b;
+    public void setSkipLoad(boolean skip) {
+        skipLoad = skip;
     }
 
     public TextView getCloseView() {
@@ -838,16 +838,15 @@ public class CommonWebView implements IGPSWebView {
         uploadCallbacks = pendingUploadCallback;
 
         String acceptType = "*/*";
-        FileChooserParams _fileChooserParams = fileChooserParams;
-        String[] acceptTypes = _fileChooserParams.getAcceptTypes();
+        String[] acceptTypes = fileChooserParams.getAcceptTypes();
         if (acceptTypes != null && acceptTypes.length > 0) {
             acceptType = acceptTypes[0];
         }
 
-        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-        i.addCategory(Intent.CATEGORY_OPENABLE);
-        i.setType(acceptType);
-        activity.startActivityForResult(Intent.createChooser(i, activity.getString(ResourceUtils.getStringId("pick_file"))),
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType(acceptType);
+        activity.startActivityForResult(Intent.createChooser(intent, activity.getString(ResourceUtils.getStringId("pick_file"))),
                 1232);
     }
     FileChooserParams fileChooserParams = null;
@@ -871,10 +870,10 @@ public class CommonWebView implements IGPSWebView {
      * 从文件浏览器选择文件
      */
     public void openFileBrowser() {
-        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-        i.addCategory(Intent.CATEGORY_OPENABLE);
-        i.setType(acceptType);
-        activity.startActivityForResult(Intent.createChooser(i, activity.getString(ResourceUtils.getStringId("pick_file"))),
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType(acceptType);
+        activity.startActivityForResult(Intent.createChooser(intent, activity.getString(ResourceUtils.getStringId("pick_file"))),
                 1233);
     }
 
