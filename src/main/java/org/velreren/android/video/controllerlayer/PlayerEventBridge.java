@@ -256,45 +256,45 @@ public class PlayerEventBridge implements BridgeInvoker {
 	 * explicitly. Cases with a type guard do nothing, and return null, when objs does not match.
 	 */
 	@Override
-	public Object call(int actionCode, DownloadRecord r, Handler handler,
+	public Object call(int actionCode, DownloadRecord record, Handler handler,
 			Object... objs) {
     	if(null == controller) return null;
 		switch(actionCode){
 		case 4105:
-			// Several cases log r.toString(), so they expect a non-null record.
+			// Several cases log record.toString(), so they expect a non-null record.
 			org.velreren.android.corejar.log.Logger.log("PlayerController",
-					"EVENT_COMPLETION : " + r.toString());
-			controller.onCompletion(r, handler, objs);
+					"EVENT_COMPLETION : " + record.toString());
+			controller.onCompletion(record, handler, objs);
 			break;
 		case 4111:
-			controller.loadPlayRecord(r, handler);
+			controller.loadPlayRecord(record, handler);
 			break;
 		// Here 4115 and 4155 share showImage; callBoolean maps 4155 to isChaseShow instead.
 		case 4115:
 		case 4155:
-			controller.showImage(r, handler, objs);
+			controller.showImage(record, handler, objs);
 			break;
 		case 4120:
 			org.velreren.android.corejar.log.Logger.log("PlayerController",
-					"EVENT_INITDATA : " + r.toString());
+					"EVENT_INITDATA : " + record.toString());
 			controller.initData(handler);
 			break;
 		case 4122:
-			controller.requestRecordInfo(r, handler, objs);
+			controller.requestRecordInfo(record, handler, objs);
 			break;
 		case 4123:
 			org.velreren.android.corejar.log.Logger.log("PlayerController",
 					"EVENT_REGISTER : " + objs[0] + " " + objs[1]);
-			controller.registerEvent(r, handler, objs);
+			controller.registerEvent(record, handler, objs);
 			break;
 		case 4124:
 			org.velreren.android.corejar.log.Logger.log("PlayerController",
-					"EVENT_DOWMLOAD_DATA : " + r.toString());
+					"EVENT_DOWMLOAD_DATA : " + record.toString());
 			break;
 		case 4125:
 			org.velreren.android.corejar.log.Logger.log("PlayerController",
-					"EVENT_SAVE_RC : " + r.toString());
-			controller.saveRc(r, handler, objs);
+					"EVENT_SAVE_RC : " + record.toString());
+			controller.saveRc(record, handler, objs);
 			break;
 		case 4126:
 			org.velreren.android.corejar.log.Logger.log("PlayerController",
@@ -303,24 +303,24 @@ public class PlayerEventBridge implements BridgeInvoker {
 			break;
 		case 4127:
 			org.velreren.android.corejar.log.Logger.log("PlayerController",
-					"EVENT_NEXT_VIDEO : " + r.toString());
-			controller.nextVideo(r, handler, objs);
+					"EVENT_NEXT_VIDEO : " + record.toString());
+			controller.nextVideo(record, handler, objs);
 			break;
 		case 4128:
-			// Exit is the one case here where r may be null: only the log is skipped, and
+			// Exit is the one case here where record may be null: only the log is skipped, and
 			// exitPlayer is still called with it.
-			if (r != null)
+			if (record != null)
                 org.velreren.android.corejar.log.Logger.log("PlayerController",
-						"EVENT_EXIT_PLAYER : " + r.toString());
-			controller.exitPlayer(r, handler, objs);
+						"EVENT_EXIT_PLAYER : " + record.toString());
+			controller.exitPlayer(record, handler, objs);
 			break;
 		case 4129:
-			controller.showChaseDialog(r, handler, objs);
+			controller.showChaseDialog(record, handler, objs);
 			org.velreren.android.corejar.log.Logger.log("PlayerController",
-					"EVENT_IS_SHOW_CHASE_DIALOG : " + r.toString());
+					"EVENT_IS_SHOW_CHASE_DIALOG : " + record.toString());
 			break;
 		case 4131:
-			controller.getCommentInfo(actionCode, r, handler, objs);
+			controller.getCommentInfo(actionCode, record, handler, objs);
 			break;
 		case 4133:
 			org.velreren.android.corejar.log.Logger.log("PlayerController",
@@ -330,7 +330,7 @@ public class PlayerEventBridge implements BridgeInvoker {
         case 4134:
             // objs must hold an Integer, a Boolean and a Context, in that order.
             if (!StringUtils.isEmptyArray(objs, 2))
-                controller.onSizeChanged(((Integer)objs[0]).intValue(), ((Boolean)objs[1]).booleanValue(), (Context)objs[2]);
+                controller.onSizeChanged((Integer)objs[0], (Boolean)objs[1], (Context)objs[2]);
             break;
         case 4138:
             controller.showCopyright(objs);
@@ -340,8 +340,8 @@ public class PlayerEventBridge implements BridgeInvoker {
             break;
 		case 4140:
 			org.velreren.android.corejar.log.Logger.log("PlayerController",
-					"ACTION_MUSIC_DETAIL : "+ r.toString());
-			controller.musicDetail(r, handler, objs);
+					"ACTION_MUSIC_DETAIL : "+ record.toString());
+			controller.musicDetail(record, handler, objs);
 			break;
         case 4141:
             controller.postEvent(handler, objs);
@@ -355,8 +355,8 @@ public class PlayerEventBridge implements BridgeInvoker {
 			break;
 		case 4147:
 			org.velreren.android.corejar.log.Logger.log("PlayerController",
-					"EVENT_REPALY : " + r.toString());
-			controller.replay(r, handler, objs);
+					"EVENT_REPALY : " + record.toString());
+			controller.replay(record, handler, objs);
 			break;
         case 4152:
             controller.handleAction(actionCode, objs);
@@ -370,46 +370,46 @@ public class PlayerEventBridge implements BridgeInvoker {
             break;
 		case 4156:
 			org.velreren.android.corejar.log.Logger.log("PlayerController",
-					"EVENT_EPISODE_CHOOSE : " + r.toString());
-			controller.chooseEpisode(r, handler);
+					"EVENT_EPISODE_CHOOSE : " + record.toString());
+			controller.chooseEpisode(record, handler);
 			break;
 		case 4157:
 			org.velreren.android.corejar.log.Logger.log("PlayerController",
-					"EVENT_SHARE : " + r.toString());
-			controller.share(r, handler, objs);
+					"EVENT_SHARE : " + record.toString());
+			controller.share(record, handler, objs);
 			break;
 		case 4160:
 			org.velreren.android.corejar.log.Logger.log("PlayerController",
 					"EVENT_GET_LOCAL_IMAGE :");
-			controller.getLocalImage(r, handler, objs);
+			controller.getLocalImage(record, handler, objs);
 			break;
         case 4161:
             controller.performAction(actionCode, objs);
             break;
 		case 4164:
-			controller.showPlayerVip(r, handler, objs);
+			controller.showPlayerVip(record, handler, objs);
 			break;
 		case 4165:
 			org.velreren.android.corejar.log.Logger.log("PlayerController",
-					"EVENT_COLLECT : " + r.toString());
-			controller.collect(r, handler, objs);
+					"EVENT_COLLECT : " + record.toString());
+			controller.collect(record, handler, objs);
 			break;
 		case 4166:
 			org.velreren.android.corejar.log.Logger.log("PlayerController",
-					"EVENT_DELETE_COLLECT : " + r.toString());
-			controller.deleteCollect(r, handler, objs);
+					"EVENT_DELETE_COLLECT : " + record.toString());
+			controller.deleteCollect(record, handler, objs);
 			break;
 		case 4188:
-			controller.getDetailInfo(r, handler, objs);
+			controller.getDetailInfo(record, handler, objs);
 			break;
 		case 4189:
-			controller.getDetailExtra(r, handler, objs);
+			controller.getDetailExtra(record, handler, objs);
 			break;
 		case 4190:
-			controller.requestRecordData(r, handler);
+			controller.requestRecordData(record, handler);
 			break;
 		case 4191:
-			controller.updateRecordData(r, handler);
+			controller.updateRecordData(record, handler);
 			break;
 		case 4193:
 			controller.reload();
@@ -423,26 +423,26 @@ public class PlayerEventBridge implements BridgeInvoker {
 							+ ((_T) objs[0])._id);
 			if (objs[1] != null)
 				controller
-						.addDownload(r, handler,
+						.addDownload(record, handler,
 								(_T) objs[0],
 								(Activity) objs[1],
 								StringUtils.toStr(objs[2],
-										r.getAlbum()._id),
+										record.getAlbum()._id),
                                 ((Integer)objs[3]).intValue());
 			else
-				controller.addDownload(r, handler, (_T) objs[0], null,
-						StringUtils.toStr(objs[2], r.getAlbum()._id),
+				controller.addDownload(record, handler, (_T) objs[0], null,
+						StringUtils.toStr(objs[2], record.getAlbum()._id),
                         ((Integer)objs[3]).intValue());
 			break;
 		case 4199:
-			controller.addFavor(r, handler, objs);
+			controller.addFavor(record, handler, objs);
 			org.velreren.android.corejar.log.Logger.log("PlayerController",
-					"EVENT_FAVOR_ADD : " + r.toString());
+					"EVENT_FAVOR_ADD : " + record.toString());
 			break;
 		case 4208:
-			controller.getFavorData(r, handler, objs);
+			controller.getFavorData(record, handler, objs);
 			org.velreren.android.corejar.log.Logger.log("PlayerController",
-					"EVENT_FAVAOR_DATA : " + r.toString());
+					"EVENT_FAVAOR_DATA : " + record.toString());
 			break;
         case 4215:
             controller.handleEventData(objs);
@@ -639,13 +639,13 @@ public class PlayerEventBridge implements BridgeInvoker {
      * return normally after a hand-off.
      */
     public void playWithAttributes(Activity context, _A albumInfo,
-            Object[] attributes, Class<?> cls, String from, Object... objparma) {
+            Object[] attributes, Class<?> cls, String from, Object... extras) {
         controller.resetPlayData();
         controller.getRecord().setAlbum(albumInfo);
         controller.getRecord().setAttributes(attributes);
         controller.getRecord().setFrom(from);
         // Source is set after the record fields, from the first extra argument only.
-        setSourceParam(objparma);
+        setSourceParam(extras);
         startActivityForClass(context, cls);
         controller.commitPlayRequest();
 	}
@@ -683,7 +683,7 @@ public class PlayerEventBridge implements BridgeInvoker {
         controller.commitPlayRequest();
 	}
 
-    public void playCardObject(Activity context, CardObject cardObject, Object[] attributes, Class<?> cls, String from, Object... objparma) {
+    public void playCardObject(Activity context, CardObject cardObject, Object[] attributes, Class<?> cls, String from, Object... extras) {
         controller.resetPlayData();
         controller.getRecord().setAlbum(new _A());
         controller.getRecord().getAlbum()._id = StringUtils.toStr(cardObject.albumId, "");
@@ -698,14 +698,14 @@ public class PlayerEventBridge implements BridgeInvoker {
             controller.getRecord().getVideo()._id = StringUtils.toStr(cardObject.tvId, "");
         }
         controller.getRecord().setFrom(from);
-        setSourceParam(objparma);
+        setSourceParam(extras);
         controller.getRecord().setAttributes(attributes);
         startActivityForClass(context, cls);
         controller.commitPlayRequest();
 
 	}
 
-    public void playQimoObject(Context context, Qimo qimoObject, Object[] attributes, Class<?> cls, String from, Object... objparma) {
+    public void playQimoObject(Context context, Qimo qimoObject, Object[] attributes, Class<?> cls, String from, Object... extras) {
         controller.resetPlayData();
 
         controller.getRecord().setQimo(qimoObject);
@@ -716,7 +716,7 @@ public class PlayerEventBridge implements BridgeInvoker {
 		}
         controller.getRecord().setAttributes(attributes);
         controller.getRecord().setFrom(from);
-        setSourceParam(objparma);
+        setSourceParam(extras);
         launchActivityForClass(context, cls);
         try {
             ((Activity)context).overridePendingTransition(ResourcesTool.getResourceForAnim("no_change"),
@@ -726,13 +726,13 @@ public class PlayerEventBridge implements BridgeInvoker {
 	}
 
     public void playWithTagAttributes(Context context, _A albumInfo, _T videoItem,
-            Object[] attributes, Class<?> cls, String from, Object... objparma) {
+            Object[] attributes, Class<?> cls, String from, Object... extras) {
         controller.resetPlayData();
         controller.getRecord().setAlbum(albumInfo);
         controller.getRecord().setVideo(videoItem);
         controller.getRecord().setAttributes(attributes);
         controller.getRecord().setFrom(from);
-        setSourceParam(objparma);
+        setSourceParam(extras);
         launchActivityForClass(context, cls);
         try {
             ((Activity)context).overridePendingTransition(ResourcesTool.getResourceForAnim("no_change"),
@@ -746,24 +746,24 @@ public class PlayerEventBridge implements BridgeInvoker {
      * copy plays from its file (push messages).
      */
     public void doPlay(Context context, _A albumInfo, _T videoItem, DownloadObject downloadObject,
-            Class<?> cls, String from, Object... objparma) {
+            Class<?> cls, String from, Object... extras) {
         controller.resetPlayData();
         controller.getRecord().setAlbum(albumInfo);
         controller.getRecord().setVideo(videoItem);
         controller.getRecord().setDownloadObject(downloadObject);
         controller.getRecord().setFrom(from);
-        setSourceParam(objparma);
+        setSourceParam(extras);
         launchActivityForClass(context, cls);
         controller.commitPlayRequest();
 	}
 
     public void playWithAttributesInContext(Context context, _A albumInfo,
-            Object[] attributes, Class<?> cls, String from, Object... objparma) {
+            Object[] attributes, Class<?> cls, String from, Object... extras) {
         controller.resetPlayData();
         controller.getRecord().setAlbum(albumInfo);
         controller.getRecord().setAttributes(attributes);
         controller.getRecord().setFrom(from);
-        setSourceParam(objparma);
+        setSourceParam(extras);
         launchActivityForClass(context, cls);
         controller.commitPlayRequest();
 	}
@@ -808,10 +808,10 @@ public class PlayerEventBridge implements BridgeInvoker {
      * Only objs[0] is used, as a string with "" as default. An empty array leaves the source
      * unchanged.
      */
-    public void setSourceParam(Object... objparma) {
-        if (StringUtils.isEmptyArray(objparma))
+    public void setSourceParam(Object... extras) {
+        if (StringUtils.isEmptyArray(extras))
 			return;
-        controller.getRecord().setSource(StringUtils.toStr(objparma[0], ""));
+        controller.getRecord().setSource(StringUtils.toStr(extras[0], ""));
 	}
 
 }
