@@ -178,16 +178,16 @@ public class PanelControl implements OnCompletionListener, OnErrorListener,
 	 * Landscape swaps the screen sizes measured at attach and drops the top padding. Portrait uses
 	 * 16:9 below topPadding. The params are copied from rootView once and then reused.
 	 */
-	void changeOrientation(boolean toland) {
-		Logger.log("qiso", "changeToLand-toland:" + toland);
+	void changeOrientation(boolean toLandscape) {
+		Logger.log("qiso", "changeToLand-toland:" + toLandscape);
 		if(activity == null || rootView == null || playerView == null) return;
 		int width;
 		int height;
-		int pTop = topPadding;
+		int paddingTop = topPadding;
 		if(layoutParams == null) 
 			layoutParams = new RelativeLayout.LayoutParams(rootView.getLayoutParams());
 		
-		if(toland) {
+		if(toLandscape) {
 			width = screenHeight;
 			height = screenWidth;
 			layoutParams.width = RelativeLayout.LayoutParams.FILL_PARENT;
@@ -195,7 +195,7 @@ public class PanelControl implements OnCompletionListener, OnErrorListener,
 			activity.setRequestedOrientation(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			toLandButton.setVisibility(View.GONE);
 			backButton.setVisibility(View.VISIBLE);
-			pTop = 0;
+			paddingTop = 0;
 		} else {
 			width = screenWidth;
 			height = screenWidth * 9 / 16;
@@ -208,7 +208,7 @@ public class PanelControl implements OnCompletionListener, OnErrorListener,
 		rootView.setLayoutParams(layoutParams);
 		if(playerView != null) {
 			playerView.setVideoViewSize(width, height, false);
-			container.setPadding(0, pTop, 0, 0);
+			container.setPadding(0, paddingTop, 0, 0);
 		}
 	}
 	
