@@ -93,11 +93,11 @@ public class LightappBrowseActivity extends BaseActivity {
 
     private void openImageChooser(ValueCallback uploadMsg) {
         mUploadMessageForAndroid5 = uploadMsg;
-        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-        i.addCategory(Intent.CATEGORY_OPENABLE);
-        i.setType("image/*");
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("image/*");
         Intent chooser = new Intent(Intent.ACTION_CHOOSER);
-        chooser.putExtra(Intent.EXTRA_INTENT, i);
+        chooser.putExtra(Intent.EXTRA_INTENT, intent);
         chooser.putExtra(Intent.EXTRA_TITLE, "Image Chooser");
 
         startActivityForResult(chooser, FILECHOOSER_RESULTCODE_FOR_ANDROID_5);
@@ -467,30 +467,30 @@ public class LightappBrowseActivity extends BaseActivity {
         // Android 4 support
         public void openFileChooser(ValueCallback uploadMsg) {
             activity.mUploadMessage = uploadMsg;
-            Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-            i.addCategory(Intent.CATEGORY_OPENABLE);
-            i.setType("image/*");
-            activity.startActivityForResult(Intent.createChooser(i, "File Chooser"),
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            intent.setType("image/*");
+            activity.startActivityForResult(Intent.createChooser(intent, "File Chooser"),
                     LightappBrowseActivity.FILECHOOSER_RESULTCODE);
         }
 
         public void openFileChooser(ValueCallback uploadMsg,
                 String acceptType) {
             activity.mUploadMessage = uploadMsg;
-            Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-            i.addCategory(Intent.CATEGORY_OPENABLE);
-            i.setType("image/*");
-            activity.startActivityForResult(Intent.createChooser(i, "File Browser"),
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            intent.setType("image/*");
+            activity.startActivityForResult(Intent.createChooser(intent, "File Browser"),
                     LightappBrowseActivity.FILECHOOSER_RESULTCODE);
         }
 
         public void openFileChooser(ValueCallback uploadMsg,
                 String acceptType, String capture) {
             activity.mUploadMessage = uploadMsg;
-            Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-            i.addCategory(Intent.CATEGORY_OPENABLE);
-            i.setType("image/*");
-            activity.startActivityForResult(Intent.createChooser(i, "File Chooser"),
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            intent.setType("image/*");
+            activity.startActivityForResult(Intent.createChooser(intent, "File Chooser"),
                     LightappBrowseActivity.FILECHOOSER_RESULTCODE);
         }
     }
