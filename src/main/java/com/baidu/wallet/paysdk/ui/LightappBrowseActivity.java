@@ -141,11 +141,11 @@ public class LightappBrowseActivity extends BaseActivity {
                 + System.currentTimeMillis());
         if (!TextUtils.isEmpty(loginCookie)) {
             int start = loginCookie.indexOf("BDUSS=");
-            int emd = loginCookie.indexOf(";", start + "BDUSS=".length());
+            int end = loginCookie.indexOf(";", start + "BDUSS=".length());
 
             if (start != -1) {
-                if (emd != -1 && emd > start) {
-                    cookie = loginCookie.substring(start + "BDUSS=".length(), emd);
+                if (end != -1 && end > start) {
+                    cookie = loginCookie.substring(start + "BDUSS=".length(), end);
                 } else {
                     cookie = loginCookie.substring(start + "BDUSS=".length());
                 }
@@ -220,8 +220,8 @@ public class LightappBrowseActivity extends BaseActivity {
 
     @SuppressLint("NewApi")
     @Override
-    public void onCreate(Bundle savedInstanceState1) {
-        super.onCreate(savedInstanceState1);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(ResUtils.layout(getActivity(), "ebpay_layout_lightapp_webview"));
         String jumpUrl = "";
         Bundle bundle = getIntent().getExtras();
