@@ -618,8 +618,8 @@ public abstract class CardClickListener extends CardEventInterface
 				if (data.event != null && data.event.data != null) {
 					String album_id = data.event.data.album_id;
 					if (!TextUtils.isEmpty(album_id)) {
-						UIUtils.toast(mContext, Integer.valueOf(adapter.getResourceTool()
-								.getResourceIdForString("player_toast_support_success")), 0);
+						UIUtils.toast(mContext, adapter.getResourceTool()
+								.getResourceIdForString("player_toast_support_success"), Toast.LENGTH_SHORT);
 						new SupportTask().todo(mContext, up ? "" : "", new SupportCallback(this),
 								new Object[] { up ? "1" : "-1", album_id, album_id });
 						item.local_data.put(actionKey, "1");
@@ -650,8 +650,8 @@ public abstract class CardClickListener extends CardEventInterface
 					}
 				}
 			} else {
-				UIUtils.toast(mContext, Integer.valueOf(adapter.getResourceTool()
-						.getResourceIdForString("player_toast_has_support")), 0);
+				UIUtils.toast(mContext, adapter.getResourceTool()
+						.getResourceIdForString("player_toast_has_support"), Toast.LENGTH_SHORT);
 			}
 		}
 	}
@@ -2516,7 +2516,7 @@ public abstract class CardClickListener extends CardEventInterface
 					return true;
 				}
 				if (adapter != null && adapter.getResourceTool() != null) {
-					UIUtils.toast(mContext, Integer.valueOf(adapter.getResourceTool().getResourceIdForString("toast_network_off")));
+					UIUtils.toast(mContext, adapter.getResourceTool().getResourceIdForString("toast_network_off"));
 					return false;
 				}
 			}
@@ -2529,7 +2529,7 @@ public abstract class CardClickListener extends CardEventInterface
 	{
 		if (NetWorkTypeUtils.getNetworkStatus(mContext) == NetworkStatus.OFF) {
 			if (adapter != null && adapter.getResourceTool() != null) {
-				UIUtils.toast(mContext, Integer.valueOf(adapter.getResourceTool().getResourceIdForString("toast_network_off")));
+				UIUtils.toast(mContext, adapter.getResourceTool().getResourceIdForString("toast_network_off"));
 			}
 			return false;
 		}
