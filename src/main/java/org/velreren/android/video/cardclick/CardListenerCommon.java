@@ -1137,8 +1137,8 @@ public class CardListenerCommon extends CardClickListener {
     }
 
     @Override
-    protected void onClickSearchItem(View view, Object obj, CardEvent cardEvent) {
-        if (obj != null && (obj instanceof _B) && view != null && (view.getContext() instanceof Activity)) {
+    protected void onClickSearchItem(View view, Object item, CardEvent cardEvent) {
+        if (item != null && (item instanceof _B) && view != null && (view.getContext() instanceof Activity)) {
             String prefix = "";
             boolean altType;
             String pingbackId;
@@ -1152,7 +1152,7 @@ public class CardListenerCommon extends CardClickListener {
             }
             boolean checkRc = cardEvent.extras.checkRc;
             Activity activity = (Activity) view.getContext();
-            _B cardItem = (_B) obj;
+            _B cardItem = (_B) item;
             int label = cardItem.label;
             _EVENT clickEvent = cardItem.click_event;
             int ctype = cardItem.ctype;
@@ -1478,7 +1478,7 @@ public class CardListenerCommon extends CardClickListener {
                 if (cardEvent.data != null && cardEvent.data instanceof Pair) {
                     Pair pair = (Pair) cardEvent.data;
                     String movieId = (String) pair.first;
-                    int action = ((Integer) pair.second).intValue();
+                    int action = (Integer) pair.second;
                     if (!StringUtils.isEmpty(movieId)) {
                         if (cardEvent.extras != null && cardEvent.extras instanceof SubscribeCardModel) {
                             subscribeModel = (SubscribeCardModel) cardEvent.extras;
@@ -1552,8 +1552,8 @@ public class CardListenerCommon extends CardClickListener {
                     try {
                         activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(URLDecoder.decode(_event.data.url))));
                         return;
-                    } catch (Exception e2) {
-                        Logger.logException(getClass().getName(), e2.getClass().getName(), e2);
+                    } catch (Exception e) {
+                        Logger.logException(getClass().getName(), e.getClass().getName(), e);
                         return;
                     }
                 }
@@ -1655,9 +1655,9 @@ public class CardListenerCommon extends CardClickListener {
                             try {
                                 activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(URLDecoder.decode(album.weburl))));
                                 return;
-                            } catch (ActivityNotFoundException e2) {
+                            } catch (ActivityNotFoundException e) {
                                 if (Logger.isDebug()) {
-                                    e2.printStackTrace();
+                                    e.printStackTrace();
                                     return;
                                 }
                                 return;
@@ -1715,8 +1715,8 @@ public class CardListenerCommon extends CardClickListener {
                         return;
                     }
                     ControllerManager.getPlayerControllerCheckVip().play(playChannel, false, activity, album, playExtras, PlayerActivity.class, AccountUIActivity.class, buildPingback(cardEvent, album, view));
-                } catch (Exception e3) {
-                    Logger.log("PhoneIndexUI", e3.getMessage());
+                } catch (Exception e) {
+                    Logger.log("PhoneIndexUI", e.getMessage());
                 }
             }
         } else {
@@ -1963,9 +1963,9 @@ public class CardListenerCommon extends CardClickListener {
                 intent2.putExtra("intent_jump_url", StringUtils.appendGateway(ad.ad_link, ad.from_type, ad.from_subtype));
                 try {
                     view.getContext().startActivity(intent2);
-                } catch (Exception e3) {
+                } catch (Exception e) {
                     if (Logger.isDebug()) {
-                        e3.printStackTrace();
+                        e.printStackTrace();
                     }
                 }
             } else if (ad != null && 1 == ad.type && 1 == ad.open_type) {
@@ -1976,9 +1976,9 @@ public class CardListenerCommon extends CardClickListener {
                     if (Logger.isDebug()) {
                         e.printStackTrace();
                     }
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     if (Logger.isDebug()) {
-                        e2.printStackTrace();
+                        e.printStackTrace();
                     }
                 }
             }
@@ -2159,23 +2159,23 @@ public class CardListenerCommon extends CardClickListener {
                         } else {
                             try {
                                 ControllerManager.getPlayerControllerCheckVip().play("", false, activity, feedItem._a, playExtras, PlayerActivity.class, AccountUIActivity.class);
-                            } catch (Exception e2) {
-                                e2.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
                     } else if (openType == 1) {
                         try {
                             activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(URLDecoder.decode(feedItem.ad))));
-                        } catch (ActivityNotFoundException e3) {
+                        } catch (ActivityNotFoundException e) {
                             if (Logger.isDebug()) {
-                                e3.printStackTrace();
+                                e.printStackTrace();
                             }
                         }
                     } else {
-                        Intent intent2 = new Intent();
-                        intent2.setClass(activity, WebADActivity.class);
-                        intent2.putExtra("weburl", URLDecoder.decode(feedItem.ad));
-                        activity.startActivity(intent2);
+                        Intent intent = new Intent();
+                        intent.setClass(activity, WebADActivity.class);
+                        intent.putExtra("weburl", URLDecoder.decode(feedItem.ad));
+                        activity.startActivity(intent);
                         activity.overridePendingTransition(2130968593, 2130968596);
                     }
                 } else {
@@ -2230,17 +2230,17 @@ public class CardListenerCommon extends CardClickListener {
                         try {
                             activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(feedItem.ad)));
                             FocusAdManager.getInstance().onAdClicked(adId);
-                        } catch (ActivityNotFoundException e4) {
+                        } catch (ActivityNotFoundException e) {
                             if (Logger.isDebug()) {
-                                e4.printStackTrace();
+                                e.printStackTrace();
                             }
-                        } catch (IllegalArgumentException e5) {
+                        } catch (IllegalArgumentException e) {
                             if (Logger.isDebug()) {
-                                e5.printStackTrace();
+                                e.printStackTrace();
                             }
-                        } catch (NullPointerException e6) {
+                        } catch (NullPointerException e) {
                             if (Logger.isDebug()) {
-                                e6.printStackTrace();
+                                e.printStackTrace();
                             }
                         }
                     } else {
