@@ -161,8 +161,8 @@ public abstract class CardClickListener extends CardEventInterface
 {
 	ViewGroup animLayer;
 
-	public CardClickListener(Context c) {
-		super(c);
+	public CardClickListener(Context context) {
+		super(context);
 	}
 
 	private int getVoteCount(_B item, boolean increase) {
@@ -1797,15 +1797,15 @@ public abstract class CardClickListener extends CardEventInterface
 			if (data != null) {
 				CardPingbackHelper.sendClickPingback(mContext, data, 1, extra);
 			}
-			EVENT e = getClickEvent(data);
-			if (e != null && e.data != null) {
-				String qipuId = e.data.qipu_id;
-				Pair<String, String> p = new Pair<String, String>(e.data.star_name, qipuId);
-				Intent mIntent = new Intent(mContext, StarInfoActivity.class);
-				mIntent.putExtra("title", p.first);
-				mIntent.putExtra("start_id", p.second);
-				mIntent.putExtra("fromtype", "4");
-				mContext.startActivity(mIntent);
+			EVENT event = getClickEvent(data);
+			if (event != null && event.data != null) {
+				String qipuId = event.data.qipu_id;
+				Pair<String, String> p = new Pair<String, String>(event.data.star_name, qipuId);
+				Intent intent = new Intent(mContext, StarInfoActivity.class);
+				intent.putExtra("title", p.first);
+				intent.putExtra("start_id", p.second);
+				intent.putExtra("fromtype", "4");
+				mContext.startActivity(intent);
 			}
 			return true;
 		}
@@ -2254,9 +2254,9 @@ public abstract class CardClickListener extends CardEventInterface
 	protected boolean handleClickType59(View view, AbstractCardModel.ViewHolder holder, ICardAdapter adapter, EventData data, Bundle extra) {
 		findCardHolder(adapter, data, extra);
 		Intent intent = new Intent(mContext, OutSiteActivity.class);
-		EVENT e = getClickEvent(data);
-		if (e != null && e.data != null && !DownloadUtils.isEmpty(e.data.url)) {
-			intent.putExtra("url", e.data.url);
+		EVENT event = getClickEvent(data);
+		if (event != null && event.data != null && !DownloadUtils.isEmpty(event.data.url)) {
+			intent.putExtra("url", event.data.url);
 		}
 		mContext.startActivity(intent);
 		((Activity) mContext).overridePendingTransition(2130968593, 2130968596);
@@ -2369,9 +2369,9 @@ public abstract class CardClickListener extends CardEventInterface
 					String[] split = show.trim().split(",");
 					if (split != null) {
 						List<String> list = new ArrayList<>();
-						for (String temp : split) {
-							if (!TextUtils.isEmpty(temp)) {
-								list.add(temp);
+						for (String part : split) {
+							if (!TextUtils.isEmpty(part)) {
+								list.add(part);
 							}
 						}
 						if (list.size() > 0) {
@@ -2645,15 +2645,15 @@ public abstract class CardClickListener extends CardEventInterface
 							return false;
 						}
 
-						Intent i = new Intent();
-						i.setClass(mContext, OutterDownloadActivity.class);
-						i.putExtra("ALBUM_ID", albumId);
-						i.putExtra("", tvId);
-						i.putExtra("FROM_TYPE", DownloadFromType.SEARCH.ordinal());
+						Intent intent = new Intent();
+						intent.setClass(mContext, OutterDownloadActivity.class);
+						intent.putExtra("ALBUM_ID", albumId);
+						intent.putExtra("", tvId);
+						intent.putExtra("FROM_TYPE", DownloadFromType.SEARCH.ordinal());
 						if (download) {
-							i.putExtra("DOWNLOAD_TYPE", DownloadType.DOWNLOAD_RATE.ordinal());
+							intent.putExtra("DOWNLOAD_TYPE", DownloadType.DOWNLOAD_RATE.ordinal());
 						}
-						mContext.startActivity(i);
+						mContext.startActivity(intent);
 						return true;
 					}
 				}
