@@ -86,8 +86,8 @@ public class FileDownloadInterface {
 	}
 
 	private void showNotification(FileDownloadStatus status) {
-		FileDownloadNotificationConfiguration n = status.mDownloadConfiguration.fileDownloadNotification;
-		if (n == null || sContext == null) {
+		FileDownloadNotificationConfiguration notification = status.mDownloadConfiguration.fileDownloadNotification;
+		if (notification == null || sContext == null) {
 			return;
 		}
 		try {
@@ -102,30 +102,30 @@ public class FileDownloadInterface {
 			String text;
 			switch (status.status) {
 			case FileDownloadStatus.STATUS_PAUSED:
-				text = n.pausedText;
+				text = notification.pausedText;
 				break;
 			case FileDownloadStatus.STATUS_SUCCESSFUL:
-				text = n.completedText + " " + n.clickText;
+				text = notification.completedText + " " + notification.clickText;
 				break;
 			case FileDownloadStatus.STATUS_FAILED:
-				text = n.failedText;
+				text = notification.failedText;
 				break;
 			default:
-				text = n.title;
+				text = notification.title;
 				break;
 			}
-			RemoteViews views = new RemoteViews(sContext.getPackageName(), n.layoutId);
-			views.setTextViewText(n.statusViewId, text);
+			RemoteViews views = new RemoteViews(sContext.getPackageName(), notification.layoutId);
+			views.setTextViewText(notification.statusViewId, text);
 			int progress = status.totalBytes > 0 ? (int) (status.downloadedBytes * 100 / status.totalBytes) : 0;
-			views.setProgressBar(n.progressBarId, 100, status.status == FileDownloadStatus.STATUS_SUCCESSFUL ? 100 : progress,
+			views.setProgressBar(notification.progressBarId, 100, status.status == FileDownloadStatus.STATUS_SUCCESSFUL ? 100 : progress,
 					status.status == FileDownloadStatus.STATUS_RUNNING && status.totalBytes <= 0);
 			int id = Math.abs(status.mDownloadConfiguration.downloadUrl.hashCode());
 			Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Notification.Builder(sContext, channelId)
 					: new Notification.Builder(sContext);
-			builder.setSmallIcon(n.iconId).setContent(views).setContentTitle(n.title).setContentText(text)
+			builder.setSmallIcon(notification.iconId).setContent(views).setContentTitle(notification.title).setContentText(text)
 					.setAutoCancel(status.status == FileDownloadStatus.STATUS_SUCCESSFUL);
-			if (n.serviceClass != null) {
-				Intent intent = new Intent(sContext, n.serviceClass);
+			if (notification.serviceClass != null) {
+				Intent intent = new Intent(sContext, notification.serviceClass);
 				intent.putExtra("INTENT_KEY_FOR_FILE_DOWNLOAD_STATUS", status);
 				builder.setContentIntent(PendingIntent.getService(sContext, id, intent,
 						PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
@@ -136,10 +136,10 @@ public class FileDownloadInterface {
 		}
 	}
 
-	private File targetFile(DownloadConfiguration c) {
+	private File targetFile(DownloadConfiguration config) {
 		File dir;
-		if (c.downloadPath != null) {
-			dir = new File(c.downloadPath);
+		if (config.downloadPath != null) {
+			dir = new File(config.downloadPath);
 		} else if (sContext != null && sContext.getExternalFilesDir(null) != null) {
 			dir = new File(sContext.getExternalFilesDir(null), "download");
 		} else if (sContext != null) {
@@ -148,29 +148,29 @@ public class FileDownloadInterface {
 			dir = new File(System.getProperty("java.io.tmpdir"), "download");
 		}
 		dir.mkdirs();
-		String name = c.fileName;
+		String name = config.fileName;
 		if (name == null) {
-			String path = c.downloadUrl;
-			int q = path.indexOf('?');
-			if (q >= 0) {
-				path = path.substring(0, q);
+			String path = config.downloadUrl;
+			int queryStart = path.indexOf('?');
+			if (queryStart >= 0) {
+				path = path.substring(0, queryStart);
 			}
 			name = path.substring(path.lastIndexOf('/') + 1);
 			if (name.length() == 0) {
-				name = "download_" + Math.abs(c.downloadUrl.hashCode());
+				name = "download_" + Math.abs(config.downloadUrl.hashCode());
 			}
 		}
 		return new File(dir, name);
 	}
 
 	private void download(FileDownloadStatus status) {
-		DownloadConfiguration c = status.mDownloadConfiguration;
+		DownloadConfiguration config = status.mDownloadConfiguration;
 		notifyStatus(status, FileDownloadStatus.STATUS_RUNNING);
 		HttpURLConnection conn = null;
 		File file = null;
 		try {
-			file = targetFile(c);
-			conn = (HttpURLConnection) new URL(ApiHost.toLocalIfExample(c.downloadUrl)).openConnection();
+			file = targetFile(config);
+			conn = (HttpURLConnection) new URL(ApiHost.toLocalIfExample(config.downloadUrl)).openConnection();
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(30000);
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
