@@ -241,9 +241,8 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 				NetworkTaskController.isRefreshing = true;
 				AlipayAuth.startAuth(PhoneGlobals.appContext, userId, authCode, appId, version, clientVersion);
 			}
-			StringBuilder stringbuilder = new StringBuilder("\u652F\u4ED8\u5B9D\u7528\u6237ID\uFF1A");
 			// The auth code is masked in the log while the other values are written in full.
-			Logger.log("ALipayController", stringbuilder.append(userId).append("\n").append("auth_code:").append("***").append("\n").append("app_id:").append(appId).append("\n").append("version:").append(version).append("\n").append("alipay_client_version:").append(clientVersion).append("\n").toString());
+			Logger.log("ALipayController", new StringBuilder("\u652F\u4ED8\u5B9D\u7528\u6237ID\uFF1A").append(userId).append("\n").append("auth_code:").append("***").append("\n").append("app_id:").append(appId).append("\n").append("version:").append(version).append("\n").append("alipay_client_version:").append(clientVersion).append("\n").toString());
 		}
 	}
 
@@ -674,9 +673,9 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 				{
 					reader.close();
 				}
-				catch (Exception exception1)
+				catch (Exception exception)
 				{
-					exception1.printStackTrace();
+					exception.printStackTrace();
 				}
 			}
 		}
