@@ -40,7 +40,7 @@ public class Mp4DownloadTask extends AbstractHcdnRunnable implements RetryCondit
 	private String realUrl;
 	private byte[] buffer;
 	private boolean finished = false;
-	private DownloadListener config;
+	private DownloadListener listener;
 	//为处理下载异常情况所增加的一些统计信息
 	protected DownloadStatistics holder = new DownloadStatistics();
 	private String errorCode;
@@ -48,12 +48,12 @@ public class Mp4DownloadTask extends AbstractHcdnRunnable implements RetryCondit
 	private int infiniteRetryCount = 0;		//无限重试次数
 	
 	protected Mp4DownloadTask(Context context,DownloadObject downloadObject,
-			DownloadTaskCallback<DownloadObject> callback,DownloadListener config){
+			DownloadTaskCallback<DownloadObject> callback,DownloadListener listener){
 		super(6L);
 		this.context = context;
 		this.downloadObject = downloadObject;
 		this.callback = callback;
-		this.config = config;
+		this.listener = listener;
 	}
 	
 	@Override
@@ -106,7 +106,6 @@ public class Mp4DownloadTask extends AbstractHcdnRunnable implements RetryCondit
 		//获取真实的地址
 		Matcher matcher = null;
 		realUrl = null;
-		Random random = new Random();
 		
 		int retry = 0;
 		// This makes up to 6 attempts to pull the real URL out of the response. Each attempt stops
@@ -167,7 +166,7 @@ public class Mp4DownloadTask extends AbstractHcdnRunnable implements RetryCondit
 
 	public void onPreExecuteError(DownloadObject download) {
 		Logger.log(DownloadTaskQueue.TAG,getDownloadObject().getName()+"onPreExecuteError");
-		holder.record(download, config);
+		holder.record(download, listener);
 		callback.onError(errorCode, true);
 	}
 
@@ -179,14 +178,14 @@ public class Mp4DownloadTask extends AbstractHcdnRunnable implements RetryCondit
 	public boolean onRepeatExecute(DownloadObject download) {
 		
 		Logger.log(DownloadTaskQueue.TAG,getDownloadObject().getName()+"onRepeatExecute");
-		String str = null;
+		String result = null;
 		Random random = new Random();
 		int sleepTime = 0;
 		while(shouldContinue()){
-			str = downloadMp4(download);
+			result = downloadMp4(download);
 			
 			// Only a "-5" result is retried. Any other result, or a stop, leaves the loop.
-			if(str==null || !str.equals("-5") || !shouldContinue()){
+			if(result==null || !result.equals("-5") || !shouldContinue()){
 				break;
 			}
 			Logger.log(DownloadTaskQueue.TAG,getDownloadObject().getName()+">>>-5");
@@ -221,11 +220,11 @@ public class Mp4DownloadTask extends AbstractHcdnRunnable implements RetryCondit
 			}
 		}
 		
-		if(str != null && str.equals("true")){
+		if(result != null && result.equals("true")){
 			Logger.log(DownloadTaskQueue.TAG,getDownloadObject().getName()+">>>true");
 			return true;
 		}
-		if(str != null && str.equals("false")){
+		if(result != null && result.equals("false")){
 			Logger.log(DownloadTaskQueue.TAG,getDownloadObject().getName()+">>>false");
 			return false;
 		}
@@ -355,12 +354,12 @@ public class Mp4DownloadTask extends AbstractHcdnRunnable implements RetryCondit
 				}
 				
 				long totalCount = 0;
-				long ContentLength = httpResponse.getEntity() == null ? 0
+				long contentLength = httpResponse.getEntity() == null ? 0
 						: httpResponse.getEntity().getContentLength();
 				
-				Logger.log(DownloadTaskQueue.TAG, downloadObject.getName()+"，服务器返回ContentLength ="+ContentLength);
+				Logger.log(DownloadTaskQueue.TAG, downloadObject.getName()+"，服务器返回ContentLength ="+contentLength);
 				
-				if (ContentLength <= 0) {
+				if (contentLength <= 0) {
 					// A missing or zero length counts as complete only when fileSize is known and
 					// the local file already reaches it.
 					if (downloadObject.fileSize <= 0 || localSize < downloadObject.fileSize) {
@@ -373,7 +372,7 @@ public class Mp4DownloadTask extends AbstractHcdnRunnable implements RetryCondit
 				} else {
 					// The reply covers only the remaining bytes. For example, 4000 on disk plus a
 					// 6000-byte reply gives a total of 10000.
-					totalCount = ContentLength + localSize;
+					totalCount = contentLength + localSize;
 				}
 
 				if ( totalCount <= 0 || totalCount == downloadObject.fileSize ) {
@@ -519,21 +518,21 @@ public class Mp4DownloadTask extends AbstractHcdnRunnable implements RetryCondit
 					try {
 						if (bis != null)
 							bis.close();
-					} catch (Exception e1) {
-						e1.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					try {
 						if (inputStream != null)
 							inputStream.close();
-					} catch (Exception e1) {
-						e1.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 
 					try {
 						if (fileOutputStream != null)
 							fileOutputStream.close();
-					} catch (Exception e1) {
-						e1.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 				}
 				return "true";
@@ -564,14 +563,14 @@ public class Mp4DownloadTask extends AbstractHcdnRunnable implements RetryCondit
 		
 		this.buffer = null;
 		
-		holder.record(download, config);
+		holder.record(download, listener);
 		
 		if(this.finished){
 			Logger.log(DownloadTaskQueue.TAG,download.getName() + ",下载结束，成功");
 			callback.onComplete();
 		}else{
 			Logger.log(DownloadTaskQueue.TAG,download.getName() + ",下载失败了，errorCode:"+errorCode);
-			holder.record(download, config);
+			holder.record(download, listener);
 			callback.onError(errorCode, true);
 		}
 	}
@@ -591,7 +590,7 @@ public class Mp4DownloadTask extends AbstractHcdnRunnable implements RetryCondit
 
 		this.buffer = null;
 		
-		holder.record(download, config);
+		holder.record(download, listener);
 	}
 	
 	
