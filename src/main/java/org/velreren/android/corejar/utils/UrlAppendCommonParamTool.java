@@ -33,10 +33,10 @@ public class UrlAppendCommonParamTool {
     /**
      * 计算签名参数 qd_sg、qd_sc，并添加到url字符串中
      *
-     * @param mContext
+     * @param context
      */
     // qd_sg qd_sc
-    public static String appendEncryptionParams(Context mContext, String originAddress) {
+    public static String appendEncryptionParams(Context context, String originAddress) {
         // The ua value is encoded before signing because the signature covers the URL exactly as
         // it is returned.
         if (originAddress.contains("ua=" + Utility.getMobileModel())) {
@@ -45,11 +45,11 @@ public class UrlAppendCommonParamTool {
                     + StringUtils.encoding(Utility.getMobileModel()));
         }
 
-        String qdsgParam = Utility.getQd_sg(mContext);
+        String qdsgParam = Utility.getQd_sg(context);
         String signUrl = originAddress.substring(originAddress.indexOf(".com") + ".com".length());
         signUrl = signUrl + "&qd_sg=" + qdsgParam;
         Logger.log(Utility.TAG, "signurl" + signUrl);
-        String qdscParam = Protect.getQdsc(mContext, signUrl);
+        String qdscParam = Protect.getQdsc(context, signUrl);
         Logger.log(Utility.TAG, "qd_sc: " + qdscParam);
 
         StringBuffer stringBuffer = new StringBuffer();
@@ -86,7 +86,7 @@ public class UrlAppendCommonParamTool {
     /**
      * Passport需要的加密参数，增加qd_sg和qd_sc
      */
-    public static String appendEncrypParamsForPassport(Context mContext, String originAddress) {
+    public static String appendEncrypParamsForPassport(Context context, String originAddress) {
         if (originAddress.contains("ua=" + Utility.getMobileModel())) {
             originAddress = originAddress.replace("ua=" + Utility.getMobileModel(),
                     "ua=" + StringUtils.encoding(Utility.getMobileModel()));
@@ -104,10 +104,10 @@ public class UrlAppendCommonParamTool {
 
         // 增加aqyid参数
         if (!originAddress.contains("aqyid=")) {
-            originAddress += "&aqyid=" + DeliverHelper.getNewDeviceId(mContext);
+            originAddress += "&aqyid=" + DeliverHelper.getNewDeviceId(context);
         }
 
-        String qdsgParam = Utility.getQd_sg(mContext);
+        String qdsgParam = Utility.getQd_sg(context);
 
         // 提取请求地址中的参数，按key排序生成key-value字符串
         int index = originAddress.indexOf('?');
@@ -139,7 +139,7 @@ public class UrlAppendCommonParamTool {
         sb.deleteCharAt(sb.length() - 1);
         paramString = sb.toString();
         // The signature is computed over the decoded form, while the URL keeps the encoded text.
-        String qdscParam = Protect.getQdsc(mContext, StringUtils.decoding(paramString));
+        String qdscParam = Protect.getQdsc(context, StringUtils.decoding(paramString));
 
         sb.setLength(0);
         // qd_sc goes last and is not itself part of the signed string.
@@ -153,23 +153,23 @@ public class UrlAppendCommonParamTool {
     /**
      * 添加参数：Passport需要的加密参数，增加qd_sg和qd_sc
      *
-     * @param mContext
+     * @param context
      * @param paramMap
      * @param paramList
      */
     public static void appendEncrypParamsForPassport(
-            Context mContext,
+            Context context,
             TreeMap<String, String> paramMap,
             List<NameValuePair> paramList) {
         // This writes into the caller's map, overwriting any aqyid, lang, app_lm or qd_sg already
         // there.
-        paramMap.put("aqyid", DeliverHelper.getNewDeviceId(mContext));
+        paramMap.put("aqyid", DeliverHelper.getNewDeviceId(context));
 
         // 增加简繁体区域参数
         paramMap.put(LANG, QYVideoLib.getSysLang() == SysLang.TW ? LANG_TW : LANG_CN);
         paramMap.put(APP_LM, QYVideoLib.isTaiwanMode() ? APP_LM_TW : APP_LM_CN);
 
-        String qdsgParam = Utility.getQd_sg(mContext);
+        String qdsgParam = Utility.getQd_sg(context);
         paramMap.put("qd_sg", qdsgParam);
 
         // 获取添加所有需要加密的参数，生成key-value字符串
@@ -192,7 +192,7 @@ public class UrlAppendCommonParamTool {
         sb.deleteCharAt(sb.length() - 1);
         String sigString = sb.toString();
         Logger.print("appendEncrypParamsForPassport", "sigString= " + sigString);
-        String qdscParam = Protect.getQdsc(mContext, sigString);
+        String qdscParam = Protect.getQdsc(context, sigString);
         // qd_sc is added after the loop, so it is not part of the signed pairs; paramList gets the
         // others in sorted key order.
         paramList.add(new BasicNameValuePair("qd_sc", qdscParam));
@@ -277,7 +277,7 @@ public class UrlAppendCommonParamTool {
     public static void appendCommonParams(//
                                           final StringBuffer sb, //
                                           final Context context, //
-                                          final int isPPSLive //
+                                          final int apiVersion //
             ) {
         // user id
         String uid = "";
@@ -344,8 +344,8 @@ public class UrlAppendCommonParamTool {
         }
 
         // 类型 3 和 31 额外增加 api_v、app_t、platform_id 等参数
-        if (isPPSLive == 3 || isPPSLive == 31) {
-            if (isPPSLive == 31) {
+        if (apiVersion == 3 || apiVersion == 31) {
+            if (apiVersion == 31) {
                 sb.append("&").append(API_V_KAY).append("=").append("3.1");
             } else {
                 sb.append("&").append(API_V_KAY).append("=").append("3.0.0");
@@ -413,7 +413,6 @@ public class UrlAppendCommonParamTool {
         paraMap.put(APP_LM, QYVideoLib.isTaiwanMode() ? APP_LM_TW : APP_LM_CN);
 
         paraMap.put("aqyid", DeliverHelper.getNewDeviceId(context));
-        url = StringUtils.appendOrReplaceUrlParameter(url, paraMap);
-        return url;
+        return StringUtils.appendOrReplaceUrlParameter(url, paraMap);
     }
 }
