@@ -523,10 +523,9 @@ public class PlayerController implements PlayerCoreCallback {
 
     @Override
     public void OnStateChanged(int from, int to) {
-        int to_state = (int)to;
         // Only the low 16 bits select the state. For example, 0x00030005 & 0xFFFF gives 5. The
         // result is only logged.
-        MediaPlayerState state = MediaPlayerState.getObjectByValue(to_state & 0xFFFF);
+        MediaPlayerState state = MediaPlayerState.getObjectByValue(to & 0xFFFF);
         Logger.e("qiyippsplay", "OnStateChanged: start >> from_state = " + from + " ; to_state = " + to + "===" + state);
     }
 
@@ -945,12 +944,11 @@ public class PlayerController implements PlayerCoreCallback {
             return false;
         }
 
-        // 701 and 702 are MediaPlayer's buffering start and end info codes. Other codes not listed
-        // here are ignored.
-        if (what == 701) {
+        // Other codes not listed here are ignored.
+        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
             messageHandler.obtainMessage(4106)
                     .sendToTarget();
-        } else if (what == 702) {
+        } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
             messageHandler.obtainMessage(4107)
                     .sendToTarget();
         } else if (what == 1030) {
