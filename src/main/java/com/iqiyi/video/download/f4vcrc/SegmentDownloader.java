@@ -127,7 +127,7 @@ public class SegmentDownloader implements Runnable {
     /**
      * 构造函数
      */
-    public SegmentDownloader(Context context, F4vSection section,int segmentIndex,DownloadObject dobj,String vid, String uuid) {
+    public SegmentDownloader(Context context, F4vSection section,int segmentIndex,DownloadObject downloadObject,String vid, String uuid) {
          this.context = context;
          this.section = section;
          this.segmentIndex =  segmentIndex;
@@ -136,7 +136,7 @@ public class SegmentDownloader implements Runnable {
          completed = false;
          // A missing file has length 0, so a fresh download starts at 0.
          offset = new File(this.section.getSavePath()).length();
-         downloadObject = dobj; 
+         this.downloadObject = downloadObject; 
          this.vid = vid;
          this.uuid = uuid;
     }
@@ -217,10 +217,10 @@ public class SegmentDownloader implements Runnable {
         		return null;
         	}
         	//检测状态
-        	int hasCode = response.getStatusLine().getStatusCode();
+        	int statusCode = response.getStatusLine().getStatusCode();
 
-        	if(hasCode!=HttpStatus.SC_OK){
-        		Logger.log(CrcLogTag.TAG, fileId+",鉴权获取l字段，错误返回码:" +hasCode);
+        	if(statusCode!=HttpStatus.SC_OK){
+        		Logger.log(CrcLogTag.TAG, fileId+",鉴权获取l字段，错误返回码:" +statusCode);
         		return null;
         	}
 
@@ -229,17 +229,15 @@ public class SegmentDownloader implements Runnable {
         		Logger.log(CrcLogTag.TAG, fileId+"，鉴权获取l字段，InputStream == null");
         		return null;
         	}
-        	long ContentLength = response.getEntity() == null ? 0 : response.getEntity().getContentLength();
-    		Logger.log(CrcLogTag.TAG, fileId+"，鉴权获取l字段的请求"+",ContentLength="+ContentLength);
+        	long contentLength = response.getEntity() == null ? 0 : response.getEntity().getContentLength();
+    		Logger.log(CrcLogTag.TAG, fileId+"，鉴权获取l字段的请求"+",ContentLength="+contentLength);
     		// Replies over 5 MB are not read. Ping details are stored for error reporting, and
     		// null is returned because url is still null here.
-    		if(ContentLength>5 * 1024 * 1024){//异常，处理
+    		if(contentLength>5 * 1024 * 1024){//异常，处理
     			Logger.log(CrcLogTag.TAG, fileId+"，鉴权获取l字段的请求异常,返回数据量太大!");
     			String pingResult = DownloadUtil.pingHost(baseUrl);
-            	String svrip = DownloadHelper.extractIpAddress(pingResult);
-            	downloadObject.svrip = svrip;
-            	String segidx = DownloadHelper.getEpisodeNumber(section.getSavePath());
-            	downloadObject.segidx = segidx;
+            	downloadObject.svrip = DownloadHelper.extractIpAddress(pingResult);
+            	downloadObject.segidx = DownloadHelper.getEpisodeNumber(section.getSavePath());
             	Logger.log(CrcLogTag.TAG, fileId+",ping结果:" + pingResult);
     			return url;
     		}
@@ -280,20 +278,16 @@ public class SegmentDownloader implements Runnable {
 			// Memory and IO failures both leave url null, after recording the ping result on
 			// downloadObject.
 			String pingResult = DownloadUtil.pingHost(baseUrl);
-        	String svrip = DownloadHelper.extractIpAddress(pingResult);
-        	downloadObject.svrip = svrip;
-        	String segidx = DownloadHelper.getEpisodeNumber(section.getSavePath());
-        	downloadObject.segidx = segidx;
+        	downloadObject.svrip = DownloadHelper.extractIpAddress(pingResult);
+        	downloadObject.segidx = DownloadHelper.getEpisodeNumber(section.getSavePath());
         	Logger.log(CrcLogTag.TAG, fileId+",ping结果:" + pingResult);
         	
 		} catch (IOException e) {
         	Logger.log(CrcLogTag.TAG, fileId+"，鉴权获取l字段的请求失败,IOException!");
             e.printStackTrace();
 			String pingResult = DownloadUtil.pingHost(baseUrl);
-        	String svrip = DownloadHelper.extractIpAddress(pingResult);
-        	downloadObject.svrip = svrip;
-        	String segidx = DownloadHelper.getEpisodeNumber(section.getSavePath());
-        	downloadObject.segidx = segidx;
+        	downloadObject.svrip = DownloadHelper.extractIpAddress(pingResult);
+        	downloadObject.segidx = DownloadHelper.getEpisodeNumber(section.getSavePath());
         	Logger.log(CrcLogTag.TAG, fileId+",ping结果:" + pingResult);
         	
         }
@@ -342,14 +336,14 @@ public class SegmentDownloader implements Runnable {
         
         
         //本地crc文件存在则直接解析，否则启动crc文件下载(详见回调)
-        File file00 = CrcFileHelper.getCrcFile(this.section);
+        File crcFile = CrcFileHelper.getCrcFile(this.section);
         File profileFile = CrcFileHelper.getProfileFile(this.section);
         // An existing CRC file is parsed. If parsing fails, crcAvailable is set false so no block
         // waits for CRC data. With no local file, the CRC file downloads in parallel. A null
-        // file00 does neither.
-        if (file00 != null && file00.exists()) {
+        // crcFile does neither.
+        if (crcFile != null && crcFile.exists()) {
             try {
-                crcInfo = CrcFileHelper.loadCrcFile(file00);
+                crcInfo = CrcFileHelper.loadCrcFile(crcFile);
                 Logger.log(CrcLogTag.TAG, this.section.getFileId()+":本地已经存在该crcFile");
             } catch (IOException ex) {
             	errorCode = "88888";
@@ -359,7 +353,7 @@ public class SegmentDownloader implements Runnable {
                 Logger.log(CrcLogTag.TAG, "解析本地f4vCRC文件出错-->" + ex.getMessage());
             }
         }
-        else if (file00 != null && (future == null || future.isDone())) {
+        else if (crcFile != null && (future == null || future.isDone())) {
             //没有本地的CRCFILE
         	//crcUrl:xxx.f4vcrc?xxxx = xxx
             String crcUrl = toCrcUrl(realUrl);//返回crcUrl
@@ -416,10 +410,8 @@ public class SegmentDownloader implements Runnable {
                 errorCode="4031";
                 //检查实际下载的URL问题
     			String pingResult = DownloadUtil.pingHost(realUrl);
-            	String svrip = DownloadHelper.extractIpAddress(pingResult);
-            	downloadObject.svrip = svrip;
-            	String segidx = DownloadHelper.getEpisodeNumber(section.getSavePath());
-            	downloadObject.segidx = segidx;
+            	downloadObject.svrip = DownloadHelper.extractIpAddress(pingResult);
+            	downloadObject.segidx = DownloadHelper.getEpisodeNumber(section.getSavePath());
             	Logger.log(CrcLogTag.TAG, section.getFileId()+",ping结果:" + pingResult);
                 // Only adapter code -5 becomes a network retry; other codes count as non-network
                 // failures.
@@ -433,10 +425,8 @@ public class SegmentDownloader implements Runnable {
     			errorCode="4031";
     			//检查realUrl的错误
     			String pingResult = DownloadUtil.pingHost(realUrl);
-            	String svrip = DownloadHelper.extractIpAddress(pingResult);
-            	downloadObject.svrip = svrip;
-            	String segidx = DownloadHelper.getEpisodeNumber(section.getSavePath());
-            	downloadObject.segidx = segidx;
+            	downloadObject.svrip = DownloadHelper.extractIpAddress(pingResult);
+            	downloadObject.segidx = DownloadHelper.getEpisodeNumber(section.getSavePath());
             	Logger.log(CrcLogTag.TAG, section.getFileId()+",ping结果:" + pingResult);
     			return "false";
     		}   
@@ -449,12 +439,12 @@ public class SegmentDownloader implements Runnable {
     		}    		
     		
             //获取服务器返回状态码200 206
-            int hasCode = response.getStatusLine().getStatusCode();
-            Logger.log(CrcLogTag.TAG, section.getFileId() + ",下载服务器返回状态:" + hasCode);//如果鉴权错误可能是405，需要跳回上层(下次重新鉴权)
+            int statusCode = response.getStatusLine().getStatusCode();
+            Logger.log(CrcLogTag.TAG, section.getFileId() + ",下载服务器返回状态:" + statusCode);//如果鉴权错误可能是405，需要跳回上层(下次重新鉴权)
             
             // For a 405, the node is recorded and "false" is returned, so the next attempt
             // authorizes again with the z parameter.
-            if(hasCode == HttpStatus.SC_METHOD_NOT_ALLOWED){
+            if(statusCode == HttpStatus.SC_METHOD_NOT_ALLOWED){
             	errorCode = "4037";
             	//记录调度节点
             	if(!TextUtils.isEmpty(idcServer)){//记录"|"
@@ -475,10 +465,10 @@ public class SegmentDownloader implements Runnable {
             	
             	return "false";//返回后重新鉴权
             }
-            else if (hasCode == HttpStatus.SC_OK || hasCode == HttpStatus.SC_PARTIAL_CONTENT) {
+            else if (statusCode == HttpStatus.SC_OK || statusCode == HttpStatus.SC_PARTIAL_CONTENT) {
                 networkError = false;
                 // A 200 reply carries the whole segment, so it is written again from the start.
-                if (hasCode == HttpStatus.SC_OK) {
+                if (statusCode == HttpStatus.SC_OK) {
                     startLoc = 0;
                     offset = 0;
                     blockIndex = 0;
