@@ -13,6 +13,7 @@ import java.util.concurrent.Future;
 import java.util.regex.Matcher;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.velreren.android.corejar.debug.Logger;
 import org.velreren.android.corejar.model.DownloadObject;
 import org.velreren.android.corejar.utils.Constants;
@@ -326,7 +327,7 @@ public class Mp4DownloadTask extends AbstractHcdnRunnable implements RetryCondit
 			
 			// 416 is let through as well as 200 and 206. For 416 the known file size decides
 			// whether the file is already complete.
-			if ( statusCode == 416 ) {
+			if ( statusCode == HttpStatus.SC_REQUESTED_RANGE_NOT_SATISFIABLE ) {
 				if (downloadObject.fileSize > 0 && localSize >= downloadObject.fileSize) {
 					downloadObject.setCompleteSize(downloadObject.fileSize);
 					this.finished = true;
@@ -336,10 +337,10 @@ public class Mp4DownloadTask extends AbstractHcdnRunnable implements RetryCondit
 				return "false";
 			}
 			// A 200 reply carries the whole file, so writing starts again from the beginning.
-			if ( statusCode == 200 ) {
+			if ( statusCode == HttpStatus.SC_OK ) {
 				localSize = 0;
 			}
-			if ( statusCode != 200 && statusCode != 206 && statusCode != 416 ) {
+			if ( statusCode != HttpStatus.SC_OK && statusCode != HttpStatus.SC_PARTIAL_CONTENT && statusCode != HttpStatus.SC_REQUESTED_RANGE_NOT_SATISFIABLE ) {
 				Logger.log(DownloadTaskQueue.TAG, downloadObject.getName()+",下载错误，重新请求");
 				this.errorCode = "7026";
 				
