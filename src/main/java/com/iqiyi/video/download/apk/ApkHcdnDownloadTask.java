@@ -21,22 +21,22 @@ public class ApkHcdnDownloadTask extends AbstractDownloadTask<DownloadAPK>
     //HCDN下载引擎实例
 	HCDNDownloaderTask hcdnTask = null;
     
-    public ApkHcdnDownloadTask(Context context, DownloadAPK paramDownloadAPK, int paramInt, HCDNDownloaderCreator paramHCDNDownloaderCreator)
+    public ApkHcdnDownloadTask(Context context, DownloadAPK downloadApk, int status, HCDNDownloaderCreator hcdnCreator)
     {
-    	super(paramDownloadAPK, paramInt);
+    	super(downloadApk, status);
         this.context = context;
-        this.hcdnCreator = paramHCDNDownloaderCreator;
+        this.hcdnCreator = hcdnCreator;
     }
     
-    public ApkHcdnDownloadTask(Context context, DownloadAPK paramDownloadAPK, HCDNDownloaderCreator paramHCDNDownloaderCreator)
+    public ApkHcdnDownloadTask(Context context, DownloadAPK downloadApk, HCDNDownloaderCreator hcdnCreator)
     {
     	// Takes the initial status from the bean itself.
-    	this(context, paramDownloadAPK, paramDownloadAPK.getStatus(), paramHCDNDownloaderCreator);
+    	this(context, downloadApk, downloadApk.getStatus(), hcdnCreator);
     }
     
     @Override
-    protected boolean onError(String paramString, boolean paramBoolean){
-        ((DownloadAPK)getBean()).errorCode = paramString;
+    protected boolean onError(String errorCode, boolean retry){
+        getBean().errorCode = errorCode;
         // Drops the worker reference so a later onStart can create a new one.
         this.apkTask = null;
         return true;
@@ -57,8 +57,8 @@ public class ApkHcdnDownloadTask extends AbstractDownloadTask<DownloadAPK>
     		Logger.log("APKHCNDDownloadTask", "APKHCNDDownloadTask-->onStart->Success!");
     		return true;
     	}
-    	catch (Exception localException){
-    		if (Logger.isDebug()) localException.printStackTrace();
+    	catch (Exception e){
+    		if (Logger.isDebug()) e.printStackTrace();
     		Logger.log("APKHCNDDownloadTask", "APKHCNDDownloadTask-->onStart->fail!");
     	}
     	return false;
@@ -107,21 +107,21 @@ public class ApkHcdnDownloadTask extends AbstractDownloadTask<DownloadAPK>
         }
         
         // The checks run in this order, so only the first missing item sets the error code.
-        String downloadUrl = ((DownloadAPK)getBean()).downloadUrl;
+        String downloadUrl = getBean().downloadUrl;
         if (TextUtils.isEmpty(downloadUrl)) {
         	Logger.log("APKHCNDDownloadTask", "createHCDNTask downloadUrl is null!");
         	//设置错误码
-        	((DownloadAPK)getBean()).errorCode = "ERROR_9";
+        	getBean().errorCode = "ERROR_9";
           //返回创建失败
         	return false;
         }
         Logger.log("APKHCNDDownloadTask", "createHCDNTask downloadURl:" + downloadUrl);
         
-        String fid = ((DownloadAPK)getBean()).fid;
+        String fid = getBean().fid;
         if (TextUtils.isEmpty(fid)) {
         	Logger.log("APKHCNDDownloadTask", "createHCDNTask fid is null!");
         	//设置错误码
-        	((DownloadAPK)getBean()).errorCode = "ERROR_13";
+        	getBean().errorCode = "ERROR_13";
           //返回创建失败
         	return false;
         }
@@ -130,7 +130,7 @@ public class ApkHcdnDownloadTask extends AbstractDownloadTask<DownloadAPK>
         if (hcdnCreator == null) {
         	Logger.log("APKHCNDDownloadTask", "createHCDNTask mHCDNCreator is null!");
         	//设置错误码
-        	((DownloadAPK)getBean()).errorCode = "ERROR_14";
+        	getBean().errorCode = "ERROR_14";
           //返回创建失败
         	return false;
         }
@@ -146,7 +146,7 @@ public class ApkHcdnDownloadTask extends AbstractDownloadTask<DownloadAPK>
         		qiyiPid = getBean().getId();
         	}
         	Logger.log("APKHCNDDownloadTask", "createHCDNTask qiyiPid = " + qiyiPid);
-        	hcdnTask = hcdnCreator.CreateTaskByUrl(downloadUrl, "0", (((DownloadAPK)getBean()).fileAbsPath), DownloadDirHelper.getDownloadDir(context), qiyiPid, fid);
+        	hcdnTask = hcdnCreator.CreateTaskByUrl(downloadUrl, "0", getBean().fileAbsPath, DownloadDirHelper.getDownloadDir(context), qiyiPid, fid);
         	Logger.log("APKHCNDDownloadTask", "createHCDNTask success!");
         } catch (UnsatisfiedLinkError e) {
         	Logger.log("APKHCNDDownloadTask", "createHCDNTask UnsatisfiedLinkError mHcdnTask = null");
