@@ -212,8 +212,8 @@ public class CommentsListActivity extends BaseUIPageActivity implements View.OnC
         }
         if (isCheckMore) {
             if (id.contains("platform=internal_next")) {
-                Hashtable<String, String> sg = StringSecurity.getSignedHeader(this, QYVideoLib.param_mkey_phone, 0, "");
-                IfaceDataTaskFactory.mIfaceGetAlbumsForCheckMore.setRequestHeader(sg);
+                Hashtable<String, String> signedHeader = StringSecurity.getSignedHeader(this, QYVideoLib.param_mkey_phone, 0, "");
+                IfaceDataTaskFactory.mIfaceGetAlbumsForCheckMore.setRequestHeader(signedHeader);
             }
             IfaceDataTaskFactory.mIfaceGetAlbumsForCheckMore.todo(this, this.getClass().getSimpleName(), new AlbumsCheckMoreCallback(this, isCheckMore), id);
 
@@ -358,28 +358,28 @@ public class CommentsListActivity extends BaseUIPageActivity implements View.OnC
      * Nothing is added locally when fake writes are off. The reply goes at the head of the list. A
      * CommentCard stores it under its first meta key, and a ReplyCard under "c" + commentId.
      */
-    public void addReply(CardItem obj, String localComment) {
+    public void addReply(CardItem item, String localComment) {
         if (!fakeWriteEnabled) {
             UITools.showToast(this, 2131232713);
             return;
         }
-        CommentInfo.replayInfo replay_ = new CommentInfo.replayInfo();
+        CommentInfo.replayInfo reply = new CommentInfo.replayInfo();
         CommentFields fields = null;
         CommentViewState state = null;
-        if (obj instanceof CommentCard) {
-            fields = ((CommentCard) obj).state;
-        } else if (obj instanceof ReplyCard) {
-            state = ((ReplyCard) obj).state;
+        if (item instanceof CommentCard) {
+            fields = ((CommentCard) item).state;
+        } else if (item instanceof ReplyCard) {
+            state = ((ReplyCard) item).state;
 
         }
         //添加
-        com.velreren.android.comment.CommentUtils.fillReplyInfo(replay_, localComment, state);
+        com.velreren.android.comment.CommentUtils.fillReplyInfo(reply, localComment, state);
         if (fields != null) {
             if (fields.comment.mReplayInfoList == null) {
                 fields.comment.mReplayInfoList = new ArrayList<CommentInfo.replayInfo>();
             }
-            fields.comment.mReplayInfoList.add(0, replay_);
-            fields.extras.put(((CommentCard) obj).cardData.idList.get(0), fields.comment);
+            fields.comment.mReplayInfoList.add(0, reply);
+            fields.extras.put(((CommentCard) item).cardData.idList.get(0), fields.comment);
             // The reply counter is bumped only when it already exceeds 3.
             if (fields.comment.mCounterList.replies > 3) {
                 fields.comment.mCounterList.replies += 1;
@@ -388,7 +388,7 @@ public class CommentsListActivity extends BaseUIPageActivity implements View.OnC
             if (state.comment.mReplayInfoList == null) {
                 state.comment.mReplayInfoList = new ArrayList<CommentInfo.replayInfo>();
             }
-            state.comment.mReplayInfoList.add(0, replay_);
+            state.comment.mReplayInfoList.add(0, reply);
             state.extras.put("c" + state.commentId, state.comment);
             if (state.comment.mCounterList.replies > 3) {
                 state.comment.mCounterList.replies += 1;
@@ -484,9 +484,8 @@ public class CommentsListActivity extends BaseUIPageActivity implements View.OnC
         // Topic mode applies only when tv_id is empty and qitanid is set. When both are present,
         // tv_id wins.
         isTopicComment = StringUtils.isEmpty(tvId) && !StringUtils.isEmpty(qitanId);
-        String testId = isTopicComment ? qitanId : tvId;
 
-        loadComments(testId, false);
+        loadComments(isTopicComment ? qitanId : tvId, false);
 
     }
 
