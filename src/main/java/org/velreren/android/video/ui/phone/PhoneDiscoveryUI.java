@@ -137,7 +137,7 @@ public class PhoneDiscoveryUI extends BaseUIPage {
             ImageView upgradeBtn = (ImageView) rootView.findViewById(R.id.upgrade_btn);
             titleBar = (RelativeLayout) rootView.findViewById(R.id.discover_title_bar);
             upgradeBtn.setOnClickListener(new DelayedPopupTask(this));
-            ((ImageView) rootView.findViewById(R.id.camera_btn)).setOnClickListener(new WebViewEventListener(this));
+            rootView.findViewById(R.id.camera_btn).setOnClickListener(new WebViewEventListener(this));
         }
         emptyView = rootView.findViewById(R.id.empty);
         emptyTextView = (TextView) emptyView.findViewById(R.id.empty_text);
@@ -146,7 +146,7 @@ public class PhoneDiscoveryUI extends BaseUIPage {
 
     private void initPopup() {
         View popOutView = LayoutInflater.from(QYVideoLib.s_globalContext).inflate(R.layout.popout_more, null);
-        morePopup = new PopupWindow(popOutView, -2, -2, true);
+        morePopup = new PopupWindow(popOutView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         morePopup.setOutsideTouchable(true);
         morePopup.setBackgroundDrawable(new BitmapDrawable());
         View uploadItem = popOutView.findViewById(R.id.popup_uplosa_video);
@@ -199,9 +199,9 @@ public class PhoneDiscoveryUI extends BaseUIPage {
      * gives showDot 0 and no new stamp.
      */
     private void updateItemStates(int count, int type, String url) {
-        Iterator iterator = dataList.iterator();
+        Iterator<DiscoverMenuItem> iterator = dataList.iterator();
         while (iterator.hasNext()) {
-            DiscoverMenuItem item = (DiscoverMenuItem) iterator.next();
+            DiscoverMenuItem item = iterator.next();
             if (item.type == 36 && type > 0) {
                 SharedPreferencesFactory.set(mActivity, "dynamicitem" + item.id, false);
                 item.dynamicUrl = url;
