@@ -216,10 +216,10 @@ public class PlayRecordSync {
 			}
 
 			try {
-				Intent intentnw = new Intent();
-				intentnw.setAction(Intent.ACTION_VIEW);
-				intentnw.setData(Uri.parse(history.ppsUri));
-				activity.startActivity(intentnw);
+				Intent intent = new Intent();
+				intent.setAction(Intent.ACTION_VIEW);
+				intent.setData(Uri.parse(history.ppsUri));
+				activity.startActivity(intent);
 			} catch (Exception e) {
 				Logger.log("PhonePlayRecordUi", "error=" + e.toString());
 			}
@@ -310,12 +310,12 @@ public class PlayRecordSync {
 	 */
 	static void syncWithServer(final int addedCount, final int deletedCount) {
 		if (hasAddedRecords() && (addedCount > 0)) {
-			String hasAddedSource = getCurrentSource();
+			String authCookie = getCurrentSource();
 			org.velreren.android.video.controllerlayer.record.RecordRequest.uploadAddedRecords(QYVideoLib.s_globalContext,
-					true, hasAddedSource, getAddedRecords(QYVideoLib.s_globalContext), QYVideoLib.getSysLang(),
+					true, authCookie, getAddedRecords(QYVideoLib.s_globalContext), QYVideoLib.getSysLang(),
 					addedCount - 1, new LogoutAddedSyncCallback());
 		} else if (hasDeletedRecords() && (deletedCount > 0)) {
-			String hasDeletedSource = getCurrentSource();
+			String authCookie = getCurrentSource();
 			int isAll = 0;
 			// "-1_-1" is how the delete-all marker from syncRecordsWithServer (tvId "-1", type -1)
 			// looks once serialized. It only matches when that marker is the sole pending
@@ -323,11 +323,11 @@ public class PlayRecordSync {
 			if (getDeletedRecords(QYVideoLib.s_globalContext).equals("-1_-1")) {
 				isAll = 1;
 				org.velreren.android.video.controllerlayer.record.RecordRequest.uploadDeletedRecords(
-						QYVideoLib.s_globalContext, true, hasDeletedSource, "",
+						QYVideoLib.s_globalContext, true, authCookie, "",
 						isAll, QYVideoLib.getSysLang(), deletedCount - 1, new LogoutDeletedSyncCallback());
 			} else {
 				org.velreren.android.video.controllerlayer.record.RecordRequest.uploadDeletedRecords(
-						QYVideoLib.s_globalContext, true, hasDeletedSource,
+						QYVideoLib.s_globalContext, true, authCookie,
 						getDeletedRecords(QYVideoLib.s_globalContext), isAll, QYVideoLib.getSysLang(),
 						deletedCount - 1, new LogoutDeletedSyncCallback());
 			}
@@ -425,7 +425,7 @@ public class PlayRecordSync {
 	public static void deleteAddedRecord(Context context, AddedRC addedRC) {
 		Iterator<AddedRC> iter = addedRecords.iterator();
 		while (iter.hasNext()) {
-			AddedRC rc = (AddedRC) iter.next();
+			AddedRC rc = iter.next();
 
 			if (rc != null && rc.tvId.equals(addedRC.tvId)
 					&& rc.addTime == addedRC.addTime) {
@@ -450,7 +450,7 @@ public class PlayRecordSync {
 	public static void deleteDeletedRecord(Context context, DeletedRC deletedRC) {
 		Iterator<DeletedRC> iter = deletedRecords.iterator();
 		while (iter.hasNext()) {
-			DeletedRC rc = (DeletedRC) iter.next();
+			DeletedRC rc = iter.next();
 
 			if (rc != null && rc.tvId.equals(deletedRC.tvId)
 					&& rc.type == deletedRC.type) {
