@@ -109,19 +109,19 @@ public abstract class BasePlayerAgent implements PlayerController {
 
 	public abstract void sendPendingPingback(String str);
 
-	public abstract void startPlayerActivity(int i, DownloadRecord downloadRecord, Handler handler, Object[] args);
+	public abstract void startPlayerActivity(int what, DownloadRecord downloadRecord, Handler handler, Object[] args);
 
 	public abstract void updatePlayRecord(DownloadRecord downloadRecord, Handler handler);
 
 	public abstract void requestPlayRecord(DownloadRecord downloadRecord, Handler handler);
 
-	public abstract void playInMiniPlayer(int i, DownloadRecord downloadRecord, Handler handler, Object[] args);
+	public abstract void playInMiniPlayer(int what, DownloadRecord downloadRecord, Handler handler, Object[] args);
 
 	public abstract void sendEmptyEpisodeInfo(DownloadRecord downloadRecord, Handler handler, Object[] args);
 
 	public abstract void handleAction(DownloadRecord downloadRecord, Handler handler, Object[] args);
 
-	public abstract void updateDownloadSetting(int i, boolean z, Context context);
+	public abstract void updateDownloadSetting(int count, boolean on, Context context);
 
 	public abstract void handlePlayerNotify(DownloadRecord downloadRecord, Handler handler, Object[] args);
 
@@ -165,7 +165,7 @@ public abstract class BasePlayerAgent implements PlayerController {
 
 	public abstract void toEduPackagesPay(Object... args);
 
-	public abstract void requestGpsLocation(int i, Handler handler);
+	public abstract void requestGpsLocation(int actionCode, Handler handler);
 
 	public abstract void downloadRecommendApp(Object... args);
 
@@ -191,7 +191,7 @@ public abstract class BasePlayerAgent implements PlayerController {
 
 	public abstract void openStarUserSpace(Activity activity, StarInfoWrapper starInfoWrapper, String type, String isFromPlayer);
 
-	public abstract void addAutoDownloadTask(DownloadRecord downloadRecord, Handler handler, _T videoItem, Activity activity, String str, int i);
+	public abstract void addAutoDownloadTask(DownloadRecord downloadRecord, Handler handler, _T videoItem, Activity activity, String source, int downloadType);
 
 	public abstract String getDefaultCode();
 
@@ -218,7 +218,7 @@ public abstract class BasePlayerAgent implements PlayerController {
 
 	public abstract void openSecondPage(Activity activity, String path);
 
-	public abstract void deliverUrl(String str);
+	public abstract void deliverUrl(String url);
 
 	public abstract void requestPlayData(DownloadRecord downloadRecord, Handler handler);
 
@@ -404,8 +404,8 @@ public abstract class BasePlayerAgent implements PlayerController {
 	}
 
 	/** 4134: auto download on or off. */
-	public void onSizeChanged(int size, boolean fullScreen, Context context) {
-		updateDownloadSetting(size, fullScreen, context);
+	public void onSizeChanged(int count, boolean on, Context context) {
+		updateDownloadSetting(count, on, context);
 	}
 
 	public void showCopyright(Object... objs) {
