@@ -108,19 +108,19 @@ public class Utility {
 	/**
 	 * 根据K值获取对应V值;若不存在，返回int型 0（默认值）
 	 * */
-	public static int valueFromField(int fieIndex,String[] from ,String field)
+	public static int valueFromField(int value,String[] from ,String field)
 	{
 		// The given value is returned when from is null or field is empty, and also on a match. 0
 		// comes back only when a non-empty field is absent from a non-null array.
 		if(from==null||StringUtils.isEmpty(field))
 		{
-			return fieIndex;
+			return value;
 		}
 		for(int i =0;i<from.length;i++)
 		{
 			if(field.equals(from[i]))
 			{
-				return fieIndex;
+				return value;
 			}
 		}
 		return 0;
@@ -129,19 +129,19 @@ public class Utility {
 	/**
 	 * 根据K值获取对应V值;若不存在，返回字符串 ""（默认值）
 	 * */
-	public static String valueFromField(String fieStr,String[] from ,String field)
+	public static String valueFromField(String value,String[] from ,String field)
 	{
 		// Same rule as the int overload: "" only when a non-empty field is absent from a non-null
 		// array.
 		if(from==null||StringUtils.isEmpty(field))
 		{
-			return fieStr;
+			return value;
 		}
 		for(int i =0;i<from.length;i++)
 		{
 			if(field.equals(from[i]))
 			{
-				return fieStr;
+				return value;
 			}
 		}
 		return "";
@@ -435,8 +435,7 @@ public class Utility {
 			e.printStackTrace();
 			return null;
 		}
-		Date curDate = new Date();
-		return formatter.format(curDate);
+		return formatter.format(new Date());
 	}
 
 	/**
@@ -460,7 +459,7 @@ public class Utility {
 			tmp += min;
 		}
 		int ampm = cl.get(Calendar.AM_PM);
-		if (ampm == 1) {
+		if (ampm == Calendar.PM) {
 			tmp += "pm";
 		} else {
 			tmp += "am";
@@ -528,7 +527,6 @@ public class Utility {
 	 * @return float
 	 */
 	public static float getScreenDensity() {
-		DisplayMetrics dm = new DisplayMetrics();
 		return QYVideoLib.s_globalContext.getResources().getDisplayMetrics().density;
 	}
 
@@ -562,7 +560,7 @@ public class Utility {
 	 * @return float
 	 */
 	public static float getScreenSize() {
-		float releSize = 0;
+		float screenSize = 0;
 		try {
 			DisplayMetrics dm = QYVideoLib.s_globalContext.getResources().getDisplayMetrics();
 
@@ -573,8 +571,8 @@ public class Utility {
 			// gives about 2202.9 / 480, rounded half-up to 4.59.
 			double inch = Math.sqrt((width * width) + (height * height));
 
-			float densityDpi = (float) dm.densityDpi;
-			releSize = new BigDecimal(inch / densityDpi).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+			float densityDpi = dm.densityDpi;
+			screenSize = new BigDecimal(inch / densityDpi).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
 		} catch (Exception e) {
 			// Debug builds rethrow so a broken display lookup is noticed; release builds log the
 			// default 0.
@@ -583,8 +581,8 @@ public class Utility {
 				throw new RuntimeException(e);
 			}
 		}
-		DebugLog.logDebug(Utility.class.getSimpleName(), "getScreenSize: " + releSize);
-		return releSize;
+		DebugLog.logDebug(Utility.class.getSimpleName(), "getScreenSize: " + screenSize);
+		return screenSize;
 	}
 
 	public static String getAndroidId(Context context) {
@@ -614,9 +612,7 @@ public class Utility {
 	 * @return String
 	 */
 	public static String getTSTypeFormat() {
-		String tsType = "0";
-		tsType = getTSTypeFormatHF();// 取到高分支持
-		return tsType;
+		return getTSTypeFormatHF();// 取到高分支持
 	}
 
 	private static String tsTypeFormatFromHF;
@@ -789,17 +785,17 @@ public class Utility {
 	// 其他: "UNKNOWN"
 	@SuppressLint("ServiceCast")
 	public static String getNetWork_ar(Context context) {
-		String href = "UNKNOWN";
+		String networkType = "UNKNOWN";
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		State mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
 		State wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 		// Mobile is checked first, so "3G" is reported while both mobile and Wi-Fi are connected.
 		if (mobile == State.CONNECTED || mobile == State.CONNECTING) {
-			href = "3G";
+			networkType = "3G";
 		} else if (wifi == State.CONNECTED || wifi == State.CONNECTING) {
-			href = "WIFI";
+			networkType = "WIFI";
 		}
-		return href;
+		return networkType;
 	}
 
 	public static String getResolution_ir(Activity activity) {
@@ -866,12 +862,12 @@ public class Utility {
 		return false;
 	}
 
-	public static String getResolution(Activity mActivity) {
-		if (resolution == null && mActivity != null) {
-			if (mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-				resolution = ScreenTool.getWidth(mActivity) + RESOLUTION_SPLIT + ScreenTool.getHeight(mActivity);
+	public static String getResolution(Activity activity) {
+		if (resolution == null && activity != null) {
+			if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+				resolution = ScreenTool.getWidth(activity) + RESOLUTION_SPLIT + ScreenTool.getHeight(activity);
 			} else {
-				resolution = ScreenTool.getHeight(mActivity) + RESOLUTION_SPLIT + ScreenTool.getWidth(mActivity);
+				resolution = ScreenTool.getHeight(activity) + RESOLUTION_SPLIT + ScreenTool.getWidth(activity);
 			}
 		}else {
 			// Once resolution is set, or when no activity is given, the value is recomputed from
@@ -1047,34 +1043,34 @@ public class Utility {
 			sb.append("0");
 		}
 		sb.append(second);
-		String dstr = "";
+		String dayPrefix = "";
 		if (days > 0) {
-			dstr = days + "d" + " ";
+			dayPrefix = days + "d" + " ";
 		}
 
-		return dstr + sb.toString();
+		return dayPrefix + sb.toString();
 	}
 	
-	public static String getDuration(String lengsecond ){
-		if( StringUtils.isEmpty(lengsecond )){
+	public static String getDuration(String duration ){
+		if( StringUtils.isEmpty(duration )){
 			return "00:00";
 		}
 		// Text that already contains ':' is treated as formatted, and only a leading "00:" is
 		// dropped, e.g. "00:03:10" becomes "03:10".
-		if( lengsecond.indexOf(":") > -1 ){
+		if( duration.indexOf(":") > -1 ){
 
-			if( lengsecond.startsWith("00:") ){
-				lengsecond = lengsecond.substring( "00:".length() );
+			if( duration.startsWith("00:") ){
+				duration = duration.substring( "00:".length() );
 			}
-			return lengsecond;
+			return duration;
 		}
 		// Example: "125" becomes "00:02:05" and then "02:05". Hours are dropped only when zero, so
 		// 3725 gives "01:02:05".
-		lengsecond = convertSecondsToDuration( StringUtils.toLong(lengsecond, 0) );
-		if( lengsecond.startsWith("00:") ){
-			lengsecond = lengsecond.substring( "00:".length() );
+		duration = convertSecondsToDuration( StringUtils.toLong(duration, 0) );
+		if( duration.startsWith("00:") ){
+			duration = duration.substring( "00:".length() );
 		}
-		return lengsecond;
+		return duration;
 	}
 
 	/**
@@ -1306,7 +1302,7 @@ public class Utility {
 
 	public static String getBaseInfo(Context ctx) {
 		TelephonyManager manager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
-		int r = 0, s = 0;
+		int cellId = 0, areaId = 0;
 		String lac_cid = "0_0";
 		try {
 			// The cast throws ClassCastException on a CDMA phone, and the catch block then reads
@@ -1314,16 +1310,16 @@ public class Utility {
 			// available.
 			GsmCellLocation gsmCellLocation = (GsmCellLocation) manager.getCellLocation();
 			if (null != gsmCellLocation) {
-				r = gsmCellLocation.getCid();
-				s = gsmCellLocation.getLac();
-				lac_cid = s + "_" + r;
+				cellId = gsmCellLocation.getCid();
+				areaId = gsmCellLocation.getLac();
+				lac_cid = areaId + "_" + cellId;
 			}
 		} catch (Exception e) {
 			CdmaCellLocation cdmaCell = (CdmaCellLocation) manager.getCellLocation();
 			if (null != cdmaCell) {
-				s = cdmaCell.getNetworkId();
-				r = cdmaCell.getBaseStationId() / 16;
-				lac_cid = s + "_" + r;
+				areaId = cdmaCell.getNetworkId();
+				cellId = cdmaCell.getBaseStationId() / 16;
+				lac_cid = areaId + "_" + cellId;
 			}
 		}
 		return lac_cid;
@@ -1625,8 +1621,8 @@ public class Utility {
 		try {
 			// Both version getters return their empty default for a null context or a failed
 			// lookup.
-			PackageInfo packset = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-			return packset.versionCode;
+			PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+			return packageInfo.versionCode;
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
@@ -1641,8 +1637,8 @@ public class Utility {
 			return "";
 		}
 		try {
-			PackageInfo packset = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-			return packset.versionName;
+			PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+			return packageInfo.versionName;
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
@@ -1769,13 +1765,13 @@ public class Utility {
 		}else{
 			sb.append("?");
 		}
-		String msisdn = getIMEI(QYVideoLib.s_globalContext);
-		if (!StringUtils.isEmpty(msisdn)) {
-			String msisdn64 = Base64.encodeToString(msisdn.getBytes(), 0);
+		String imei = getIMEI(QYVideoLib.s_globalContext);
+		if (!StringUtils.isEmpty(imei)) {
+			String encodedImei = Base64.encodeToString(imei.getBytes(), Base64.DEFAULT);
 			// Newlines from the Base64 encoder are removed so the value stays on one URL line.
-			msisdn64 = msisdn64.replace("\n", "");
-			msisdn64 = msisdn64.trim();
-			sb.append("msessionid").append("=").append(msisdn64);
+			encodedImei = encodedImei.replace("\n", "");
+			encodedImei = encodedImei.trim();
+			sb.append("msessionid").append("=").append(encodedImei);
 		}
 		return sb.toString();
 	}
@@ -1807,8 +1803,7 @@ public class Utility {
 		String fileName = "su";
 		// Reports true as soon as a file named "su" exists in any of the five directories.
 		for(String p : paths){
-			String filePath = p;
-			File file = new File(filePath + fileName);
+			File file = new File(p + fileName);
 			if(file.exists()){
 				return true;
 			}
@@ -1817,14 +1812,14 @@ public class Utility {
 	    return false;
 	}
 
-	public static <B extends XTaskBean> boolean isSDFull(B mXlLoaderBean) {
+	public static <B extends XTaskBean> boolean isSDFull(B bean) {
 		boolean result = false;
 		// A null bean or an empty save dir reports not full. Otherwise it is full unless
 		// checkSpaceEnough accepts 15 MB.
-		if (mXlLoaderBean == null || TextUtils.isEmpty(mXlLoaderBean.getSaveDir())) {
+		if (bean == null || TextUtils.isEmpty(bean.getSaveDir())) {
 			result = false;
 		} else {
-			String saveDir = mXlLoaderBean.getSaveDir();
+			String saveDir = bean.getSaveDir();
 			result = true;
 			if (!TextUtils.isEmpty(saveDir)) {
 				if (StorageCheckor.checkSpaceEnough(saveDir, STORAGE_15M)) {
