@@ -51,14 +51,14 @@ public abstract class AbstractPlayerCardModel$ViewHolder extends AbstractCardMod
 		return false;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		EventData eventData = null;
 		Bundle eventStatistics = null;
 		// Used when the view has no Integer position tag.
 		int position = -1000000;
-		Object dataObj = paramView.getTag(DATA_TAG_RES_ID);
-		Object positionObj = paramView.getTag(TYPE_TAG_RES_ID);
-		Object extraObj = paramView.getTag(EXTRA_TAG_RES_ID);
+		Object dataObj = view.getTag(DATA_TAG_RES_ID);
+		Object positionObj = view.getTag(TYPE_TAG_RES_ID);
+		Object extraObj = view.getTag(EXTRA_TAG_RES_ID);
 		if (dataObj instanceof EventData) {
 			eventData = (EventData) dataObj;
 		}
@@ -75,8 +75,8 @@ public abstract class AbstractPlayerCardModel$ViewHolder extends AbstractCardMod
 			notifyListener((CommentEventType) eventData.getExtra(1), eventData.getExtra(2));
 
 		// The default listener runs only when the custom one does not handle the click.
-		if (!dispatchClickEvent(paramView, position, eventData, eventStatistics, mCustomListener)) {
-			dispatchClickEvent(paramView, position, eventData, eventStatistics, mDefaultListener);
+		if (!dispatchClickEvent(view, position, eventData, eventStatistics, mCustomListener)) {
+			dispatchClickEvent(view, position, eventData, eventStatistics, mDefaultListener);
 		}
 	}
 
