@@ -77,15 +77,15 @@ public class PhoneVerifyCodeUI extends BaseUIPage
                     break;
                 case MSG_PROCESS:
                     // arg1 为剩余秒数, 0 表示重新开始倒计时
-                    int i = msg.arg1;
-                    if (i == 0) {
-                        i = MSG_INTERVAL;
+                    int seconds = msg.arg1;
+                    if (seconds == 0) {
+                        seconds = MSG_INTERVAL;
                     }
-                    tv_verify_code.setText(i + "s");
+                    tv_verify_code.setText(seconds + "s");
                     // Posting with arg1 of 0 shows "60s", then 59, 58 and so on down to "1s". That
                     // last tick posts MSG_FINISH, so the retry text appears about 60 seconds after
                     // the start.
-                    sendMessageDelayed(obtainMessage(i == 1 ? MSG_FINISH : MSG_PROCESS, i - 1, 0), 1000);
+                    sendMessageDelayed(obtainMessage(seconds == 1 ? MSG_FINISH : MSG_PROCESS, seconds - 1, 0), 1000);
                     break;
                 default:
                     break;
@@ -333,14 +333,14 @@ public class PhoneVerifyCodeUI extends BaseUIPage
      */
     private void jumpToSettingpwdUI() {
         hideSoftkeyboard();
-        Bundle b = new Bundle();
+        Bundle bundle = new Bundle();
         // loginId, phoneNumber and isRegister use the same keys this page reads in
         // getTransformData.
-        b.putInt("bindid", loginId);
-        b.putString("phoneNumber", phoneNumber);
-        b.putString("authCode", authCode);
-        b.putBoolean("isRegister", isRegister);
-        mActivity.openUIPage(PhoneAccountActivity.UiId.PHONE_SETTING_PWD.ordinal(), b);
+        bundle.putInt("bindid", loginId);
+        bundle.putString("phoneNumber", phoneNumber);
+        bundle.putString("authCode", authCode);
+        bundle.putBoolean("isRegister", isRegister);
+        mActivity.openUIPage(PhoneAccountActivity.UiId.PHONE_SETTING_PWD.ordinal(), bundle);
     }
 
     public void hideSoftkeyboard() {
