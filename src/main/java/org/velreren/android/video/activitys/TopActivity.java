@@ -313,19 +313,19 @@ public class TopActivity extends BaseActivity implements View.OnClickListener, O
 			tabIndicator.setBackgroundColor(0xFF6FA703);
 			tabIndicators.add(tabIndicator);
 
-			LinearLayout.LayoutParams paramTabText = new LinearLayout.LayoutParams(singleTabWidth, tabHeight);
-			LinearLayout.LayoutParams paramTabIndicator = new LinearLayout.LayoutParams(singleTabWidth,
+			LinearLayout.LayoutParams tabTextParams = new LinearLayout.LayoutParams(singleTabWidth, tabHeight);
+			LinearLayout.LayoutParams tabIndicatorParams = new LinearLayout.LayoutParams(singleTabWidth,
 					(int) getResources().getDimension(R.dimen.listview_position_bar_height));
 			// Separator is 1 px wide and twice the padding high, with half the padding above and
 			// below. A padding of 10 gives 20 px with 5 px margins.
-			LinearLayout.LayoutParams parmSeparator = new LinearLayout.LayoutParams(1, tabPadding * 2);
-			parmSeparator.setMargins(0, tabPadding / 2, 0, tabPadding / 2);
+			LinearLayout.LayoutParams separatorParams = new LinearLayout.LayoutParams(1, tabPadding * 2);
+			separatorParams.setMargins(0, tabPadding / 2, 0, tabPadding / 2);
 
-			tabLayout.addView(tabText, paramTabText);
-			tabLayout.addView(tabIndicator, paramTabIndicator);
+			tabLayout.addView(tabText, tabTextParams);
+			tabLayout.addView(tabIndicator, tabIndicatorParams);
 
 			tabContainer.addView(tabLayout);
-			tabContainer.addView(seperator, parmSeparator);
+			tabContainer.addView(seperator, separatorParams);
 
 			tabText.setTextColor(0xFF535353);
 			// The first tab starts selected, matching defaultListView being current.
