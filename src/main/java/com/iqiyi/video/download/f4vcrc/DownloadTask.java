@@ -44,14 +44,14 @@ public class DownloadTask extends AbstractDownloadTask<DownloadObject> {
 
     private DownloadListener callback;
 
-    public DownloadTask(Context paramContext, DownloadObject downloadObj, int type, DownloadListener downloadListener) {
-        super(downloadObj, type);
-        this.context = paramContext.getApplicationContext();
+    public DownloadTask(Context context, DownloadObject downloadObject, int type, DownloadListener downloadListener) {
+        super(downloadObject, type);
+        this.context = context.getApplicationContext();
         this.callback = downloadListener;
     }
 
-    public DownloadTask(Context paramContext, DownloadObject downloadObj, DownloadListener downloadListener) {
-        this(paramContext, downloadObj, downloadObj.getStatus(), downloadListener);
+    public DownloadTask(Context context, DownloadObject downloadObject, DownloadListener downloadListener) {
+        this(context, downloadObject, downloadObject.getStatus(), downloadListener);
     }
 
     /**
@@ -60,21 +60,21 @@ public class DownloadTask extends AbstractDownloadTask<DownloadObject> {
      */
     protected static boolean retryDownloadJsonFile(Context context, DownloadObject downloadObject, RetryCondition retryCondition) {
         Logger.log(TAG, "retryDownloadJsonFile");
-        File toF = new File(downloadObject.downloadFileDir, downloadObject.fileName);
-        File parent = toF.getParentFile();
+        File jsonFile = new File(downloadObject.downloadFileDir, downloadObject.fileName);
+        File parent = jsonFile.getParentFile();
         if (!parent.exists()) {
             parent.mkdirs();
         }
         // Removing an old copy first means the final exists() check reflects only this attempt.
-        if (toF.exists()) {
-            toF.delete();
+        if (jsonFile.exists()) {
+            jsonFile.delete();
         }
         String f4vJsonUrl = downloadObject.f4vJsonUrl;
         Random random = new Random();
         while (retryCondition.canContinue()) {
-            String downloadToFile = DownloadUtil.downloadToFile(context, f4vJsonUrl, toF.getAbsolutePath(), retryCondition);
+            String result = DownloadUtil.downloadToFile(context, f4vJsonUrl, jsonFile.getAbsolutePath(), retryCondition);
             // Only error code "-5" is retried
-            if (downloadToFile != null && downloadToFile.equals("-5") && retryCondition.canContinue()) {
+            if (result != null && result.equals("-5") && retryCondition.canContinue()) {
                 // Infinite mode resets the finite counter, so a later switch to finite mode starts
                 // with a full budget.
                 if (DownloadConfig.infiniteRetry) {
@@ -103,7 +103,7 @@ public class DownloadTask extends AbstractDownloadTask<DownloadObject> {
         }
         // A stopped retryCondition yields false even if the file was written.
         if (retryCondition.canContinue()) {
-            return toF.exists();
+            return jsonFile.exists();
         }
         return false;
     }
@@ -112,13 +112,13 @@ public class DownloadTask extends AbstractDownloadTask<DownloadObject> {
     protected boolean onEndError(String errorCode, boolean retry) {
         Logger.log(TAG, "onEndError");
         DownloadStateManager.getInstance().setState(DownloadState.ERROR);
-        ((DownloadObject) getBean()).errorCode = errorCode;
+        getBean().errorCode = errorCode;
         // Appends one line of the form "yyyyMMdd-hhmmss-<id>=<errorCode>#" to downloadError.txt.
         String downloadVideoErrorCodePath = FileUtils.getDownloadVideoErrorCodePath(context, "downloadError.txt");
-        String format = new SimpleDateFormat("yyyyMMdd-hhmmss").format(new Date());
-        format = new StringBuilder().append(format).append("-").append(getBean().getId()).append("=").append(errorCode).append("#").toString();
-        Logger.log(TAG, new StringBuilder().append("errorInfo = ").append(format).toString());
-        FileUtils.errorCodeToAccessFile(downloadVideoErrorCodePath, format);
+        String errorInfo = new SimpleDateFormat("yyyyMMdd-hhmmss").format(new Date());
+        errorInfo = new StringBuilder().append(errorInfo).append("-").append(getBean().getId()).append("=").append(errorCode).append("#").toString();
+        Logger.log(TAG, new StringBuilder().append("errorInfo = ").append(errorInfo).toString());
+        FileUtils.errorCodeToAccessFile(downloadVideoErrorCodePath, errorInfo);
         // Clearing worker lets a later onStart create a fresh one.
         this.worker = null;
         return true;
@@ -127,7 +127,7 @@ public class DownloadTask extends AbstractDownloadTask<DownloadObject> {
     @Override
     public boolean onStart() {
         Logger.log(TAG, new StringBuilder().append("Life->").append(getBean().getName()).append("onStart and taskId:").append(getBean().getId()).toString());
-        ((DownloadObject) getBean()).errorCode = "";
+        getBean().errorCode = "";
         // A running worker means the task is already started. Returning false prevents a second
         // worker for the same object.
         if (this.worker != null) {
