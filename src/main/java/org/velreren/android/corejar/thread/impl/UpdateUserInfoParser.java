@@ -45,7 +45,7 @@ public class UpdateUserInfoParser extends Parser {
 	 * A null user gives an empty list.
 	 */
 	public List<? extends NameValuePair> buildNameValuePairs(Context context, Object... params) {
-		List<NameValuePair> mNameValuePairList = new ArrayList<NameValuePair>();
+		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		UserInfo user = (UserInfo) params[0];
 		if (user != null) {
 			// 21 by default, 24 for the pad client type.
@@ -58,10 +58,10 @@ public class UpdateUserInfoParser extends Parser {
 			treeMap.put("authcookie", user.getAuthCookie());
 			treeMap.put("agenttype", agenttype);
 			treeMap.put("nickname", user.getNickname());
-			UrlAppendCommonParamTool.appendEncrypParamsForPassport(context, treeMap, mNameValuePairList);
+			UrlAppendCommonParamTool.appendEncrypParamsForPassport(context, treeMap, nameValuePairs);
 		}
-		Logger.log("LJQ", logTag, "mNameValuePairList = " + mNameValuePairList.toString());
-		return mNameValuePairList;
+		Logger.log("LJQ", logTag, "mNameValuePairList = " + nameValuePairs.toString());
+		return nameValuePairs;
 	}
 
 	@Override
@@ -72,8 +72,8 @@ public class UpdateUserInfoParser extends Parser {
 	/**
 	 * Any non-null code counts as success, whatever its value.
 	 */
-	protected boolean isNotNull(String str) {
-		return str == null ? false : true;
+	protected boolean isNotNull(String code) {
+		return code == null ? false : true;
 	}
 
 	@Override
