@@ -51,35 +51,35 @@ public class DiscoverTask extends BaseIfaceDataTask
      * non-numeric update_time makes Integer.valueOf throw, and the throw lands in the catch of
      * paras.
      */
-    private void checkMenuItem(DiscoverMenuItem dmi) {
+    private void checkMenuItem(DiscoverMenuItem item) {
         int localVersion = 0;
-        int UpdateVersion = 0;
+        int updateVersion = 0;
         
         //pibao tab 未开启时不处理
-        if(dmi.menuType == 8 && !SharedPreferencesFactory.getAdPiBaoStatus(QYVideoLib.s_globalContext, false)){
+        if(item.menuType == 8 && !SharedPreferencesFactory.getAdPiBaoStatus(QYVideoLib.s_globalContext, false)){
             return;
         }
         
         //pps游戏 tab 未开启时不处理
-        if((dmi.menuType == 17 || dmi.menuType == 18) && !SharedPreferencesFactory.getPPSGameStatus(QYVideoLib.s_globalContext, false)){
+        if((item.menuType == 17 || item.menuType == 18) && !SharedPreferencesFactory.getPPSGameStatus(QYVideoLib.s_globalContext, false)){
             return;
         }
         
         // Local state is looked up by menuId. An id with no entry or an empty stored time compares
         // against 0.
-        MenuDiscoverItemInfo mdii = QYVideoLib.MenuDiscoverItemIdMap.get(dmi.menuId);
-        if(mdii != null && !StringUtils.isEmpty(mdii.getUpdateTime())){
-            localVersion = Integer.valueOf(mdii.getUpdateTime());
+        MenuDiscoverItemInfo localInfo = QYVideoLib.MenuDiscoverItemIdMap.get(item.menuId);
+        if(localInfo != null && !StringUtils.isEmpty(localInfo.getUpdateTime())){
+            localVersion = Integer.valueOf(localInfo.getUpdateTime());
         }
         
-        if (dmi != null && !StringUtils.isEmpty(dmi.updateTime)) {
-            UpdateVersion = Integer.valueOf(dmi.updateTime);
+        if (item != null && !StringUtils.isEmpty(item.updateTime)) {
+            updateVersion = Integer.valueOf(item.updateTime);
         }
 
         
         // Example: local "3", server "5" marks the tab, while local "5", server "5" does not.
-        if(UpdateVersion > localVersion){
-            markDisplayTab(dmi);
+        if(updateVersion > localVersion){
+            markDisplayTab(item);
         }
     }
 
@@ -88,25 +88,25 @@ public class DiscoverTask extends BaseIfaceDataTask
      * Any one of ico2, hint, isNew == 1 or isReddot == 1 sets the global flag. This method only
      * ever sets it to true; paras resets it to false before evaluating a response.
      */
-    private void markDisplayTab(DiscoverMenuItem dmi){
-        if (!StringUtils.isEmpty(dmi.ico2) ) {
+    private void markDisplayTab(DiscoverMenuItem item){
+        if (!StringUtils.isEmpty(item.ico2) ) {
             QYVideoLib.isShowDisplayTab = true;
             return;
         }
         
-        if(!StringUtils.isEmpty(dmi.hint)){
+        if(!StringUtils.isEmpty(item.hint)){
             QYVideoLib.isShowDisplayTab = true;
             return;
         }
         
         // 判断是否是new
-        if(dmi.isNew == 1){
+        if(item.isNew == 1){
             QYVideoLib.isShowDisplayTab = true;
             return;
         }
         
         // 判断是否是is_reddot
-        if(dmi.isReddot == 1){
+        if(item.isReddot == 1){
             QYVideoLib.isShowDisplayTab = true;
             return;
         }
@@ -134,8 +134,8 @@ public class DiscoverTask extends BaseIfaceDataTask
         try
         {
             jsonMsg = new JSONObject(json);
-            String strResult = readString(jsonMsg, "code");    
-            if (!"A00000".equals(strResult))
+            String code = readString(jsonMsg, "code");    
+            if (!"A00000".equals(code))
             {
                 return null;
             }
@@ -167,7 +167,7 @@ public class DiscoverTask extends BaseIfaceDataTask
                 // Groups are keyed by the numeric id as a string. The loop condition guards an
                 // absent or empty array, so such a group still gets an empty list in menuMap.
                 JSONArray groupArray = readArr(groups, id + "");                  //寻找分组id中所有的菜单栏内容
-                List<DiscoverMenuItem> lst = new ArrayList<DiscoverMenuItem>(); 
+                List<DiscoverMenuItem> menuItems = new ArrayList<DiscoverMenuItem>(); 
                 for(int menu_index = 0; !StringUtils.isEmptyArray(groupArray) && menu_index < groupArray.length(); menu_index++)
                 {
                     DiscoverMenuItem menuData = new DiscoverMenuItem();
@@ -264,13 +264,13 @@ public class DiscoverTask extends BaseIfaceDataTask
                     menuData.updateTime = updateVersion;
                     menuData.business = business;
                     
-                    lst.add(menuData);
+                    menuItems.add(menuData);
                     
                     // Only items that passed every filter reach checkMenuItem, so dropped tabs
                     // never raise the flag.
                     checkMenuItem(menuData);
                 }
-                menuResult.menuMap.put(id, lst);
+                menuResult.menuMap.put(id, menuItems);
             }
         }
         catch (Exception e)
