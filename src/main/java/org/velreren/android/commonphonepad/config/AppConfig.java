@@ -124,8 +124,8 @@ public class AppConfig {
      * 开机广告请求参数，未配置时为空串
      */
     public static String getBootAdParam() {
-        String b = PropertyStore.getString(bootAdParamKey);
-        return b == null ? "" : b;
+        String value = PropertyStore.getString(bootAdParamKey);
+        return value == null ? "" : value;
     }
 
     public static boolean isNoticeEnabled() {
@@ -137,19 +137,19 @@ public class AppConfig {
     }
 
     public static String getNoticeContent() {
-        String b = PropertyStore.getString(noticeContentKey);
-        if (!StringUtils.isEmpty(b)) {
+        String value = PropertyStore.getString(noticeContentKey);
+        if (!StringUtils.isEmpty(value)) {
             try {
                 // Turns each char back into one ISO-8859-1 byte and decodes the bytes with the
                 // platform default charset. This recovers multibyte text that was read one byte
                 // per char. On failure the raw value is returned.
-                return new String(b.getBytes("ISO8859-1"));
+                return new String(value.getBytes("ISO8859-1"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
-                return b;
+                return value;
             }
         }
-        return b;
+        return value;
     }
 
     public static boolean isDebug() {
@@ -157,36 +157,36 @@ public class AppConfig {
     }
 
     public static String getJsonIp() {
-        String b = PropertyStore.getString(jsonIpKey);
+        String value = PropertyStore.getString(jsonIpKey);
         // An empty or missing value falls back to the host read from ApiHost when the class
         // loaded.
-        if (StringUtils.isEmpty(b)) {
+        if (StringUtils.isEmpty(value)) {
             return defaultJsonIp;
         }
-        return b;
+        return value;
     }
 
     public static String getHessianIp() {
-        String b = PropertyStore.getString(hessianIpKey);
-        if (StringUtils.isEmpty(b)) {
+        String value = PropertyStore.getString(hessianIpKey);
+        if (StringUtils.isEmpty(value)) {
             return defaultHessianIp;
         }
-        return b;
+        return value;
     }
 
     public static String getExportKey() {
-        String b = PropertyStore.getString(exportKey);
-        if (StringUtils.isEmpty(b)) {
+        String value = PropertyStore.getString(exportKey);
+        if (StringUtils.isEmpty(value)) {
             return "EXPORT_KEY_PLACEHOLDER";
         }
-        return b;
+        return value;
     }
 
     public static String getBaiduChannel() {
-        String b = PropertyStore.getString(baiduChannelKey);
-        if (!StringUtils.isEmpty(b)) {
+        String value = PropertyStore.getString(baiduChannelKey);
+        if (!StringUtils.isEmpty(value)) {
             try {
-                return new String(b.getBytes("ISO8859-1"));
+                return new String(value.getBytes("ISO8859-1"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 return "Baidu Market";
@@ -208,9 +208,9 @@ public class AppConfig {
      * other non-empty value maps to DEFAULT.
      */
     public static AdChannel getAdChannel() {
-        String b = PropertyStore.getString(adChannelKey);
-        if (!StringUtils.isEmpty(b)) {
-            if (TextUtils.equals(b, "TECENT")) {
+        String value = PropertyStore.getString(adChannelKey);
+        if (!StringUtils.isEmpty(value)) {
+            if (TextUtils.equals(value, "TECENT")) {
                 return AdChannel.PARTNER;
             }
             return AdChannel.DEFAULT;
@@ -219,27 +219,27 @@ public class AppConfig {
     }
 
     public static String getFloatingShowValue() {
-        String b = PropertyStore.getString(floatingShowKey);
-        if (StringUtils.isEmpty(b)) {
+        String value = PropertyStore.getString(floatingShowKey);
+        if (StringUtils.isEmpty(value)) {
             return "-1";
         }
-        return b;
+        return value;
     }
 
     public static String getPushMsgValue() {
-        String b = PropertyStore.getString(pushMsgKey);
-        if (StringUtils.isEmpty(b)) {
+        String value = PropertyStore.getString(pushMsgKey);
+        if (StringUtils.isEmpty(value)) {
             return "-1";
         }
-        return b;
+        return value;
     }
 
     public static String getGpsLocValue() {
-        String b = PropertyStore.getString(gpsLocKey);
-        if (StringUtils.isEmpty(b)) {
+        String value = PropertyStore.getString(gpsLocKey);
+        if (StringUtils.isEmpty(value)) {
             return "-1";
         }
-        return b;
+        return value;
     }
 
     public static int getClientTypeSwitch() {
@@ -280,16 +280,16 @@ public class AppConfig {
      * Uses at most the first 8 bytes of the string in the platform charset. A 5-byte string leaves
      * bytes 5 to 7 as zero; a 12-byte string drops its last 4.
      */
-    public Key buildDesKey(String str) {
-        byte[] bArr = new byte[8];
-        byte[] bytes = str.getBytes();
+    public Key buildDesKey(String keyString) {
+        byte[] keyBytes = new byte[8];
+        byte[] bytes = keyString.getBytes();
         int i = 0;
         while (true) {
-            if (i < bArr.length && i < bytes.length) {
-                bArr[i] = bytes[i];
+            if (i < keyBytes.length && i < bytes.length) {
+                keyBytes[i] = bytes[i];
                 i++;
             } else {
-                return new SecretKeySpec(bArr, "DES");
+                return new SecretKeySpec(keyBytes, "DES");
             }
         }
     }
