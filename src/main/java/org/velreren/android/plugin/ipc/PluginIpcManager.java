@@ -76,64 +76,64 @@ public class PluginIpcManager {
      * An empty package name does nothing. The crash reporters are tagged with the plugin version
      * before the plugin starts, so a crash during startup already carries it.
      */
-    public void handleStartPlugin(Context context, IPCBean iPCBean) {
+    public void handleStartPlugin(Context context, IPCBean ipcBean) {
         PluginDebugLog.log("plugin", "handleStartPlugin");
-        if (!StringUtils.isEmpty(iPCBean.packageName)) {
-            reportPluginVersion(context, iPCBean.packageName);
-            this.dataCenter.update(iPCBean.userInfo);
-            if (iPCBean.packageName.equals("com.iqiyi.ishow")) {
-                IshowController.startIshowPlug(context, iPCBean, this.processName);
+        if (!StringUtils.isEmpty(ipcBean.packageName)) {
+            reportPluginVersion(context, ipcBean.packageName);
+            this.dataCenter.update(ipcBean.userInfo);
+            if (ipcBean.packageName.equals("com.iqiyi.ishow")) {
+                IshowController.startIshowPlug(context, ipcBean, this.processName);
                 return;
             }
-            if (iPCBean.packageName.equals("com.velreren.module.voice")) {
-                ProxyEnvironmentNew.enterProxy(context, null, iPCBean.intent, this.processName);
+            if (ipcBean.packageName.equals("com.velreren.module.voice")) {
+                ProxyEnvironmentNew.enterProxy(context, null, ipcBean.intent, this.processName);
                 return;
             }
-            if (iPCBean.packageName.equals("com.velreren.module.plugin.ppq")) {
-                ProxyEnvironmentNew.enterProxy(context, null, iPCBean.intent, this.processName);
+            if (ipcBean.packageName.equals("com.velreren.module.plugin.ppq")) {
+                ProxyEnvironmentNew.enterProxy(context, null, ipcBean.intent, this.processName);
                 return;
             }
-            if (iPCBean.packageName.equals("org.velreren.android.tickets")) {
-                this.dataCenter.update(iPCBean.userInfo);
-                PluginApiForPreference.set(context, "PHONE_TICKETS_GPS_INFO", iPCBean.gpsInfo);
-                TargetActivatorNew.loadTargetAndRun(context, iPCBean.intent, this.processName);
-            } else if (iPCBean.packageName.equals("com.iqiyi.paopao")) {
-                PaoPaoUtils.handleStartPlugin4PaoPao(context, iPCBean, this.processName);
-            } else if (iPCBean.packageName.equals("tv.pps.appstore")) {
+            if (ipcBean.packageName.equals("org.velreren.android.tickets")) {
+                this.dataCenter.update(ipcBean.userInfo);
+                PluginApiForPreference.set(context, "PHONE_TICKETS_GPS_INFO", ipcBean.gpsInfo);
+                TargetActivatorNew.loadTargetAndRun(context, ipcBean.intent, this.processName);
+            } else if (ipcBean.packageName.equals("com.iqiyi.paopao")) {
+                PaoPaoUtils.handleStartPlugin4PaoPao(context, ipcBean, this.processName);
+            } else if (ipcBean.packageName.equals("tv.pps.appstore")) {
                 // A missing "action" extra reads as -1 and takes the last branch, which opens the
                 // app store.
-                int intExtra = iPCBean.intent.getIntExtra("action", -1);
-                if (intExtra == 1) {
+                int action = ipcBean.intent.getIntExtra("action", -1);
+                if (action == 1) {
                     PPSGameLibrary.doGetLastCompleteApp(context, this.processName);
-                } else if (intExtra == 2) {
-                    PPSGameLibrary.doShowExitDialogApp(context, iPCBean.game, this.processName);
-                } else if (intExtra == 3) {
-                    PPSGameLibrary.doVideoClientEvent(context, iPCBean.intent.getStringExtra("serverid"), iPCBean.game, iPCBean.intent.getIntExtra("pageId", -1), this.processName);
+                } else if (action == 2) {
+                    PPSGameLibrary.doShowExitDialogApp(context, ipcBean.game, this.processName);
+                } else if (action == 3) {
+                    PPSGameLibrary.doVideoClientEvent(context, ipcBean.intent.getStringExtra("serverid"), ipcBean.game, ipcBean.intent.getIntExtra("pageId", -1), this.processName);
                 } else {
-                    AppStoreCenter.setGame(iPCBean.game);
-                    this.dataCenter.update(iPCBean.appstoreData);
-                    PPSGameLibrary.startAppStore(context, iPCBean, this.processName);
+                    AppStoreCenter.setGame(ipcBean.game);
+                    this.dataCenter.update(ipcBean.appstoreData);
+                    PPSGameLibrary.startAppStore(context, ipcBean, this.processName);
                 }
-            } else if (iPCBean.packageName.equals("tv.pps.bi.biplugin")) {
-                TargetActivatorNew.loadTargetAndRun(context, iPCBean.intent, this.processName);
-            } else if (iPCBean.packageName.equals("com.iqiyi.share")) {
-                iPCBean.intent.putExtra("shareBean", iPCBean.shareBean);
-                iPCBean.intent.putExtra("shareQQBundle", iPCBean.shareQQBundle);
-                iPCBean.intent.putExtra("shareRespIntent", iPCBean.shareRespIntent);
-                TargetActivatorNew.loadTargetAndRun(context, iPCBean.intent, this.processName);
-            } else if (iPCBean.packageName.equals("com.velreren.routerplugin")) {
-                ProxyEnvironmentNew.enterProxy(context, null, iPCBean.intent, this.processName);
-            } else if (iPCBean.packageName.equals("org.velreren.videotransfer")) {
-                ProxyEnvironmentNew.enterProxy(context, null, iPCBean.intent, this.processName);
-            } else if (iPCBean.packageName.equals("com.velreren.video.reader")) {
-                ProxyEnvironmentNew.enterProxy(context, null, iPCBean.intent, this.processName);
-            } else if (iPCBean.packageName.equals("com.iqiyi.share.sdk.videoedit")) {
-                ProxyEnvironmentNew.enterProxy(context, null, iPCBean.intent, this.processName);
-            } else if (iPCBean.packageName.equals("com.iqiyi.plug.papaqi")) {
-                ProxyEnvironmentNew.enterProxy(context, null, iPCBean.intent, this.processName);
-            } else if (iPCBean.packageName.equals("com.velreren.plugin.qimo")) {
+            } else if (ipcBean.packageName.equals("tv.pps.bi.biplugin")) {
+                TargetActivatorNew.loadTargetAndRun(context, ipcBean.intent, this.processName);
+            } else if (ipcBean.packageName.equals("com.iqiyi.share")) {
+                ipcBean.intent.putExtra("shareBean", ipcBean.shareBean);
+                ipcBean.intent.putExtra("shareQQBundle", ipcBean.shareQQBundle);
+                ipcBean.intent.putExtra("shareRespIntent", ipcBean.shareRespIntent);
+                TargetActivatorNew.loadTargetAndRun(context, ipcBean.intent, this.processName);
+            } else if (ipcBean.packageName.equals("com.velreren.routerplugin")) {
+                ProxyEnvironmentNew.enterProxy(context, null, ipcBean.intent, this.processName);
+            } else if (ipcBean.packageName.equals("org.velreren.videotransfer")) {
+                ProxyEnvironmentNew.enterProxy(context, null, ipcBean.intent, this.processName);
+            } else if (ipcBean.packageName.equals("com.velreren.video.reader")) {
+                ProxyEnvironmentNew.enterProxy(context, null, ipcBean.intent, this.processName);
+            } else if (ipcBean.packageName.equals("com.iqiyi.share.sdk.videoedit")) {
+                ProxyEnvironmentNew.enterProxy(context, null, ipcBean.intent, this.processName);
+            } else if (ipcBean.packageName.equals("com.iqiyi.plug.papaqi")) {
+                ProxyEnvironmentNew.enterProxy(context, null, ipcBean.intent, this.processName);
+            } else if (ipcBean.packageName.equals("com.velreren.plugin.qimo")) {
                 QimoManager.getInstance().init(context);
-                Intent intent = iPCBean.intent;
+                Intent intent = ipcBean.intent;
                 // The service needs a ServiceConnection chosen by the "from" extra; without one
                 // nothing is started. Components other than these two are ignored.
                 if (intent != null && intent.getComponent() != null && "com.velreren.plugin.qimo.QimoService".equals(intent.getComponent().getClassName())) {
@@ -144,8 +144,8 @@ public class PluginIpcManager {
                 } else if (intent != null && intent.getComponent() != null && "com.velreren.plugin.qimo.QimoActivity".equals(intent.getComponent().getClassName())) {
                     ProxyEnvironmentNew.enterProxy(context, null, intent, this.processName);
                 }
-            } else if (iPCBean.packageName.equals("") && Logger.isDebug()) {
-                ProxyEnvironmentNew.enterProxy(context, null, iPCBean.intent, this.processName);
+            } else if (ipcBean.packageName.equals("") && Logger.isDebug()) {
+                ProxyEnvironmentNew.enterProxy(context, null, ipcBean.intent, this.processName);
             }
         }
     }
@@ -163,8 +163,8 @@ public class PluginIpcManager {
     /**
      * Sends the bean to the IPC service that hosts its plugin.
      */
-    public void sendCommand(Context context, IPCBean iPCBean) {
-        PluginBootController.getInstance().startPlugin(context, iPCBean);
+    public void sendCommand(Context context, IPCBean ipcBean) {
+        PluginBootController.getInstance().startPlugin(context, ipcBean);
     }
 
     public void setCallbackList(RemoteCallbackList<AidlPlugCallback> remoteCallbackList) {
@@ -261,9 +261,9 @@ public class PluginIpcManager {
      * The first bean for an id is kept; later beans with the same id are dropped. The restoration
      * service starts in either case.
      */
-    private void cacheBean(IPCBean iPCBean) {
-        if (iPCBean != null && !this.pendingBeans.containsKey(Integer.valueOf(iPCBean.id))) {
-            this.pendingBeans.put(Integer.valueOf(iPCBean.id), iPCBean);
+    private void cacheBean(IPCBean ipcBean) {
+        if (ipcBean != null && !this.pendingBeans.containsKey(ipcBean.id)) {
+            this.pendingBeans.put(ipcBean.id, ipcBean);
         }
         startRestorationService();
     }
@@ -272,7 +272,7 @@ public class PluginIpcManager {
      * Sends the bean to every callback; a RemoteException from one does not stop the rest. With
      * zero callbacks the bean is cached. With a null list it is only logged and not cached.
      */
-    public void notifyIpc(IPCBean iPCBean) {
+    public void notifyIpc(IPCBean ipcBean) {
         synchronized (this) {
             PluginDebugLog.log("plugin", "IPCNative_notifyIPC");
             try {
@@ -282,12 +282,12 @@ public class PluginIpcManager {
                     int callbackCount = this.callbackList.beginBroadcast();
                     try {
                         if (callbackCount == 0) {
-                            cacheBean(iPCBean);
+                            cacheBean(ipcBean);
                         }
                         PluginDebugLog.log("plugin", "IPCNative_notifyIPC_callbackCount = " + callbackCount);
                         for (int i = 0; i < callbackCount; i++) {
                             try {
-                                this.callbackList.getBroadcastItem(i).notifyIPC(iPCBean);
+                                this.callbackList.getBroadcastItem(i).notifyIPC(ipcBean);
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             }
@@ -306,13 +306,13 @@ public class PluginIpcManager {
         ProxyEnvironmentNew.setPluginEnvironmentStatusListener(new IpcEnvironmentStatusListener(this));
     }
 
-    public void handlePluginEvent(Context context, IPCBean iPCBean) {
+    public void handlePluginEvent(Context context, IPCBean ipcBean) {
     }
 
-    public void handleStopPlugin(IPCBean iPCBean) {
+    public void handleStopPlugin(IPCBean ipcBean) {
         PluginDebugLog.log("plugin", "handleStopPlugin");
-        if (!StringUtils.isEmpty(iPCBean.packageName)) {
-            ProxyEnvironmentNew.stopService(iPCBean.intent);
+        if (!StringUtils.isEmpty(ipcBean.packageName)) {
+            ProxyEnvironmentNew.stopService(ipcBean.intent);
         }
     }
 
@@ -320,27 +320,27 @@ public class PluginIpcManager {
         PluginApiForBaseInfo.setIPCDelegate(this.dataCenter);
     }
 
-    public void quitPlugin(Context context, String str) {
-        ProxyEnvironmentNew.quit(context, str);
+    public void quitPlugin(Context context, String processName) {
+        ProxyEnvironmentNew.quit(context, processName);
     }
 
-    public void handleCheckPaopaoAlive(Context context, IPCBean iPCBean) {
-        if (iPCBean != null && context != null) {
-            PaoPaoUtils.invokeCheckPaopaoIsAlive(context, iPCBean, this.processName);
+    public void handleCheckPaopaoAlive(Context context, IPCBean ipcBean) {
+        if (ipcBean != null && context != null) {
+            PaoPaoUtils.invokeCheckPaopaoIsAlive(context, ipcBean, this.processName);
         }
     }
 
     /**
      * Both plugins are told before the shared user info is updated.
      */
-    public void handlePluginLogin(IPCBean iPCBean) {
+    public void handlePluginLogin(IPCBean ipcBean) {
         PluginDebugLog.log("plugin", "handlePluginLogin");
-        if (iPCBean != null) {
-            PaoPaoUtils.invokeLoginOrout(iPCBean);
-            IshowController.invokeIshowloginOrout(iPCBean);
-            IPCDataCenter iPCDataCenter = this.dataCenter;
-            if (iPCDataCenter != null) {
-                iPCDataCenter.update(iPCBean.userInfo);
+        if (ipcBean != null) {
+            PaoPaoUtils.invokeLoginOrout(ipcBean);
+            IshowController.invokeIshowloginOrout(ipcBean);
+            IPCDataCenter dataCenter = this.dataCenter;
+            if (dataCenter != null) {
+                dataCenter.update(ipcBean.userInfo);
             }
         }
     }
@@ -377,19 +377,19 @@ public class PluginIpcManager {
     /**
      * Only beans for the app store package are forwarded.
      */
-    public void handleDownloadStatus(Context context, IPCBean iPCBean) {
-        if (context != null && iPCBean != null && iPCBean.packageName.equals("tv.pps.appstore")) {
-            AppStoreCenter.notifyDownloadStatus(context, iPCBean);
+    public void handleDownloadStatus(Context context, IPCBean ipcBean) {
+        if (context != null && ipcBean != null && ipcBean.packageName.equals("tv.pps.appstore")) {
+            AppStoreCenter.notifyDownloadStatus(context, ipcBean);
         }
     }
 
-    public void handlePluginLogout(IPCBean iPCBean) {
-        if (iPCBean != null) {
+    public void handlePluginLogout(IPCBean ipcBean) {
+        if (ipcBean != null) {
             IshowController.invokeIshowLogout();
-            PaoPaoUtils.invokeLoginOrout(iPCBean);
-            IPCDataCenter iPCDataCenter = this.dataCenter;
-            if (iPCDataCenter != null) {
-                iPCDataCenter.update(iPCBean.userInfo);
+            PaoPaoUtils.invokeLoginOrout(ipcBean);
+            IPCDataCenter dataCenter = this.dataCenter;
+            if (dataCenter != null) {
+                dataCenter.update(ipcBean.userInfo);
             }
         }
     }
