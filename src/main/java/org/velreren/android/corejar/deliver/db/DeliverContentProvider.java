@@ -147,8 +147,8 @@ public class DeliverContentProvider extends ContentProvider {
             }
             try {
                 this._db = database;
-            } catch (Exception e22) {
-                e22.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 this._db = null;
             }
         }
@@ -287,8 +287,7 @@ public class DeliverContentProvider extends ContentProvider {
                 // checked without reading data. A missing table throws, and the result is then
                 // false.
                 cursor = inDatabase.rawQuery("SELECT * FROM " + inTable + " LIMIT 0", null);
-                Cursor cusTemp = cursor;
-                if(cusTemp.getColumnIndex(columnToCheck) != -1){
+                if(cursor.getColumnIndex(columnToCheck) != -1){
                     found = true;
                 }
                 if (cursor != null) {
@@ -298,11 +297,11 @@ public class DeliverContentProvider extends ContentProvider {
                 if (cursor != null) {
                     cursor.close();
                 }
-            } catch (Throwable th) {
+            } catch (Throwable throwable) {
                 if (cursor != null) {
                     cursor.close();
                 }
-                throw th;
+                throw throwable;
             }
             return found;
         }
