@@ -103,7 +103,7 @@ public class F4vJsonParser {
                 closeException.printStackTrace();
                 return null;
             }
-        } catch (Throwable th) {
+        } catch (Throwable throwable) {
             if (fis != null) {
                 try {
                     fis.close();
@@ -118,7 +118,7 @@ public class F4vJsonParser {
                     closeException.printStackTrace();
                 }
             }
-            throw th;
+            throw throwable;
         }
     }
 
@@ -168,7 +168,7 @@ public class F4vJsonParser {
 
     private static boolean parseF4vJson(String jsonStr, long tvid, String vid,
                                         F4vSectionContent content) {
-        String dd_url;
+        String baseUrl;
         if (TextUtils.isEmpty(jsonStr) || TextUtils.isEmpty(vid) || content == null) {
             return false;
         }
@@ -181,21 +181,21 @@ public class F4vJsonParser {
             int bid = jsonRoot.getInt("t");
             // Root type 2 takes its base URL from "du". Every other type takes it from "dd".
             if (bid == 2) {
-                dd_url = jsonRoot.getString("du");
+                baseUrl = jsonRoot.getString("du");
             } else {
-                dd_url = jsonRoot.getString("dd");
+                baseUrl = jsonRoot.getString("dd");
             }
-            if (TextUtils.isEmpty(dd_url)) {
+            if (TextUtils.isEmpty(baseUrl)) {
                 return false;
             }
-            dd_url = replaceHost(dd_url);
+            baseUrl = replaceHost(baseUrl);
             ArrayList<F4vSection> sectionList = new ArrayList<>();
             JSONArray tklArray = jsonRoot.getJSONArray("tkl");
             if (tklArray == null || tklArray.length() == 0) {
                 return false;
             }
-            boolean isgetSectionList = false;
-            JSONObject vOb_backup = null;
+            boolean gotSectionList = false;
+            JSONObject backupVsItem = null;
             int k = 0;
             // Scans every "vs" list in every "tkl" entry for the requested vid. The first match
             // decides the outcome: if that group fails to parse, the method returns false at once
@@ -208,23 +208,23 @@ public class F4vJsonParser {
                     Logger.log("DOWNLOAD", "VID = " + vid);
                     int j = 0;
                     while (j < vsArray.length()) {
-                        JSONObject vOb = (JSONObject) vsArray.opt(j);
-                        String _vid = vOb.getString("vid");
-                        Logger.log("DOWNLOAD", "_vid = " + _vid);
-                        if (vid.equals(_vid)) {
-                            if (parseSectionGroup(vOb, bid, dd_url,
+                        JSONObject vsItem = (JSONObject) vsArray.opt(j);
+                        String itemVid = vsItem.getString("vid");
+                        Logger.log("DOWNLOAD", "_vid = " + itemVid);
+                        if (vid.equals(itemVid)) {
+                            if (parseSectionGroup(vsItem, bid, baseUrl,
                                     sectionList)) {
-                                isgetSectionList = true;
+                                gotSectionList = true;
                                 stop = true;
                                 break;
                             }
                             return false;
                         } else {
-                            String mp4hd = vOb.getString("mp4hd");
-                            String bmeta = vOb.getString("bmeta");
+                            String mp4hd = vsItem.getString("mp4hd");
+                            String bmeta = vsItem.getString("bmeta");
                             // remember a usable fallback in case the requested vid is absent
                             if (!TextUtils.isEmpty(mp4hd) && !TextUtils.isEmpty(bmeta)) {
-                                vOb_backup = vOb;
+                                backupVsItem = vsItem;
                             }
                         }
                         j++;
@@ -235,9 +235,9 @@ public class F4vJsonParser {
                 }
                 k++;
             }
-            if (!(isgetSectionList || vOb_backup == null)) {
-                Logger.log("DOWNLOAD", "找不到指定vid的视频，用备用vs列表，备用vid为" + vOb_backup.getString("vid"));
-                if (parseSectionGroup(vOb_backup, bid, dd_url, sectionList)) {
+            if (!(gotSectionList || backupVsItem == null)) {
+                Logger.log("DOWNLOAD", "找不到指定vid的视频，用备用vs列表，备用vid为" + backupVsItem.getString("vid"));
+                if (parseSectionGroup(backupVsItem, bid, baseUrl, sectionList)) {
                     Logger.log("DOWNLOAD", "备用vs列表解析成功！！");
                 } else {
                     Logger.log("DOWNLOAD", "备用vs列表解析失败！！");
@@ -252,7 +252,7 @@ public class F4vJsonParser {
             }
             F4vSection[] sections = new F4vSection[sectionList.size()];
             for (k = 0; k < sectionList.size(); k++) {
-                sections[k] = (F4vSection) sectionList.get(k);
+                sections[k] = sectionList.get(k);
             }
             content.setF4vSections(sections);
             content.setNum(sections.length);
@@ -270,7 +270,7 @@ public class F4vJsonParser {
         if (parseF4vJson(jsonStr, tvid, vid, content)) {
             F4vSection[] sections = content.getF4vSections();
             if (sections == null || sections.length == 0) {
-                Logger.log("DOWNLOAD", new StringBuilder(String.valueOf(fileNamePrefix)).append("解析json文件出错3").toString());
+                Logger.log("DOWNLOAD", fileNamePrefix + "解析json文件出错3");
                 return false;
             }
             String savePre;
@@ -283,7 +283,7 @@ public class F4vJsonParser {
                 savePre = dir + File.separator + fileNamePrefix;
             }
             for (int i = 0; i < sections.length; i++) {
-                String idxStr = String.format("%03d", new Object[]{Integer.valueOf(i + 1)});
+                String idxStr = String.format("%03d", i + 1);
                 F4vSection section = sections[i];
                 String path;
                 if (section.getIsMp4Header() != 0) {
@@ -294,7 +294,7 @@ public class F4vJsonParser {
                 Logger.log("DOWNLOAD", fileNamePrefix + "解析json文件成功");
                 section.setSavePath(path);
             }
-            File sectionFile = new File(savePre + String.format("%03d", new Object[]{Integer.valueOf(0)}) + ".section");
+            File sectionFile = new File(savePre + String.format("%03d", 0) + ".section");
             // An existing .section file is left as it is and is not rewritten.
             if (!sectionFile.exists()) {
                 content.writeF4vSectionContent(sectionFile.getAbsolutePath());
@@ -372,10 +372,10 @@ public class F4vJsonParser {
         jsonFileName = jsonFileName + ".json";
         Logger.log("DOWNLOAD",
                 downloadObject.getName() + "，初始化分段信息，json文件名:" + jsonFileName);
-        File jsonF = new File(downloadObject.downloadFileDir, jsonFileName);
-        if (jsonF.exists()) {
+        File jsonFile = new File(downloadObject.downloadFileDir, jsonFileName);
+        if (jsonFile.exists()) {
             // This may be null if the read fails. loadSectionInfo then rejects it as empty.
-            String jsonString = readFileToString(jsonF);
+            String jsonString = readFileToString(jsonFile);
             String jsonUrl = downloadObject.f4vJsonUrl;
             if (TextUtils.isEmpty(jsonUrl)) {
                 Logger.log("DOWNLOAD", jsonFileName + "解析json文件,jsonUrl为空！");
@@ -441,7 +441,7 @@ public class F4vJsonParser {
                 completeSize += new File(section.getSavePath()).length();
                 // The total is the sum of the sizes declared in the JSON, not the sizes of the
                 // files on disk.
-                totalSize += (long) section.getFileSize();
+                totalSize += section.getFileSize();
             }
             object.fileSize = totalSize;
             object.setCompleteSize(completeSize);
