@@ -60,8 +60,8 @@ public class DownloadGridOneRowModel extends AbstractPlayerCardModel {
     }
 
     @Override
-    public AbstractCardModel.ViewHolder onCreateViewHolder(View paramView, ResourcesToolForPlugin resourcesToolForPlugin) {
-        return new DownloadGridOneRowModel$ViewHolder(paramView, resourcesToolForPlugin);
+    public AbstractCardModel.ViewHolder onCreateViewHolder(View view, ResourcesToolForPlugin resourcesToolForPlugin) {
+        return new DownloadGridOneRowModel$ViewHolder(view, resourcesToolForPlugin);
     }
 
     @Override
@@ -259,11 +259,11 @@ public class DownloadGridOneRowModel extends AbstractPlayerCardModel {
             case DOWNLOAD_VIDEO_UNSELECTED:
             case DOWNLOAD_VIDEO_SELECTED:
                 if (extra instanceof DownloadEventPayload) {
-                    DownloadGridOneRowModel$ViewHolder holder = (DownloadGridOneRowModel$ViewHolder)((DownloadEventPayload)extra).viewHolder;
-                    int i = ((DownloadEventPayload)extra).position;
+                    DownloadGridOneRowModel$ViewHolder holder = ((DownloadEventPayload)extra).viewHolder;
+                    int position = ((DownloadEventPayload)extra).position;
                     // true means handleItemClick consumed the click with a toast. A toggled
                     // selection returns false and is passed on to the card holder.
-                    if (this.handleItemClick(holder, i)) {
+                    if (this.handleItemClick(holder, position)) {
                         return true;
                     }
                 }
@@ -375,9 +375,9 @@ public class DownloadGridOneRowModel extends AbstractPlayerCardModel {
     }
 
     @Override
-    public boolean handlePlayerEventOther(CommentEventType t, Object data) {
+    public boolean handlePlayerEventOther(CommentEventType type, Object data) {
         // Bulk events only change selectedStates; icons follow on the next bind.
-        switch (t) {
+        switch (type) {
             case DOWNLOAD_VIDEO_CANCEL_ALL:
                 if (items != null) {
                     for (int i = 0; i < items.size(); i++) {
@@ -421,6 +421,6 @@ public class DownloadGridOneRowModel extends AbstractPlayerCardModel {
                 break;
         }
         // Every case still returns the parent's result, which is false.
-        return super.handlePlayerEventOther(t, data);
+        return super.handlePlayerEventOther(type, data);
     }
 }
