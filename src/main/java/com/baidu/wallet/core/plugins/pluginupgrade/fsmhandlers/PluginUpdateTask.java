@@ -207,9 +207,9 @@ public class PluginUpdateTask implements Executable {
 			if (!copyFromAssets(name)) {
 				new File(pluginPath).delete();
 			}
-		} catch (Throwable th) {
+		} catch (Throwable throwable) {
 			new File(downloadedPath).delete();
-			throw th;
+			throw throwable;
 		}
 	}
 
