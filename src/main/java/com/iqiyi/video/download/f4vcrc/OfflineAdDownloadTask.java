@@ -29,10 +29,10 @@ public class OfflineAdDownloadTask extends AsyncLoadTask<Void, Void, Void> imple
 	private Context context;
 	private DownloadObject downloadObject;
 
-	public OfflineAdDownloadTask(Context paramContext, IDownloadCreator paramICreator, DownloadObject paramDownloadObject){
-		creator = paramICreator;
-		downloadObject = paramDownloadObject;
-		context = paramContext;
+	public OfflineAdDownloadTask(Context context, IDownloadCreator creator, DownloadObject downloadObject){
+		this.creator = creator;
+		this.downloadObject = downloadObject;
+		this.context = context;
 	}
 
 	private IDownloadTask createOfflineTask(){
@@ -73,27 +73,27 @@ public class OfflineAdDownloadTask extends AsyncLoadTask<Void, Void, Void> imple
 	}
 
 	@Override
-	public void OnComplete(IDownloadTask paramIDownloadTask)
+	public void OnComplete(IDownloadTask task)
 	{
 		Logger.log("OffLineADDownloadTask", "OffLineADDownloadTask->OnComplete");
 		submitCallback();
 	}
 
 	@Override
-	public void OnError(IDownloadTask paramIDownloadTask, PumaError paramPumaError)
+	public void OnError(IDownloadTask task, PumaError error)
 	{
-		Logger.log("OffLineADDownloadTask", "OffLineADDownloadTask->OnError-->"+paramPumaError.toString());
+		Logger.log("OffLineADDownloadTask", "OffLineADDownloadTask->OnError-->"+error.toString());
 		submitCallback();
 	}
 
 	@Override
-	public void OnProcess(IDownloadTask paramIDownloadTask, long paramLong1, long paramLong2)
+	public void OnProcess(IDownloadTask task, long total, long pos)
 	{
 		Logger.log("OffLineADDownloadTask", "OffLineADDownloadTask->OnProcess");
 	}
 
 	@Override
-	public void OnStartTaskSuccess(IDownloadTask paramIDownloadTask)
+	public void OnStartTaskSuccess(IDownloadTask task)
 	{
 		Logger.log("OffLineADDownloadTask", "OffLineADDownloadTask->OnStartTaskSuccess");
 	}
