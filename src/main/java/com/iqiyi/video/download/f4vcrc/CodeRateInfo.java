@@ -48,36 +48,36 @@ public class CodeRateInfo
    * Returns def when obj is null, the key is empty or absent, or has() throws. Otherwise it uses
    * optInt, which also yields def for a value that is not numeric.
    */
-  private static int getIntOrDefault(JSONObject obj, String str, int def) {
-    if ((obj == null) || (StringUtils.isEmpty(str)))
+  private static int getIntOrDefault(JSONObject obj, String key, int def) {
+    if ((obj == null) || (StringUtils.isEmpty(key)))
       return def;
     try {
-      if (!obj.has(str))
+      if (!obj.has(key))
         return def;
     } catch (Exception e) {
       e.printStackTrace();
       return def;
     }
-    return obj.optInt(str, def);
+    return obj.optInt(key, def);
   }
 
   /**
    * Has the same fallbacks as getIntOrDefault. A found value goes through maskNull before it is
    * returned.
    */
-  private static String getStringOrDefault(JSONObject obj, String str, String def) {
-    String def2 = def;
-    if ((obj == null) || (StringUtils.isEmpty(str)))
+  private static String getStringOrDefault(JSONObject obj, String key, String def) {
+    String value = def;
+    if ((obj == null) || (StringUtils.isEmpty(key)))
       return def;
     try {
-      if (!obj.has(str))
+      if (!obj.has(key))
         return def;
-      def2 = obj.optString(str, def);
+      value = obj.optString(key, def);
     } catch (Exception e) {
       e.printStackTrace();
-      return def2;
+      return value;
     }
-    return StringUtils.maskNull(def2);
+    return StringUtils.maskNull(value);
   }
 
   public boolean parseFromJson(String jsonStr, int downloadType)
