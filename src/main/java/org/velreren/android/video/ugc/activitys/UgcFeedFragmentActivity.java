@@ -212,12 +212,12 @@ public class UgcFeedFragmentActivity extends FragmentActivity {
      * Returns four slots: [0] is fromSource, [1] is the alias or null, and [2] and [3] are null.
      */
     protected Object[] buildParams(int fromSource, String albumAlias) {
-        Object[] objArr = new Object[4];
-        objArr[0] = fromSource;
+        Object[] params = new Object[4];
+        params[0] = fromSource;
         if (!StringUtils.isEmpty(albumAlias)) {
-        	objArr[1] = albumAlias;
+        	params[1] = albumAlias;
         }
-        return objArr;
+        return params;
     }
 
     public void showVideoFragment() {
@@ -237,13 +237,13 @@ public class UgcFeedFragmentActivity extends FragmentActivity {
         albInfo._id = QYVideoLib.albumId;
         videoItem._id = QYVideoLib.tvId;
         StringBuilder builder = new StringBuilder();
-        Object[] objArr = buildDefaultParams(50);
+        Object[] params = buildDefaultParams(50);
         // Slot 1 becomes "" instead of null.
-        objArr[1] = builder.toString();
+        params[1] = builder.toString();
         try {
             // Exceptions from play are only logged. The caller continues, for example finishing
             // the activity on back.
-            ControllerManager.getPlayerControllerCheckVip().play("", true, this, albInfo, videoItem, objArr,
+            ControllerManager.getPlayerControllerCheckVip().play("", true, this, albInfo, videoItem, params,
                     PlayerActivity.class, AccountUIActivity.class, "");
         } catch (Exception e) {
             Logger.log("onClickStartPlayerUgcFeed", e.getMessage());
