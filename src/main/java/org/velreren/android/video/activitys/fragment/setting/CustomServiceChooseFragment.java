@@ -87,7 +87,7 @@ public class CustomServiceChooseFragment extends Fragment implements OnClickList
      */
     private void sendChangedPingbacks() {
         String value;
-        String str;
+        String pingbackValue;
         if (CustomServiceController.isAppStoreDisabled() != this.rootView.findViewById(2131429171).isSelected()) {
             if (this.rootView.findViewById(2131429171).isSelected()) {
                 value = "YC-yingyongshangdian";
@@ -98,19 +98,19 @@ public class CustomServiceChooseFragment extends Fragment implements OnClickList
         }
         if (CustomServiceController.isQixiuDisabled() != this.rootView.findViewById(2131429172).isSelected()) {
             if (this.rootView.findViewById(2131429172).isSelected()) {
-                str = "YC-qixiu";
+                pingbackValue = "YC-qixiu";
             } else {
-                str = "QXYC-qixiu";
+                pingbackValue = "QXYC-qixiu";
             }
-            CustomServiceController.sendPingback(str);
+            CustomServiceController.sendPingback(pingbackValue);
         }
         if (CustomServiceController.isGameCenterDisabled() != this.rootView.findViewById(2131429167).isSelected()) {
             if (this.rootView.findViewById(2131429167).isSelected()) {
-                str = "YC-youxizhongxin";
+                pingbackValue = "YC-youxizhongxin";
             } else {
-                str = "QXYC-youxizhongxin";
+                pingbackValue = "QXYC-youxizhongxin";
             }
-            CustomServiceController.sendPingback(str);
+            CustomServiceController.sendPingback(pingbackValue);
         }
     }
 
