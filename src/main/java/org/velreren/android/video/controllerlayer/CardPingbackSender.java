@@ -50,7 +50,6 @@ public class CardPingbackSender
    */
   private String getLangMode()
   {
-    String str = null;
     if (QYVideoLib.getAreaMode() == AreaType.TW)
     {
       if (QYVideoLib.getSysLang() == SysLang.CN) {
@@ -69,7 +68,7 @@ public class CardPingbackSender
         return "cn_t";
       }
     }
-    return str;
+    return null;
   }
   
   /**
@@ -268,7 +267,7 @@ public class CardPingbackSender
     }
     // t is the MD5 of the current time in milliseconds, so two display URLs built in different
     // milliseconds differ even when every other field matches.
-    String result = new StringBuilder().append("http://stats.example/tmpstats.gif?type=showlizard20130613&usract=1&ppuid=").append(QYVideoLib.getUserInfo().getLoginResponse() == null ? "" : QYVideoLib.getUserInfo().getLoginResponse().getUserId()).append("&uid=").append(StringUtils.encoding(QYVideoLib.getQiyiId())).append("&source_event=").append(eventId).append("&event_id=").append(eventId).append("&cid=").append(cid).append("&bkt=").append(bkt).append("&area=").append(SettingModeUtils.isPpsPackage(ApplicationContext.app) ? "pps_m_husky" : "m_husky").append("&tag=").append(tag).append("&t=").append(Utility.md5(StringUtils.toStr(Long.valueOf(System.currentTimeMillis()), ""))).append("&platform=").append(getPlatformCode(ApplicationContext.app)).append("&albumlist=").append(albumList).append("&mkey=").append(QYVideoLib.param_mkey_phone).toString();
+    String result = new StringBuilder().append("http://stats.example/tmpstats.gif?type=showlizard20130613&usract=1&ppuid=").append(QYVideoLib.getUserInfo().getLoginResponse() == null ? "" : QYVideoLib.getUserInfo().getLoginResponse().getUserId()).append("&uid=").append(StringUtils.encoding(QYVideoLib.getQiyiId())).append("&source_event=").append(eventId).append("&event_id=").append(eventId).append("&cid=").append(cid).append("&bkt=").append(bkt).append("&area=").append(SettingModeUtils.isPpsPackage(ApplicationContext.app) ? "pps_m_husky" : "m_husky").append("&tag=").append(tag).append("&t=").append(Utility.md5(StringUtils.toStr(System.currentTimeMillis(), ""))).append("&platform=").append(getPlatformCode(ApplicationContext.app)).append("&albumlist=").append(albumList).append("&mkey=").append(QYVideoLib.param_mkey_phone).toString();
     Logger.log("VideoSquarePingback", "Display: " + result);
     return result;
   }
@@ -306,7 +305,7 @@ public class CardPingbackSender
         }
       }
     }
-    String result = new StringBuilder().append("http://stats.example/tmpstats.gif?type=showlizard20130613&usract=1&ppuid=").append(QYVideoLib.getUserInfo().getLoginResponse() == null ? "" : QYVideoLib.getUserInfo().getLoginResponse().getUserId()).append("&uid=").append(StringUtils.encoding(QYVideoLib.getQiyiId())).append("&source_event=").append(eventId).append("&event_id=").append(eventId).append("&cid=").append(cid).append("&bkt=").append(bkt).append("&area=").append(area).append("&tag=").append(tag).append("&t=").append(Utility.md5(StringUtils.toStr(Long.valueOf(System.currentTimeMillis()), ""))).append("&platform=").append(getPlatformCode(ApplicationContext.app)).append("&albumlist=").append(albumList).append("&mkey=").append(QYVideoLib.param_mkey_phone).append("&areaid=").append(areaId).toString();
+    String result = new StringBuilder().append("http://stats.example/tmpstats.gif?type=showlizard20130613&usract=1&ppuid=").append(QYVideoLib.getUserInfo().getLoginResponse() == null ? "" : QYVideoLib.getUserInfo().getLoginResponse().getUserId()).append("&uid=").append(StringUtils.encoding(QYVideoLib.getQiyiId())).append("&source_event=").append(eventId).append("&event_id=").append(eventId).append("&cid=").append(cid).append("&bkt=").append(bkt).append("&area=").append(area).append("&tag=").append(tag).append("&t=").append(Utility.md5(StringUtils.toStr(System.currentTimeMillis(), ""))).append("&platform=").append(getPlatformCode(ApplicationContext.app)).append("&albumlist=").append(albumList).append("&mkey=").append(QYVideoLib.param_mkey_phone).append("&areaid=").append(areaId).toString();
     Logger.log("jdoe", "getCreatMainUIDisplayPingbackData:" + result);
     return result;
   }
@@ -555,7 +554,7 @@ public class CardPingbackSender
         statusItem = item;
       }
       // status "3" or a local flag marks a past topic
-      boolean isPast = (statusItem.other != null) && (statusItem.other.containsKey("status")) && ("3".equals((String)statusItem.other.get("status")));
+      boolean isPast = (statusItem.other != null) && (statusItem.other.containsKey("status")) && ("3".equals(statusItem.other.get("status")));
       // localFlag is always read from the item passed in, even when the status came from the
       // card's first item.
       if ((!isPast) && (item.localFlag == 1)) {
@@ -742,7 +741,7 @@ public class CardPingbackSender
         albumIds = albumIds + StringUtils.toStr(item.album._id, "") + ",";
         // Falls back to the album's _cid whenever the cid parsed from the event is null or empty.
         if ((StringUtils.isEmpty(cid)) && ((cid != "") || (cid != "0"))) {
-          cids = cids + StringUtils.toStr(Integer.valueOf(item.album._cid), "") + ",";
+          cids = cids + StringUtils.toStr(item.album._cid, "") + ",";
         } else {
           cids = cids + cid + ",";
         }
