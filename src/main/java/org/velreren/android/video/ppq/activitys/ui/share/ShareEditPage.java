@@ -301,9 +301,9 @@ public class ShareEditPage extends org.velreren.android.video.page.UiPage implem
 
 
 	private void hideKeyboard(){
-		InputMethodManager imm2 = (InputMethodManager) activity
+		InputMethodManager imm = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm2.hideSoftInputFromWindow(titleEdit.getWindowToken(), 0);
+		imm.hideSoftInputFromWindow(titleEdit.getWindowToken(), 0);
 	}
 
 	private void publishVideo() {
@@ -389,9 +389,9 @@ public class ShareEditPage extends org.velreren.android.video.page.UiPage implem
 			task.setUserId(QYVideoLib.getUserInfo().getLoginResponse().getUserId());
 			task.setCookie(QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry);
 
-			Intent intent2 = new Intent(activity, CloudActivity.class);
-			intent2.putExtra("com.velreren.video.UploadItem", task);
-			activity.startActivity(intent2);
+			Intent uploadIntent = new Intent(activity, CloudActivity.class);
+			uploadIntent.putExtra("com.velreren.video.UploadItem", task);
+			activity.startActivity(uploadIntent);
 
 			// This page's activity is closed once the upload page has been started, so returning
 			// does not come back to the edit form.
