@@ -129,7 +129,7 @@ public class VideoPlayerDelegate {
 	 * The record the intent carries, or a new one when the intent names a video by its uri or by
 	 * EXTRA_NAME_PLAY_URL; null when it names nothing.
 	 */
-	public DownloadRecord createDownloadRecord(Activity activity2, Intent intent) {
+	public DownloadRecord createDownloadRecord(Activity activity, Intent intent) {
 		if (intent == null) {
 			return null;
 		}
@@ -559,8 +559,8 @@ public class VideoPlayerDelegate {
 		if (video != null && TextUtils.isEmpty(video._dn) && getDuration() > 0) {
 			video._dn = String.valueOf(getDuration() / 1000);
 		}
-		PlayerBridge.getInstance().callWithHandler(4125, downloadRecord, handler, Long.valueOf(getCurrentPosition()),
-				Boolean.valueOf(completed));
+		PlayerBridge.getInstance().callWithHandler(4125, downloadRecord, handler, getCurrentPosition(),
+				completed);
 	}
 
 	public void handleLocalPlayError() {
@@ -860,19 +860,19 @@ public class VideoPlayerDelegate {
 	}
 
 	/** Commands: "play", "pause", "stop" or "seek" with a position. */
-	public boolean invokeCommand(Object... args1) {
-		if (args1 == null || args1.length == 0 || !(args1[0] instanceof String)) {
+	public boolean invokeCommand(Object... args) {
+		if (args == null || args.length == 0 || !(args[0] instanceof String)) {
 			return false;
 		}
-		String cmd = (String) args1[0];
+		String cmd = (String) args[0];
 		if ("play".equals(cmd)) {
 			doPlay();
 		} else if ("pause".equals(cmd)) {
 			doPause();
 		} else if ("stop".equals(cmd)) {
 			doStop();
-		} else if ("seek".equals(cmd) && args1.length > 1 && args1[1] instanceof Integer) {
-			seekTo((Integer) args1[1]);
+		} else if ("seek".equals(cmd) && args.length > 1 && args[1] instanceof Integer) {
+			seekTo((Integer) args[1]);
 		} else {
 			return false;
 		}
