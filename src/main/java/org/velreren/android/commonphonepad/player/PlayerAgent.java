@@ -219,19 +219,19 @@ public class PlayerAgent extends AbsPlayerAgent {
 	public void onPrepareData() {
 		Logger.log("PlayerAgent","PlayerAgent.onPrepareData()");
 		if (mPlayData.getDownloadObject() != null) {
-			int len = 0;
+			int type = 0;
 			// The cache is looked up by album id first and by tv id only if that misses.
-			BaseItem item = (BaseItem) ControllerManager.getDataCacheController().getCacheData(len, String.valueOf(mPlayData.getDownloadObject().getAlbumId()));
-			BaseItem item2 = item;
+			BaseItem item = (BaseItem) ControllerManager.getDataCacheController().getCacheData(type, String.valueOf(mPlayData.getDownloadObject().getAlbumId()));
+			BaseItem record = item;
 			if(item == null){
-				item2 = (BaseItem) ControllerManager.getDataCacheController().getCacheData(len, String.valueOf(mPlayData.getDownloadObject().getTVId()));
+				record = (BaseItem) ControllerManager.getDataCacheController().getCacheData(type, String.valueOf(mPlayData.getDownloadObject().getTVId()));
 			}
 			// The resume point is taken only from an entry for the same tv id. Seconds become
 			// milliseconds: 90 becomes 90000. A finished or zero record restarts from 0, and no
 			// match leaves the start time as it was.
-			if (item2 != null && TextUtils.equals(item2.tvId, mPlayData.getDownloadObject().getTVId())) {
-				if(item2.playTime >0 && item2.playTime<item2.videoDuration){
-					mPlayData.setStartTime(item2.playTime * 1000);
+			if (record != null && TextUtils.equals(record.tvId, mPlayData.getDownloadObject().getTVId())) {
+				if(record.playTime >0 && record.playTime<record.videoDuration){
+					mPlayData.setStartTime(record.playTime * 1000);
 				} else {
 					mPlayData.setStartTime(0l);
 				}
