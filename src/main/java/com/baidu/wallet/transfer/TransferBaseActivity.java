@@ -93,21 +93,21 @@ public abstract class TransferBaseActivity extends PluginBeanActivity {
             UserQuota userQuota = new UserQuota();
             userQuota.user_status = -1;
 
-            QuotaInfo info1 = new QuotaInfo();
-            info1.user_desc = "普通个人用户";
+            QuotaInfo normalInfo = new QuotaInfo();
+            normalInfo.user_desc = "普通个人用户";
             // String.valueOf on a float keeps the ".0", so the dialog receives "50000.0", not
             // "50000".
-            info1.single_limit = String.valueOf(DEFAULT_ONCE_QUOTA_NORMAL);
-            info1.quota = String.valueOf(DEFAULT_DAY_QUOTA_NORMAL);
+            normalInfo.single_limit = String.valueOf(DEFAULT_ONCE_QUOTA_NORMAL);
+            normalInfo.quota = String.valueOf(DEFAULT_DAY_QUOTA_NORMAL);
 
-            QuotaInfo info2 = new QuotaInfo();
-            info2.user_desc = "实名个人用户";
-            info2.single_limit = String.valueOf(DEFAULT_ONCE_QUOTA_AUTHED);
-            info2.quota = String.valueOf(DEFAULT_DAY_QUOTA_AUTHED);
+            QuotaInfo authedInfo = new QuotaInfo();
+            authedInfo.user_desc = "实名个人用户";
+            authedInfo.single_limit = String.valueOf(DEFAULT_ONCE_QUOTA_AUTHED);
+            authedInfo.quota = String.valueOf(DEFAULT_DAY_QUOTA_AUTHED);
 
             td.setQuotaInfoMessage(userQuota, new QuotaInfo[] {
-                    info2,
-                    info1
+                    authedInfo,
+                    normalInfo
             });
         }
     }
@@ -132,12 +132,12 @@ public abstract class TransferBaseActivity extends PluginBeanActivity {
      * Without an announce the dialog keeps its previous content.
      */
     private void fillAnnounceDialog(Dialog dialog) {
-        PromptDialog dialog1 = (PromptDialog) dialog;
+        PromptDialog promptDialog = (PromptDialog) dialog;
         Announce announce = getAnnounce();
         if (null != announce) {
-            dialog1.setMessage(announce.tip);
-            dialog1.hideNegativeButton();
-            dialog1.setPositiveBtn(ResUtils.getString(mAct, "ebpay_know"), new DelayDialogOkListener(this));
+            promptDialog.setMessage(announce.tip);
+            promptDialog.hideNegativeButton();
+            promptDialog.setPositiveBtn(ResUtils.getString(mAct, "ebpay_know"), new DelayDialogOkListener(this));
         }
     }
 
@@ -146,20 +146,20 @@ public abstract class TransferBaseActivity extends PluginBeanActivity {
      * this dialog for type "3" even with an empty tip.
      */
     private void fillAnnounceDismissDialog(Dialog dialog) {
-        PromptDialog dialog1 = (PromptDialog) dialog;
+        PromptDialog promptDialog = (PromptDialog) dialog;
         Announce announce = getAnnounce();
         if (null != announce && !TextUtils.isEmpty(announce.tip)) {
-            dialog1.setMessage(announce.tip);
-            dialog1.hideNegativeButton();
-            dialog1.setPositiveBtn(ResUtils.getString(mAct, "ebpay_know"), new OfflineDialogOkListener(this));
-            dialog1.setOnDismissListener(new OfflineDialogDismissListener(this));
+            promptDialog.setMessage(announce.tip);
+            promptDialog.hideNegativeButton();
+            promptDialog.setPositiveBtn(ResUtils.getString(mAct, "ebpay_know"), new OfflineDialogOkListener(this));
+            promptDialog.setOnDismissListener(new OfflineDialogDismissListener(this));
         }
     }
 
     private void fillSelectNumberDialog(Dialog dialog) {
-        SelectNumberDialog dialog1 = (SelectNumberDialog) dialog;
-        dialog1.setData(phoneNumbers);
-        dialog1.setOnItemClickListener(new PhoneNumberItemClickListener(this));
+        SelectNumberDialog numberDialog = (SelectNumberDialog) dialog;
+        numberDialog.setData(phoneNumbers);
+        numberDialog.setOnItemClickListener(new PhoneNumberItemClickListener(this));
     }
 
     /**
@@ -221,16 +221,16 @@ public abstract class TransferBaseActivity extends PluginBeanActivity {
         if (TextUtils.isEmpty(amount)) {
             return;
         }
-        String str = text.getText().toString();
-        int order = str.indexOf(".");
+        String amountText = text.getText().toString();
+        int dotIndex = amountText.indexOf(".");
         String decimal = "";
-        if (order != -1) {
-            decimal = amount.toString().substring(order + 1);
+        if (dotIndex != -1) {
+            decimal = amount.toString().substring(dotIndex + 1);
         }
 
         if (decimal.length() > 2) {
             // 强制保留两位小数
-            text.setText(amount.toString().substring(0, order + 3));
+            text.setText(amount.toString().substring(0, dotIndex + 3));
             text.setSelection(text.getText().toString().length());
             return;
         }
