@@ -55,16 +55,16 @@ public class PluginManager {
         }
     }
 
-    public static void putPluginData(String str, PluginDataExt data) {
-        pluginDataCache.put(str, data);
+    public static void putPluginData(String pkgName, PluginDataExt data) {
+        pluginDataCache.put(pkgName, data);
     }
 
-    public static void putCallback(String str, PluginCallback2 cb) {
-        pluginCallbacks.put(str, cb);
+    public static void putCallback(String packageName, PluginCallback2 cb) {
+        pluginCallbacks.put(packageName, cb);
     }
 
-    public static void putListener(String str, PluginListener cb) {
-        pluginListeners.put(str, cb);
+    public static void putListener(String tag, PluginListener cb) {
+        pluginListeners.put(tag, cb);
     }
 
     /**
@@ -187,9 +187,9 @@ public class PluginManager {
             if (npkg.exists() && npkg.isFile() && npkg.length() > 0) {
                 try (InputStream in = new FileInputStream(npkg);
                      InputStream asset = getContext().getAssets().open(pkgName)) {
-                    SimpleDateTime datetime = Util.readApkModifyTime(in);
-                    SimpleDateTime datetime1 = Util.readApkModifyTime(asset);
-                    int res = datetime.compareTo(datetime1);
+                    SimpleDateTime installedTime = Util.readApkModifyTime(in);
+                    SimpleDateTime assetTime = Util.readApkModifyTime(asset);
+                    int res = installedTime.compareTo(assetTime);
                     // 本地modify time早于asset文件的modify time
                     if (res < 0) {
                         return true;
@@ -208,8 +208,7 @@ public class PluginManager {
         if (StringUtils.isEmpty(str)) {
             return null;
         }
-        String[] strs = str.split(split);
-        return strs;
+        return str.split(split);
     }
 
     public Context getContext() {
