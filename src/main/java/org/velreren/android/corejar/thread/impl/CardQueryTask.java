@@ -6,7 +6,7 @@ import java.util.Hashtable;
 import org.velreren.android.corejar.utils.JSonUtilCard;
 
 /**
- * A GET list task with a settable request header: the url is the base url, the path and r[i] under
+ * A GET list task with a settable request header: the url is the base url, the path and params[i] under
  * the i-th query name (when given, not null); the response is parsed into a ViewObject.
  */
 public abstract class CardQueryTask extends JsonQueryTask {
@@ -31,10 +31,10 @@ public abstract class CardQueryTask extends JsonQueryTask {
 	 * The response parsed into a ViewObject; null or a failure code (Integer) gives null.
 	 */
 	@Override
-	public Object paras(Context context, Object r) {
-		if (r == null || r instanceof Integer) {
+	public Object paras(Context context, Object response) {
+		if (response == null || response instanceof Integer) {
 			return null;
 		}
-		return JSonUtilCard.paras(context, r);
+		return JSonUtilCard.paras(context, response);
 	}
 }

@@ -7,7 +7,7 @@ import org.velreren.android.corejar.common.ApiHost;
 import org.velreren.basecore.utils.StringUtils;
 
 /**
- * A GET of host + path with r[i], when given and not null, under the i-th query name; the response
+ * A GET of host + path with params[i], when given and not null, under the i-th query name; the response
  * as a JSONObject.
  */
 public abstract class JsonQueryTask extends BaseIfaceDataTask {
@@ -26,7 +26,7 @@ public abstract class JsonQueryTask extends BaseIfaceDataTask {
 		return ApiHost.getBaseUrl();
 	}
 
-	/** Query parameters that do not come from r, appended after those that do. */
+	/** Query parameters that do not come from params, appended after those that do. */
 	protected void appendExtraParams(StringBuffer sb) {
 	}
 
@@ -36,11 +36,11 @@ public abstract class JsonQueryTask extends BaseIfaceDataTask {
 	}
 
 	@Override
-	protected String getUrl(Context context, Object... r) {
+	protected String getUrl(Context context, Object... params) {
 		StringBuffer sb = new StringBuffer(getHost()).append(path).append("?");
 		for (int i = 0; i < paramNames.length; i++) {
-			if (!StringUtils.isEmptyArray(r, i + 1) && r[i] != null) {
-				sb.append("&").append(paramNames[i]).append("=").append(StringUtils.encoding(String.valueOf(r[i])));
+			if (!StringUtils.isEmptyArray(params, i + 1) && params[i] != null) {
+				sb.append("&").append(paramNames[i]).append("=").append(StringUtils.encoding(String.valueOf(params[i])));
 			}
 		}
 		appendExtraParams(sb);
@@ -52,17 +52,17 @@ public abstract class JsonQueryTask extends BaseIfaceDataTask {
 	 * The response as a JSONObject; null, a failure code (Integer) or bad JSON gives null.
 	 */
 	@Override
-	public Object paras(Context context, Object r) {
-		return toJsonObject(r);
+	public Object paras(Context context, Object response) {
+		return toJsonObject(response);
 	}
 
 	/** The response as a JSONObject, for subclasses whose paras parses otherwise. */
-	protected static Object toJsonObject(Object r) {
-		if (r == null || r instanceof Integer) {
+	protected static Object toJsonObject(Object response) {
+		if (response == null || response instanceof Integer) {
 			return null;
 		}
 		try {
-			return new JSONObject(String.valueOf(r));
+			return new JSONObject(String.valueOf(response));
 		} catch (Exception e) {
 			return null;
 		}
