@@ -147,9 +147,9 @@ public abstract class BaseIfaceDataTask extends AbsIfaceDataTask {
 		JSONObject object = new JSONObject();
 		try {
 			object.put("cpu", Utility.getCpuClock());
-		} catch (JSONException e1) {
+		} catch (JSONException e) {
 			if (Logger.isDebug()) {
-				e1.printStackTrace();
+				e.printStackTrace();
 			}
 		}
 		// If the put fails, the value sent is the encoding of "{}".
