@@ -220,17 +220,17 @@ public class UserInfoTask extends BaseIfaceDataTask {
 										readInt(object, "lines", -1));
 							}
 							if (object.has("idlist")) {
-								JSONArray idlist = null;
+								JSONArray idArray = null;
 								List<String> idList = new ArrayList<String>();
 								try {
-									idlist = object.getJSONArray("idlist");
+									idArray = object.getJSONArray("idlist");
 								} catch (Exception e) {
 									// 非数组时按空列表处理
 								} finally {
-									if (idlist != null) {
-										for (int i2 = 0; i2 < idlist.length(); i2++) {
-											idList.add(String.valueOf(idlist
-													.get(i2)));
+									if (idArray != null) {
+										for (int j = 0; j < idArray.length(); j++) {
+											idList.add(String.valueOf(idArray
+													.get(j)));
 										}
 									}
 									objectsMap.put("idlist", idList);
