@@ -318,8 +318,8 @@ public class BillboardActivity extends BaseActivity implements OnClickListener {
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
 					bos.flush();
 					bos.close();
-				} catch (IOException e1) {
-					e1.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 
 				uri = Uri.fromFile(tempFile);
