@@ -228,13 +228,13 @@ public class LocalVideosActivity extends BaseUIPageActivity implements OnClickLi
      * none are flagged.
      */
     final List<LocalVideo> filterChecked(List<LocalVideo> localVideos) {
-        List<LocalVideo> cl = new ArrayList<LocalVideo>();
+        List<LocalVideo> checked = new ArrayList<LocalVideo>();
         for (int i = 0; i < localVideos.size(); i++) {
             if (localVideos.get(i).underDelete) {
-                cl.add(localVideos.get(i));
+                checked.add(localVideos.get(i));
             }
         }
-        return cl;
+        return checked;
     }
 
     /**
