@@ -724,8 +724,8 @@ public class PhoneDownloadCardUI extends BaseUIPage implements
     private void deleteOfflineVideos() {
         // With nothing selected, no dialog is shown and nothing is sent. Otherwise the loading
         // dialog stays up until onDeleteSuccess dismisses it.
-        int num = downloadCardAdapter.getSelectedCount();
-        if (num > 0) {
+        int selectedCount = downloadCardAdapter.getSelectedCount();
+        if (selectedCount > 0) {
             Logger.log("PhoneDownloadCardUI", "删除离线视频");
             QYTips.showLoadingDialog(mActivity, mActivity.getResources()
                     .getString(R.string.delete_tips_loading_message));
@@ -987,9 +987,9 @@ public class PhoneDownloadCardUI extends BaseUIPage implements
     /**
      * 通过DownloadKey找到对应的view
      */
-    public void refreshListItemView(DownloadObject obj, int t) {
+    public void refreshListItemView(DownloadObject downloadObject, int changeType) {
         Logger.log("PhoneDownloadCardUI", "refreshListItemView");
-        View v = findItemViewByKey(obj.DOWNLOAD_KEY);
+        View v = findItemViewByKey(downloadObject.DOWNLOAD_KEY);
 
         if (v != null) {
             CardViewHolder holder = (CardViewHolder) v.getTag();
@@ -997,16 +997,16 @@ public class PhoneDownloadCardUI extends BaseUIPage implements
             if (card != null && card.mainItem != null && card.mainItem.downloadObject != null) {
                 // The object held by the card is updated in place, so the adapter sees the new
                 // state without rebuilding its card list.
-                card.mainItem.downloadObject.update(obj);
+                card.mainItem.downloadObject.update(downloadObject);
             }
         }
 
         // A change type of 1 only touches the model object above and skips the row rebuild. In
         // edit mode every change type rebuilds the row.
-        Logger.log("PhoneDownloadCardUI", "changedType = " + t);
+        Logger.log("PhoneDownloadCardUI", "changedType = " + changeType);
         // changeType 1，代表仅更新进度，则不更新整个view
-        if (v != null && (t != 1 || editing)) {
-            downloadCardAdapter.updateItemView(t, v);
+        if (v != null && (changeType != 1 || editing)) {
+            downloadCardAdapter.updateItemView(changeType, v);
         }
     }
 
