@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import org.velreren.android.corejar.model.autodownload.DownloadMessage;
@@ -40,7 +41,7 @@ public abstract class IDownloadAidl$Stub extends Binder
     {
     default:
       return super.onTransact(code, data, reply, flags);
-    case 1598968902:
+    case INTERFACE_TRANSACTION:
       reply.writeString("com.iqiyi.video.download.ipc.aidl.IDownloadAidl");
       return true;
     case 1:
@@ -57,7 +58,7 @@ public abstract class IDownloadAidl$Stub extends Binder
       data.enforceInterface("com.iqiyi.video.download.ipc.aidl.IDownloadAidl");
       DownloadMessage message = null;
       if (data.readInt() != 0)
-        message = (DownloadMessage)DownloadMessage.CREATOR.createFromParcel(data);
+        message = DownloadMessage.CREATOR.createFromParcel(data);
       handleMessage(message);
       reply.writeNoException();
       return true;
@@ -66,13 +67,13 @@ public abstract class IDownloadAidl$Stub extends Binder
     data.enforceInterface("com.iqiyi.video.download.ipc.aidl.IDownloadAidl");
     DownloadMessage request = null;
     if (data.readInt() != 0)
-      request = (DownloadMessage)DownloadMessage.CREATOR.createFromParcel(data);
+      request = DownloadMessage.CREATOR.createFromParcel(data);
     DownloadMessage response = requestMessage(request);
     reply.writeNoException();
     if (response != null)
     {
       reply.writeInt(1);
-      response.writeToParcel(reply, 1);
+      response.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
       return true;
     }
     reply.writeInt(0);
