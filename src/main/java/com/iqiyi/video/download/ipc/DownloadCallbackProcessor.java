@@ -271,15 +271,15 @@ public class DownloadCallbackProcessor
 				// response, both fields stay as a new DownloadMessage leaves them.
 				if(null != QYVideoLib.getUserInfo() && null != QYVideoLib.getUserInfo().getLoginResponse())
 				{
-					String tempCookie = QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry;
-					String temp = QYVideoLib.getUserInfo().getLoginResponse().getUserId();
-					if(TextUtils.isEmpty(tempCookie))
-						tempCookie = "";
-					dm.strValue1 = tempCookie;
+					String cookie = QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry;
+					String userId = QYVideoLib.getUserInfo().getLoginResponse().getUserId();
+					if(TextUtils.isEmpty(cookie))
+						cookie = "";
+					dm.strValue1 = cookie;
 					
-					if(TextUtils.isEmpty(temp))
-						temp = "";
-					dm.strValue2 = temp;
+					if(TextUtils.isEmpty(userId))
+						userId = "";
+					dm.strValue2 = userId;
 				}
 				return dm;
 			}
@@ -296,9 +296,9 @@ public class DownloadCallbackProcessor
 				List<DownloadObject> downloadObjects = new ArrayList<DownloadObject>();
 				// Each cached item is copied into a new DownloadObject that holds only album id,
 				// tv id and playRc. A null or empty cache gives an empty list, never null.
-				List<BaseItem> temp = DownloadCache.getInstance().getDefaultList();
-				if (temp != null) {
-					for (BaseItem item : temp) {
+				List<BaseItem> cachedItems = DownloadCache.getInstance().getDefaultList();
+				if (cachedItems != null) {
+					for (BaseItem item : cachedItems) {
 						DownloadObject downloadObject = new DownloadObject(item.albumId, item.tvId, "");
 						downloadObject.playRc = item.playRc;
 						downloadObjects.add(downloadObject);
