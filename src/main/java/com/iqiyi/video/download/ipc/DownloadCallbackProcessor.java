@@ -345,7 +345,7 @@ public class DownloadCallbackProcessor
 			case 55:
 			{
 				// Stored as true only for intValue 1; any other value stores false.
-				SharedPreferencesHelper.getInstance(QYVideoLib.s_globalContext).putBooleanValue("showDownloadRedDot", message.intValue == 1 ? true : false);
+				SharedPreferencesHelper.getInstance(QYVideoLib.s_globalContext).putBooleanValue("showDownloadRedDot", message.intValue == 1);
 				return null;
 			}
 			
@@ -487,8 +487,7 @@ public class DownloadCallbackProcessor
 	public static Object lock = new Object();
 	private void exitPuma()
 	{
-		Runnable runnable = new PumaExitTask(this);
-		DownloadExecutor.executor.submit(runnable);
+		DownloadExecutor.executor.submit(new PumaExitTask(this));
 	}
 
 }
