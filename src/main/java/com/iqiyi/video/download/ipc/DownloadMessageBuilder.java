@@ -18,8 +18,7 @@ public class DownloadMessageBuilder {
 
 	public static DownloadMessage buildActionMessage()
 	{
-		DownloadMessage message = new DownloadMessage(1073741912);
-		return message;
+		return new DownloadMessage(1073741912);
 	}
 	
 	public static DownloadMessage buildIntMessage(int type)
@@ -68,15 +67,15 @@ public class DownloadMessageBuilder {
 	 * A null or empty list is only logged. The message is still built and carries the list exactly
 	 * as given.
 	 */
-	public static DownloadMessage buildAddVideoSuccessMessage(List<DownloadObject> mVideoList)
+	public static DownloadMessage buildAddVideoSuccessMessage(List<DownloadObject> videoList)
 	{
-		if(null == mVideoList || 0 == mVideoList.size())
+		if(null == videoList || 0 == videoList.size())
 		{
 			Logger.log("DownloadMessageBuilder", "buildAddVideoSuccessDownloadMessage-->mVideoList is null or no item！");
 		}
 		
 		DownloadMessage message = new DownloadMessage(1073741852);
-		message.videoList = mVideoList;
+		message.videoList = videoList;
 		return message;
 	}
 	
@@ -84,7 +83,7 @@ public class DownloadMessageBuilder {
 	 * A null or empty block list is only logged; the message is still built with it and the
 	 * extract type.
 	 */
-	public static DownloadMessage buildAddVideoAsyncMessage(List<_B> bList, int mextractType)
+	public static DownloadMessage buildAddVideoAsyncMessage(List<_B> bList, int extractType)
 	{
 		if(null == bList || 0 == bList.size())
 		{
@@ -92,7 +91,7 @@ public class DownloadMessageBuilder {
 		}
 		
 		DownloadMessage message = new DownloadMessage(1073741825);
-		message.extractType = mextractType;
+		message.extractType = extractType;
 		message.blockList = bList;
 		return message;
 	}
@@ -110,15 +109,15 @@ public class DownloadMessageBuilder {
 	/**
 	 * A null object is only logged, and the message still carries it.
 	 */
-	public static DownloadMessage buildAddVideoDownloadAsyncMessage(DownloadObject mVideoObj)
+	public static DownloadMessage buildAddVideoDownloadAsyncMessage(DownloadObject videoObj)
 	{
-		if(null == mVideoObj)
+		if(null == videoObj)
 		{
 			Logger.log("DownloadMessageBuilder", "buildAddVideoDownloadAsyncMessage-->mVideoObj is null!");
 		}
 		
 		DownloadMessage message = new DownloadMessage(1073741832);
-		message.videoObject = mVideoObj;
+		message.videoObject = videoObj;
 		return message;
 	}
 	
@@ -177,8 +176,7 @@ public class DownloadMessageBuilder {
 	 */
 	public static DownloadMessage buildSimpleMessage()
 	{
-		DownloadMessage message = new DownloadMessage(1073741843);
-		return message;
+		return new DownloadMessage(1073741843);
 	}
 	
 	public static DownloadMessage buildIntMessageAlt(int keyType)
@@ -220,10 +218,10 @@ public class DownloadMessageBuilder {
 		return message;
 	}
 	
-	public static DownloadMessage buildVideoObjectMessage(DownloadObject mVideoObj)
+	public static DownloadMessage buildVideoObjectMessage(DownloadObject videoObj)
 	{
 		DownloadMessage message = new DownloadMessage(1073741836);
-		message.videoObject = mVideoObj;
+		message.videoObject = videoObj;
 		return message;
 	}
 	
@@ -256,8 +254,7 @@ public class DownloadMessageBuilder {
 	
 	public static DownloadMessage buildPlainMessage()
 	{
-		DownloadMessage message = new DownloadMessage(1073741845);
-		return message;
+		return new DownloadMessage(1073741845);
 	}
 	
 	public static DownloadMessage buildStringMessageB(String content)
@@ -282,10 +279,10 @@ public class DownloadMessageBuilder {
 		return message;
 	}
 	
-	public static DownloadMessage buildVideoObjectMessageB(DownloadObject mVideoObj)
+	public static DownloadMessage buildVideoObjectMessageB(DownloadObject videoObj)
 	{
 		DownloadMessage message = new DownloadMessage(1073741891);
-		message.videoObject = mVideoObj;
+		message.videoObject = videoObj;
 		return message;
 	}
 	
@@ -305,8 +302,7 @@ public class DownloadMessageBuilder {
 	
 	public static DownloadMessage buildBareMessage() 
 	{
-		DownloadMessage message = new DownloadMessage(1073741846);
-		return message;
+		return new DownloadMessage(1073741846);
 	}
 	
 	public static DownloadMessage buildStringMessageC(String url)
@@ -332,8 +328,7 @@ public class DownloadMessageBuilder {
 	
 	public static DownloadMessage buildEmptyMessage()
 	{
-		DownloadMessage message = new DownloadMessage(1073741847);
-		return message;
+		return new DownloadMessage(1073741847);
 	}
 	
 	public static DownloadMessage buildStringMessageD(String content)
@@ -371,8 +366,7 @@ public class DownloadMessageBuilder {
 	
 	public static DownloadMessage buildDefaultMessage()
 	{
-		DownloadMessage message = new DownloadMessage(1073741848);
-		return message;
+		return new DownloadMessage(1073741848);
 	}
 	
 	public static DownloadMessage buildStringMessageE(String url)
@@ -384,69 +378,58 @@ public class DownloadMessageBuilder {
 	
 	public static DownloadMessage buildGroupMessage()
 	{
-		DownloadMessage message = new DownloadMessage(1073741860);
-		return message;
+		return new DownloadMessage(1073741860);
 	}
 	
 	/** Sent before the new download path when the storage is switched; carries only its code. */
 	public static DownloadMessage buildFlagMessage()
 	{
-		DownloadMessage message = new DownloadMessage(1073741863);
-		return message;
+		return new DownloadMessage(1073741863);
 	}
 	
 	public static DownloadMessage buildFlagMessageH()
 	{
-		DownloadMessage message = new DownloadMessage(1073741861);
-		return message;
+		return new DownloadMessage(1073741861);
 	}
 	
 	public static DownloadMessage buildFlagMessageI()
 	{
-		DownloadMessage message = new DownloadMessage(1073741872);
-		return message;
+		return new DownloadMessage(1073741872);
 	}
 	
 	public static DownloadMessage buildFlagMessageJ()
 	{
-		DownloadMessage message = new DownloadMessage(1073741862);
-		return message;
+		return new DownloadMessage(1073741862);
 	}
 	
 	public static DownloadMessage buildFlagMessageK()
 	{
-		DownloadMessage message = new DownloadMessage(1073741864);
-		return message;
+		return new DownloadMessage(1073741864);
 	}
 	
 	public static DownloadMessage buildFlagMessageL()
 	{
-		DownloadMessage message = new DownloadMessage(1073741865);
-		return message;
+		return new DownloadMessage(1073741865);
 	}
 	
 	public static DownloadMessage buildFlagMessageM()
 	{
-		DownloadMessage message = new DownloadMessage(1073741923);
-		return message;
+		return new DownloadMessage(1073741923);
 	}
 	
 	public static DownloadMessage buildFlagMessageN()
 	{
-		DownloadMessage message = new DownloadMessage(1073741871);
-		return message;
+		return new DownloadMessage(1073741871);
 	}
 	
 	public static DownloadMessage buildFlagMessageO()
 	{
-		DownloadMessage message = new DownloadMessage(1073741876);
-		return message;
+		return new DownloadMessage(1073741876);
 	}
 	
 	public static DownloadMessage buildFlagMessageP()
 	{
-		DownloadMessage message = new DownloadMessage(1073741877);
-		return message;
+		return new DownloadMessage(1073741877);
 	}	
 
 	/** Asks the download service for the status of the task aid_tvid. */
