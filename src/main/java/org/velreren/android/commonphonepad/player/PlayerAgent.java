@@ -238,8 +238,8 @@ public class PlayerAgent extends AbsPlayerAgent {
 			} 
 			sendPrepareData();
 		} else if (mPlayData.getAlbum() != null) {
-			int len = 0;
-			BaseItem item = (BaseItem) ControllerManager.getDataCacheController().getCacheData(len, String.valueOf(mPlayData.getAlbum()._id));
+			int type = 0;
+			BaseItem item = (BaseItem) ControllerManager.getDataCacheController().getCacheData(type, String.valueOf(mPlayData.getAlbum()._id));
 			if (item != null) {
 				applyDataCache(item);
 				return;
