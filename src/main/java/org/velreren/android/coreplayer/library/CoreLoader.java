@@ -320,9 +320,9 @@ public class CoreLoader {
 				} else if ("5".equals(coreType)) {
 					if (!libInitialized) {
 						init_param.module_path_json = buildModulePathJson();
-						String temp = buildModuleJson();
-						if (!StringUtils.isEmpty(temp)) {
-							init_param.module_path_json = temp;
+						String moduleJson = buildModuleJson();
+						if (!StringUtils.isEmpty(moduleJson)) {
+							init_param.module_path_json = moduleJson;
 						}
 						org.velreren.android.corejar.log.Logger.d("qiyippsplay", "加载播放库的JSON为： " + init_param.module_path_json);
 						init_param.ad_cache_path = this.getAdCachePath();
@@ -470,11 +470,11 @@ public class CoreLoader {
 				for (String so : soList) {
 					org.velreren.android.corejar.log.Logger.e("qiyippsplay", "开始动态加载 ： " + so);
 					if (so.indexOf(".so") == -1) {
-						String temp = "lib" + so + ".so";
-						if (temp.equals("libcurl_7421.so")) {
-							modulePathJson.put("libcurl.so", QYVideoLib.s_globalContext.getApplicationInfo().nativeLibraryDir + "/" + temp);
+						String fileName = "lib" + so + ".so";
+						if (fileName.equals("libcurl_7421.so")) {
+							modulePathJson.put("libcurl.so", QYVideoLib.s_globalContext.getApplicationInfo().nativeLibraryDir + "/" + fileName);
 						} else {
-							modulePathJson.put(temp, QYVideoLib.s_globalContext.getApplicationInfo().nativeLibraryDir + "/" + temp);
+							modulePathJson.put(fileName, QYVideoLib.s_globalContext.getApplicationInfo().nativeLibraryDir + "/" + fileName);
 						}
 					} else {
 						String fileName = so.substring(so.lastIndexOf("/") + 1);
@@ -489,11 +489,11 @@ public class CoreLoader {
 				for (String so : soList) {
 					org.velreren.android.corejar.log.Logger.e("qiyippsplay", "开始动态加载 ： " + so);
 					if (so.indexOf(".so") == -1) {
-						String temp = "lib" + so + ".so";
-						if (temp.equals("libcurl_7421.so")) {
-							modulePathJson.put("libcurl.so", QYVideoLib.s_globalContext.getApplicationInfo().nativeLibraryDir + "/" + temp);
+						String fileName = "lib" + so + ".so";
+						if (fileName.equals("libcurl_7421.so")) {
+							modulePathJson.put("libcurl.so", QYVideoLib.s_globalContext.getApplicationInfo().nativeLibraryDir + "/" + fileName);
 						} else {
-							modulePathJson.put(temp, QYVideoLib.s_globalContext.getApplicationInfo().nativeLibraryDir + "/" + temp);
+							modulePathJson.put(fileName, QYVideoLib.s_globalContext.getApplicationInfo().nativeLibraryDir + "/" + fileName);
 						}
 					}
 				}
