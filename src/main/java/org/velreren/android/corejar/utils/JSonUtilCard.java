@@ -3196,12 +3196,12 @@ public class JSonUtilCard {
 	 * are swallowed.
 	 */
 	public static JSONArray readArr(JSONObject jsonObject, String key) {
-		JSONArray temp = null;
+		JSONArray value = null;
 		try {
-			temp = jsonObject.optJSONArray(key);
+			value = jsonObject.optJSONArray(key);
 		} catch (Exception e) {
 		}
-		return temp;
+		return value;
 	}
 
 	protected static boolean readBoolean(JSONObject jsonObject, String key) {
@@ -3213,15 +3213,15 @@ public class JSonUtilCard {
 	 * the default.
 	 */
 	protected static boolean readBoolean(JSONObject jsonObject, String key, boolean defaultBoolean) {
-		boolean i = defaultBoolean;
+		boolean value = defaultBoolean;
 		try {
 			if (jsonObject != null && !StringUtils.isEmpty(key))
 				if (jsonObject.has(key))
-					i = jsonObject.optBoolean(key, defaultBoolean);
+					value = jsonObject.optBoolean(key, defaultBoolean);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return i;
+		return value;
 	}
 
 	public static int readInt(JSONObject jsonObject, String key) {
@@ -3233,15 +3233,15 @@ public class JSonUtilCard {
 	 * 12.7 and "12" both give 12, while text that is not a number gives defaultInt.
 	 */
 	public static int readInt(JSONObject jsonObject, String key, int defaultInt) {
-		int i = defaultInt;
+		int value = defaultInt;
 		try {
 			if (jsonObject != null && !StringUtils.isEmpty(key))
 				if (jsonObject.has(key))
-					i = jsonObject.optInt(key, defaultInt);
+					value = jsonObject.optInt(key, defaultInt);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return i;
+		return value;
 	}
 
 	protected static long readLong(JSONObject jsonObject, String key) {
@@ -3253,39 +3253,39 @@ public class JSonUtilCard {
 	 * numeric text is coerced.
 	 */
 	protected static long readLong(JSONObject jsonObject, String key, long defaultLong) {
-		long i = defaultLong;
+		long value = defaultLong;
 		try {
 			if (jsonObject != null && !StringUtils.isEmpty(key))
 				if (jsonObject.has(key))
-					i = jsonObject.optLong(key, defaultLong);
+					value = jsonObject.optLong(key, defaultLong);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return i;
+		return value;
 	}
 
 	/**
 	 * Returns null for an index out of range, a non-object element or a null array.
 	 */
 	protected static JSONObject readObj(JSONArray jsonArr, int index) {
-		JSONObject temp = null;
+		JSONObject value = null;
 		try {
-			temp = jsonArr.optJSONObject(index);
+			value = jsonArr.optJSONObject(index);
 		} catch (Exception e) {
 		}
-		return temp;
+		return value;
 	}
 
 	/**
 	 * Returns null for a null object, an absent key or a value that is not an object.
 	 */
 	public static JSONObject readObj(JSONObject jsonObject, String key) {
-		JSONObject temp = null;
+		JSONObject value = null;
 		try {
-			temp = jsonObject.optJSONObject(key);
+			value = jsonObject.optJSONObject(key);
 		} catch (Exception e) {
 		}
-		return temp;
+		return value;
 	}
 
 	public static String readString(JSONObject jsonObject, String key) {
@@ -3297,17 +3297,17 @@ public class JSonUtilCard {
 	 * key or an absent key gives defaultStr.
 	 */
 	public static String readString(JSONObject jsonObject, String key, String defaultStr) {
-		String s = defaultStr;
+		String value = defaultStr;
 		try {
 			if (jsonObject != null && !StringUtils.isEmpty(key))
 				if (jsonObject.has(key)) {
-					s = jsonObject.optString(key, defaultStr);
-					s = StringUtils.maskNull(s);
+					value = jsonObject.optString(key, defaultStr);
+					value = StringUtils.maskNull(value);
 				}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return s;
+		return value;
 	}
 
 	/**
