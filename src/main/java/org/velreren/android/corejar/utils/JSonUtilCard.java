@@ -2619,20 +2619,20 @@ public class JSonUtilCard {
 	 */
 	private static Map<String, Object> parseBlock(JSONObject jsonObject) {
 
-		Map<String, Object> temp = new HashMap<String, Object>();
+		Map<String, Object> result = new HashMap<String, Object>();
 
 		if (jsonObject != null) {
 			Map<String, Object> block = parseBlockInfo(jsonObject);
 			if (block == null || block.isEmpty()) {
-				temp.put("common", parseBlockInfo(jsonObject.optJSONObject("common")));
-				temp.put("float", parseBlockInfo(jsonObject.optJSONObject("float")));
+				result.put("common", parseBlockInfo(jsonObject.optJSONObject("common")));
+				result.put("float", parseBlockInfo(jsonObject.optJSONObject("float")));
 
 			} else {
-				temp.put("common", block);
+				result.put("common", block);
 			}
 		}
 
-		return temp;
+		return result;
 	}
 
 	/**
@@ -2642,7 +2642,7 @@ public class JSonUtilCard {
 	 */
 	private static Map<String, Object> parseBlockInfo(JSONObject jsonObject) {
 
-		Map<String, Object> temp = new HashMap<String, Object>();
+		Map<String, Object> info = new HashMap<String, Object>();
 		if (jsonObject != null) {
 
 			List<Pair<String, List<String>>> a_blocks = new ArrayList<Pair<String, List<String>>>();
@@ -2650,26 +2650,25 @@ public class JSonUtilCard {
 			JSONArray blocksAry = jsonObject.optJSONArray("blocks");
 			if (blocksAry != null) {
 				for (int i = 0; i < blocksAry.length(); i++) {
-					JSONObject semicolon = blocksAry.optJSONObject(i);
-					if (semicolon != null) {
-						String key = semicolon.optString("block", "");
-						JSONArray ids = semicolon.optJSONArray("ids");
+					JSONObject blockObj = blocksAry.optJSONObject(i);
+					if (blockObj != null) {
+						String key = blockObj.optString("block", "");
+						JSONArray ids = blockObj.optJSONArray("ids");
 						List<String> idList = new ArrayList<String>();
 						if (ids != null) {
 							for (int j = 0; j < ids.length(); j++) {
 								// opt returns JSONObject.NULL for a JSON null, so such an id
 								// becomes the text "null"; numbers become their decimal text.
-								String str = String.valueOf(ids.opt(j));
-								idList.add(str);
+								idList.add(String.valueOf(ids.opt(j)));
 							}
 						}
 						a_blocks.add(new Pair<String, List<String>>(key, idList));
 					}
 				}
-				temp.put("blocks", a_blocks);
+				info.put("blocks", a_blocks);
 
-				temp.put("block_now", readString(jsonObject, "block_now", ""));
-				temp.put("has_more", jsonObject.optBoolean("has_more", false));
+				info.put("block_now", readString(jsonObject, "block_now", ""));
+				info.put("has_more", jsonObject.optBoolean("has_more", false));
 			} else {
 				JSONObject o_block = jsonObject.optJSONObject("blocks");
 				if (o_block != null) {
@@ -2678,29 +2677,28 @@ public class JSonUtilCard {
 					List<String> idList = new ArrayList<String>();
 					if (ids != null) {
 						for (int i = 0; i < ids.length(); i++) {
-							String str = String.valueOf(ids.opt(i));
-							idList.add(str);
+							idList.add(String.valueOf(ids.opt(i)));
 						}
 					}
 					a_blocks.add(new Pair<String, List<String>>(key, idList));
-					temp.put("blocks", a_blocks);
+					info.put("blocks", a_blocks);
 
-					temp.put("block_now", readString(jsonObject, "block_now", ""));
-					temp.put("has_more", jsonObject.optBoolean("has_more", false));
+					info.put("block_now", readString(jsonObject, "block_now", ""));
+					info.put("has_more", jsonObject.optBoolean("has_more", false));
 				}
 
 			}
 
 		}
 
-		return temp;
+		return info;
 	}
 
 	private static List<Pair<String, _B>> parseBlockItems(JSONObject jsonObject) {
 		// The start time is stored negated so that now plus startT is the elapsed time. Started at
 		// 1000 ms and logged at 1250 ms gives 1250 + (-1000) = 250.
 		long startT = -System.currentTimeMillis();
-		List<Pair<String, _B>> temp = new ArrayList<Pair<String, _B>>();
+		List<Pair<String, _B>> items = new ArrayList<Pair<String, _B>>();
 		if (jsonObject != null) {
 			Iterator it = jsonObject.keys();
 			while (it.hasNext()) {
@@ -2712,12 +2710,12 @@ public class JSonUtilCard {
 					_B ins = new _B();
 					ins.initWithJson(item);
 
-					temp.add(new Pair<String, _B>(key, ins));
+					items.add(new Pair<String, _B>(key, ins));
 				}
 			}
 		}
-		Logger.verbose("cost_log", "paraseBlockItems " + (System.currentTimeMillis() + startT) + "size = "+temp.size());
-		return temp;
+		Logger.verbose("cost_log", "paraseBlockItems " + (System.currentTimeMillis() + startT) + "size = "+items.size());
+		return items;
 	}
 
 	/**
@@ -3178,17 +3176,16 @@ public class JSonUtilCard {
 	 * Copies an array as strings through optString. Null input gives an empty list, so callers
 	 * never receive null.
 	 */
-	private static List<String> parseRates(JSONArray optJSONArray) {
-		List<String> temp = new ArrayList<String>();
+	private static List<String> parseRates(JSONArray array) {
+		List<String> rates = new ArrayList<String>();
 
-		if (optJSONArray != null) {
-			for (int i = 0; i < optJSONArray.length(); i++) {
-				String str = optJSONArray.optString(i);
-				temp.add(str);
+		if (array != null) {
+			for (int i = 0; i < array.length(); i++) {
+				rates.add(array.optString(i));
 			}
 		}
 
-		return temp;
+		return rates;
 	}
 
 	/**
