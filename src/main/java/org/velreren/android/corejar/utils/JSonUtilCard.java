@@ -602,21 +602,21 @@ public class JSonUtilCard {
 					instance.mResourceContent.type = readString(subObj, "type", "");
 					// albumInfo is set only when the key holds an object.
 					if (subObj.has("albumInfo")) {
-						JSONObject jo = readObj(subObj, "albumInfo");
+						JSONObject albumInfo = readObj(subObj, "albumInfo");
 						AlbumResource resource = new AlbumResource();
-						if (jo != null) {
-							resource.albumId = readString(jo, "albumId", "");
-							resource.addTime = readLong(jo, "addTime", 0);
-							resource.channelId = readInt(jo, "channelId", 0);
-							resource.albumTitle = readString(jo, "albumTitle", "");
-							resource.playTimes = readString(jo, "playTimes", "");
-							resource.videoCount = readInt(jo, "videoCount", 0);
-							resource.posterLink = readString(jo, "posterLink", "");
-							resource.url = readString(jo, "url", "");
-							resource.v3img = readString(jo, "v3img", "");
-							resource.tvId = readString(jo, "tvId", "");
-							resource.videoDuration = readInt(jo, "videoDuration", -1);
-							resource.newestOrder = readInt(jo, "newestOrder", 0);
+						if (albumInfo != null) {
+							resource.albumId = readString(albumInfo, "albumId", "");
+							resource.addTime = readLong(albumInfo, "addTime", 0);
+							resource.channelId = readInt(albumInfo, "channelId", 0);
+							resource.albumTitle = readString(albumInfo, "albumTitle", "");
+							resource.playTimes = readString(albumInfo, "playTimes", "");
+							resource.videoCount = readInt(albumInfo, "videoCount", 0);
+							resource.posterLink = readString(albumInfo, "posterLink", "");
+							resource.url = readString(albumInfo, "url", "");
+							resource.v3img = readString(albumInfo, "v3img", "");
+							resource.tvId = readString(albumInfo, "tvId", "");
+							resource.videoDuration = readInt(albumInfo, "videoDuration", -1);
+							resource.newestOrder = readInt(albumInfo, "newestOrder", 0);
 							instance.mResourceContent.albumInfo = resource;
 						}
 
@@ -1202,9 +1202,9 @@ public class JSonUtilCard {
 				// parsed so far; a non-object element throws at getJSONObject.
 				instance.programs = new ArrayList<_P>();
 				try {
-					JSONArray ja = jsonObject.getJSONArray("programs");
-					for (int i = 0; ja != null && i < ja.length(); i++) {
-						JSONObject obj = ja.getJSONObject(i);
+					JSONArray programArray = jsonObject.getJSONArray("programs");
+					for (int i = 0; programArray != null && i < programArray.length(); i++) {
+						JSONObject obj = programArray.getJSONObject(i);
 						_P programInfo = new _P();
 						programInfo._id = readString(obj, "_id", "");
 						programInfo.time = readString(obj, "time", "");
@@ -1686,10 +1686,10 @@ public class JSonUtilCard {
 			instance.qc_word = readString(rs, "qc_word", null);
 
 			if (rs.has("site_ico")) {
-				JSONArray ja = rs.getJSONArray("site_ico");
+				JSONArray siteIconArray = rs.getJSONArray("site_ico");
 				Map<String, String> site_icons = new HashMap<String, String>();
-				for (int i = 0; i < ja.length(); i++) {
-					JSONObject siteIcon = ja.getJSONObject(i);
+				for (int i = 0; i < siteIconArray.length(); i++) {
+					JSONObject siteIcon = siteIconArray.getJSONObject(i);
 					// Entries without "k" are skipped, but an entry with "k" and no "v" throws and
 					// ends the parse. A repeated k keeps the last v.
 					if (siteIcon.has("k")) {
@@ -1706,23 +1706,23 @@ public class JSonUtilCard {
 			instance.pingback = readString(rs, "pingback", "");
 
 			if (rs.has("tabs")) {
-				JSONArray ja = rs.optJSONArray("tabs");
-				int len = ja.length();
-				List<_EVENT> mInfoList = new ArrayList<_EVENT>();
+				JSONArray tabArray = rs.optJSONArray("tabs");
+				int len = tabArray.length();
+				List<_EVENT> tabList = new ArrayList<_EVENT>();
 				for (int i = 0; i < len; i++) {
-					_EVENT mInfo = new _EVENT();
+					_EVENT tab = new _EVENT();
 					// A non-object entry in tabs makes this cast throw. The "data" object fills
-					// mInfo.data only if _EVENT already holds a non-null data, because
+					// tab.data only if _EVENT already holds a non-null data, because
 					// initThisWithJson ignores a null target.
-					initThisWithJson(mInfo, (JSONObject) ja.get(i));
-					mInfoList.add(mInfo);
+					initThisWithJson(tab, (JSONObject) tabArray.get(i));
+					tabList.add(tab);
 					JSONObject subObj = null;
-					subObj = readObj((JSONObject) ja.get(i), "data");
+					subObj = readObj((JSONObject) tabArray.get(i), "data");
 					if (subObj != null) {
-						initThisWithJson(mInfo.data, subObj);
+						initThisWithJson(tab.data, subObj);
 					}
 				}
-				instance.tabs = mInfoList;
+				instance.tabs = tabList;
 			}
 
 			if (rs.has("tabindex")) {
@@ -2266,20 +2266,20 @@ public class JSonUtilCard {
 			}
 
 			if (rs.has("tabs")) {
-				JSONArray ja = rs.optJSONArray("tabs");
-				int len = ja.length();
-				List<_EVENT> mInfoList = new ArrayList<_EVENT>();
+				JSONArray tabArray = rs.optJSONArray("tabs");
+				int len = tabArray.length();
+				List<_EVENT> tabList = new ArrayList<_EVENT>();
 				for (int i = 0; i < len; i++) {
-					_EVENT mInfo = new _EVENT();
-					initThisWithJson(mInfo, (JSONObject) ja.get(i));
-					mInfoList.add(mInfo);
+					_EVENT tab = new _EVENT();
+					initThisWithJson(tab, (JSONObject) tabArray.get(i));
+					tabList.add(tab);
 					JSONObject subObj = null;
-					subObj = readObj((JSONObject) ja.get(i), "data");
+					subObj = readObj((JSONObject) tabArray.get(i), "data");
 					if (subObj != null) {
-						initThisWithJson(mInfo.data, subObj);
+						initThisWithJson(tab.data, subObj);
 					}
 				}
-				instance.tabs = mInfoList;
+				instance.tabs = tabList;
 			}
 			if (rs.has("weightList")) {
 				ArrayList<GpsWeight> weightList = new ArrayList<GpsWeight>();
@@ -2301,11 +2301,11 @@ public class JSonUtilCard {
 				instance.weightList = weightList;
 			}
 			if (rs.has("site_ico")) {
-				JSONArray ja = rs.getJSONArray("site_ico");
+				JSONArray siteIconArray = rs.getJSONArray("site_ico");
 				Map<String, String> site_icons = new HashMap<String, String>();
 
-				for (int i = 0; i < ja.length(); i++) {
-					JSONObject siteIcon = ja.getJSONObject(i);
+				for (int i = 0; i < siteIconArray.length(); i++) {
+					JSONObject siteIcon = siteIconArray.getJSONObject(i);
 					if (siteIcon.has("k")) {
 						site_icons.put(siteIcon.getString("k"), siteIcon.getString("v"));
 					}
@@ -2884,11 +2884,11 @@ public class JSonUtilCard {
 				instance.weightList = weightList;
 			}
 			if (rs.has("site_ico")) {
-				JSONArray ja = rs.getJSONArray("site_ico");
+				JSONArray siteIconArray = rs.getJSONArray("site_ico");
 				Map<String, String> site_icons = new HashMap<String, String>();
 
-				for (int i = 0; i < ja.length(); i++) {
-					JSONObject siteIcon = ja.getJSONObject(i);
+				for (int i = 0; i < siteIconArray.length(); i++) {
+					JSONObject siteIcon = siteIconArray.getJSONObject(i);
 					if (siteIcon.has("k")) {
 						site_icons.put(siteIcon.getString("k"), siteIcon.getString("v"));
 					}
