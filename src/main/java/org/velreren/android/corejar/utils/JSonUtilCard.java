@@ -218,7 +218,7 @@ public class JSonUtilCard {
 					ins.mUserInfo.gender = readString(subObj, "gender", "");
 					ins.mUserInfo.icon = readString(subObj, "icon", "");
 					ins.mUserInfo.profileUrl = readString(subObj, "profileUrl", "");
-				} catch (Exception e1) {
+				} catch (Exception e) {
 					ins.mUserInfo = null;
 				}
 			}
@@ -231,7 +231,7 @@ public class JSonUtilCard {
 					ins.mTargetInfo.text = readString(subObj, "text", "");
 					ins.mTargetInfo.title = readString(subObj, "title", "");
 					ins.mTargetInfo.videoUrl = readString(subObj, "videoUrl", "");
-				} catch (Exception e1) {
+				} catch (Exception e) {
 					ins.mTargetInfo = null;
 				}
 			}
@@ -244,7 +244,7 @@ public class JSonUtilCard {
 					ins.mSourceInfo.text = readString(subObj, "text", "");
 					ins.mSourceInfo.icon = readString(subObj, "icon", "");
 					ins.mSourceInfo.link = readString(subObj, "link", "");
-				} catch (Exception e1) {
+				} catch (Exception e) {
 					ins.mSourceInfo = null;
 				}
 			}
@@ -257,7 +257,7 @@ public class JSonUtilCard {
 					ins.mCounterList.replies = readInt(subObj, "replies", -1);
 					ins.mCounterList.likes = readInt(subObj, "likes", -1);
 					ins.mCounterList.downs = readInt(subObj, "downs", -1);
-				} catch (Exception e1) {
+				} catch (Exception e) {
 					ins.mCounterList = null;
 				}
 			}
@@ -275,7 +275,7 @@ public class JSonUtilCard {
 					ins.mResourceInfo.mark = readString(subObj, "mark", "");
 					ins.mResourceInfo.atUsers = readString(subObj, "atUsers", "");
 					ins.mResourceInfo.detailUrl = readString(subObj, "detailUrl", "");
-				} catch (Exception e1) {
+				} catch (Exception e) {
 					ins.mResourceInfo = null;
 				}
 			}
@@ -311,7 +311,7 @@ public class JSonUtilCard {
 										replayInfo.mUserInfo.uname = readString(subObj2, "uname", "");
 										replayInfo.mUserInfo.gender = readString(subObj2, "gender", "");
 										replayInfo.mUserInfo.subAccount = readBoolean(subObj2, "subAccount", false);
-									} catch (Exception e1) {
+									} catch (Exception e) {
 										replayInfo.mUserInfo = null;
 									}
 								}
@@ -590,7 +590,7 @@ public class JSonUtilCard {
 						instance.mUserInfo.isVerified = readString(subObj, "verified", "");
 					}
 					instance.mUserInfo.verifyType = readInt(subObj, "verifyType", 0);
-				} catch (Exception e1) {
+				} catch (Exception e) {
 					instance.mUserInfo = null;
 				}
 			}
@@ -655,7 +655,7 @@ public class JSonUtilCard {
 										mVideoItem.userInfo.name = readString(userObj, "name", "");
 										mVideoItem.userInfo.profileUrl = readString(userObj, "profileUrl", "");
 										mVideoItem.userInfo.iconUrl = readString(userObj, "iconUrl", "");
-									} catch (Exception e1) {
+									} catch (Exception e) {
 										mVideoItem.userInfo = null;
 									}
 
@@ -678,7 +678,7 @@ public class JSonUtilCard {
 					try {
 						instance.mResourceContent.commentInfo.commentText = readString(commentObj, "commentText", "");
 						instance.mResourceContent.commentInfo.status = readString(commentObj, "status", "");
-					} catch (Exception e1) {
+					} catch (Exception e) {
 						instance.mResourceContent.commentInfo = null;
 					}
 
@@ -709,7 +709,7 @@ public class JSonUtilCard {
 						instance.mResourceContent.targetUserInfo.friendsType = readInt(targetObj, "type", 0);
 						instance.mResourceContent.targetUserInfo.followerCount = readInt(targetObj, "followedCount", 0);
 						instance.mResourceContent.targetUserInfo.verify_type = readInt(targetObj, "verifyType", 0);
-					} catch (Exception e1) {
+					} catch (Exception e) {
 						instance.mResourceContent.targetUserInfo = null;
 					}
 				}
