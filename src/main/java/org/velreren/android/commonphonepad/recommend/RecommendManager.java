@@ -52,8 +52,8 @@ public class RecommendManager
         return instance;
     }
 
-    private void setAlbumIndex(int i) {
-        albumIndex = i;
+    private void setAlbumIndex(int index) {
+        albumIndex = index;
     }
 
     /**
