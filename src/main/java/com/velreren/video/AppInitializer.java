@@ -98,7 +98,7 @@ public class AppInitializer
 
 	public void initImageLoader(Context context)
 	{
-		com.facebook.drawee.a.a.aux.a(context.getApplicationContext());
+		com.facebook.drawee.backends.pipeline.Fresco.initialize(context.getApplicationContext());
 	}
 
 	private void init(Context context)

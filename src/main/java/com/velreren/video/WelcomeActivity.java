@@ -30,6 +30,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -344,7 +346,7 @@ public class WelcomeActivity extends Activity implements android.support.v4.app.
 		SharedPreferencesFactory.setShowPlayRecordTips(true);
 		checkBaiduIntent();
 		initStartTime = TimeRecorder.now();
-		if (com.facebook.drawee.a.a.aux.a() == null)
+		if (!Fresco.hasBeenInitialized())
 		{
 			AppInitializer.getInstance().initImageLoader(this);
 		}

@@ -31,6 +31,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow.OnDismissListener;
 import android.widget.Toast;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.iqiyi.video.download.controller.DownloadManager;
 import com.iqiyi.video.download.util.DownloadHelper;
 import com.iqiyi.video.search.PhoneSearchActivity;
@@ -1329,7 +1330,7 @@ public class MainActivity extends BaseUIPageActivity implements OnDismissListene
         }
 
         long initTimeLayout1 = TimeRecorder.now();
-        if (com.facebook.drawee.a.a.aux.a() == null)
+        if (!Fresco.hasBeenInitialized())
             AppInitializer.getInstance().initImageLoader(this);
 
         setContentView(R.layout.main_ui_tab_layout_new);
