@@ -298,7 +298,7 @@ public class GuessLikeNewActivity extends BaseActivity implements OnClickListene
                     // by back or touch; keys go to the listener instead.
                     ProgressDialog loading = new LoadingDialog2(this);
                     loading.getWindow().setGravity(Gravity.CENTER);
-                    loading.setProgressStyle(16842873);
+                    loading.setProgressStyle(android.R.attr.progressBarStyleSmall);
                     loading.setMessage(getString(R.string.phone_loading_data_prompt));
                     loading.setCancelable(false);
                     loading.setCanceledOnTouchOutside(false);

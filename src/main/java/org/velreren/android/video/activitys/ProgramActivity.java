@@ -195,7 +195,7 @@ public class ProgramActivity extends BaseActivity {
 			loadingDialog = new ProgramLoadingDialog(this, this);
 		}
 		loadingDialog.getWindow().setGravity(Gravity.CENTER);
-		loadingDialog.setProgressStyle(16842873);
+		loadingDialog.setProgressStyle(android.R.attr.progressBarStyleSmall);
 		loadingDialog.setMessage(getString(R.string.loading));
 		// The dialog can't be cancelled by back or by an outside touch. Keys go only to the
 		// listener set after show().

@@ -419,7 +419,7 @@ public class SpecialPlayListActivity extends BaseActivity {
          			R.style.specialDialog);
          }
        	 loadingDialog.getWindow().setGravity(Gravity.CENTER);
-         loadingDialog.setProgressStyle(16842873);
+         loadingDialog.setProgressStyle(android.R.attr.progressBarStyleSmall);
          loadingDialog.setMessage(getString(R.string.loading));
          // Unlike the program list dialog, this one can be cancelled with back. The cancel
          // listener handles that.

@@ -40,7 +40,7 @@ public class LoadingDialogHelper
   public void showLoading(String msg)
   {
     // Defaults to a dialog that is determinate and not cancelable.
-    showLoadingWithStyle(msg, 16842873, false, false);
+    showLoadingWithStyle(msg, android.R.attr.progressBarStyleSmall, false, false);
   }
 
   public void showLoadingWithStyle(String msg, int style, boolean indeterminate, boolean cancelable)

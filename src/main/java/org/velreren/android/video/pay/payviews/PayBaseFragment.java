@@ -274,7 +274,7 @@ public class PayBaseFragment extends Fragment {
 
     public void showStatusPage(String message) {
         if (getActivity() instanceof PayBaseActivity) {
-            ((PayBaseActivity) getActivity()).showLoading(message, 16842873, false, false, false);
+            ((PayBaseActivity) getActivity()).showLoading(message, android.R.attr.progressBarStyleSmall, false, false, false);
         }
     }
 

@@ -77,7 +77,7 @@ public abstract class BaseMessageFragment extends BaseUIPage{
 		}
 		
 		progressDialog.getWindow().setGravity(Gravity.CENTER);// 设置对话框格式居中显示		
-		progressDialog.setProgressStyle(16842873);
+		progressDialog.setProgressStyle(android.R.attr.progressBarStyleSmall);
 		if(!StringUtils.isEmpty(message)){
 			progressDialog.setDisplayedMessage(message);// 设置对话框消息正文内容
 		}

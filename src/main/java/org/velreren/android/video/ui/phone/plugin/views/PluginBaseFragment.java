@@ -59,7 +59,7 @@ public class PluginBaseFragment extends Fragment {
 
     public void showLoading(String msg) {
         if (isVisible() && (getActivity() instanceof PluginBaseActivity)) {
-            ((PluginBaseActivity) getActivity()).showProgressDialog(msg, 16842873, false, false, false);
+            ((PluginBaseActivity) getActivity()).showProgressDialog(msg, android.R.attr.progressBarStyleSmall, false, false, false);
         }
     }
 
