@@ -1,6 +1,8 @@
 package com.baidu.wallet.core.plugins.pluginupgrade.fsmhandlers;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 
 import com.baidu.wallet.core.fsm.Executable;
@@ -13,6 +15,7 @@ import com.baidu.wallet.core.utils.FileCopyUtils;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 public class PluginUpdateTask implements Executable {
 	private static final String TAG = PluginUpdateTask.class.getSimpleName();
@@ -186,10 +189,21 @@ public class PluginUpdateTask implements Executable {
 				downloadedPath);
 		if (!file.exists()
 				|| (new File(installedPath).exists() && PluginUpgradeUtils.getInstance().compareToIgnoreCase(
-						downloadedVersion, installedVersion) <= 0)) {
+						downloadedVersion, installedVersion) <= 0)
+				|| !isSignedLike(downloadedPath, installedPath)) {
 			return false;
 		}
 		return true;
+	}
+
+	// The public download directory is writable by other apps: an apk there replaces the plugin only
+	// when it carries the same signing certificates as the installed one (first copied from the assets).
+	private boolean isSignedLike(String apkPath, String installedPath) {
+		PackageManager packageManager = this.context.getPackageManager();
+		PackageInfo apk = packageManager.getPackageArchiveInfo(apkPath, PackageManager.GET_SIGNATURES);
+		PackageInfo installed = packageManager.getPackageArchiveInfo(installedPath, PackageManager.GET_SIGNATURES);
+		return apk != null && installed != null && apk.signatures != null && apk.signatures.length > 0
+				&& Arrays.equals(apk.signatures, installed.signatures);
 	}
 
 	private void installFromDownloads(String name) {
