@@ -35,6 +35,7 @@ import com.iqiyi.video.download.util.DownloadUtil;
 import com.velreren.hcdndownloader.HCDNDownloaderCreator;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -242,7 +243,10 @@ public class QiyiDownloadCenterService extends Service {
         loadSDCardCubePath = SharedPreferencesHelper.getInstance(this).getStringValue(
                 "loadSDCardCubePath");
 
-        if (loadSDCardCube && !TextUtils.isEmpty(loadSDCardCubePath)) {
+        // a debug cube library is loaded only from the app's own data folder: other apps can
+        // write to shared storage, and a library replaced there would run in this process
+        if (loadSDCardCube && !TextUtils.isEmpty(loadSDCardCubePath)
+                && isInAppDataFolder(loadSDCardCubePath)) {
             Logger.log(TAG, "init cube on sdcard");
             try {
                 System.load(loadSDCardCubePath);
@@ -356,6 +360,15 @@ public class QiyiDownloadCenterService extends Service {
             Logger.log(TAG, "QIYICOM = " + DownloadConfig.qiyiCom);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    private boolean isInAppDataFolder(String path) {
+        try {
+            return new File(path).getCanonicalPath().startsWith(
+                    getFilesDir().getParentFile().getCanonicalPath() + File.separator);
+        } catch (IOException e) {
+            return false;
         }
     }
 
