@@ -25,8 +25,9 @@ class EventPutTask implements Runnable {
     public void run() {
         // Blocks the shared dispatcher thread until ReadyGate is notified, so every later task
         // waits behind this one.
-        if (!ReadyGate.getInstance().isReady()) {
-            synchronized (ReadyGate.getInstance()) {
+        // The check is made under the gate's lock, so a notify between check and wait is not missed.
+        synchronized (ReadyGate.getInstance()) {
+            if (!ReadyGate.getInstance().isReady()) {
                 try {
                     ReadyGate.getInstance().wait();
                 } catch (InterruptedException e) {
