@@ -327,7 +327,8 @@ public class Utility {
 	 * 执行命令，返回错误输出与标准输出拼接的内容，失败时返回 ""
 	 */
 	public static String execCommand(String[] command) {
-		// stderr is read to its end first, then a newline, then stdout. Any failure returns "",
+		// stderr is read to its end first, then a newline, then stdout. stdout is drained on its own
+		// thread meanwhile, so a command that fills that pipe does not block. Any failure returns "",
 		// and the process is destroyed in every case.
 		ProcessBuilder builder = new ProcessBuilder(command);
 		Process process = null;
@@ -337,15 +338,30 @@ public class Utility {
 			ByteArrayOutputStream output = new ByteArrayOutputStream();
 			process = builder.start();
 			errorStream = process.getErrorStream();
+			inputStream = process.getInputStream();
+			final InputStream stdout = inputStream;
+			final ByteArrayOutputStream stdoutBytes = new ByteArrayOutputStream();
+			Thread stdoutReader = new Thread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						int b;
+						while ((b = stdout.read()) != -1) {
+							stdoutBytes.write(b);
+						}
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+			});
+			stdoutReader.start();
 			int read;
 			while ((read = errorStream.read()) != -1) {
 				output.write(read);
 			}
 			output.write('\n');
-			inputStream = process.getInputStream();
-			while ((read = inputStream.read()) != -1) {
-				output.write(read);
-			}
+			stdoutReader.join();
+			stdoutBytes.writeTo(output);
 			return new String(output.toByteArray());
 		} catch (IOException e) {
 			e.printStackTrace();
