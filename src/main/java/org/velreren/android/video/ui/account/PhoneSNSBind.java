@@ -193,7 +193,7 @@ public class PhoneSNSBind extends BaseUIPage implements android.view.View.OnClic
 		} else {
 
 			String deviceIdParam = "&device_id=" + StringUtils.encoding(Utility.getIMEI(mActivity));
-			String url = "http://passport.video.example/sns/oauth.php?isapp=1&source=" + mSnsType.snsType + "&authcookie="
+			String url = "https://passport.video.example/sns/oauth.php?isapp=1&source=" + mSnsType.snsType + "&authcookie="
 					+ QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry + deviceIdParam;
 
 			mSNSLoginWebView.loadUrl(url);

@@ -93,4 +93,17 @@ public class PhoneSNSLoginTest {
             assertTrue(url, url.contains("&type=1&"));
         }
     }
+
+    @Test
+    public void bindingWeiboOpensThePassportPageOverHttps() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            PhoneUnderLoginUITest.logIn(s);
+            PhoneAccountActivity a = PhoneUnderLoginUITest.open(PhoneAccountActivity.PHONE_ACC_MANAGEMENT);
+            a.findViewById(R.id.tv_gone_login).performClick();
+            a.findViewById(R.id.phone_account_snsbind_sinaWeibo).performClick();
+            assertTrue(a.getCurrentUIPage() instanceof PhoneSNSBind);
+            String url = Shadows.shadowOf((WebView) a.findViewById(R.id.login_webview)).getLastLoadedUrl();
+            assertTrue(url, url.startsWith("https://") && url.contains("/sns/oauth.php?") && url.contains("authcookie=ck1"));
+        }
+    }
 }
