@@ -490,7 +490,7 @@ public class PushMessageDispatcher {
 		String url = "";
 		if (UserInfoController.isLogin(null) && QYVideoLib.getUserInfo().getLoginResponse() != null
 				&& !StringUtils.isEmpty(QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry)) {
-			url = "http://m.passport.example/pages/secure/password/modify_pwd.action?"
+			url = "https://m.passport.example/pages/secure/password/modify_pwd.action?"
 					+ "authcookie="
 					+ QYVideoLib.getUserInfo().getLoginResponse().cookie_qencry;
 		} else {
