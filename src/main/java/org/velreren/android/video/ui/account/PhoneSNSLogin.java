@@ -175,9 +175,9 @@ public class PhoneSNSLogin extends BaseUIPage implements View.OnClickListener {
             String app_type = DeliverHelper.isQiyi(QYVideoLib.s_globalContext) ? "21" : "35";
             String loginUrl;
             if ("facebook".equals(mSnsType.name)) {
-                loginUrl = "http://passport.example/apis/thirdparty/facebook_login.action?agenttype=" + app_type;
+                loginUrl = "https://passport.example/apis/thirdparty/facebook_login.action?agenttype=" + app_type;
             } else {
-                StringBuffer sb = new StringBuffer("http://passport.example/apis/thirdparty/mobile_login.action?isapp=1");
+                StringBuffer sb = new StringBuffer("https://passport.example/apis/thirdparty/mobile_login.action?isapp=1");
                 sb.append("&type=")
                         .append(mSnsType.loginType).append("&")
                         .append("agenttype=")
