@@ -85,6 +85,7 @@ public class PushNotificationBuilder implements
         intent.putExtra("pushTitle", title);
         intent.putExtra("message_pingback_key", pingbackInfo);
 
+        intent.setPackage(context.getPackageName());
         return PendingIntent.getBroadcast(context, StringUtils.toInt(opt, 0), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
     }
