@@ -136,7 +136,7 @@ public class PushNotificationBuilder implements
             case 11:
                 try {
                     baseItem = (BaseItem) ControllerManager.getDataCacheController().
-                            getCacheData(0, String.valueOf(dr.getVideo()._id));
+                            getCacheData(0, String.valueOf(tvId));
                 } catch (Exception e) {}
                 break;
             default:
