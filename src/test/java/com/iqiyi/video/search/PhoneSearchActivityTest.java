@@ -65,6 +65,18 @@ public class PhoneSearchActivityTest {
     }
 
     @Test
+    public void aWordWithASpaceIsSentEncoded() throws Exception {
+        try (LocalServer server = server()) {
+            PhoneSearchActivity activity = open();
+            waitFor(() -> texts(activity.getWindow().getDecorView()).contains("HotTwo"));
+            ((EditText) activity.findViewById(R.id.search_input)).setText("abc movie");
+            activity.findViewById(R.id.search_action_text).performClick();
+            waitFor(() -> server.requests().stream()
+                    .anyMatch(r -> r.startsWith("GET /views_search/3.0/search?") && r.contains("keyword=abc+movie&")));
+        }
+    }
+
+    @Test
     public void anEmptyBoxSearchesTheHintAndAHotWordSearchesItself() throws Exception {
         try (LocalServer server = server()) {
             PhoneSearchActivity activity = open();

@@ -80,7 +80,7 @@ public class SearchUrlBuilder {
         if (commonUrl == null) {
             return null;
         }
-        StringBuilder builder = new StringBuilder(commonUrl).append("&").append("keyword").append("=").append(keyword).append("&").append("source").append("=").append(source);
+        StringBuilder builder = new StringBuilder(commonUrl).append("&").append("keyword").append("=").append(StringUtils.encoding(keyword)).append("&").append("source").append("=").append(source);
         // needQc sets two parameters at once: qr=2 and need_qc=1 when true, qr=0 and need_qc=0
         // when false.
         builder.append("&").append("qr").append("=").append(needQc ? 2 : 0);
