@@ -227,8 +227,8 @@ public class RecommendManager
             advanceAlbum();
             playRecommendItem(record, handler, currentKey, 1022, 0, 0);
         } else {
+            advanceAlbum();
             if (!isAlbumIndexExhausted(currentKey)){
-                advanceAlbum();
                 sendNextAlbum(record, handler, currentKey, 1022, 0, 0);
             } else {
                 // Once exhausted, "rec_b" falls back to "ipad01" at index 1. If the key is already
@@ -282,7 +282,7 @@ public class RecommendManager
                     record.getAlbum()._cid, record.getStatParams());
             handler.obtainMessage(4105, 4113, 0).sendToTarget();
         } else {
-            // Unlike requestRecommend, this advances before the exhausted check. An index that
+            // As in requestRecommend, this advances before the exhausted check. An index that
             // reaches size opens the recommend screen instead.
             advanceAlbum();
             if (hasMultipleAlbums(currentKey)) {
