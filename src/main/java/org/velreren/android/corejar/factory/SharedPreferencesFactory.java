@@ -139,7 +139,7 @@ public class SharedPreferencesFactory
 	public static final String KEY_SETTING_ALLOW = "KEY_SETTING_ALLOW";
 	public static final String KEY_SETTING_CUSTOM_SERVICE = "KEY_SETTING_CUSTOM_SERVICE";
 	public static final String KEY_SETTING_FLOATING_SHOW = "KEY_SETTING_FLOATING_SHOW";
-	public static final String KEY_SETTING_GPS_LOC_OFF = "KEY_SETTING_PUSH_MSG_OFF";
+	public static final String KEY_SETTING_GPS_LOC_OFF = "KEY_SETTING_GPS_LOC_OFF";
 	public static final String KEY_SETTING_KUAPINGGOU = "KEY_SETTING_KUAPINGGOU";
 	public static final String KEY_SETTING_MINI_LOGOVIEW_X = "KEY_SETTING_MINI_LOGOVIEW_X";
 	public static final String KEY_SETTING_MINI_LOGOVIEW_Y = "KEY_SETTING_MINI_LOGOVIEW_Y";
