@@ -427,6 +427,10 @@ public class SharePopupController extends BaseShareHandler {
 	 * 用于处理shareview状态的改变
 	 */
 	void updateViewState(ShareViewState state) {
+		//指定了分享渠道时面板未创建，没有界面需要更新
+		if(shareView == null) {
+			return;
+		}
 		if(state == ShareViewState.LOADING) {
 			contentView.setVisibility(View.GONE);
 			loadingView.setVisibility(View.VISIBLE);
