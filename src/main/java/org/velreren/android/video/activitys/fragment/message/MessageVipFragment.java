@@ -51,6 +51,10 @@ public class MessageVipFragment extends BaseMessageFragment implements View.OnCl
 			case R.id.btn_cancel:
 				activity.onBackPressed();
 				break;
+			case R.id.message_error_layout:
+				pageIndex = 0;
+				loadFirstPage(getMessageTypes(), getMessageSubType());
+				break;
 		}
 	}
 
