@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.velreren.video.LocalServer;
 import com.velreren.video.R;
@@ -148,6 +149,23 @@ public class PhoneSettingNewActivityTest {
             assertEquals(pwd, pwd.equals("1234"), changing);
         }
         assertEquals(activity.getString(R.string.video_main_pwd_wrong), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theNewPasswordsDigitsStillShowAfterLeavingAndReturning() {
+        SharedPreferencesFactory.setCustomServicePwd(RuntimeEnvironment.getApplication(), 1234);
+        ActivityController<PhoneSettingNewActivity> controller = open(3);
+        PhoneSettingNewActivity activity = controller.get();
+        activity.findViewById(0x7f0b0930).performClick(); // change the password
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) Shadows.shadowOf(dialog).getView()).setText("1234");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(CONTAINER) instanceof CustomServiceChangePwdFragment);
+        controller.pause().stop().restart().start().resume();
+        ((EditText) activity.findViewById(0x7f0b0724)).append("5");
+        assertEquals("\u25CF", ((TextView) activity.findViewById(0x7f0b0727)).getText().toString());
     }
 
     /** From the settings: with no cast service (no TV here) the TV push switch says so and stays as it was. */

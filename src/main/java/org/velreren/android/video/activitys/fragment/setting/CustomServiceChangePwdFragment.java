@@ -48,6 +48,7 @@ public class CustomServiceChangePwdFragment extends Fragment implements OnClickL
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = (ViewGroup) inflater.inflate(2130903568, null);
+        initViews();
         return this.rootView;
     }
 
@@ -58,7 +59,6 @@ public class CustomServiceChangePwdFragment extends Fragment implements OnClickL
 
     public void onResume() {
         super.onResume();
-        initViews();
         // 2 is InputMethodManager.SHOW_FORCED. The keyboard stays up until onStop hides it
         // explicitly.
         this.inputManager.toggleSoftInput(2, 0);
