@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.teldetix.video.activity.PlayerActivity;
 import org.velreren.android.corejar.factory.SharedPreferencesFactory;
 import org.velreren.android.video.activitys.fragment.message.MessageRemindFragment;
+import org.velreren.android.video.activitys.fragment.message.MessageVipFragment;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -57,6 +58,20 @@ public class PhoneMessageNewActivityTest {
             ShadowLooper.idleMainLooper();
             waitFor(() -> activity.getSupportFragmentManager().findFragmentById(0x7f0b04a5) instanceof MessageRemindFragment);
             waitFor(() -> server.requests().stream().anyMatch(r -> r.contains("types=2")));
+        }
+    }
+
+    @Test
+    public void theVipCategoryOpensTheVipList() throws Exception {
+        try (LocalServer server = new LocalServer()) {
+            server.answer("/php/xyz/iface/msg/list", HOME);
+            PhoneMessageNewActivity activity = Robolectric.buildActivity(PhoneMessageNewActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), PhoneMessageNewActivity.class)).setup().get();
+            ListView list = ((PtrSimpleListView) activity.findViewById(R.id.message_list_view)).getListView();
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+            list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+            ShadowLooper.idleMainLooper();
+            waitFor(() -> activity.getSupportFragmentManager().findFragmentById(0x7f0b04a5) instanceof MessageVipFragment);
         }
     }
 
@@ -102,7 +117,7 @@ public class PhoneMessageNewActivityTest {
     }
 
     @Test
-    public void aFailedRequestShowsTheErrorView() throws Exception {
+    public void aFailedRequestShowsTheErrorViewAndATapOnItAsksAgain() throws Exception {
         try (LocalServer server = new LocalServer()) {
             PhoneMessageNewActivity activity = Robolectric.buildActivity(PhoneMessageNewActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), PhoneMessageNewActivity.class)
@@ -112,6 +127,10 @@ public class PhoneMessageNewActivityTest {
             waitFor(() -> error.getVisibility() == View.VISIBLE
                     && activity.findViewById(R.id.message_list_view).getVisibility() == View.GONE);
             assertEquals(View.GONE, activity.findViewById(R.id.loading_layout).getVisibility());
+
+            int asked = server.requests().size();
+            error.performClick();
+            waitFor(() -> server.requests().size() > asked);
         }
     }
 }

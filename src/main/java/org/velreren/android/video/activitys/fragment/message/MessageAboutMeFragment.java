@@ -49,6 +49,10 @@ public class MessageAboutMeFragment extends BaseMessageFragment implements OnCli
 			case R.id.back_button:
 				activity.onBackPressed();
 				break;
+			case R.id.message_error_layout:
+				pageIndex = 0;
+				loadFirstPage(getMessageTypes(), getMessageSubType());
+				break;
 
 			default:
 				break;

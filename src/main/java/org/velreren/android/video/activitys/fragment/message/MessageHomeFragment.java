@@ -155,6 +155,10 @@ public class MessageHomeFragment extends BaseMessageFragment implements View.OnC
 			case R.id.btn_cancel:
 				activity.onBackPressed();
 				break;
+			case R.id.message_error_layout:
+				pageIndex = 0;
+				loadFirstPage(getMessageTypes(), getMessageSubType());
+				break;
 		}
 	}
 

@@ -54,6 +54,10 @@ public class MessageRemindFragment extends BaseMessageFragment implements View.O
 			case R.id.btn_cancel:
 				activity.onBackPressed();
 				break;
+			case R.id.message_error_layout:
+				pageIndex = 0;
+				loadFirstPage(getMessageTypes(), getMessageSubType());
+				break;
 		}
 	}
 
