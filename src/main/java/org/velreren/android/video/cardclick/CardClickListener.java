@@ -2156,7 +2156,7 @@ public abstract class CardClickListener extends CardEventInterface
 					game.appName = item.meta.get(0).text;
 				}
 				game.appImgaeUrl = item.img;
-				game.appDownloadUrl = data.event.data.url;
+				game.appDownloadUrl = item.click_event.data.url;
 				PPSGameLibrary.appstoreTransfer(mContext, "mixad", game, 5);
 				CardPingbackHelper.sendClickPingback(mContext, data, 1, extra);
 				return true;

@@ -99,6 +99,13 @@ public class CardClickListenerTest {
         assertEquals("All episodes", next.getStringExtra("title"));
     }
 
+    @Test
+    public void gameDownloadItemIsHandled() {
+        EVENT.Data game = new EVENT.Data();
+        game.url = "http://apps.example/game.apk";
+        tap(48, game);
+    }
+
     private static ShadowActivity.PermissionsRequest tapNearbyAndAnswer(BaseActivity host, EVENT.Data nearby, boolean grant) {
         new PhoneCardListEventListener(host).onClickEvent(new View(host), null, item(27, nearby), -1000000, null);
         // Only the system's permission question comes up, no page.
