@@ -1754,10 +1754,12 @@ public class CardListenerCommon extends CardClickListener {
             if (!((String) pair.second).endsWith("&")) {
                 stringBuilder.append("&");
             }
-            stringBuilder.append("fromtype").append("=").append(cardEvent.extras.getFromType()).append("&");
-            stringBuilder.append("fromsubtype").append("=").append(cardEvent.extras.getFromSubType()).append("&");
-            stringBuilder.append("prev_page").append("=").append(cardEvent.extras.cardData.card._pos).append("&");
-            stringBuilder.append("prev_card").append("=").append(cardEvent.extras.cardData.card.card_id).append("&");
+            if (cardEvent.extras != null) {
+                stringBuilder.append("fromtype").append("=").append(cardEvent.extras.getFromType()).append("&");
+                stringBuilder.append("fromsubtype").append("=").append(cardEvent.extras.getFromSubType()).append("&");
+                stringBuilder.append("prev_page").append("=").append(cardEvent.extras.cardData.card._pos).append("&");
+                stringBuilder.append("prev_card").append("=").append(cardEvent.extras.cardData.card.card_id).append("&");
+            }
             Pair pair2 = new Pair(pair.first, stringBuilder.toString());
             if (cardEvent.extras != null && cardEvent.extras.cardData.card.show_type == 3) {
                 PingbackDispatcher.dispatch(PingbackType.NEWAD, 0, "2", cardEvent.extras.cardData.card.slot_id, "");
@@ -1781,9 +1783,11 @@ public class CardListenerCommon extends CardClickListener {
                 Intent intent = new Intent(view.getContext(), SecondPageActivity.class);
                 intent.putExtra("title", (String) pair2.first);
                 intent.putExtra("path", (String) pair2.second);
-                StringBuilder stringBuilder2 = new StringBuilder();
-                stringBuilder2.append(cardEvent.extras.getStatPage()).append(",").append(cardEvent.extras.getStatBlock()).append(",").append(cardEvent.extras.getStatPosition());
-                intent.putExtra("statistic", buildStatisticExtras(2, null, null, null, stringBuilder2.toString(), cardEvent.extras.statisticExtra));
+                if (cardEvent.extras != null) {
+                    StringBuilder stringBuilder2 = new StringBuilder();
+                    stringBuilder2.append(cardEvent.extras.getStatPage()).append(",").append(cardEvent.extras.getStatBlock()).append(",").append(cardEvent.extras.getStatPosition());
+                    intent.putExtra("statistic", buildStatisticExtras(2, null, null, null, stringBuilder2.toString(), cardEvent.extras.statisticExtra));
+                }
                 if (cardEvent.extras != null && cardEvent.extras.cardData != null && cardEvent.extras.cardData.card != null && cardEvent.extras.cardData.card.show_type == 2 && cardEvent.extras.cardData.card.subshow_type == 12) {
                     ((Activity) view.getContext()).startActivityForResult(intent, 2345);
                     return;
