@@ -239,9 +239,9 @@ public class ListViewCardAdapter extends BaseAdapter implements ICardAdapter {
             view = model.createView(parent, mResourceTool);
 
             viewHolder = model.onCreateViewHolder(view, mResourceTool);
-            viewHolder.setAdapter(this);
             view.setTag(viewHolder);
             if (viewHolder != null) {
+                viewHolder.setAdapter(this);
                 if (mInternal.getCardBroadcastManager() != null) {
                     IntentFilter[] localReceiverFilters = viewHolder.createLocalBroadcastFilters();
                     if (localReceiverFilters != null) {
