@@ -327,7 +327,7 @@ public class RecyclerViewCardAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                 @Override
                 public int getSpanSize(int position) {
-                    AbstractCardModel model = getItem(position);
+                    AbstractCardModel model = getItem(null != mHeaderView ? position - 1 : position);
                     if (null != model && gridManager.getSpanCount() > 1) {
                         return model.getSpanSize();
                     }
