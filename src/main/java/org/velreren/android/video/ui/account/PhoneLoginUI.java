@@ -482,6 +482,8 @@ public class PhoneLoginUI extends BaseUIPage implements OnClickListener, OnTouch
                     // isEmpty.
                     errorCode = root.optString("code");
                     errorMsg = root.optString("msg");
+                    // Any code but "A00000" is a refusal, with or without a captcha request.
+                    bRet = !"A00000".equals(errorCode);
                     if (data != null) {
                         if ("1".equals(data.optString("needcode"))) {
                             bRet = true;

@@ -105,11 +105,10 @@ public class PhoneLoginUITest {
             ((EditText) a.findViewById(R.id.phone_my_account_login_head_phone)).setText("tester@x.example");
             ((EditText) a.findViewById(R.id.phone_my_paltinum_account_login_pwd)).setText("bad");
             a.findViewById(R.id.phone_my_paltinum_account_login_button).performClick();
-            waitUntil(a::isFinishing);
-            // The page reads a refusal without a captcha request as done: it closes with 1000 while
-            // the user stays logged out.
-            assertTrue(a.isFinishing());
-            assertEquals(1000, Shadows.shadowOf(a).getResultCode());
+            waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            // A refusal without a captcha request is no login: the page stays open for another try.
+            assertEquals(1, s.requests().size());
+            assertFalse(a.isFinishing());
             assertFalse(UserInfoController.isLogin(null));
         }
     }
