@@ -33,7 +33,7 @@ public class PhonePayActivity extends PayBaseActivity {
 			return;
 		}
 
-		isVipFrom = Integer.valueOf(uri.getQueryParameter("fromtype")).intValue() == 50006;
+		isVipFrom = StringUtils.toInt(uri.getQueryParameter("fromtype"), 0) == 50006;
 
 		initView();
 		int productId = 0;
