@@ -220,6 +220,7 @@ public class BottomTipsPopup implements OnClickListener {
             showing = false;
             popupWindow.dismiss();
             popupWindow = null;
+            isInitialized = false;
         } catch (Exception e) {
             Logger.log("BottomTipsPopup", "" + e);
         }
