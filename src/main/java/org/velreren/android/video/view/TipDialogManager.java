@@ -18,6 +18,7 @@ public class TipDialogManager {
     public static TipDialogManager getInstance(Activity activity) {
         if(instance == null)
             instance = new TipDialogManager(activity);
+        instance.activity = activity;
         return instance;
     }
 
