@@ -34,7 +34,7 @@ public class QDPayActivity extends PayBaseActivity {
 			} catch (Exception exception) {
 			}
 		}
-		isMoneyFrom = Integer.valueOf(uri.getQueryParameter("fromtype")).intValue() == 7000;
+		isMoneyFrom = StringUtils.toInt(uri.getQueryParameter("fromtype"), 0) == 7000;
 		if (productId == 10007) {
 			startQiDouPay(uri);
 		}
