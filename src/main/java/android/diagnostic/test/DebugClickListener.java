@@ -1,6 +1,5 @@
 package android.diagnostic.test;
 
-import android.os.Environment;
 import android.view.View;
 import android.view.View.OnClickListener;
 
@@ -77,13 +76,8 @@ class DebugClickListener implements OnClickListener {
                 activity.showDebugInfo(activity.activityContext);
                 break;
             case R.id.cube_config_set:
-            	String libPath = null;
-            	if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
-            		libPath = Environment.getExternalStorageDirectory() + "/libCube.so";
-            	}else{
-            		File filesDir = activity.activityContext.getExternalFilesDir(null);
-            		libPath = (filesDir != null ? filesDir : activity.activityContext.getFilesDir()).getAbsolutePath() + "/libCube.so";
-            	}
+            	// the download service loads a cube library only from the app's own data folder
+            	String libPath = activity.activityContext.getFilesDir().getAbsolutePath() + "/libCube.so";
             	Logger.print("DownloadDebugActivity", "libPath = " + libPath);
             	
             	File libFile = new File(libPath);
