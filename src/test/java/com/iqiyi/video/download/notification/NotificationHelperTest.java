@@ -103,8 +103,9 @@ public class NotificationHelperTest {
             AppHost.bindOwnServices();
             DownloadManager.getInstance(app).sendMessage(DownloadMessageBuilder.buildAddVideoDownloadAsyncMessage(
                     QiyiDownloadCenterServiceTest.video(new File(app.getFilesDir(), "dl"), "9", "9")));
+            // the note may first show the download running; wait for the failure
             Notification failed = null;
-            for (int i = 0; i < 100 && failed == null; i++) {
+            for (int i = 0; i < 100 && (failed == null || !"缓存失败,点击查看".equals(text(failed, "tv_status"))); i++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(50);
                 failed = nm.getNotification(NotificationHelper.NOTIFICATION_DONE);
