@@ -3,7 +3,7 @@ package org.velreren.android.video.activitys.fragment.message;
 import android.view.View;
 
 /**
- * Tapping the error text loads the first page again.
+ * Tapping the error text or the error view around it loads the first page again.
  */
 class ErrorTextClickListener implements View.OnClickListener {
 

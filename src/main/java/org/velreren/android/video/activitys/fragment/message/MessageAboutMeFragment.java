@@ -18,7 +18,7 @@ public class MessageAboutMeFragment extends BaseMessageFragment implements OnCli
 	protected void bindViews() {
 		super.bindViews();
 		((TextView)contentView.findViewById(R.id.empty_text)).setText(R.string.message_about_me_no_data);
-		errorLayout.setOnClickListener(this);
+		errorLayout.setOnClickListener(new ErrorTextClickListener(this));
 		contentView.findViewById(R.id.back_button).setOnClickListener(this);
 		// messageAdapter is created in onCreate, which runs before onCreateView calls bindViews,
 		// so it is set here.
@@ -48,10 +48,6 @@ public class MessageAboutMeFragment extends BaseMessageFragment implements OnCli
 		switch (v.getId()) {
 			case R.id.back_button:
 				activity.onBackPressed();
-				break;
-			case R.id.message_error_layout:
-				pageIndex = 0;
-				loadFirstPage(getMessageTypes(), getMessageSubType());
 				break;
 
 			default:

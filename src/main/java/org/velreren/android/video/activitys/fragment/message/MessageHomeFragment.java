@@ -52,7 +52,7 @@ public class MessageHomeFragment extends BaseMessageFragment implements View.OnC
 	@Override
 	protected void bindViews() {
 		super.bindViews();
-		errorView.setOnClickListener(this);
+		errorView.setOnClickListener(new ErrorTextClickListener(this));
 		rootView.findViewById(R.id.btn_cancel).setOnClickListener(this);
 		listView.bindAdapter(adapter);
 		listView.bindItemClickListener(this);
@@ -154,10 +154,6 @@ public class MessageHomeFragment extends BaseMessageFragment implements View.OnC
 		switch (v.getId()) {
 			case R.id.btn_cancel:
 				activity.onBackPressed();
-				break;
-			case R.id.message_error_layout:
-				pageIndex = 0;
-				loadFirstPage(getMessageTypes(), getMessageSubType());
 				break;
 		}
 	}

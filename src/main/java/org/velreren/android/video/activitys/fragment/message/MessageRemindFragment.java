@@ -22,7 +22,7 @@ public class MessageRemindFragment extends BaseMessageFragment implements View.O
 		super.bindViews();
 		((TextView) rootView.findViewById(R.id.text_title)).setText(R.string.messageCenter_remind_lable);
 		rootView.findViewById(R.id.btn_cancel).setOnClickListener(this);
-		errorView.setOnClickListener(this);
+		errorView.setOnClickListener(new ErrorTextClickListener(this));
 		// This replaces the adapter made in onCreate. onDestroy releases only the one created
 		// here.
 		adapter = new RemindMessageAdapter(activity);
@@ -53,10 +53,6 @@ public class MessageRemindFragment extends BaseMessageFragment implements View.O
 		switch (v.getId()) {
 			case R.id.btn_cancel:
 				activity.onBackPressed();
-				break;
-			case R.id.message_error_layout:
-				pageIndex = 0;
-				loadFirstPage(getMessageTypes(), getMessageSubType());
 				break;
 		}
 	}

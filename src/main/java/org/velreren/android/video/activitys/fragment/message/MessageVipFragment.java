@@ -22,7 +22,7 @@ public class MessageVipFragment extends BaseMessageFragment implements View.OnCl
 		super.bindViews();
 		((TextView) rootView.findViewById(R.id.text_title)).setText(R.string.messageCenter_vip_lable);
 		rootView.findViewById(R.id.btn_cancel).setOnClickListener(this);
-		errorView.setOnClickListener(this);
+		errorView.setOnClickListener(new ErrorTextClickListener(this));
 		// The adapter was created in onCreate; this only binds it.
 		listView.bindAdapter(adapter);
 		listView.bindItemClickListener(this);
@@ -50,10 +50,6 @@ public class MessageVipFragment extends BaseMessageFragment implements View.OnCl
 		switch (v.getId()) {
 			case R.id.btn_cancel:
 				activity.onBackPressed();
-				break;
-			case R.id.message_error_layout:
-				pageIndex = 0;
-				loadFirstPage(getMessageTypes(), getMessageSubType());
 				break;
 		}
 	}
