@@ -36,14 +36,20 @@ public class PhoneMessageNewActivityTest {
             + "\"url\":\"http://vip.example/news\","
             + "\"tags\":[{\"uid\":\"u\",\"desc\":\"New episode\"}]}]}";
 
+    /** The home list, once it shows the three rows of HOME. */
+    private static ListView homeList(PhoneMessageNewActivity activity) {
+        ListView list = ((PtrSimpleListView) activity.findViewById(R.id.message_list_view)).getListView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        return list;
+    }
+
     @Test
     public void showsCategoriesAndMessagesAndOpensTheRemindList() throws Exception {
         try (LocalServer server = new LocalServer()) {
             server.answer("/php/xyz/iface/msg/list", HOME);
             PhoneMessageNewActivity activity = Robolectric.buildActivity(PhoneMessageNewActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), PhoneMessageNewActivity.class)).setup().get();
-            ListView list = ((PtrSimpleListView) activity.findViewById(R.id.message_list_view)).getListView();
-            waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+            ListView list = homeList(activity);
             assertTrue(server.requests().get(0), server.requests().get(0).contains("types=6"));
 
             // remind (first category: there is no feedback), then vip, then the one message: a VIP web page
@@ -67,8 +73,7 @@ public class PhoneMessageNewActivityTest {
             server.answer("/php/xyz/iface/msg/list", HOME);
             PhoneMessageNewActivity activity = Robolectric.buildActivity(PhoneMessageNewActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), PhoneMessageNewActivity.class)).setup().get();
-            ListView list = ((PtrSimpleListView) activity.findViewById(R.id.message_list_view)).getListView();
-            waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+            ListView list = homeList(activity);
             list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
             ShadowLooper.idleMainLooper();
             waitFor(() -> activity.getSupportFragmentManager().findFragmentById(0x7f0b04a5) instanceof MessageVipFragment);
@@ -83,8 +88,7 @@ public class PhoneMessageNewActivityTest {
             server.answer("/apis/user/bind_type.action", "{\"code\":\"P00908\"}");
             PhoneMessageNewActivity activity = Robolectric.buildActivity(PhoneMessageNewActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), PhoneMessageNewActivity.class)).setup().get();
-            ListView list = ((PtrSimpleListView) activity.findViewById(R.id.message_list_view)).getListView();
-            waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+            ListView list = homeList(activity);
 
             list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
             waitFor(() -> ShadowToast.getLatestToast() != null);
