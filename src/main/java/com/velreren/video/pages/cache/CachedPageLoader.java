@@ -116,7 +116,7 @@ public class CachedPageLoader extends PageCache implements Serializable
     public void reportPageStart(Context context, Page page)
     {
         DebugLog.logInfo("lihua_page", this.pageId + "  onPageStatisticsStart  page " + page);
-        if ((page != null) && (!StringUtils.isEmpty(page.statistics.rpage)))
+        if ((page != null) && (page.statistics != null) && (!StringUtils.isEmpty(page.statistics.rpage)))
         {
             PageStatistics.sendPageStatistics(context, null, page, new int[]{});
             if ((context instanceof Activity))
