@@ -679,7 +679,7 @@ public class VideoContentPageDataMgr extends AbsPageDataMgr {
                     return PlayCheckResult.BLOCKED;
                 }
             }
-            return PlayCheckResult.DOWNLOADED;
+            return PlayCheckResult.PLAY_DIRECT;
         } else {
             return PlayCheckResult.BLOCKED;
         }
