@@ -469,7 +469,7 @@ public class QYPlayerFacade implements IQYPlayer {
 	@Override
 	public void setPlayTime(int playTime) {
 		Logger.trace("qiyippsplay", "历史记录", "外部设置历史记录是: " + playTime);
-		PlayerSessionManager.getInstance().setBufferPercent(playTime);
+		VideoPlayer.getInstance().setPlayTime(playTime);
 	}
 
 	@Override
