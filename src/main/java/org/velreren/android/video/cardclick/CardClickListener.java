@@ -329,12 +329,12 @@ public abstract class CardClickListener extends CardEventInterface
 				if (event != null && event.data != null) {
 					if (ext._id != 1017 && ext._id != 1014) {
 						PageConfig pageConfig = new CategoryPageConfig();
-						if (event.data.url.contains("category_home")) {
+						if (event.data.url != null && event.data.url.contains("category_home")) {
 							pageConfig.setPageUrl(event.data.url);
 						} else {
 							StringBuffer buffer = new StringBuffer(UrlConstants.getCategoryUrl());
 							if (ext._id == 1025) {
-								buffer = new StringBuffer(event.data.url);
+								buffer = new StringBuffer(DownloadUtils.toSafeString(event.data.url));
 							}
 							if (ext._id == 1025) {
 								if (!buffer.toString().contains("?")) {

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.velreren.android.video.activitys.CategoryDetailActivity;
 import org.velreren.android.video.activitys.ProgramActivity;
 import org.velreren.android.video.activitys.SecondPageActivity;
 import org.velreren.android.video.activitys.StarInfoActivity;
@@ -97,6 +98,13 @@ public class CardClickListenerTest {
         assertEquals(ToCheckMoreActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(list.url, next.getStringExtra("path"));
         assertEquals("All episodes", next.getStringExtra("title"));
+    }
+
+    @Test
+    public void categoryItemWithoutUrlOpensTheCategoryPage() {
+        EVENT.Data category = new EVENT.Data();
+        category.page_st = "2";
+        assertEquals(CategoryDetailActivity.class.getName(), tap(14, category).getComponent().getClassName());
     }
 
     @Test
