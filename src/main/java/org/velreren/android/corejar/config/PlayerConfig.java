@@ -119,6 +119,14 @@ public class PlayerConfig {
     public void setShowImageAd(boolean showImageAd) {
         this.showImageAd = showImageAd;
     }
+
+    public void setImageAdUrl(String imageAdUrl) {
+        this.imageAdUrl = imageAdUrl;
+    }
+
+    public void setImageAdDisplayTimesEveryDay(int imageAdDisplayTimesEveryDay) {
+        this.imageAdDisplayTimesEveryDay = imageAdDisplayTimesEveryDay;
+    }
     public void setPreloadEnabled(boolean preloadEnabled) {
         this.preloadEnabled = preloadEnabled;
     }
