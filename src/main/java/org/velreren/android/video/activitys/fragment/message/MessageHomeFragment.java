@@ -213,10 +213,12 @@ public class MessageHomeFragment extends BaseMessageFragment implements View.OnC
 		super.onResume();
 		refreshKpgItem();
 		// The kpg entry is appended after the other categories, so it sits at index 0 only when it
-		// is the sole entry. Only then is it swapped for the fresh one.
+		// is the sole entry. Only then is it swapped for the fresh one, or dropped when the kpg
+		// setting has been switched off.
 		if(items.size()>0 && items.get(0).title.equals(activity.getString(R.string.messageCenter_kpg_title))){
 			items.remove(0);
-			items.add(0, kpgItem);
+			if (kpgItem != null)
+				items.add(0, kpgItem);
 		}
 		adapter.notifyDataSetChanged();
         // With fewer than 20 messages in total, load-more is turned off.
