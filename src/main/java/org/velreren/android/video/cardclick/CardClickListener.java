@@ -2376,13 +2376,13 @@ public abstract class CardClickListener extends CardEventInterface
 						}
 						if (list.size() > 0) {
 							SkinManager.getInstance().showSkinPreview(mContext, view, skinid, isOnlineFlag, skinName, packageName, list);
-							// 打点
-							if (extra == null) {
-								extra = new Bundle();
-							}
 						}
 					}
 				}
+			}
+			// 打点
+			if (extra == null) {
+				extra = new Bundle();
 			}
 			if (!TextUtils.isEmpty(skinid)) {
 				extra.putString("rseat", skinid + "click");
