@@ -1150,7 +1150,7 @@ public class CardListenerCommon extends CardClickListener {
                 pingbackId = "";
                 altType = false;
             }
-            boolean checkRc = cardEvent.extras.checkRc;
+            boolean checkRc = cardEvent != null && cardEvent.extras != null && cardEvent.extras.checkRc;
             Activity activity = (Activity) view.getContext();
             _B cardItem = (_B) item;
             int label = cardItem.label;
