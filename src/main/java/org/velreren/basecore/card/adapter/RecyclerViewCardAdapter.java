@@ -492,11 +492,19 @@ public class RecyclerViewCardAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
-     * Reports an insertion at position 0, so the existing items shift down by one.
+     * Reports the header's slot at position 0: inserted when there was no header, so the existing items
+     * shift down by one; removed when the header is cleared; changed when another header replaces it.
      */
     public void setHeaderView(View headerView) {
+        View old = mHeaderView;
         mHeaderView = headerView;
-        notifyItemInserted(0);
+        if (old == null && headerView != null) {
+            notifyItemInserted(0);
+        } else if (old != null && headerView == null) {
+            notifyItemRemoved(0);
+        } else if (old != headerView) {
+            notifyItemChanged(0);
+        }
     }
 
     @Override
