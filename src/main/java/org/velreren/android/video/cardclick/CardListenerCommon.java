@@ -2072,9 +2072,9 @@ public class CardListenerCommon extends CardClickListener {
                     case 7:
                         request.action = "add";
                         request.addFlag = "1";
-                        request.statPage = cardEvent.extras.getStatPage();
-                        request.statPosition = cardEvent.extras.getStatPosition();
-                        request.statExtra = cardEvent.extras.getStatExtra();
+                        request.statPage = cardEvent.extras != null ? cardEvent.extras.getStatPage() : "";
+                        request.statPosition = cardEvent.extras != null ? cardEvent.extras.getStatPosition() : "";
+                        request.statExtra = cardEvent.extras != null ? cardEvent.extras.getStatExtra() : "";
                         break;
                     default:
                         request.action = "del";
