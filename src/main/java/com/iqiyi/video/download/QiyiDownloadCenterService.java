@@ -379,6 +379,7 @@ public class QiyiDownloadCenterService extends Service {
             Logger.log(TAG, " globalTask.cancel");
             globalCubeTask.reportDeviceState(0, 0, 0, 0);
             globalCubeTask.stop();
+            globalCubeTask = null;
         }
     }
 
