@@ -538,6 +538,8 @@ public class UploadManager implements UploadCallback {
 		lock.lock();
 		pendingTasks.clear();
 		uploadedTasks.clear();
+		UploadConfig.savePendingTasks(pendingTasks);
+		UploadConfig.saveUploadedTasks(uploadedTasks);
 		lock.unlock();
 	}
 
