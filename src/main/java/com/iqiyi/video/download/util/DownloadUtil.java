@@ -189,8 +189,7 @@ public class DownloadUtil {
 		}
 		
 		String ret_value = new String(content);
-		// A body of exactly "-5" is passed up instead of being written. That includes a client
-		// error code -5, which httpGetBytes turns into its decimal text. The body is decoded with
+		// A body of exactly "-5" is passed up instead of being written. The body is decoded with
 		// the platform default charset.
 		if(ret_value.equals("-5")){
 			return "-5";
@@ -229,8 +228,9 @@ public class DownloadUtil {
 	public static byte[] httpGetBytes(Context context, String url, RetryCondition ret){	
 		HttpClientWrap client = null;
 		byte[] data = null;
-		// This returns null for a null context, an empty url, a null response, a non-200 status,
-		// or an OutOfMemoryError while reading the body. The client is released on every path.
+		// This returns null for a null context, an empty url, a non-zero client error code, a null
+		// response, a non-200 status, or an OutOfMemoryError while reading the body. The client is
+		// released on every path.
 		if(context != null && !TextUtils.isEmpty(url)){
 			try {
 				client = new HttpClientWrap(context);
@@ -238,9 +238,6 @@ public class DownloadUtil {
 				int errorCode = client.wrapHttpGet(url, new ByteArrayResponseHandler());
 				if (errorCode != 0) {
 					Logger.log(TAG, url + ",此地址请求失败!code:" + errorCode);
-					// A non-zero client error code comes back as its decimal text rather than
-					// null, so callers see it as a short body.
-					data =  String.valueOf(errorCode).getBytes();
 				}else{
 					HttpResponse httpresponse = client.getHttpResponse();
 					if(httpresponse == null){
@@ -272,8 +269,7 @@ public class DownloadUtil {
 	
 	public static String httpGetString(Context context, String url, RetryCondition ret){
 		byte[] data = httpGetBytes(context, url, ret);
-		// The result is null for a missing or empty body. A client error code still comes through
-		// as its decimal text.
+		// The result is null for a missing or empty body, as for a failed request.
 		if(data == null || data.length==0){
 			return null;
 		}
