@@ -220,10 +220,13 @@ public class BillboardActivity extends BaseActivity implements OnClickListener {
 				}
 			} else if ("com.android.providers.downloads.documents".equals(authority)) {
 				documentId = DocumentsContract.getDocumentId(target);
-				// The document id is parsed as a long; a non-numeric id throws
-				// NumberFormatException.
-				return ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-						Long.parseLong(documentId));
+				// A numeric document id maps to the public downloads Uri. Other ids, such as
+				// "msf:12" or "raw:/storage/emulated/0/Download/a.jpg", keep the document Uri,
+				// which is returned unchanged.
+				if (documentId.matches("\\d+")) {
+					return ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+							Long.parseLong(documentId));
+				}
 			} else if ("com.android.providers.media.documents".equals(authority)) {
 				split = DocumentsContract.getDocumentId(target).split(":");
 				type = split[0];

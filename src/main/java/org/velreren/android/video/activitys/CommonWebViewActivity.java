@@ -253,9 +253,11 @@ public class CommonWebViewActivity extends BaseActivity implements OnClickListen
 				} else if ("com.android.providers.downloads.documents".equals(authority)) {
 					String docId = DocumentsContract.getDocumentId(uri);
 					Uri parseUri = Uri.parse("content://downloads/public_downloads");
-					// The downloads doc id must be numeric, or Long.parseLong throws
-					// NumberFormatException.
-					return ContentUris.withAppendedId(parseUri, Long.parseLong(docId));
+					// A numeric downloads doc id maps to the public downloads URI. Other doc ids,
+					// such as "msf:12" or "raw:/storage/...", pass through unchanged.
+					if (docId.matches("\\d+")) {
+						return ContentUris.withAppendedId(parseUri, Long.parseLong(docId));
+					}
 				} else if ("com.android.providers.media.documents".equals(authority)) {
 					String docId = DocumentsContract.getDocumentId(uri);
 					// A media doc id such as "image:42" becomes the matching external content URI

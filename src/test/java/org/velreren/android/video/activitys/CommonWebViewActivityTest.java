@@ -1,9 +1,14 @@
 package org.velreren.android.video.activitys;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 import android.view.KeyEvent;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.velreren.video.LocalServer;
@@ -60,6 +65,37 @@ public class CommonWebViewActivityTest {
         BillboardActivity billboard = Robolectric.buildActivity(BillboardActivity.class, next).setup().get();
         String loaded = Shadows.shadowOf(Screens.find(billboard.getWindow().getDecorView(), WebView.class, null)).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith("http://act.example/mobact2rd/acts/1/6"));
+    }
+
+    @Test
+    public void activityCentreTakesAFileFromDownloadsWithATextId() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BillboardLauncher.getInstance().showBillboard(0L, host, "http://act.example/mobact2rd/acts/1/6", 2);
+        BillboardActivity billboard = Robolectric.buildActivity(BillboardActivity.class,
+                Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        // The device's Downloads app serves documents, as on a phone.
+        ProviderInfo downloads = new ProviderInfo();
+        downloads.authority = "com.android.providers.downloads.documents";
+        downloads.packageName = "com.android.providers.downloads";
+        downloads.name = "DownloadStorageProvider";
+        Shadows.shadowOf(billboard.getPackageManager()).addOrUpdateProvider(downloads);
+        Shadows.shadowOf(billboard.getPackageManager()).addIntentFilterForProvider(new ComponentName(downloads.packageName,
+                downloads.name), new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        // The user taps the page's file field, then picks a download whose id is not a number.
+        WebView web = Screens.find(billboard.getWindow().getDecorView(), WebView.class, null);
+        final Uri[][] given = new Uri[1][];
+        Shadows.shadowOf(web).getWebChromeClient().onShowFileChooser(web, value -> given[0] = value, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[] {"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        });
+        Uri picked = DocumentsContract.buildDocumentUri(downloads.authority, "msf:12");
+        Shadows.shadowOf(billboard).receiveResult(Shadows.shadowOf(billboard).getNextStartedActivity(),
+                Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(picked, given[0][0]);
     }
 
     @Test
