@@ -292,7 +292,7 @@ public class BillboardActivity extends BaseActivity implements OnClickListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Uri uri = null;
 		// Every upload branch hands its pending callback exactly one value, null when the result
-		// is not RESULT_OK.
+		// is not RESULT_OK or the camera photo cannot be decoded.
 		if (requestCode == 1230 && mWeb != null) {
 			ValueCallback<Uri> uploadMessage = mWeb.getUploadCallback();
 			if (uploadMessage != null && resultCode == RESULT_OK) {
@@ -314,6 +314,10 @@ public class BillboardActivity extends BaseActivity implements OnClickListener {
 				option.inSampleSize = 2;
 				Bitmap bitmap = BitmapFactory
 						.decodeFile(CommonWebView.lastUrl, option);
+				if (bitmap == null) {
+					uploadMessage.onReceiveValue(null);
+					return;
+				}
 				// 先把bitmap存成临时文件，再读取出来
 				File tempFile = new File(this.getCacheDir(), "temp.jpg");
 				try {
