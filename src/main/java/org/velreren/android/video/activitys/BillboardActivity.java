@@ -562,9 +562,9 @@ public class BillboardActivity extends BaseActivity implements OnClickListener {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode) {
 			case 101:
-				// 101 is the file-picker permission. A denial cancels the chooser so the page's
-				// upload request is answered.
-				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				// 101 is the file-picker permission. A denial, or an interrupted request with no
+				// results, cancels the chooser so the page's upload request is answered.
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					if (mWeb != null) {
 						mWeb.openFilePicker();
 					}
