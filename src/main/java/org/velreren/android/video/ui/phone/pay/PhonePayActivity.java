@@ -239,6 +239,7 @@ public class PhonePayActivity extends PayBaseActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		handleIntent();
 	}
 }
