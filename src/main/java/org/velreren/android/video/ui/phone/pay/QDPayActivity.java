@@ -100,6 +100,7 @@ public class QDPayActivity extends PayBaseActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		handleIntent();
 	}
 }
