@@ -698,7 +698,13 @@ public class PushMessageDispatcher {
 				Message msg = new Message();
 				msg.what = 10;
 				msg.obj = seril;
-				MainActivity.instance.getMessageHandler().sendMessage(msg);
+				if (MainActivity.instance != null) {
+					MainActivity.instance.getMessageHandler().sendMessage(msg);
+				} else {
+					// no main screen to take the message: open it with the game, as jumpToPage does
+					context.startActivity(new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+							.putExtra("KEY_INIT_TYPE", 4).putExtra("START_PAGE_NO", 26).putExtra("GAME", seril));
+				}
 			}
 			break;
 		}

@@ -10,6 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.velreren.android.commonphonepad.pushmessage.baidu.PushMsgBroadCastReceiver;
 import org.velreren.android.corejar.QYVideoLib;
+import org.velreren.android.corejar.model.Game;
 import org.velreren.android.message.pingback.PushPingbackInfo;
 import org.velreren.android.video.MainActivity;
 import org.velreren.android.video.activitys.CommonWebViewActivity;
@@ -50,6 +51,20 @@ public class PushMessageDispatcherTest {
         Intent safe = tap(app, 31);
         assertEquals(CommonWebViewActivity.class.getName(), safe.getComponent().getClassName());
         assertTrue(safe.getStringExtra("intent_jump_url"), safe.getStringExtra("intent_jump_url").endsWith("authcookie=0"));
+    }
+
+    @Test
+    public void gamePushTapWithoutTheMainScreenOpensItWithTheGame() {
+        Application app = RuntimeEnvironment.getApplication();
+        Game game = new Game();
+        game.qipu_id = "g1";
+        new PushMsgBroadCastReceiver().onReceive(app, new Intent("org.velreren.android.video.pushmessage.PUSH_MSG")
+                .putExtra("pushType", 26).putExtra("GAME", game)
+                .putExtra("message_pingback_key", new PushPingbackInfo("m26", "0", "26")));
+        Intent main = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(26, main.getIntExtra("START_PAGE_NO", 0));
+        assertEquals("g1", ((Game) main.getSerializableExtra("GAME")).qipu_id);
     }
 
     private static Intent tap(Application app, int pushType) {
