@@ -104,7 +104,7 @@ public class SharePopupController extends BaseShareHandler {
 			TextView tv_do = (TextView) view.findViewById(ResourcesTool.getResourceIdForID("tv_sharedia_do"));
 			PluginDataExt plugin = PluginController.getInstance(context).getMergedPlugin("");
 			String size = "";
-			if(plugin.pluginTotalSize != 0) {
+			if(plugin != null && plugin.pluginTotalSize != 0) {
 				size = size + (plugin.pluginTotalSize / 1024) +  "";
 			} else {
 				size = size + "";

@@ -297,7 +297,8 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
     }
 
     private void callbackPluginData(Context context, PluginDataTask webviewCallbackTask) {
-        webviewCallbackTask.callback(new Object[]{PluginUtils.isPluginReady(context, ""), PluginController.getInstance(context).getMergedPlugin("").pluginTotalSize});
+        PluginDataExt plugin = PluginController.getInstance(context).getMergedPlugin("");
+        webviewCallbackTask.callback(new Object[]{PluginUtils.isPluginReady(context, ""), plugin == null ? 0 : plugin.pluginTotalSize});
     }
 
     private void callbackPluginPath(Context context, PluginPathTask webviewCallbackTask) {
