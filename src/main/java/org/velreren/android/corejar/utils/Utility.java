@@ -803,7 +803,8 @@ public class Utility {
 	public static String getNetWork_ar(Context context) {
 		String networkType = "UNKNOWN";
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		State mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+		State mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null ? null
+				: manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
 		State wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 		// Mobile is checked first, so "3G" is reported while both mobile and Wi-Fi are connected.
 		if (mobile == State.CONNECTED || mobile == State.CONNECTING) {
