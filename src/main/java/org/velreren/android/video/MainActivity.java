@@ -1502,6 +1502,9 @@ public class MainActivity extends BaseUIPageActivity implements OnDismissListene
         new Thread(new DestroyCleanupRunnable(this)).start();
 
         DownloadManager.getInstance(QYVideoLib.s_globalContext).unregisterObserver(this);
+        if (QYVideoLib.getUserInfo() != null) {
+            QYVideoLib.getUserInfo().deleteObserver(userObserver);
+        }
         SharedPreferencesFactory.getDiscoveryTimeChangeSharedPrefs(QYVideoLib.s_globalContext).unregisterOnSharedPreferenceChangeListener(
                 discoveryPrefsListener);
         if (PushServiceManager.bound) {

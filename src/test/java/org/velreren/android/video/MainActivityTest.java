@@ -20,6 +20,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.teldetix.video.activity.PlayerActivity;
+import org.velreren.android.corejar.QYVideoLib;
 import org.velreren.android.corejar.factory.SharedPreferencesFactory;
 import org.velreren.android.corejar.model.DownloadRecord;
 import org.velreren.android.message.pingback.PushPingbackInfo;
@@ -107,6 +108,17 @@ public class MainActivityTest {
             Screens.settle();
             assertEquals(before + 1, discoverRequests(server));
         }
+    }
+
+    @Test
+    public void aDestroyedMainScreenNoLongerWatchesTheUser() {
+        Application app = RuntimeEnvironment.getApplication();
+        // opened as the download page opens it when the user goes back, then left
+        Intent back = new Intent(app, MainActivity.class).putExtra("openIndex", 0);
+        start(app, back).pause().stop().destroy();
+        int after = QYVideoLib.getUserInfo().countObservers();
+        start(app, back).pause().stop().destroy();
+        assertEquals(after, QYVideoLib.getUserInfo().countObservers());
     }
 
     private static int discoverRequests(LocalServer server) {
