@@ -165,7 +165,7 @@ public class PushMessageDispatcher {
 			}
 		}
 
-		if (null != data && null != messageInfo.getVideo() && !TextUtils.equals(data.tvId, messageInfo.getVideo()._id)) {
+		if (null != data && !StringUtils.isEmpty(tvQid) && !TextUtils.equals(data.tvId, tvQid)) {
 			data = null;
 		}
 

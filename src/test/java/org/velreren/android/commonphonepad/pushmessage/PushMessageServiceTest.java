@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
+import com.velreren.video.LocalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.teldetix.video.activity.PlayerActivityTest;
 import org.velreren.android.commonphonepad.PhoneGlobals;
 import org.velreren.android.commonphonepad.pushmessage.baidu.BDPushMessageReceiver;
 import org.velreren.android.commonphonepad.pushmessage.baidu.PushMsgBroadCastReceiver;
@@ -27,6 +29,7 @@ import org.velreren.android.locale.LocaleModeManager;
 import org.velreren.android.video.activitys.TopicActivity;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -112,6 +115,24 @@ public class PushMessageServiceTest {
         } finally {
             LocaleModeManager.getInstance().switchAreaMode(app, false);
         }
+    }
+
+    /** The user watched episode 303 of album 202; a video push names its episode 304: the tap plays 304. */
+    @Test
+    public void videoPushForAnotherEpisodeOfAWatchedAlbumPlaysThePushedEpisode() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/php/xyz/iface/play_data", String.format(PlayerActivityTest.PLAY_DATA, "303",
+                    PlayerActivityTest.episodeUrl("303"), "303"));
+            PlayerActivityTest.openOnlinePlayer("303");
+            ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS);
+            PlayerActivityTest.leavePlayer();
+        }
+        String video = "{\"type\":1,\"albumId\":\"202\",\"tvId\":\"304\",\"target\":{\"id\":\"7301\",\"title\":\"Episode 304\",\"content\":\"Watch now\"}}";
+        Notification n = runService(receive(app, video), 1).get(0);
+        DownloadRecord record = (DownloadRecord) Shadows.shadowOf(n.contentIntent).getSavedIntent()
+                .getSerializableExtra("EXTRA_NAME_FORSTATISTICS");
+        assertEquals("304", record.getVideo()._id);
     }
 
     @Test

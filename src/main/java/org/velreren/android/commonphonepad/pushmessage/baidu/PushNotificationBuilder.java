@@ -147,7 +147,7 @@ public class PushNotificationBuilder implements
                 break;
         }
 
-        if (baseItem != null && dr.getVideo() != null && baseItem.tvId != dr.getVideo()._id) {
+        if (baseItem != null && !StringUtils.isEmpty(tvId) && !tvId.equals(baseItem.tvId)) {
             baseItem = null;
         }
         if (baseItem != null) {
