@@ -1102,11 +1102,11 @@ public class Utility {
 		int minute = 0;
 		// Example: 3725 s gives minute 62 and second 5, then hour 1 and minute 2, formatted as
 		// "01:02:05".
-		if (second > 60) {
+		if (second >= 60) {
 			minute = (int) (second / 60);
 			second = second % 60;
 		}
-		if (minute > 60) {
+		if (minute >= 60) {
 			hour = minute / 60;
 			minute = minute % 60;
 		}
