@@ -161,6 +161,14 @@ public class PlayerActivityTest {
         }
     }
 
+    /** The user watches an episode that the server plays for 12 seconds, then leaves the player. */
+    public static void watchAndLeave(LocalServer s, String tvId) throws Exception {
+        s.answer("/php/xyz/iface/play_data", String.format(PLAY_DATA, tvId, episodeUrl(tvId), tvId));
+        openOnlinePlayer(tvId);
+        ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS);
+        leavePlayer();
+    }
+
     /** A card plays an online episode of a free album: the player opens, and its play data is fetched. */
     public static PlayerActivity openOnlinePlayer(String tvId) throws Exception {
         last = Robolectric.buildActivity(PlayerActivity.class, startOnlinePlayer(tvId)).setup();

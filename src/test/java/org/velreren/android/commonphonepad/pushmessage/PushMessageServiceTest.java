@@ -29,7 +29,6 @@ import org.velreren.android.locale.LocaleModeManager;
 import org.velreren.android.video.activitys.TopicActivity;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -122,11 +121,7 @@ public class PushMessageServiceTest {
     public void videoPushForAnotherEpisodeOfAWatchedAlbumPlaysThePushedEpisode() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         try (LocalServer s = new LocalServer()) {
-            s.answer("/php/xyz/iface/play_data", String.format(PlayerActivityTest.PLAY_DATA, "303",
-                    PlayerActivityTest.episodeUrl("303"), "303"));
-            PlayerActivityTest.openOnlinePlayer("303");
-            ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS);
-            PlayerActivityTest.leavePlayer();
+            PlayerActivityTest.watchAndLeave(s, "303");
         }
         String video = "{\"type\":1,\"albumId\":\"202\",\"tvId\":\"304\",\"target\":{\"id\":\"7301\",\"title\":\"Episode 304\",\"content\":\"Watch now\"}}";
         Notification n = runService(receive(app, video), 1).get(0);

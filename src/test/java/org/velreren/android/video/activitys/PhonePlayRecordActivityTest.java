@@ -56,11 +56,7 @@ public class PhonePlayRecordActivityTest {
     @Test
     public void aVideoPlayedWhileLoggedOutIsListedAndResumesWhereTheUserLeftIt() throws Exception {
         try (LocalServer s = new LocalServer()) {
-            s.answer("/php/xyz/iface/play_data", String.format(PlayerActivityTest.PLAY_DATA, "303",
-                    PlayerActivityTest.episodeUrl("303"), "303"));
-            PlayerActivityTest.openOnlinePlayer("303");
-            ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS);
-            PlayerActivityTest.leavePlayer();
+            PlayerActivityTest.watchAndLeave(s, "303");
 
             PhonePlayRecordActivity a = Robolectric.buildActivity(PhonePlayRecordActivity.class).setup().get();
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
