@@ -12,6 +12,7 @@ import android.content.pm.PackageManager.NameNotFoundException;
 import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.NetworkInfo.State;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -803,8 +804,8 @@ public class Utility {
 	public static String getNetWork_ar(Context context) {
 		String networkType = "UNKNOWN";
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		State mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null ? null
-				: manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+		NetworkInfo mobileInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		State mobile = mobileInfo == null ? null : mobileInfo.getState();
 		State wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 		// Mobile is checked first, so "3G" is reported while both mobile and Wi-Fi are connected.
 		if (mobile == State.CONNECTED || mobile == State.CONNECTING) {
