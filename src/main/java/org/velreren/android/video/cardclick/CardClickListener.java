@@ -424,7 +424,7 @@ public abstract class CardClickListener extends CardEventInterface
 		game.qipu_id = qipuId;
 		if (!DownloadUtils.isEmpty(cupidAdString)) {
 			CupidAd cupidAd = CardAdHelper.getAdsClient(mContext, cupidAdString)
-					.getCupidAdByQipuId(Integer.valueOf(game.qipu_id));
+					.getCupidAdByQipuId(DownloadUtils.parseInt(game.qipu_id, 0));
 			if (cupidAd != null) {
 				game.tunnelData = cupidAd.getTunnelData();
 			}
@@ -531,7 +531,7 @@ public abstract class CardClickListener extends CardEventInterface
 			game.appType = String.valueOf(adItem.data.app_type);
 			if (!DownloadUtils.isEmpty(cupidAdString)) {
 				CupidAd cupidAd = CardAdHelper.getAdsClient(mContext, cupidAdString)
-						.getCupidAdByQipuId(Integer.valueOf(game.qipu_id));
+						.getCupidAdByQipuId(DownloadUtils.parseInt(game.qipu_id, 0));
 				if (cupidAd != null) {
 					game.tunnelData = cupidAd.getTunnelData();
 				}

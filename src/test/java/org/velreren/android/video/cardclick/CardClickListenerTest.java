@@ -24,6 +24,7 @@ import org.velreren.android.video.activitys.ToCheckMoreActivity;
 import org.velreren.basecore.card.event.EventData;
 import org.velreren.basecore.card.model.Card;
 import org.velreren.basecore.card.model.Page;
+import org.velreren.basecore.card.model.item._AD;
 import org.velreren.basecore.card.model.item._B;
 import org.velreren.basecore.card.model.unit.EVENT;
 
@@ -112,6 +113,25 @@ public class CardClickListenerTest {
         EVENT.Data game = new EVENT.Data();
         game.url = "http://apps.example/game.apk";
         tap(48, game);
+    }
+
+    @Test
+    public void gameAdWithoutGameIdOpensTheGameStore() {
+        _AD ad = new _AD();
+        ad.card = new Card();
+        ad.card.page = new Page();
+        ad.card.ad_str = "{\"ads\":[]}";
+        ad.data = new _AD.Data();
+        ad.data.ntype = 1;
+        ad.data.page_id = "6";
+        ad.data.game_id = "";
+        // The tap is handed to the game store plugin (not installed here, so nothing opens).
+        assertTrue(listener.onClickEvent(new View(activity), null, new EventData(null, ad), -1000000, null));
+
+        // Its download button: a game (not an app) whose game id is empty, named by its app id.
+        ad.data.app_type = 2;
+        ad.data.app_id = "3001";
+        assertTrue(listener.onClickEvent(new View(activity), null, new EventData(null, ad), 13, null));
     }
 
     private static ShadowActivity.PermissionsRequest tapNearbyAndAnswer(BaseActivity host, EVENT.Data nearby, boolean grant) {
