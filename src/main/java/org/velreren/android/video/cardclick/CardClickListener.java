@@ -1257,9 +1257,9 @@ public abstract class CardClickListener extends CardEventInterface
 		if (data != null && data.data instanceof _B) {
 			EVENT event = getClickEvent(data);
 			String rpage;
-			if (event.data.page_t != null && event.data.page_st != null) {
+			if (event != null && event.data != null && event.data.page_t != null && event.data.page_st != null) {
 				rpage = event.data.page_t + "." + event.data.page_st;
-			} else if (event.data.page_t == null) {
+			} else if (event == null || event.data == null || event.data.page_t == null) {
 				rpage = null;
 			} else {
 				rpage = event.data.page_t;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 
+import com.iqiyi.video.search.PhoneSearchActivity;
 import com.velreren.video.LocalServer;
 import com.velreren.video.base.BaseActivity;
 
@@ -132,6 +133,18 @@ public class CardClickListenerTest {
         ad.data.app_type = 2;
         ad.data.app_id = "3001";
         assertTrue(listener.onClickEvent(new View(activity), null, new EventData(null, ad), 13, null));
+    }
+
+    @Test
+    public void pinnedSearchBoxWithoutClickEventOpensSearch() {
+        _B pinned = new _B();
+        pinned.card = new Card();
+        View searchBox = new View(activity);
+        searchBox.setId(2131427948);
+        assertTrue(listener.onClickEvent(searchBox, null, new EventData(null, pinned), 16, null));
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhoneSearchActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(next.getStringExtra("rpage"));
     }
 
     private static ShadowActivity.PermissionsRequest tapNearbyAndAnswer(BaseActivity host, EVENT.Data nearby, boolean grant) {
