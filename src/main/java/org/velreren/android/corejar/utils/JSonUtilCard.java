@@ -1089,7 +1089,7 @@ public class JSonUtilCard {
 			instance.f_pos = readInt(jsonObject, "f_pos", -1);
 			instance.k_word = readString(jsonObject, "k_word", "");
 
-			instance.k_word = readString(jsonObject, "cn_year", "");
+			instance.cn_year = readString(jsonObject, "cn_year", "");
 			instance.qiyi_year = readString(jsonObject, "qiyi_year", "");
 			instance.fst_time = readString(jsonObject, "fst_time", "");
 			instance.fst_time2 = readString(jsonObject, "fst_time2", "");
