@@ -261,7 +261,7 @@ public class PlayerAgent2 extends BasePlayerAgent implements PluginCallback {
         shareBean.setBitmapUrl(imageUrl);
         shareBean.setDes(text);
         shareBean.setShareType(1);
-        int channelType = StringUtils.isInteger(channelTypeParam.trim()) ? Integer.valueOf(channelTypeParam.trim()) : 1;
+        int channelType = channelTypeParam != null && StringUtils.isInteger(channelTypeParam.trim()) ? Integer.valueOf(channelTypeParam.trim()) : 1;
         shareBean.setChannelType(channelType);
         shareBean.setPlatform(platform);
         if (!StringUtils.isEmpty(queryParameter2)) {
