@@ -146,4 +146,18 @@ public class QiyiDownloadCenterServiceTest {
         }
         assertEquals("/storage/sd1/", AutoDownloadConfig.getInstance().getSdPath());
     }
+
+    @Test
+    public void aTaskStatusQueryGivesTheStatusOfThatDownloadAndNothingForAnother() throws Exception {
+        DownloadManager manager = DownloadManager.getInstance(app);
+        manager.sendMessage(DownloadMessageBuilder.buildAddVideoDownloadAsyncMessage(video(dir, "100", "200")));
+        assertNotNull(waitFor("100_200", DownloadStatus.FINISHED));
+        for (int i = 0; i < 300 && manager.findDownload("100_200") == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        // what a download card's tap asks before it opens the download page
+        assertEquals(DownloadStatus.FINISHED.ordinal(), manager.findDownload(DownloadMessageBuilder.buildKey("100", "200")).status);
+        assertNull(manager.findDownload(DownloadMessageBuilder.buildKey("100", "201")));
+    }
 }

@@ -290,15 +290,17 @@ public class DownloadManager {
     }
 
     /**
-     * The service's answer to a task-status query (DownloadMessageBuilder.buildKey): its status
-     * code is put in status too; null when the service is not bound or holds no such task.
+     * The service's answer to a task-status query (DownloadMessageBuilder.buildKey), with status set
+     * to that of the download strValue1_strValue2 the service reported; null when the service is not
+     * bound or has reported no such download.
      */
     public DownloadMessage findDownload(DownloadMessage query) {
         DownloadMessage reply = requestMessage(query);
-        if (reply == null || reply.intValue < 0) {
+        DownloadObject task = reply == null ? null : findDownload(query.strValue1 + "_" + query.strValue2);
+        if (task == null) {
             return null;
         }
-        reply.status = reply.intValue;
+        reply.status = task.getStatus();
         return reply;
     }
 
