@@ -17,7 +17,7 @@ import org.velreren.basecore.utils.StringUtils;
 public class CloudVideoRequests {
 
     /** Host of the cloud space API. */
-    public static final String CLOUD_HOST = "http://cloud.video.example";
+    public static final String CLOUD_HOST = "https://cloud.video.example";
 
     static boolean isSuccess(JSONObject json) {
         return json != null && "A00000".equals(json.optString("code"));
