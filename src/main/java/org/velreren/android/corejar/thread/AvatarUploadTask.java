@@ -21,7 +21,7 @@ public class AvatarUploadTask {
     public static final int UPLOAD_SUCCESS = 1;
     public static final int UPLOAD_FAIL = 2;
 
-    private static final String UPLOAD_URL = "http://upload.passport.example/apis/user/upload_icon.action";
+    private static final String UPLOAD_URL = "https://upload.passport.example/apis/user/upload_icon.action";
 
     public Handler handler;
 
