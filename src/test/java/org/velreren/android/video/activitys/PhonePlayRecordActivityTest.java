@@ -23,6 +23,7 @@ import org.velreren.android.corejar.model.UserInfo;
 import org.velreren.android.corejar.model.UserStatus;
 import org.velreren.android.video.controllerlayer.PlayRecordSync;
 import org.velreren.android.video.controllerlayer.record.PlayRecordHelper;
+import org.velreren.android.video.ui.account.PhoneLoginUITest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import static com.velreren.video.Screens.find;
 import static com.velreren.video.Screens.texts;
+import static com.velreren.video.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -137,5 +139,51 @@ public class PhonePlayRecordActivityTest {
         } finally {
             QYVideoLib.getUserInfo().setLoginResponse(null);
         }
+    }
+
+    @Test
+    public void aDeletionTheServerRefusedIsSentAgainWhenTheHistoryIsOpenedAgain() throws Exception {
+        try (LocalServer s = new LocalServer()) {
+            s.answer("/php/xyz/iface/rc/delete", "{\"code\":\"E00001\"}");
+            PhoneLoginUITest.logIn(s, PhoneLoginUITest.USER);
+            s.answer("/", "{\"code\":\"A00000\",\"data\":[{\"tvId\":\"33\",\"type\":1,\"videoName\":\"Cloud film\"}]}");
+
+            // The user deletes a record while the server refuses deletions.
+            PhonePlayRecordActivity a = Robolectric.buildActivity(PhonePlayRecordActivity.class).setup().get();
+            View root = a.getWindow().getDecorView();
+            waitUntil(() -> texts(root).contains("Cloud film"));
+            a.findViewById(R.id.phone_playrecord_edit_btn).performClick();
+            ((View) find(root, TextView.class, "Cloud film").getParent().getParent()).performClick();
+            ShadowLooper.idleMainLooper();
+            PopupWindow bar = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            find(bar.getContentView(), TextView.class, "删除").performClick();
+            assertTrue(s.requests().toString(), waitUntil(() -> deletions(s) == 1));
+
+            // Opened again, the history sends it again and is refused again.
+            Robolectric.buildActivity(PhonePlayRecordActivity.class).setup();
+            assertTrue(s.requests().toString(), waitUntil(() -> deletions(s) == 2));
+            for (int i = 0; i < 25; i++) {
+                Thread.sleep(40);
+                ShadowLooper.idleMainLooper();
+            }
+
+            // Once the server takes deletions, the next visit still sends it.
+            s.answer("/php/xyz/iface/rc/delete", "{\"code\":\"A00000\"}");
+            Robolectric.buildActivity(PhonePlayRecordActivity.class).setup();
+            assertTrue(s.requests().toString(), waitUntil(() -> deletions(s) == 3));
+        } finally {
+            QYVideoLib.getUserInfo().setLoginResponse(null);
+            PlayRecordSync.clearDeletedRecords(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    private static int deletions(LocalServer s) {
+        int n = 0;
+        for (String r : s.requests()) {
+            if (r.contains("rc/delete?") && r.contains("tvIds=33_1&all=0")) {
+                n++;
+            }
+        }
+        return n;
     }
 }

@@ -2,9 +2,10 @@ package org.velreren.android.video.ui.phone;
 
 import org.velreren.android.corejar.thread.IDataTask.AbsOnAnyTimeCallBack;
 import org.velreren.android.video.controllerlayer.PlayRecordSync;
+import org.velreren.android.video.controllerlayer.record.RecordRequest;
 
 /**
- * 本地删除的播放记录已同步到服务器：清掉待删除记录，继续下一步同步
+ * 本地删除的播放记录已同步到服务器：服务器收下后清掉待删除记录，继续下一步同步；未收下则保留到下次同步
  */
 class PlayRecordDeleteCallback extends AbsOnAnyTimeCallBack {
 	private final PhonePlayRecordUiNew page;
@@ -16,6 +17,10 @@ class PlayRecordDeleteCallback extends AbsOnAnyTimeCallBack {
 	@Override
 	public void onPostExecuteCallBack(Object... objs) {
 		if (page.getActivity() == null) {
+			return;
+		}
+		if (!RecordRequest.isSuccess(objs)) {
+			onNetWorkException(objs);
 			return;
 		}
 		PlayRecordSync.clearDeletedRecords(page.getActivity());

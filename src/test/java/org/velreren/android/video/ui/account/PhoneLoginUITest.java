@@ -34,7 +34,7 @@ import static com.velreren.video.Screens.waitUntil;
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginUITest {
 
-    static final String USER = "{\"code\":\"A00000\",\"data\":{\"authcookie\":\"ck1\",\"userinfo\":"
+    public static final String USER = "{\"code\":\"A00000\",\"data\":{\"authcookie\":\"ck1\",\"userinfo\":"
             + "{\"uid\":\"1001\",\"uname\":\"tester\",\"phone\":\"13800000000\",\"bind_type\":\"3\"}}}";
 
     @After
