@@ -12,6 +12,8 @@ import hessian._B;
 
 import org.velreren.android.corejar.model.Card;
 import org.velreren.basecore.card.event.CardListEventListener;
+import org.velreren.basecore.card.event.EventData;
+import org.velreren.basecore.card.view.AbstractCardModel.ViewHolder;
 
 /**
  * 视频广场的卡片列表：行由 ViewObject 的卡片生成，点行里的视图交给 clickListener；
@@ -19,7 +21,7 @@ import org.velreren.basecore.card.event.CardListEventListener;
  */
 public class VideoSquareAdapter extends CardListAdapter {
 
-    /** 把卡片视图的点击转给页面的 OnClickListener */
+    /** 把卡片视图的点击转给页面的 OnClickListener，卡片事件转给页面的 eventListener */
     private static class ClickRelay extends CardListEventListener implements View.OnClickListener {
         private final View.OnClickListener clickListener;
         private final CardListEventListener eventListener;
@@ -35,6 +37,14 @@ public class VideoSquareAdapter extends CardListAdapter {
             if (clickListener != null) {
                 clickListener.onClick(v);
             }
+        }
+
+        @Override
+        public boolean onClickEvent(View v, ViewHolder holder, EventData data, int eventType, Bundle arg) {
+            if (eventListener != null) {
+                return eventListener.onClickEvent(v, holder, data, eventType, arg);
+            }
+            return super.onClickEvent(v, holder, data, eventType, arg);
         }
     }
 
