@@ -14,7 +14,7 @@ public class DiscoveryPageLoader extends CachedPageLoader
 {
     public DiscoveryPageLoader()
     {
-        ApplicationContext.app.registerReceiver(new CustomServiceChangeReceiver(this),
+        ApplicationContext.app.registerReceiver(new CustomServiceChangeReceiver(this, true),
                 new IntentFilter("org.velreren.android.video.service.manager.order.action"));
     }
 

@@ -22,6 +22,7 @@ import org.velreren.basecore.card.model.Card;
 import org.velreren.basecore.card.model.Page;
 import org.velreren.basecore.card.model.item._B;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -30,6 +31,7 @@ import static com.velreren.video.Screens.findText;
 import static com.velreren.video.Screens.settle;
 import static com.velreren.video.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The discovery services the user picks, in the order picked, are saved and announced; the discovery page lists them in that order. */
@@ -98,6 +100,30 @@ public class DiscoverServiceManagerActivityTest {
             for (_B item : loaded.get(0).cards.get(0).bItems) names.add(item.meta.get(0).text);
             assertEquals(Arrays.asList("Music", "Tickets", "Games", "Manage"), names);
         }
+    }
+
+    @Test
+    public void theReceiverOfAGoneDiscoveryPageLoaderLeavesWithTheNextSavedOrder() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent order = new Intent("org.velreren.android.video.service.manager.order.action").setPackage(app.getPackageName());
+        // What a discovery page makes; the page, and with it the loader, then goes away.
+        WeakReference<DiscoveryPageLoader> loader = new WeakReference<>(new DiscoveryPageLoader());
+        assertEquals(1, Shadows.shadowOf(app).getReceiversForIntent(order).size());
+        for (int i = 0; i < 50 && loader.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull(loader.get());
+
+        Card card = new PageParser().parse("{\"code\":0,\"cards\":[{\"id\":\"svc\",\"show_type\":100,\"subshow_type\":2,\"items\":["
+                + service("a", "Tickets", "s1") + "," + service("b", "Games", "s2") + "]}]}").cards.get(0);
+        Intent intent = new Intent(app, DiscoverServiceManagerActivity.class).putExtra("data", card);
+        DiscoverServiceManagerActivity manager = Robolectric.buildActivity(DiscoverServiceManagerActivity.class, intent).setup().get();
+        settle();
+        findText(manager, "Games").performClick();
+        manager.findViewById(R.id.usercenterStatisticsImgView).performClick();
+        settle();
+        assertEquals(0, Shadows.shadowOf(app).getReceiversForIntent(order).size());
     }
 
     private static String service(String id, String name, String serviceId) {
